@@ -1,0 +1,27 @@
+package com.sohu.app.ads.sdk.model;
+
+/**
+ * A tracker that also carries an integer offset.
+ */
+public final class OffsetTracker extends Tracker
+{
+	private int offset;
+
+	public final int getOffset()
+	{
+		return this.offset;
+	}
+
+	/**
+	 * Stored as given, with no range check.
+	 */
+	public final void setOffset(int paramInt)
+	{
+		this.offset = paramInt;
+	}
+	@Override
+	public final String toString()
+	{
+		return "{\"offset\":\"" + this.offset + "\", \"id\":\"" + this.trackingId+ "\", \"trackingUrl\":\"" + this.trackingUrl + "\"}";
+	}
+}

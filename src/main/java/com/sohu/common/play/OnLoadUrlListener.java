@@ -1,0 +1,9 @@
+package com.sohu.common.play;
+
+/**
+ * Notification with no arguments. Callers decide when onLoadUrl fires.
+ */
+public interface OnLoadUrlListener {
+
+	public void onLoadUrl();
+}

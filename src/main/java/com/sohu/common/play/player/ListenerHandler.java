@@ -1,0 +1,65 @@
+package com.sohu.common.play.player;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Delivers player events to the wrapper's listeners. The codes are 1 prepared, 2 completed, 3
+ * buffering percent, 4 buffering ok, 6 video size, 100 error.
+ */
+final class ListenerHandler extends Handler {
+	private MediaPlayerWrapper owner;
+
+	ListenerHandler(MediaPlayerWrapper owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		new StringBuilder("mListenerHandler,msg:").append(msg.what);
+		switch (msg.what) {
+		case 1:
+			if (this.owner.preparedListener != null)
+				this.owner.preparedListener
+						.onPrepared(((Boolean) msg.obj).booleanValue());
+			break;
+		case 2:
+			if (this.owner.completionListener != null)
+				this.owner.completionListener.onCompletion();
+			new StringBuilder("stayAwake(awake):false");
+			// Completion and error (100) both let the screen turn off again.
+			this.owner.stayAwake = false;
+			this.owner.updateKeepScreenOn();
+			break;
+		case 4:
+			if (this.owner.bufferingOkListener != null)
+				this.owner.bufferingOkListener.onBufferingOk();
+			break;
+
+		case 5:
+			break;
+
+		case 6:
+			if (this.owner.videoSizeListener != null){
+				
+				this.owner.videoSizeListener.onVideoSizeChanged();
+				
+			}
+				break;
+
+		case 100:
+			if (this.owner.errorListener != null) {
+				this.owner.errorListener.onError(msg.arg1, msg.arg2);
+			}
+			new StringBuilder("stayAwake(awake):false");
+			this.owner.stayAwake = false;
+			this.owner.updateKeepScreenOn();
+			break;
+		case 3:
+			if (this.owner.bufferingUpdateListener != null){
+				this.owner.bufferingUpdateListener.onBufferingUpdate(msg.arg1);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.sohu.ltevideo;
+
+import com.sohu.app.DataProvider;
+import com.sohu.app.openapi.entity.CategoryData;
+
+final class CategoryDataListener2 implements DataProvider.DataListener
+{
+	private ChannelHelper channelHelper;
+
+	private CategoryDataListener2( ChannelHelper channelHelper )
+	{
+		this.channelHelper = channelHelper;
+	}
+
+	@Override
+	public void onDataReady( DataProvider.DataHolder dataHolder )
+	{
+		channelHelper.activity.mCategoryHelper.setCategoryData( (CategoryData) dataHolder.mParsedObject );
+	}
+
+	@Override
+	public void onNoData( int error )
+	{
+		new StringBuilder("CategoryData error: ").append( error );
+		// On failure the category helper is given null, so it learns that the load ended without
+		// data.
+		channelHelper.activity.mCategoryHelper.setCategoryData( null );
+
+	}
+}

@@ -1,0 +1,24 @@
+package com.sohu.ltevideo;
+
+import android.content.DialogInterface;
+
+import com.sohu.ltevideo.network.switcher.NetStateCallback;
+
+final class DialogDismissListener3 implements DialogInterface.OnDismissListener {
+    private NetStateCallback dialogController;
+
+    DialogDismissListener3(NetStateCallback dialogController) {
+        this.dialogController = dialogController;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Forwards a dialog dismissal to the callback's controller with true. It does nothing if
+        // either the callback or its controller is null.
+        if (dialogController != null) {
+            if (dialogController.getController() != null) {
+                dialogController.getController().onDialogDismissed(true);
+            }
+        }
+    }
+}

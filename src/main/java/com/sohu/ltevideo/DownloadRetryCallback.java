@@ -1,0 +1,19 @@
+package com.sohu.ltevideo;
+
+import com.sohu.ltevideo.adapter.SimpleCallback;
+import com.sohu.ltevideo.download.DownloadManager;
+
+final class DownloadRetryCallback implements SimpleCallback {
+	private PreloadActivity activity;
+
+	DownloadRetryCallback(PreloadActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Retries the download last stored by PreloadCallback.onVideoDownload.
+	 */
+	public final void onRetryDownload() {
+		DownloadManager.getInstance().addDownload(this.activity.unFinishedVideoDownload);
+	}
+}

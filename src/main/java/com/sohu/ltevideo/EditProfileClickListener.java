@@ -1,0 +1,20 @@
+package com.sohu.ltevideo;
+
+import android.content.Intent;
+import android.view.View;
+
+final class EditProfileClickListener implements View.OnClickListener {
+    private PersonalInformationActivity activity;
+
+    EditProfileClickListener(PersonalInformationActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Request code 2 marks this edit screen's result in the activity's onActivityResult.
+     */
+    public final void onClick(View v) {
+        Intent intent = new Intent(this.activity, PersonalInfoModifyActivity.class);
+        this.activity.startActivityForResult(intent, 2);
+    }
+}

@@ -1,0 +1,32 @@
+package com.sohu.ltevideo;
+
+import android.content.DialogInterface;
+
+import com.sohu.app.widgetHelper.DialogTools.DialogOnClickListener;
+
+final class ExitDialogListener2 implements DialogOnClickListener {
+	
+	private FirstNavigationActivityGroup activity;
+	
+	 ExitDialogListener2(FirstNavigationActivityGroup activity){
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onDialogClick(DialogInterface dialog, int which,
+			int buttonLength) {
+		// Here -7 only dismisses the dialog and -5 finishes the activity. Other codes are ignored.
+		switch (buttonLength) {
+		case -7:
+			dialog.dismiss();
+			break;
+		case -5:
+			activity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.sohu.ltevideo;
+
+import android.content.Intent;
+import android.view.View;
+
+final class FileBrowserOpenListener implements View.OnClickListener{
+	private PreloadActivity activity;
+	FileBrowserOpenListener(PreloadActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(View v) {
+        // Started from the activity, so no new-task flag is needed.
+        Intent localIntent = new Intent(activity.getApplicationContext(), FileBrowserActivity.class);
+		activity.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,22 @@
+package com.sohu.ltevideo;
+
+import com.sohu.ltevideo.utils.Dialog3GResultListener;
+
+final class G3G2ResultListener3 implements Dialog3GResultListener {
+    private PlayActivity activity;
+
+    G3G2ResultListener3(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResult(int result) {
+        // The listener is read from the activity at call time, not at construction. A null
+        // listener or controller drops the result.
+        if (activity.notifyG3G2Listener != null) {
+            if (activity.notifyG3G2Listener.getController() != null) {
+                activity.notifyG3G2Listener.getController().onDialogResult(result);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.sohu.ltevideo;
+
+import com.sohu.ltevideo.widget.RefreshListener;
+
+final class HomeRefreshListener implements RefreshListener {
+
+	private HomePageActivity activity;
+	
+	HomeRefreshListener(HomePageActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onRefresh() {
+		// Refresh restarts from page 1; the index is reset even when there is no provider.
+		activity.pageIndex = 1;
+        if (activity.provider != null)
+        {
+            activity.provider.loadPage(activity.homePageChannelAdapter.getTopics(),
+            		activity.pageIndex);
+        }
+	}
+
+}

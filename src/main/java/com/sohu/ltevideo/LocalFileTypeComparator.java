@@ -1,0 +1,35 @@
+package com.sohu.ltevideo;
+
+import com.sohu.app.entity.LocalFile;
+
+import java.util.Comparator;
+
+/**
+ * @Description 本地文件按照类型排序
+ * 
+ */
+final class LocalFileTypeComparator implements Comparator {
+    public LocalFileTypeComparator() {
+    }
+
+    /**
+     * Orders files by ascending type only. Equal types return 0, with no further tie-break.
+     */
+    @Override
+    public int compare(Object o1, Object o2) {
+        LocalFile o = (LocalFile) o1;
+        LocalFile o3 = (LocalFile) o2;
+
+        int result = 0;
+        int type = o.getType();
+        int type3 = o3.getType();
+        if (type < type3) {
+            result = -1;
+        } else if (type == type3) {
+            result = 0;
+        } else if (type > type3) {
+            result = 1;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,29 @@
+package com.sohu.ltevideo;
+
+import com.sohu.screenshare.mediarender.MediaRender;
+
+final class NextMovieResetPlayAction implements NextPlayCallback {
+    private DLNAPlaybackClickListener listener;
+    
+    NextMovieResetPlayAction(DLNAPlaybackClickListener listener) {
+        this.listener = listener;
+    }
+    
+    /**
+     * Plays mNextPlayData with autoNext set. Unlike NextMoviePlayAction, it calls init on the
+     * player before play.
+     */
+    @Override
+    public final void execute() {
+        MediaRender.PlayParam param = new MediaRender.PlayParam();
+        param.itemId = listener.activity.mNextPlayData.getSid() + "";
+        param.title = listener.activity.movieTitle;
+        param.duration = listener.activity.mNextPlayData.getDuration();
+        param.autoNext = true;
+        new StringBuilder(" movie duration ").append(param.duration);
+        param.url = listener.activity.selectUrl(listener.activity.mNextPlayData);
+        listener.activity.mPlayer.init();
+        listener.activity.mPlayer.play(param);
+
+    }
+}

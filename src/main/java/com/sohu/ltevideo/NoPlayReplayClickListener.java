@@ -1,0 +1,19 @@
+package com.sohu.ltevideo;
+
+import android.view.View;
+
+final class NoPlayReplayClickListener implements View.OnClickListener {
+    private VoiceActivity activity;
+
+    NoPlayReplayClickListener(VoiceActivity voiceActivity) {
+        this.activity = voiceActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.mNoPlayLayout.setVisibility(8);
+        // Replay reuses the play-control button's own click handler, so it follows the normal play
+        // path.
+        activity.mVoicePlaycontrolImageview.performClick();
+    }
+}

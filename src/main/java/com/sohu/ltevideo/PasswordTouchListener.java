@@ -1,0 +1,28 @@
+package com.sohu.ltevideo;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * 
+ * @Title: PasswordTouchListener.java
+ * @Package com.sohu.ltevideo
+ */
+
+final class PasswordTouchListener implements View.OnTouchListener {
+
+    private LoginActivity activity = null;
+
+    PasswordTouchListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        activity.mGroupPassword.setBackgroundResource(R.drawable.input_normal);
+        // Returns false so the touch still reaches the field; the background is reset on every
+        // touch event.
+        return false;
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.sohu.ltevideo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.LinearLayout;
+
+final class PlayMessageHandler extends Handler {
+    private PlayActivity activity;
+
+    PlayMessageHandler(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Message codes differ from dialog ids: 9 shows dialog 9, but 18 shows dialog 14.
+     */
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 9:
+                this.activity.safeShowDialog(9);
+                return;
+            case 16:
+                // Surface and play data arrive as separate messages, and startFirstPlay runs after
+                // each one.
+                this.activity.hasPrepareSurface = true;
+                this.activity.startFirstPlay();
+                return;
+            case 17:
+                this.activity.hasPreparePlayData = true;
+                this.activity.startFirstPlay();
+                return;
+            case 18:
+                this.activity.safeShowDialog(14);
+                return;
+            case 19:
+                // The layout must not already have a parent, so code 19 can be handled only once.
+                this.activity.addContentView(this.activity.mDataLoadingLayout, new LinearLayout.LayoutParams(-1, -1, 17.0f));
+                this.activity.mDataLoadingLayout.setVisibility(0);
+                return;
+            case 20:
+                // 4 is INVISIBLE, which keeps the layout's space.
+                this.activity.mDataLoadingLayout.setVisibility(4);
+                this.activity.safeShowDialog(20);
+                return;
+            case 21:
+                this.activity.mDataLoadingLayout.setVisibility(4);
+                this.activity.finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.sohu.ltevideo;
+
+import android.database.Cursor;
+
+import com.sohu.app.database.helper.DBQueryListener;
+import com.sohu.app.database.impl.VideoDownloadAccess;
+import com.sohu.app.entity.VideoDownload;
+import com.sohu.ltevideo.preload.data.PreloadDataManager;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * 数据库查询结果回调
+ */
+final class PreloadDbQueryListener implements DBQueryListener {
+	private PreloadActivity activity;
+
+	PreloadDbQueryListener(PreloadActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The flag is set even when the query failed.
+	 */
+	public final void onResult(Cursor c, boolean isSuccess) {
+		activity.hasReadPreloadedDB = true;
+		new StringBuilder("isSuccess  \uff1a").append(isSuccess)
+				.append(" c.count =").append(c == null ? 0 : c.getCount());
+		if (isSuccess) {
+			// Records are read out before the cursor is closed below.
+			ArrayList<VideoDownload> records = VideoDownloadAccess
+					.getVideoDownloadListByCursor(c);
+			Map<String, VideoDownload> downloadedList = activity.changeVideDownload2map(records);
+            PreloadDataManager.getInstance().setFinishedMap(downloadedList);
+            // Merged data is rebuilt after the finished map is replaced.
+            PreloadDataManager.getInstance().rebuildMerged();// 更新已缓存数据
+		}
+		// Message 3 is sent whether or not the query succeeded.
+		if (activity.mHandler != null) {
+			activity.mHandler.sendEmptyMessage(3);
+		}
+		if (c != null && !c.isClosed()) {
+			c.close();
+		}
+
+	}
+}

@@ -1,0 +1,32 @@
+package com.sohu.ltevideo;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ScreenOrientationHandler extends Handler {
+    private PlayActivity activity;
+
+    ScreenOrientationHandler(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A null rotator counts as unlocked. 4102 requests reverse landscape (8) and 4103 requests
+     * landscape (0).
+     */
+    public final void handleMessage(Message msg) {
+        // Orientation changes are ignored while the rotator reports a lock
+        if (this.activity.mScreenRotator == null || !this.activity.mScreenRotator.isOrientationLocked()) {
+            switch (msg.what) {
+                case 4102:
+                    this.activity.setRequestedOrientation(8);
+                    return;
+                case 4103:
+                    this.activity.setRequestedOrientation(0);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.sohu.ltevideo;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SearchClickListener2 implements View.OnClickListener {
+	private CategoryActivity activity;
+
+	SearchClickListener2(CategoryActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onClick(View v) {
+		// Open panels are closed before leaving for search.
+		if ((this.activity.mCategoryHelper != null && this.activity.mCategoryHelper
+				.isShowing())
+				|| (this.activity.topVideoHelper != null && this.activity.topVideoHelper
+						.isShowing())) {
+			this.activity.closeAllPanel();
+		}
+
+		if (this.activity.mChannelHelper != null
+				&& this.activity.mChannelHelper.isShowing()) {
+			this.activity.mChannelHelper.hide();
+		}
+
+		Intent intent = new Intent();
+		intent.setClass(this.activity.getApplicationContext(), NewSearchActivity.class);
+		// 603979776 is 0x24000000, FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP.
+		intent.addFlags(603979776);
+		this.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,20 @@
+package com.sohu.ltevideo;
+
+import android.widget.AbsListView;
+
+import com.sohu.ltevideo.listener.ScrollingNotLoadingImageScrollListener;
+
+/**
+ * 滚动时候不加载图片
+ */
+final class ThumbnailScrollListener extends ScrollingNotLoadingImageScrollListener {
+    ThumbnailScrollListener(AbsListView listView) {
+        super(listView);
+    }
+
+    /**
+     * Empty override: only the parent's other callbacks remain active.
+     */
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+            int totalItemCount) {}
+}

@@ -1,0 +1,34 @@
+package com.sohu.ltevideo;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.sohu.app.widgetHelper.DialogTools.DialogOnClickListener;
+
+final class WirelessSettingsDialogListener implements DialogOnClickListener {
+    private PlayActivity activity;
+
+    WirelessSettingsDialogListener(PlayActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onDialogClick(DialogInterface dialog, int id, int what) {
+        switch (what) {
+            case -7:
+                dialog.dismiss();
+                this.activity.finish();
+                return;
+            case -5:
+                Intent wirelessSettingsIntent = new Intent("android.settings.WIRELESS_SETTINGS");
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+                wirelessSettingsIntent.setFlags(268435456);
+                this.activity.startActivityForResult(wirelessSettingsIntent, 0);
+                // Settings opens and this screen closes in the same step. On -7 the screen closes
+                // without opening anything.
+                this.activity.finish();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.sohu.ltevideo.adapter;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+final class DownloadViewHolder2 {
+
+	private DownloadViewHolder2() {
+		// default no-args constructor
+	}
+
+	/**
+	 * The byte argument is ignored; it only lets package code reach the private constructor.
+	 */
+	DownloadViewHolder2(byte unused) {
+		this();
+	}
+	TextView nameText;
+	TextView stateText;
+	TextView sizeText;
+	TextView speedText;
+	ProgressBar progressBar;
+	ImageView iconLeft;
+	ImageView iconRight;
+	ImageView iconAction;
+	ImageView iconStatus;
+	CheckBox checkBox;
+
+	View dividerView;
+	View topDivider;
+	View bottomDivider;
+}

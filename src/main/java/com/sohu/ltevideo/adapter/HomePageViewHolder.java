@@ -1,0 +1,24 @@
+package com.sohu.ltevideo.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+final class HomePageViewHolder {
+
+	private HomePageViewHolder() {
+		// default no-args constructor
+	}
+
+	/**
+	 * The byte argument is ignored; it only lets package code reach the private constructor.
+	 */
+	HomePageViewHolder(byte unused) {
+		this();
+	}
+	RelativeLayout layout;
+	ImageView imageView;
+	TextView titleText;
+	TextView subtitleText;
+	TextView extraText;
+}

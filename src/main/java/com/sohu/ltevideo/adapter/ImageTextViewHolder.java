@@ -1,0 +1,23 @@
+package com.sohu.ltevideo.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ *    带图片标题ViewHolder
+ */
+final class ImageTextViewHolder {
+
+	private ImageTextViewHolder() {
+		// default no-args constructor
+	}
+
+	/**
+	 * The byte argument is ignored; it only lets package code reach the private constructor.
+	 */
+	ImageTextViewHolder(byte unused) {
+		this();
+	}
+	ImageView iconView;
+	TextView titleText;
+}

@@ -1,0 +1,18 @@
+package com.sohu.ltevideo.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * 缓存 双文本双图标样式的组件
+ *
+ */
+final class TextAndImageViewHolder {
+	/**
+	 * Widgets of a row with two texts and two icons.
+	 */
+	TextView titleText;
+	TextView subtitleText;
+	ImageView iconLeft;
+	ImageView iconRight;
+}

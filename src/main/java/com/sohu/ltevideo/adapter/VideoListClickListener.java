@@ -1,0 +1,30 @@
+package com.sohu.ltevideo.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+/**
+ * 视频列表item点击事件
+ */
+final class VideoListClickListener implements View.OnClickListener {
+    private int position;
+    private VideoListNewAdapter adapter;
+
+    VideoListClickListener(VideoListNewAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Sends the video at the stored position as message 10000. If the handler reference is
+        // unset or cleared, the click is dropped.
+        Message msg = Message.obtain();
+        msg.what = 10000;
+        msg.obj = this.adapter.mVideoList.get(this.position);
+        if (this.adapter.handler != null && this.adapter.handler.get() != null) {
+            ((Handler) this.adapter.handler.get()).sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.sohu.ltevideo.detail;
+
+import com.sohu.app.DataProvider$DataHolder;
+import com.sohu.app.openapi.entity.AlbumVideoListData;
+import com.sohu.app.openapi.entity.AlbumVideoListData$AlbumVideoWrapper;
+
+import java.util.List;
+
+/**
+ * Handles one album video-list response. Its request URL is passed to access$21700, and a false
+ * result drops the response without touching either panel.
+ */
+final class AlbumVideoListListener extends UrlDataListener {
+    private AlbumVideoLoader loader;
+    
+    AlbumVideoListListener(AlbumVideoLoader loader, String url) {
+        super(url);
+        this.loader = loader;
+    }
+    
+    @Override
+    public final void onDataReady(DataProvider$DataHolder dataHolder) {
+        if (!PreloadContentView.access$21700(loader.seriesPanel, getUrl())) {
+            return;
+        }
+        final AlbumVideoListData obj = ((AlbumVideoListData) dataHolder.mParsedObject);
+        // A zero count and an empty video list both show the empty state.
+        if (obj != null && obj.getCount() > 0) {
+            List<AlbumVideoListData$AlbumVideoWrapper> videos = obj.getVideos();
+            if (videos != null && !videos.isEmpty()) {
+                // totalCount and pageSize are stored before access$21200 receives them together
+                // with sortType.
+                loader.totalCount = obj.getCount();
+                PreloadContentView.access$21200(loader.listPanel, loader.totalCount, loader.pageSize, loader.sortType);
+                
+                
+                loader.listPanel.showContent();
+                // Content is shown before the selector fills it. A null currentSelector leaves the
+                // list as it was.
+                VideoListCallback callback = loader.listPanel.currentSelector;
+                if (callback != null) {
+                    callback.onVideoListLoaded(loader.listPanel, false, videos);
+                }
+                if (loader.seriesPanel.selectListener != null) {
+                    loader.seriesPanel.selectListener.onRefresh();
+                }
+                // access$22700 runs on success and on no-data, but not in the empty branches
+                // below.
+                PreloadContentView.access$22700(loader.seriesPanel);
+            } else {
+                loader.listPanel.showEmpty();
+            }
+        } else {
+            loader.listPanel.showEmpty();
+        }
+    }
+    
+    @Override
+    public final void onNoData(int errorCode) {
+        // Error responses pass through the same access$21700 check.
+        if (!PreloadContentView.access$21700(loader.seriesPanel, getUrl())) {
+            return;
+        }
+        loader.listPanel.showEmpty();
+        PreloadContentView.access$22700(loader.seriesPanel);
+    }
+}

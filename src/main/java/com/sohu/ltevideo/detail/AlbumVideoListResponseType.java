@@ -1,0 +1,13 @@
+package com.sohu.ltevideo.detail;
+
+import com.google.gson.reflect.TypeToken;
+import com.sohu.app.openapi.entity.AlbumVideoListData;
+import com.sohu.app.openapi.entity.OpenAPIResponse;
+
+/**
+ * Gson type token for the album video list response.
+ */
+final class AlbumVideoListResponseType extends TypeToken<OpenAPIResponse<AlbumVideoListData>> {
+    AlbumVideoListResponseType() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.sohu.ltevideo.detail;
+
+import android.view.View;
+
+/**
+ * Passes every click on the panel to the series tab container.
+ */
+final class DetailPanelClickListener implements View.OnClickListener {
+    private SeriesTabContainer panel;
+
+    DetailPanelClickListener(SeriesTabContainer panel2) {
+        this.panel = panel2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SeriesTabContainer.access$17400(this.panel);
+    }
+}

@@ -1,0 +1,38 @@
+package com.sohu.ltevideo.detail;
+
+import android.widget.AbsListView;
+
+final class DetailScrollListener implements AbsListView.OnScrollListener {
+
+    private DetailAlbumContainer owner;
+
+    private DetailScrollListener(DetailAlbumContainer container) {
+        owner = container;
+    }
+
+    /**
+     * The byte argument is ignored and only picks this constructor.
+     */
+    DetailScrollListener(DetailAlbumContainer container, byte marker) {
+        this(container);
+    }
+
+    @Override
+    public final void onScroll(AbsListView view, int firstVisibleItem,
+            int visibleItemCount, int totalItemCount) {
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (owner.albumLoader == null) {
+            return;
+        }
+        // load the next page once the list has stopped at its last item
+        if ((scrollState == 0)
+                && (view.getLastVisiblePosition() + 1 == view.getCount())
+                && (owner.albumLoader.loading)) {
+            // pageIndex already points past the last loaded page, so this requests the next one.
+            owner.albumLoader.loadEpisodePage(owner.albumLoader.pageIndex);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.sohu.ltevideo.detail;
+
+/**
+ * 
+ * 直接存储两个int.
+ */
+public final class IntPair {
+
+	private final int first;
+	private final int second;
+	
+	public IntPair(int first, int second) {
+		this.first = first;
+		this.second = second;
+	}
+
+	public final int getFirst() {
+		return first;
+	}
+
+	public final int getSecond() {
+		return second;
+	}
+	
+}

@@ -1,0 +1,31 @@
+package com.sohu.ltevideo.detail;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Applies orientation requests unless the screen rotator is locked.
+ */
+final class OrientationHandler extends Handler {
+    private VideoDetailActivity activity;
+
+    OrientationHandler(VideoDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // While the rotator is locked, these messages are dropped. 4102 requests reverse landscape
+        // and 4103 requests landscape.
+        if (this.activity.mScreenRotator == null || !this.activity.mScreenRotator.isLocked()) {
+            switch (msg.what) {
+                case 4102:
+                    this.activity.setRequestedOrientation(8);
+                    break;
+                case 4103:
+                    this.activity.setRequestedOrientation(0);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.sohu.ltevideo.detail;
+
+import android.view.View;
+
+/**
+ * Shows the controller first, then toggles between pause and playback on the same click.
+ */
+final class PlayControllerClickListener2 implements View.OnClickListener {
+
+    private VideoDetailActivity activity;
+
+    PlayControllerClickListener2(final VideoDetailActivity videoDetailActivity) {
+        activity = videoDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.showPlayController();
+        activity.pauseResumePlayback();
+    }
+}

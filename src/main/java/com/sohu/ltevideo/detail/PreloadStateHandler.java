@@ -1,0 +1,31 @@
+package com.sohu.ltevideo.detail;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Passes messages 0 and 1 to the owner. Every message, handled or not, then reaches the base
+ * handler.
+ */
+final class PreloadStateHandler extends Handler {
+    private SeriesTabContainer owner;
+    
+    PreloadStateHandler(SeriesTabContainer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                SeriesTabContainer.access$16900(owner);
+                break;
+            case 1:
+                SeriesTabContainer.access$17000(owner);
+                break;
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,48 @@
+package com.sohu.ltevideo.detail;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sohu.ltevideo.R;
+import com.sohu.ltevideo.utils.ActionLogUtil;
+
+/**
+ * Switches the selected detail tab and loads the content named by the tab's tag.
+ */
+final class TabClickListener implements View.OnClickListener {
+    private VideoDetailActivity activity;
+
+    TabClickListener(VideoDetailActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        if (arg0 == null) {
+            return;
+        }
+        // Untagged views and the tab that is already selected are ignored. The tag must be an
+        // IntPair whose first value selects the content.
+        if (arg0.getTag() != null && arg0 != this.activity.mSelectTab) {
+            ((TextView) arg0.findViewById(R.id.video_detail_tab_detail_textview)).setTextColor(this.activity.getResources().getColor(R.color.dark3_color));
+            ((ImageView) arg0.findViewById(R.id.video_detail_tab_detail_textview_underline)).setVisibility(0);
+            // The previous tab is greyed out and its underline hidden before the new tab is
+            // recorded.
+            if (this.activity.mSelectTab != null) {
+                ((TextView) this.activity.mSelectTab.findViewById(R.id.video_detail_tab_detail_textview)).setTextColor(this.activity.getResources().getColor(R.color.gray1_color));
+                ImageView imgSelected = (ImageView) this.activity.mSelectTab.findViewById(R.id.video_detail_tab_detail_textview_underline);
+                imgSelected.setVisibility(0);
+                imgSelected.setVisibility(8);
+            }
+            this.activity.mSelectTab = (RelativeLayout) arg0;
+            IntPair intPair = (IntPair) arg0.getTag();
+            // Tab 3 also sends a detail-page log before its content loads.
+            if (intPair.getFirst() == 3) {
+                ActionLogUtil.sendDetailPageLog(7016, VideoDetailActivity.getSearchVideoFromPlayData(this.activity.mPlayData), "");
+            }
+            this.activity.loadContentView(intPair.getFirst());
+        }
+    }
+}

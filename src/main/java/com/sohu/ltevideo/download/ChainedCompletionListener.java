@@ -1,0 +1,24 @@
+package com.sohu.ltevideo.download;
+
+import android.media.MediaPlayer;
+
+final class ChainedCompletionListener implements MediaPlayer.OnCompletionListener {
+	private ClipsPlayer player;
+	ChainedCompletionListener(ClipsPlayer player){
+		this.player = player;
+	}
+	@Override
+	public final void onCompletion(MediaPlayer mp) {
+		// Advances while clips remain; only after the last clip (index clipCount - 1) is playing
+		// cleared and endListener notified.
+		if(this.player.currentIndex < this.player.clipCount - 1){
+			this.player.playNextClip();
+			return;
+		}else{
+			this.player.playing = false;
+			if (this.player.endListener != null) {
+				this.player.endListener.onEnd();
+			}
+		}
+	}
+}

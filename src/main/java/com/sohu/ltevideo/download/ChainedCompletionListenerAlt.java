@@ -1,0 +1,24 @@
+package com.sohu.ltevideo.download;
+
+import android.media.MediaPlayer;
+
+final class ChainedCompletionListenerAlt implements MediaPlayer.OnCompletionListener {
+	private ClipsPlayer player;
+	ChainedCompletionListenerAlt(ClipsPlayer player){
+		this.player = player;
+	}
+	@Override
+	public final void onCompletion(MediaPlayer completed) {
+		// Advances while clips remain; only after the last clip is playing cleared and endListener
+		// notified.
+		if(this.player.currentIndex < this.player.clipCount - 1){
+			this.player.playNextClip();
+			return;
+		}else{
+			this.player.playing = false;
+			if (this.player.endListener != null) {
+				this.player.endListener.onEnd();
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.sohu.ltevideo.download;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ControlsTouchListener implements View.OnTouchListener {
+	private PlayClipsActivity activity;
+
+	ControlsTouchListener(PlayClipsActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public final boolean onTouch(View v, MotionEvent me) {
+		if (me.getAction() == MotionEvent.ACTION_DOWN) {
+			this.activity.layoutSeries.setVisibility(View.GONE);
+			if (this.activity.layoutTop.getVisibility() == View.VISIBLE) {
+				// 重新计时自动隐藏界面
+				this.activity.handle.removeMessages(10004);
+				this.activity.handle.sendEmptyMessageDelayed(10004, 5 * 1000);
+			}
+		}
+		// Returning false lets the touch continue to other handlers.
+		return false;
+	}
+}

@@ -1,0 +1,17 @@
+package com.sohu.ltevideo.download;
+
+final class DownloadCompleteListener implements AllFinishedCallback {
+	private DownloadManager owner;
+
+	DownloadCompleteListener(DownloadManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onAllFinished() {
+		// Record state 5 and notify, then move on to the next queued download.
+		this.owner.updateDownloadState(this.owner.currentDownload, 5);
+		DownloadManager.notifyAllFinished(this.owner);
+		this.owner.startNextDownload();
+	}
+}

@@ -1,0 +1,219 @@
+package com.sohu.ltevideo.qos.huawei;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.sohu.ltevideo.R;
+import com.sohu.ltevideo.qos.QosMessageUtil;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.entity.StringEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+/**************************************************************************************************
+ * QoS服务HTTP请求
+ *************************************************************************************************/
+public final class HuaweiQoSRequest {
+
+	/**
+	 * POST方式提交数据
+	 * 
+	 * @param url
+	 * 
+	 * @param content
+	 * 
+	 * @return 响应对象
+	 */
+	private static HttpResponse sendPost(String url, String content) {
+		HttpResponse httpResponse = null;
+		try {
+			HttpPost httpRequest = new HttpPost(url);
+			httpRequest.setHeader("Accept", "application/json");
+			StringEntity entity = new StringEntity(content, "UTF-8");
+			entity.setContentType("application/json");
+			httpRequest.setEntity(entity);
+
+			httpResponse = new DefaultHttpClient().execute(httpRequest);
+			// httpResponse 就是相应的服务器回来的代码
+
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return httpResponse;
+	}
+
+	private static HttpResponse sendPut(String url, String content) {
+		HttpResponse httpResponse = null;
+		try {
+			HttpPut httpRequest = new HttpPut(url);
+			httpRequest.setHeader("Accept", "application/json");
+			StringEntity entity = new StringEntity(content, "UTF-8");
+			entity.setContentType("application/json");
+			httpRequest.setEntity(entity);
+
+			httpResponse = new DefaultHttpClient().execute(httpRequest);
+			// httpResponse 就是相应的服务器回来的代码
+
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return httpResponse;
+	}
+
+	/**
+	 * HTTP 的 DELETE 方式请求资源
+	 * 
+	 * @param url
+	 * @return
+	 */
+	private static HttpResponse sendDelete(String url) {
+		HttpResponse httpResponse = null;
+		try {
+			HttpDelete httpRequest = new HttpDelete(url);
+
+			httpResponse = new DefaultHttpClient().execute(httpRequest);
+			// httpResponse可以获得响应的代码。
+
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return httpResponse;
+	}
+
+	/**
+	 * 申请QoS保障服务
+	 * 
+	 * @param context
+	 * @param serverUrl
+	 * @return
+	 */
+	public static boolean applyQoS(Context context, String serverUrl,
+			Message message) {
+		boolean success = false;
+		String srvUrl = serverUrl;
+		boolean tag = null == srvUrl || "".equals(srvUrl.trim());
+		if (tag) {
+			success = false;
+			QosMessageUtil.setStatusCode(message, HttpStatus.SC_BAD_REQUEST);
+			QosMessageUtil.setResultCode(message, 255);
+		} else {
+			// 从资源中获取URL
+			String url = HuaweiQoSPrefs.buildUrl(context,
+					context.getString(R.string.qos_url_apply));
+
+			// 创建发送的实体
+			HuaweiQosRequest data = new HuaweiQosRequest(context,
+					context.getString(R.string.qos_service_id),
+					context.getString(R.string.qos_apn),
+					HuaweiQoSPrefs.getDirection(context), srvUrl);
+			HttpResponse response = HuaweiQoSRequest.sendPost(url,
+					data.toJson());
+			success = HuaweiQoSPrefs.handleResponse(response, message);
+		}
+		return success;
+	}
+
+	/**
+	 * 更改QoS服务
+	 * 
+	 * @param context
+	 * @param id
+	 * @param serverUrl
+	 * @return
+	 */
+	public static boolean modifyQoS(Context context, String id,
+			String serverUrl, Message message) {
+		boolean success = false;
+		String correlationId = id;
+		String srvUrl = serverUrl;
+		boolean tag = correlationId == null || "".equals(correlationId.trim());
+		if (tag) {
+			success = false;
+			QosMessageUtil.setStatusCode(message, HttpStatus.SC_BAD_REQUEST);
+			QosMessageUtil.setResultCode(message, 255);
+		} else {
+			if (srvUrl == null || "".equals(srvUrl.trim())) {
+				success = false;
+				QosMessageUtil
+						.setStatusCode(message, HttpStatus.SC_BAD_REQUEST);
+				QosMessageUtil.setResultCode(message, 255);
+			} else {
+				// 从资源中获取URL
+				String temUrl = "http://qosapi.example:9090/axis2/services/QoSV1/DynamicQoS/%s?KEY=YOUR_QOS_KEY&Secret=YOUR_QOS_SECRET";
+				String url = temUrl.format(temUrl, correlationId);
+				url = HuaweiQoSPrefs.buildUrl(context,
+						context.getString(R.string.qos_url_modify, correlationId));
+
+				// 创建发送的实体
+				HuaweiQosRequest data = new HuaweiQosRequest(context,
+						context.getString(R.string.qos_service_id),
+						context.getString(R.string.qos_apn),
+						HuaweiQoSPrefs.getDirection(context), serverUrl);
+				HttpResponse response = HuaweiQoSRequest.sendPut(url,
+						data.toJson());
+				success = HuaweiQoSPrefs.handleResponse(response, message);
+			}
+		}
+		return success;
+	}
+
+	/**
+	 * 删除QoS服务
+	 * 
+	 * @param context
+	 * @param id
+	 * @return
+	 */
+	public static boolean removeQoS(Context context, String id, Message message) {
+		boolean success = false;
+		String correlationId = id;
+		if (null == correlationId || "".equals(correlationId.trim())) {
+			success = false;
+			QosMessageUtil.setStatusCode(message, HttpStatus.SC_BAD_REQUEST);
+			QosMessageUtil.setResultCode(message, 255);
+		} else {
+			// 从资源中获取URL
+			String temUrl = "http://qosapi.example:9090/axis2/services/QoSV1/DynamicQoS/%s?KEY=YOUR_QOS_KEY&Secret=YOUR_QOS_SECRET";
+			String url = temUrl.format(temUrl, correlationId);
+			url = context.getString(R.string.qos_url_remove, correlationId);
+
+			HttpResponse response = HuaweiQoSRequest.sendDelete(HuaweiQoSPrefs
+					.buildUrl(context, url));
+			success = HuaweiQoSPrefs.handleResponse(response, message);
+		}
+
+		return success;
+	}
+}

@@ -1,0 +1,54 @@
+package com.sohu.ltevideo.search.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import com.sohu.app.dataloader.IAsyncDataBinder;
+
+/**
+ * 图片binder.
+ * 
+ */
+final class ItemImageBinder implements IAsyncDataBinder {
+
+    /**
+     * A loaded image replaces the title text, which is cleared once the image arrives.
+     */
+    private AccurateSearchViewHolder holder;
+
+    /**
+     * 构造函数.
+     * 
+     * @param holder  数据holder.
+     */
+    ItemImageBinder (AccurateSearchViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onDataReady(Object object) {
+        if (object != null && object instanceof Drawable) {
+            Drawable newImageDrawable = (Drawable) object;
+            holder.titleImage.setBackgroundDrawable(newImageDrawable);
+            holder.titleText.setText("");
+        }
+    }
+
+    @Override
+    public final void onExpiredCacheDataReady(Object object) {
+        // Expired cached images are shown the same way as fresh ones.
+        if (object != null && object instanceof Drawable) {
+            Drawable newImageDrawable = (Drawable) object;
+            holder.titleImage.setBackgroundDrawable(newImageDrawable);
+            holder.titleText.setText("");
+        }
+    }
+
+    /**
+     * With no data, the title text stays as it is.
+     */
+    @Override
+    public final void onNoData() {
+
+    }
+
+}

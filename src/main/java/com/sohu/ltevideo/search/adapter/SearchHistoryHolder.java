@@ -1,0 +1,12 @@
+package com.sohu.ltevideo.search.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Both fields stay null until the row assigns them.
+ */
+final class SearchHistoryHolder {
+	TextView title;
+	ImageView icon;
+}

@@ -1,0 +1,10 @@
+package com.sohu.ltevideo.search.adapter;
+
+import android.widget.TextView;
+
+/**
+ * The text stays null until the row assigns it.
+ */
+final class TextHolder {
+	TextView text;
+}

@@ -1,0 +1,24 @@
+package com.sohu.ltevideo.service.notification;
+
+import com.sohu.app.push.entity.PushTypeMessage;
+
+import java.util.Comparator;
+
+/**
+ * Orders newest createTime first. A null on either side compares equal.
+ */
+final class PushTypeComparator implements Comparator
+{
+    @Override
+    public final int compare(Object arg0, Object arg1)
+    {
+        int result = 0;
+        PushTypeMessage ptma = (PushTypeMessage) arg0;
+        PushTypeMessage ptmb = (PushTypeMessage) arg1;
+
+        if (ptma != null && ptmb != null)
+            result = (int) (ptmb.getCreateTime() - ptma.getCreateTime());
+
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package com.sohu.ltevideo.synchronizer;
+
+/**
+ * 同步回调
+ */
+public interface SynchronizeCallback {
+
+}

@@ -1,0 +1,7 @@
+package com.sohu.ltevideo.traffic;
+
+public interface TrafficCallback {
+
+	void onTrafficResult(TrafficResult result);
+
+}

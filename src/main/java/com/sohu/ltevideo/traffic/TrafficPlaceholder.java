@@ -1,0 +1,4 @@
+package com.sohu.ltevideo.traffic;
+
+public final class TrafficPlaceholder {
+}

@@ -1,0 +1,8 @@
+package com.sohu.ltevideo.widget;
+
+/**
+ * Declares no methods.
+ */
+public interface PlayControllerCallback {
+
+}
