@@ -147,7 +147,7 @@ public final class CategoryListController {
 		networkErrorArea = (LinearLayout) activity
 				.findViewById(R.layout.network_error_linearlayout);
 		videoList = (HeaderPullListView) activity
-				.findViewById(R.category_activity.listview_category);
+				.findViewById(R.id.listview_category);
 		videoList.setSelector(R.drawable.transparent);
 		galleryContainer = activity.mInflator.inflate(
 				R.layout.layout_home_gallery_container, null);

@@ -240,13 +240,13 @@ final class CategoryPanelController implements View.OnClickListener {
 				.findViewById(R.id.common_sort_areas);
 		sequenceText = (TextView) activity.findViewById(R.id.sequence);
 		sortTopBar = (LinearLayout) activity
-				.findViewById(R.category_activity.sort_topBar);
+				.findViewById(R.id.sort_topBar);
 		topBarLayout = (LinearLayout) activity
-				.findViewById(R.category_activity.linearlayout_topBar);
+				.findViewById(R.id.linearlayout_topBar);
 
 		displayImage = (ImageView) activity.findViewById(R.id.displayImg);
 		displayTopBar = (LinearLayout) activity
-				.findViewById(R.category_activity.display_topBar);
+				.findViewById(R.id.display_topBar);
 
 		LinearLayout sortLayout = (LinearLayout) activity
 				.findViewById(R.id.sort_layout);

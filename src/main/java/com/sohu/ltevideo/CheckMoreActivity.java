@@ -91,7 +91,7 @@ public class CheckMoreActivity extends SohuActivityRoot implements
     private void findViews() {
         mLoadingLayout = mInflator.inflate(R.layout.data_loading, null);
 
-        mGridView = (HeaderPullListView) findViewById(R.category_more_activity.mlistview_category);
+        mGridView = (HeaderPullListView) findViewById(R.id.mlistview_category);
         
         mNetworkErrorLayout = (LinearLayout) findViewById(R.layout.network_error_linearlayout);
 

@@ -496,7 +496,7 @@ public class DLNAControlActivity extends SohuActivityRoot {
             mPlayer.setHandler(mHandler);
             
             
-            volumeSb = (SeekBar) findViewById(R.play_controller.seekbar_volume);
+            volumeSb = (SeekBar) findViewById(R.id.seekbar_volume);
 
             volumeSb.setVisibility(View.VISIBLE);
 
@@ -506,25 +506,25 @@ public class DLNAControlActivity extends SohuActivityRoot {
 
             volumeSb.setOnSeekBarChangeListener(volumeChangListener);
 
-            button_play_previous = (Button) findViewById(R.play_controller.button_play_previous);
+            button_play_previous = (Button) findViewById(R.id.button_play_previous);
 
-            button_play_back = (Button) findViewById(R.play_controller.button_play_back);
+            button_play_back = (Button) findViewById(R.id.button_play_back);
 
-            button_playorpause = (Button) findViewById(R.play_controller.button_playorpause);
+            button_playorpause = (Button) findViewById(R.id.button_playorpause);
 
-            button_play_forward = (Button) findViewById(R.play_controller.button_play_forward);
+            button_play_forward = (Button) findViewById(R.id.button_play_forward);
 
-            button_play_next = (Button) findViewById(R.play_controller.button_play_next);
+            button_play_next = (Button) findViewById(R.id.button_play_next);
 
-            button_mute = (Button) findViewById(R.play_controller.button_mute);
+            button_mute = (Button) findViewById(R.id.button_mute);
 
-            mPlayerNextView = findViewById(R.play_controller.relalay_play_next);
+            mPlayerNextView = findViewById(R.id.relalay_play_next);
 
-            mPlayerForwardView = findViewById(R.play_controller.relalay_step_forward);
+            mPlayerForwardView = findViewById(R.id.relalay_step_forward);
 
-            mPlayerBackView = findViewById(R.play_controller.relalay_step_back);
+            mPlayerBackView = findViewById(R.id.relalay_step_back);
 
-            mPlayerPreviousView = findViewById(R.play_controller.relalay_play_previous);
+            mPlayerPreviousView = findViewById(R.id.relalay_play_previous);
             
             
             
@@ -540,15 +540,15 @@ public class DLNAControlActivity extends SohuActivityRoot {
 
             button_mute.setOnClickListener(buttonListener);
 
-            textview_currenttime = (TextView) findViewById(R.play_controller.textview_currenttime);
+            textview_currenttime = (TextView) findViewById(R.id.textview_currenttime);
 
-            textview_duration = (TextView) findViewById(R.play_controller.textview_duration);
+            textview_duration = (TextView) findViewById(R.id.textview_duration);
 
-            movie_title = (TextView) findViewById(R.play_controller.movie_title);
+            movie_title = (TextView) findViewById(R.id.movie_title);
 
-            dlna_status = (TextView) findViewById(R.play_controller.dlna_status);
+            dlna_status = (TextView) findViewById(R.id.dlna_status);
 
-            seekbar_progress = (SeekBar) findViewById(R.play_controller.seekbar_progress);
+            seekbar_progress = (SeekBar) findViewById(R.id.seekbar_progress);
 
             seekbar_progress.setMax(MAX);
 

@@ -27,7 +27,7 @@ final class FootbarClickListener implements View.OnClickListener {
 			activity.parterVersionMessage.setVisibility(View.GONE);
 		}
 		activity.changeViewWithFrameLayout();
-		if (v.getId() == R.footbar.homepage_btn) {
+		if (v.getId() == R.id.homepage_btn) {
 			Statistics.startRecord_GA(
 					activity,
 					activity.getResources().getString(R.string.souye),
@@ -46,7 +46,7 @@ final class FootbarClickListener implements View.OnClickListener {
 					activity.mActivityContainer,
 					0);
 
-		} else if (v.getId() == R.footbar.category_btn) {
+		} else if (v.getId() == R.id.category_btn) {
 			// The other tabs always log and record before the repeat check, so repeated taps are
 			// still counted.
 			ActionLogUtil.sendChangeViewLog(29002);
@@ -62,7 +62,7 @@ final class FootbarClickListener implements View.OnClickListener {
 					activity.mActivityContainer,
 					0);
 
-		} else if (v.getId() == R.footbar.live_btn) {
+		} else if (v.getId() == R.id.live_btn) {
 			ActionLogUtil.sendChangeViewLog(29003);
 			Statistics.startRecord_GA(
 					activity,
@@ -76,7 +76,7 @@ final class FootbarClickListener implements View.OnClickListener {
 					activity.mActivityContainer,
 					0);
 
-		} else if (v.getId() == R.footbar.preload_btn) {
+		} else if (v.getId() == R.id.preload_btn) {
 			ActionLogUtil.sendChangeViewLog(29004);
 			Statistics.startRecord_GA(
 					activity,
@@ -93,7 +93,7 @@ final class FootbarClickListener implements View.OnClickListener {
 					activity.mActivityContainer,
 					0);
 
-		} else if (v.getId() == R.footbar.more_btn) {
+		} else if (v.getId() == R.id.more_btn) {
 			ActionLogUtil.sendChangeViewLog(29005);
 			Statistics.startRecord_GA(
 					activity,

@@ -68,7 +68,7 @@ final class LiveListHelper {
         noVideoArea = (LinearLayout) activity.findViewById(R.id.no_video_area);
         errorLayout = (LinearLayout) activity.findViewById(R.layout.network_error_linearlayout);
         errorLayout.setOnClickListener(new LiveRetryClickListener(this));
-        listView = (ListView) activity.findViewById(R.category_activity.listview_category);
+        listView = (ListView) activity.findViewById(R.id.listview_category);
         listView.setSelector(R.drawable.transparent);
         // The footer is added only when none exists, so calling initViews again doesn't stack
         // footers.

@@ -149,10 +149,10 @@ public class LoginActivity extends SohuActivityRoot {
     private void findViews() {
         mGroupUser = (ViewGroup) findViewById(R.id.login_linear_user);
         mGroupPassword = (ViewGroup) findViewById(R.id.login_linear_password);
-        mEtUserName = (EditText) findViewById(R.login_activity.edittext_user_name);
-        mEtPassWord = (EditText) findViewById(R.login_activity.edittext_password);
+        mEtUserName = (EditText) findViewById(R.id.edittext_user_name);
+        mEtPassWord = (EditText) findViewById(R.id.edittext_password);
 
-        mBtnRegist = (Button) findViewById(R.login_activity.button_regist);
+        mBtnRegist = (Button) findViewById(R.id.button_regist);
         mBtnRegist.setOnClickListener(mOnClickListener);
 
         mTextView = (TextView) findViewById(R.id.tips_content);
@@ -191,11 +191,11 @@ public class LoginActivity extends SohuActivityRoot {
         }
 
         // 找回密码
-        findViewById(R.login_activity.textview_forget_password).setOnClickListener(mOnClickListener);
+        findViewById(R.id.textview_forget_password).setOnClickListener(mOnClickListener);
 
-        findViewById(R.login_activity.button_login).setOnClickListener(mOnClickListener);
+        findViewById(R.id.button_login).setOnClickListener(mOnClickListener);
 
-        findViewById(R.login_activity.button_regist).setOnClickListener(mOnClickListener);
+        findViewById(R.id.button_regist).setOnClickListener(mOnClickListener);
 
         thirdAppLoginView = (ThirdAppGridView) findViewById(R.id.third_apps_login_view);
         ArrayList<ThirdAppAccountInfo> thirdAppAccountInfoList = new ArrayList<ThirdAppAccountInfo>();

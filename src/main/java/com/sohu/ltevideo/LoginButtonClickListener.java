@@ -30,7 +30,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
 
         // One listener serves the forgot-password link and the login and register buttons, chosen
         // by view id; other ids do nothing.
-        if (v.getId() == R.login_activity.textview_forget_password) {
+        if (v.getId() == R.id.textview_forget_password) {
 
             Uri uri = Uri.parse(URLFactory.forget_pwd);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -38,7 +38,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             activity.sendLog("13003"); // login forgot
-        } else if (v.getId() == R.login_activity.button_login) { // 登陆
+        } else if (v.getId() == R.id.button_login) { // 登陆
             // Checks run in this order: network, user name, password, signature. The first failure
             // shows a toast and stops the login.
             if (!activity.checkNetState()) {
@@ -86,7 +86,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
             // Inner spaces are also stripped from the passport, so "a b@x" becomes "ab@x". The
             // password is sent exactly as typed.
             activity.userlogin(activity.mInputPassport.replaceAll(" ", ""), passwordEditable.toString());
-        } else if (v.getId() == R.login_activity.button_regist) {
+        } else if (v.getId() == R.id.button_regist) {
             Intent intent = new Intent();
             intent.setClass(activity, RegistActivity.class);
             // Request code 2 is the code the registration result comes back with in

@@ -315,7 +315,7 @@ public class NewSearchActivity extends SohuActivityRoot implements View.OnClickL
 		mClearTextBtn = (ImageButton) findViewById(R.id.btnDelete);
 		mClearTextBtn.setOnClickListener(this);
 		// 初始化搜索出来的电影展示列表
-		mSearchListView = (ListView) findViewById(R.listview.search_activity_video_list);
+		mSearchListView = (ListView) findViewById(R.id.search_activity_video_list);
 		// 初始化与搜索电影展示列表对应的上拉更多footer
 		mRelaLayGetMore = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.video_list_more, null);
 		mSearchListView.setSelector(R.drawable.transparent);
@@ -328,7 +328,7 @@ public class NewSearchActivity extends SohuActivityRoot implements View.OnClickL
 		}
 		// 热点word
 		mHotKeyWordAdapter = new NewHotKeyWordAdapter(getApplicationContext(),this.callback);
-		mHotWordListView = (ListView) findViewById(R.listview.search_activity_video_hotword);
+		mHotWordListView = (ListView) findViewById(R.id.search_activity_video_hotword);
 		// 初始化热点word的条目点击事件
 		HotWordItemClickListener hotWordItemClickListener = new HotWordItemClickListener(this);
 		mHotWordListView.setOnItemClickListener(hotWordItemClickListener);

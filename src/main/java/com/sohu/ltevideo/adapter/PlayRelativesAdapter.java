@@ -114,9 +114,9 @@ public class PlayRelativesAdapter extends BaseAdapter implements Observer {
 			rowView = inflater.inflate(R.layout.play_series_item, null);
 			holder = new ButtonViewHolder();
 			holder.seriesButton = (TextView) rowView
-					.findViewById(R.play_series_item.button_series);
+					.findViewById(R.id.button_series);
 			holder.downloadButton = (ImageButton) rowView
-					.findViewById(R.play_series_item.button_download);
+					.findViewById(R.id.button_download);
 			holder.container = (ViewGroup) rowView
 					.findViewById(R.id.relalay_btn_download);
 			rowView.setTag(holder);

@@ -221,10 +221,10 @@ public class PlaySeriesAdapter extends BaseAdapter implements Observer {
                     null);
             holder = new ButtonHolder();
             holder.textView = (TextView) convertView
-                    .findViewById(R.play_series_item.button_series);
+                    .findViewById(R.id.button_series);
 
             holder.downloadButton = (ImageButton) convertView
-                    .findViewById(R.play_series_item.button_download);
+                    .findViewById(R.id.button_download);
             holder.downloadContainer = (ViewGroup) convertView
                     .findViewById(R.id.relalay_btn_download);
             convertView.setTag(holder);

@@ -69,7 +69,7 @@ final class DownloadSeriesAdapter extends BaseAdapter {
 		    convertView = inflater.inflate(R.layout.play_local_file_series_item, null);
 		    holder = new SeriesViewHolder();
 		    holder.titleView = (TextView) convertView
-                    .findViewById(R.play_series_item.button_local_video_series);
+                    .findViewById(R.id.button_local_video_series);
 		    convertView.setTag(holder);		    
 		} else {
 			holder = (SeriesViewHolder) convertView.getTag();

@@ -629,43 +629,43 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		relalaySettingView = (ViewGroup) contentView.findViewById(R.id.relalay_setting_view);
 		mSettingLinearLayout = ((LinearLayout) contentView.findViewById(R.id.linearlay_setting_view));
 
-		titleTv = (TextView) contentView.findViewById(R.play_controller.textview_title);
+		titleTv = (TextView) contentView.findViewById(R.id.textview_title);
 
-		linearlaySelectDefinition = (LinearLayout) contentView.findViewById(R.play_controller.linearlay_select_definition);
-		currentDefinitionRb = (Button) contentView.findViewById(R.play_controller.button_current_definition);
+		linearlaySelectDefinition = (LinearLayout) contentView.findViewById(R.id.linearlay_select_definition);
+		currentDefinitionRb = (Button) contentView.findViewById(R.id.button_current_definition);
 		relalayCurrentDefinition = (ViewGroup) contentView.findViewById(R.id.relalay_current_definition);
 		relalayCurrentDefinition.setOnClickListener(mViewGroupOnClickListener);
 		currentDefinitionRb.setOnClickListener(currentDefinitionListener);
 
-		backStepBtn = (Button) contentView.findViewById(R.play_controller.button_play_back);
+		backStepBtn = (Button) contentView.findViewById(R.id.button_play_back);
 		relalayStepBack = (ViewGroup) contentView.findViewById(R.id.relalay_step_back);
 		backStepBtn.setOnTouchListener(mOnTouchListener);
 		relalayStepBack.setOnTouchListener(mOnTouchListener);
 		relalayStepBack.setOnClickListener(mViewGroupOnClickListener);
 		backStepBtn.setOnClickListener(backStepListener);
 
-		playBtn = (Button) contentView.findViewById(R.play_controller.button_playorpause);
+		playBtn = (Button) contentView.findViewById(R.id.button_playorpause);
 		playBtn.setOnClickListener(pauseListener);
 		playBtn.setOnTouchListener(mPlayBtnOnTouchListener);
 		relalayPlayPause = (ViewGroup) contentView.findViewById(R.id.relalay_play_pause);
 		relalayPlayPause.setOnClickListener(mViewGroupOnClickListener);
 		relalayPlayPause.setOnTouchListener(mOnTouchListener);
 
-		goStepBtn = (Button) contentView.findViewById(R.play_controller.button_play_forward);
+		goStepBtn = (Button) contentView.findViewById(R.id.button_play_forward);
 		goStepBtn.setOnClickListener(goStepListener);
 		relalayStepForward = (ViewGroup) contentView.findViewById(R.id.relalay_step_forward);
 		relalayStepForward.setOnTouchListener(mOnTouchListener);
 		goStepBtn.setOnTouchListener(mOnTouchListener);
 		relalayStepForward.setOnClickListener(mViewGroupOnClickListener);
 
-		volumeBtn = (Button) contentView.findViewById(R.play_controller.button_mute);
+		volumeBtn = (Button) contentView.findViewById(R.id.button_mute);
 		volumeBtn.setOnClickListener(volumeBtnListener);
 		volumeBtn.setOnTouchListener(mOnTouchListener);
 		relalayVolumeBtn = (ViewGroup) contentView.findViewById(R.id.relalay_volume_btn);
 		relalayVolumeBtn.setOnTouchListener(mOnTouchListener);
 		relalayVolumeBtn.setOnClickListener(mViewGroupOnClickListener);
 
-		progressBar = (SeekBar) contentView.findViewById(R.play_controller.seekbar_progress);
+		progressBar = (SeekBar) contentView.findViewById(R.id.seekbar_progress);
 
 		relalaySeekbarContainer = (RelativeLayout) contentView.findViewById(R.id.relalay_seekbar_container);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) relalaySeekbarContainer.getLayoutParams();
@@ -682,8 +682,8 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		progressBar.setOnSeekBarChangeListener(progressSeekBarChangeListener);
 		progressBar.setOnTouchListener(seekBarOnTouchListener);
 
-		currentTimeTv = (TextView) contentView.findViewById(R.play_controller.textview_currenttime);
-		durationTv = (TextView) contentView.findViewById(R.play_controller.textview_duration);
+		currentTimeTv = (TextView) contentView.findViewById(R.id.textview_currenttime);
+		durationTv = (TextView) contentView.findViewById(R.id.textview_duration);
 
 		mTextViewSeekTime = (TextView) contentView.findViewById(R.id.textview_seektime);
 		relalaySeektime = (RelativeLayout) contentView.findViewById(R.id.relalay_seektime);
@@ -736,9 +736,9 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		mJumpVideoStartLayout = (RelativeLayout) contentView.findViewById(R.id.relalay_jump_head_and_tail);
 		mJumpVideoStartLayout.setOnClickListener(this);
 
-		seriesLv = (ListView) contentView.findViewById(R.play_controller.listview_series);
+		seriesLv = (ListView) contentView.findViewById(R.id.listview_series);
 		seriesLv.setOnScrollListener(new SeriesScrollListener());
-		seriesLl = (RelativeLayout) contentView.findViewById(R.play_controller.layout_series);
+		seriesLl = (RelativeLayout) contentView.findViewById(R.id.layout_series);
 
 		// The adapter choice is local files first, then an album when the sid is positive, and
 		// relatives otherwise. Later updates may replace it with the other type.
@@ -750,16 +750,16 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 			seriesLv.setAdapter(new PlayRelativesAdapter(playActivity, downloadType));
 		}
 
-		definitionLl = (LinearLayout) contentView.findViewById(R.play_controller.layout_definition);
+		definitionLl = (LinearLayout) contentView.findViewById(R.id.layout_definition);
 
-		layout_time = (LinearLayout) contentView.findViewById(R.play_controller.layout_time);
+		layout_time = (LinearLayout) contentView.findViewById(R.id.layout_time);
 
 		imgCheckBoxJumpHeadAndTail = (ImageView) contentView.findViewById(R.id.img_jump_head_and_tail);
 		imgCheckBoxJumpHeadAndTail.setOnClickListener(this);
 
 		relalayBottom = contentView.findViewById(R.id.relalay_bottom);
 
-		relalayLeft = contentView.findViewById(R.play_controller.relalay_left);
+		relalayLeft = contentView.findViewById(R.id.relalay_left);
 		relalayProgress = contentView.findViewById(R.id.relalay_progress);
 
 		linearlayControlLeftChild = contentView.findViewById(R.id.linearlay_control_left_child);
@@ -956,17 +956,17 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 			case R.id.btn_float_window:
 				view.setBackgroundResource(R.drawable.player_icon_floatingwindow_pressed);
 				break;
-			case R.play_controller.button_play_forward:
+			case R.id.button_play_forward:
 				view.setBackgroundResource(R.drawable.player_icon_next_pressed);
 				break;
-			case R.play_controller.button_mute:
+			case R.id.button_mute:
 				if (VOLUMEBTN_TAG_MUTE.equals(view.getTag())) {
 					volumeBtn.setBackgroundResource(R.drawable.player_icon_mute_pressed);
 				} else {
 					volumeBtn.setBackgroundResource(R.drawable.player_icon_volume_pressed);
 				}
 				break;
-			case R.play_controller.button_play_back:
+			case R.id.button_play_back:
 				view.setBackgroundResource(R.drawable.player_icon_previous_pressed);
 				break;
 			default:
@@ -982,17 +982,17 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 			case R.id.btn_float_window:
 				view.setBackgroundResource(R.drawable.player_icon_floatingwindow);
 				break;
-			case R.play_controller.button_play_forward:
+			case R.id.button_play_forward:
 				view.setBackgroundResource(R.drawable.player_icon_next);
 				break;
-			case R.play_controller.button_mute:
+			case R.id.button_mute:
 				if (VOLUMEBTN_TAG_MUTE.equals(view.getTag())) {
 					volumeBtn.setBackgroundResource(R.drawable.player_icon_mute);
 				} else {
 					volumeBtn.setBackgroundResource(R.drawable.player_icon_volume);
 				}
 				break;
-			case R.play_controller.button_play_back:
+			case R.id.button_play_back:
 				view.setBackgroundResource(R.drawable.player_icon_previous);
 				break;
 			default:
@@ -2477,7 +2477,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 				for (DefinitionType definitionItem : definitionTypes) {
 					LinearLayout definitionItemLayout = (LinearLayout) inflater.inflate(R.layout.definition_item, null);
 
-					Button definitionRb = (Button) definitionItemLayout.findViewById(R.definition_item.button_definition);
+					Button definitionRb = (Button) definitionItemLayout.findViewById(R.id.button_definition);
 
 					definitionRb.setTag(definitionItem);
 					definitionRb.setText(definitionItem.toString());
@@ -2792,7 +2792,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 				if (vipAlertLayout.getVisibility() != View.VISIBLE) {
 					vipAlertLayout.setVisibility(View.VISIBLE);
 				}
-				TextView vip_alert = (TextView)vipAlertLayout.findViewById(R.play_controller.vip_alert);
+				TextView vip_alert = (TextView)vipAlertLayout.findViewById(R.id.vip_alert);
 				vip_alert.setText(R.string.dianbo_alert);
 			} else {
 				SohuUser user = UserConstants.getInstance().getUser();
@@ -2809,7 +2809,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 					if (vipAlertLayout.getVisibility() != View.VISIBLE) {
 						vipAlertLayout.setVisibility(View.VISIBLE);
 					}
-					TextView vip_alert = (TextView)vipAlertLayout.findViewById(R.play_controller.vip_alert);
+					TextView vip_alert = (TextView)vipAlertLayout.findViewById(R.id.vip_alert);
 					vip_alert.setText(R.string.vip_login_alert);
 				}
 			}
