@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 
 import com.sohu.app.database.impl.VideoDownloadAccess;
 import com.sohu.app.entity.VideoDownload;
-import com.sohu.app.widgetHelper.DialogTools$DialogOnClickListener;
+import com.sohu.app.widgetHelper.DialogTools.DialogOnClickListener;
+import com.sohu.app.widgetHelper.DialogTools;
 import com.sohu.ltevideo.download.DownloadUtils;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import java.util.Map;
  * 删除回调 Listener
  * 
  */
-final class AlbumDeleteListener implements DialogTools$DialogOnClickListener {
+final class AlbumDeleteListener implements DialogTools.DialogOnClickListener {
     final AlbumListActivity activity;
 
     AlbumDeleteListener(AlbumListActivity activity) {

@@ -3,7 +3,7 @@ package com.sohu.ltevideo;
 import com.sohu.app.dataloader.IAsyncDataBinder;
 import com.sohu.app.openapi.entity.ChannelTopic;
 import com.sohu.app.openapi.entity.ListData;
-import com.sohu.app.openapi.entity.OpenAPIWrap$ListData;
+import com.sohu.app.openapi.entity.OpenAPIWrap;
 import com.sohu.app.openapi.entity.RecommendTopic;
 import com.sohu.app.openapi.entity.RecommendTopicResponse;
 import com.sohu.app.openapi.entity.SearchVideo;
@@ -74,7 +74,7 @@ final class ChannelTopicDataBinder implements IAsyncDataBinder {
 					}
 				}
 			} else {
-				ListData topicVideoList = (ListData) ((OpenAPIWrap$ListData) dataHolder)
+				ListData topicVideoList = (ListData) ((OpenAPIWrap.ListData) dataHolder)
 						.getData();
 				if (topicVideoList != null) {
 					videos = topicVideoList.getVideos();

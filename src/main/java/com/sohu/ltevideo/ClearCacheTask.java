@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 
 import com.sohu.app.widgetHelper.ToastTools;
-import com.sohu.common.cache.control.CacheWorkManager;
+import com.sohu.common.cache.engine.control.CompositeCacheManager;
 
 /**
  * Clears all cache off the UI thread. On the UI thread it then shows the success toast and closes
@@ -23,7 +23,7 @@ final class ClearCacheTask extends AsyncTask<Object, Object, Object> {
 
     @Override
     protected final Object doInBackground(Object... arg0) {
-        CacheWorkManager.getInstance().clearAllCache();
+        CompositeCacheManager.getInstance().clearAllCache();
         return null;
     }
 

@@ -13,11 +13,11 @@ final class DialogDismissListener3 implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Forwards a dialog dismissal to the callback's controller with true. It does nothing if
-        // either the callback or its controller is null.
+        // Once the notice is closed the controller applies the network rule again, forced past its
+        // CTWAP check. It does nothing if either the callback or its controller is null.
         if (dialogController != null) {
             if (dialogController.getController() != null) {
-                dialogController.getController().onDialogDismissed(true);
+                dialogController.getController().applyNetworkState(true);
             }
         }
     }

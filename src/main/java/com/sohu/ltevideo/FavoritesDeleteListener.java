@@ -2,11 +2,12 @@ package com.sohu.ltevideo;
 
 import android.content.DialogInterface;
 
-import com.sohu.app.widgetHelper.DialogTools$DialogOnClickListener;
+import com.sohu.app.widgetHelper.DialogTools.DialogOnClickListener;
+import com.sohu.app.widgetHelper.DialogTools;
 
 import java.net.URLEncoder;
 
-final class FavoritesDeleteListener implements DialogTools$DialogOnClickListener {
+final class FavoritesDeleteListener implements DialogTools.DialogOnClickListener {
 	private FavoritesActivity activity;
 
 	FavoritesDeleteListener(FavoritesActivity activity) {

@@ -1,8 +1,9 @@
 package com.sohu.ltevideo;
 
 import com.google.gson.Gson;
-import com.sohu.app.DataProvider$DataHolder;
-import com.sohu.app.DataProvider$DataListener;
+import com.sohu.app.DataProvider.DataHolder;
+import com.sohu.app.DataProvider.DataListener;
+import com.sohu.app.DataProvider;
 import com.sohu.app.openapi.entity.CommonStatusResponse;
 import com.sohu.app.widgetHelper.ToastTools;
 
@@ -12,7 +13,7 @@ import java.util.HashMap;
  * Handles the feedback submit response. resultMap is cleared on every outcome before anything
  * else.
  */
-final class FeedbackDataListener implements DataProvider$DataListener {
+final class FeedbackDataListener implements DataProvider.DataListener {
 	private FeedbackActivity activity;
 	private HashMap resultMap;
 
@@ -22,7 +23,7 @@ final class FeedbackDataListener implements DataProvider$DataListener {
 	}
 
 	@Override
-	public void onDataReady(DataProvider$DataHolder dataHolder) {
+	public void onDataReady(DataProvider.DataHolder dataHolder) {
 		resultMap.clear();
 		if (null != dataHolder && null != dataHolder.mData) {
 			// The payload must be a JSON string, which is parsed into CommonStatusResponse.

@@ -10,9 +10,9 @@ final class G3G2ResultListener2 implements Dialog3GResultListener {
     }
 
     public final void onResult(int result) {
-        // The listener or its result listener may be absent, and then the result is dropped.
-        if (this.activity.notifyG3G2Listener != null && this.activity.notifyG3G2Listener.getResultListener() != null) {
-            this.activity.notifyG3G2Listener.getResultListener().notifyResult(result);
+        // The listener or its controller may be absent, and then the result is dropped.
+        if (this.activity.notifyG3G2Listener != null && this.activity.notifyG3G2Listener.getController() != null) {
+            this.activity.notifyG3G2Listener.getController().handleChoice(result);
         }
     }
 }

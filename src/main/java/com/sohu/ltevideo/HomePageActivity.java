@@ -39,7 +39,7 @@ import com.sohu.app.statistics.Statistics;
 import com.sohu.app.widgetHelper.DialogTools;
 import com.sohu.app.widgetHelper.ShortcutTools;
 import com.sohu.app.widgetHelper.localVideoThumb.LocalVideoInfo;
-import com.sohu.common.async.PageTracker;
+import com.sohu.common.net.async.ThreadPools;
 import com.sohu.ltevideo.adapter.FocusListAdapter;
 import com.sohu.ltevideo.adapter.HomePageChannelAdapter;
 import com.sohu.ltevideo.playrecord.PlayRecordLoader;
@@ -446,7 +446,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 			homePageChannelAdapter.release();
 			homePageChannelAdapter = null;
 		}
-		PageTracker.ExecutorHolder.clearQueue("home");
+		ThreadPools.clearQueue("home");
 
 	}
 
@@ -563,7 +563,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 	 */
 	final void requestHomePageData(int requestMode) {
 		// clear the pending tasks of the home page
-		PageTracker.ExecutorHolder.clearQueue("home");
+		ThreadPools.clearQueue("home");
 
 		// The loader is created once and reused; later calls only change its load mode.
 		if (provider == null) {

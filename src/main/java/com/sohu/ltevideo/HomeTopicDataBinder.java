@@ -6,8 +6,8 @@ import com.sohu.app.dataloader.AsyncDataProvider;
 import com.sohu.app.dataloader.DefaultAsyncDataBinder;
 import com.sohu.app.openapi.entity.ChannelTopic;
 import com.sohu.app.openapi.entity.ChannelTopicList;
-import com.sohu.app.openapi.entity.OpenAPIWrap$ChannelTopicList;
-import com.sohu.app.openapi.entity.OpenAPIWrap$SearchData;
+import com.sohu.app.openapi.entity.OpenAPIWrap;
+import com.sohu.app.openapi.entity.OpenAPIWrap.SearchData;
 import com.sohu.app.openapi.entity.SpecialTopicSwitch;
 
 import java.util.ArrayList;
@@ -34,13 +34,13 @@ abstract class HomeTopicDataBinder extends DefaultAsyncDataBinder {
 	public void onDataReady(Object data) {
 		// A missing response or payload goes to the subclass's onNoData.
 		if (data == null
-				|| ((OpenAPIWrap$ChannelTopicList)data).getData() == null) {
+				|| ((OpenAPIWrap.ChannelTopicList)data).getData() == null) {
 			onNoData();
 			return;
 		}
 
 		// 焦点图
-		ChannelTopicList channelTopicList = ((OpenAPIWrap$ChannelTopicList)data).getData();
+		ChannelTopicList channelTopicList = ((OpenAPIWrap.ChannelTopicList)data).getData();
 		ChannelTopic focusTopic = channelTopicList.getFocusTopic();
 		// The focus request uses the loader's current loadMode, unlike refreshTopics, which always
 		// uses mode 2.
@@ -55,7 +55,7 @@ abstract class HomeTopicDataBinder extends DefaultAsyncDataBinder {
 			AsyncDataLoaderParam param = new AsyncDataLoaderParam();
 			param.setRequest(new HttpGet(url));
 			param.setLoadMode(homeLoader.loadMode);
-			param.setDataType(OpenAPIWrap$SearchData.class);
+			param.setDataType(OpenAPIWrap.SearchData.class);
 			param.setCheckMode(1);
 			AsyncDataProvider.getData("home", param, new SearchVideoDataBinder(this.homeLoader, 
 					focusTopic));

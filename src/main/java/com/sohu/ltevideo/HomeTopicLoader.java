@@ -7,9 +7,10 @@ import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.dataloader.AsyncDataLoaderParam;
 import com.sohu.app.dataloader.AsyncDataProvider;
 import com.sohu.app.openapi.entity.ChannelTopic;
-import com.sohu.app.openapi.entity.OpenAPIWrap$ChannelTopicList;
-import com.sohu.app.openapi.entity.OpenAPIWrap$ListData;
-import com.sohu.app.openapi.entity.OpenAPIWrap$SearchData;
+import com.sohu.app.openapi.entity.OpenAPIWrap.ChannelTopicList;
+import com.sohu.app.openapi.entity.OpenAPIWrap.ListData;
+import com.sohu.app.openapi.entity.OpenAPIWrap.SearchData;
+import com.sohu.app.openapi.entity.OpenAPIWrap;
 import com.sohu.app.openapi.entity.RecommendTopicResponse;
 
 import java.lang.ref.WeakReference;
@@ -85,7 +86,7 @@ public class HomeTopicLoader {
 		} else {
 			url = URLFactory.getTopicVideoListUrl(topic.video_url, 0, topic.columnType, topic.columnId, 11, 1);
 			new StringBuilder("channel topicName:").append(topic.name).append(" url:").append(url);
-			param.setDataType(OpenAPIWrap$ListData.class);
+			param.setDataType(OpenAPIWrap.ListData.class);
 		}
 		param.setRequest(new HttpGet(url));
 		param.setLoadMode(loadMode);
@@ -127,7 +128,7 @@ public class HomeTopicLoader {
 			// unaffected.
 			url = URLFactory.getTopicVideoListUrl(topic.video_url, 0, topic.columnType, topic.columnId, 11, totalPage);
 			new StringBuilder("channel topicName:").append(topic.name).append(" url:").append(url);
-			param.setDataType(OpenAPIWrap$ListData.class);
+			param.setDataType(OpenAPIWrap.ListData.class);
 		}
 		param.setRequest(new HttpGet(url));
 		// Always load mode 2 here, whatever the loader's loadMode field holds. The binders still
@@ -146,7 +147,7 @@ public class HomeTopicLoader {
 		AsyncDataLoaderParam param = new AsyncDataLoaderParam();
 		param.setRequest(new HttpGet(url));
 		param.setLoadMode(loadMode);
-		param.setDataType(OpenAPIWrap$ChannelTopicList.class);
+		param.setDataType(OpenAPIWrap.ChannelTopicList.class);
 		param.setCheckMode(1);
 		// Only mode 1 uses the initial binder. Every other value goes through the refresh binder.
 		if (loadMode == 1)
@@ -177,7 +178,7 @@ public class HomeTopicLoader {
 				AsyncDataLoaderParam param = new AsyncDataLoaderParam();
 				param.setRequest(new HttpGet(url));
 				param.setLoadMode(2);
-				param.setDataType(OpenAPIWrap$SearchData.class);
+				param.setDataType(OpenAPIWrap.SearchData.class);
 				param.setCheckMode(1);
 				AsyncDataProvider.getData("home", param, new SearchVideoDataBinder(this, topicCache.focusTopic));
 			}

@@ -526,7 +526,7 @@ public class PersonalInformationActivity extends SohuActivityRoot {
             final String gid = DeviceConstants.getInstance().getmGID();
             final String url = URLFactory.getUserCenterThirdBindListURL(user.getPassport(),
                     gid,
-                    TimeStampService.e(this));
+                    TimeStampService.buildTimeStampParams(this));
             DataProvider.getInstance().getDataWithContext(PersonalInformationActivity.this,
                     url,
                     new PlayerDataListener(new WeakReference<>(mHandler), REQUEST_TYPE_IS_BIND_RESULT),
@@ -551,7 +551,7 @@ public class PersonalInformationActivity extends SohuActivityRoot {
         final String gid = DeviceConstants.getInstance().getmGID();
 
         final String url = URLFactory.getUserCenterThirdProviderListURL(gid,
-                TimeStampService.e(this));
+                TimeStampService.buildTimeStampParams(this));
 
         DataProvider.getInstance().getDataWithContext(PersonalInformationActivity.this,
                 url,

@@ -39,7 +39,6 @@ import com.sohu.ltevideo.adapter.NewPreloadingAdapter;
 import com.sohu.ltevideo.download.DownloadHolder;
 import com.sohu.ltevideo.download.DownloadManager;
 import com.sohu.ltevideo.download.model.DownloadItem;
-import com.sohu.ltevideo.preload.state.TaskStateManager;
 import com.sohu.ltevideo.freenet.FreenetSharedPreferences;
 import com.sohu.ltevideo.freenet.UnicomChina3GWapDialogActivity;
 import com.sohu.ltevideo.freenet.UnicomChinaGuideOpenDialogActivity;
@@ -368,7 +367,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 		preloadView.performClick();
 		LocalMediaManager.getInstance().setOnLocalMediaChangedListener(
 				mListener);
-		TaskStateManager.getInstance().addObserver(this);
+		com.sohu.ltevideo.download2.DownloadManager.getInstance().addObserver(this);
 	}
 
 	final void goAlbumListActivity(Activity activity, DownloadItem one) {
@@ -458,13 +457,13 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		// Observers are removed so the singletons stop calling back into a destroyed activity.
-		// TaskStateManager is cleared because its maps belong to this page.
+		// download2.DownloadManager is cleared because its maps belong to this page.
 		super.onDestroy();
 		DownloadManager.getInstance().deleteObserver(this);
 		NewNetworkInfoObservable.getInstance().deleteObserver(this);
 		LocalMediaManager.getInstance().setOnLocalMediaChangedListener(null);
-		TaskStateManager.getInstance().clearAll();
-		TaskStateManager.getInstance().deleteObserver(this);
+		com.sohu.ltevideo.download2.DownloadManager.getInstance().clearAll();
+		com.sohu.ltevideo.download2.DownloadManager.getInstance().deleteObserver(this);
 		stayAwake(false);
 		isShowing = false;
 		if(mPreloadAdapter!=null) {
@@ -494,14 +493,14 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 							mPreloadListView.setOnScrollListener(new ThumbnailScrollListener(mPreloadListView));
 						}
 					}
-					final Map<VideoDownload, TaskState> downloadingMap = TaskStateManager.getInstance().getActiveMap();
+					final Map<VideoDownload, TaskState> downloadingMap = com.sohu.ltevideo.download2.DownloadManager.getInstance().getActiveMap();
 					// 转化成map
 					final Map<VideoDownload, TaskState> task2statemap = changeTasks2map(mPreloadingArrayList);
 					// The active map is emptied and then refilled from the holder's list, so tasks
 					// missing from the latest list drop out before the merged view is rebuilt.
 					downloadingMap.clear();
-					TaskStateManager.getInstance().copyEntries(downloadingMap, task2statemap);
-					TaskStateManager.getInstance().rebuildMerged();
+					com.sohu.ltevideo.download2.DownloadManager.getInstance().copyEntries(downloadingMap, task2statemap);
+					com.sohu.ltevideo.download2.DownloadManager.getInstance().rebuildMerged();
 				}
 				// 只有更新到正在下载，才回去更新任务列表的状态
 				runOnUiThread(new RefreshTitleTask(this, holder));
@@ -521,7 +520,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 						&& isShowing) {
 					Toast.makeText(this, getString(R.string.network_2g_3g), Toast.LENGTH_SHORT).show();
 				}
-			} else if (observable instanceof TaskStateManager && null != data) {
+			} else if (observable instanceof com.sohu.ltevideo.download2.DownloadManager && null != data) {
 				// Task-state changes reach the list only through the handler as
 				// MSG_REFRESH_PRELOAD_ADAPTER, with the new list as msg.obj. Without a handler the
 				// change is dropped.
@@ -574,14 +573,14 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 					// A task that has just finished is added to the finished map and the merged
 					// view is rebuilt, so it moves to the finished section without a database
 					// read.
-					final Map<VideoDownload, TaskState> otherCurrent = TaskStateManager.getInstance().getFinishedMap();
+					final Map<VideoDownload, TaskState> otherCurrent = com.sohu.ltevideo.download2.DownloadManager.getInstance().getFinishedMap();
 					//复用传递进来的对象
 					ArrayList<VideoDownload> finishedArrayList = new ArrayList<VideoDownload>();	
 					finishedArrayList.add(finishedDownload);	
 					// 转化成map
 					Map<VideoDownload, TaskState> addded = changeVideDownload2map(finishedArrayList);
-					TaskStateManager.getInstance().copyEntries(otherCurrent, addded);
-					TaskStateManager.getInstance().rebuildMerged();
+					com.sohu.ltevideo.download2.DownloadManager.getInstance().copyEntries(otherCurrent, addded);
+					com.sohu.ltevideo.download2.DownloadManager.getInstance().rebuildMerged();
 				} else if ((current == TaskState.FAILED)) {
 					// 判断剩余空间
 					StoragePathHelper mSPH = StoragePathHelper.getInstance(this);

@@ -5,7 +5,8 @@ import android.database.Cursor;
 import com.sohu.app.database.helper.DBQueryListener;
 import com.sohu.app.database.impl.VideoDownloadAccess;
 import com.sohu.app.entity.VideoDownload;
-import com.sohu.ltevideo.preload.data.PreloadDataManager;
+import com.sohu.common.task.TaskState;
+import com.sohu.ltevideo.download2.DownloadManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -31,10 +32,10 @@ final class PreloadDbQueryListener implements DBQueryListener {
 			// Records are read out before the cursor is closed below.
 			ArrayList<VideoDownload> records = VideoDownloadAccess
 					.getVideoDownloadListByCursor(c);
-			Map<String, VideoDownload> downloadedList = activity.changeVideDownload2map(records);
-            PreloadDataManager.getInstance().setFinishedMap(downloadedList);
+			Map<VideoDownload, TaskState> downloadedList = activity.changeVideDownload2map(records);
+            DownloadManager.getInstance().setFinishedMap(downloadedList);
             // Merged data is rebuilt after the finished map is replaced.
-            PreloadDataManager.getInstance().rebuildMerged();// 更新已缓存数据
+            DownloadManager.getInstance().rebuildMerged();// 更新已缓存数据
 		}
 		// Message 3 is sent whether or not the query succeeded.
 		if (activity.mHandler != null) {

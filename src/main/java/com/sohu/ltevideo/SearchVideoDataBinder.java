@@ -2,7 +2,7 @@ package com.sohu.ltevideo;
 
 import com.sohu.app.dataloader.DefaultAsyncDataBinder;
 import com.sohu.app.openapi.entity.ChannelTopic;
-import com.sohu.app.openapi.entity.OpenAPIWrap$SearchData;
+import com.sohu.app.openapi.entity.OpenAPIWrap;
 import com.sohu.app.openapi.entity.SearchData;
 import com.sohu.app.openapi.entity.SearchVideo;
 
@@ -25,12 +25,12 @@ final class SearchVideoDataBinder extends DefaultAsyncDataBinder {
 	public final void onDataReady(Object data) {
 		// A missing response, payload or video list is treated the same as no data.
 		if (data == null 
-				|| ((OpenAPIWrap$SearchData) data).getData() == null
-				|| ((SearchData)((OpenAPIWrap$SearchData) data).getData()).getVideos() == null) {
+				|| ((OpenAPIWrap.SearchData) data).getData() == null
+				|| ((SearchData)((OpenAPIWrap.SearchData) data).getData()).getVideos() == null) {
 			onNoData();
 			return;
 		}
-		List<SearchVideo> videos = ((SearchData)((OpenAPIWrap$SearchData) data).getData()).getVideos();
+		List<SearchVideo> videos = ((SearchData)((OpenAPIWrap.SearchData) data).getData()).getVideos();
 		// The first load always posts 10003. A refresh posts 10010 only when no focus topic is
 		// cached or its videos differ. Equal data posts nothing.
 		if (homeLoader.loadMode == 1) {

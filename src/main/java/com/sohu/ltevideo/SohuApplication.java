@@ -291,6 +291,13 @@ public class SohuApplication extends MobileApplication {
 	}
 
 	/**
+	 * The download table is ready (scanned at startup): load its records into the download manager.
+	 */
+	public static void markDbExecuted() {
+		loadDownloadVideoFileIntoCacheDB();
+	}
+
+	/**
 	 * 按下载完成状态查询下载记录
 	 */
 	static void loadDownloadVideoFileIntoCacheDB() {

@@ -2,11 +2,12 @@ package com.sohu.ltevideo;
 
 import android.content.DialogInterface;
 
-import com.sohu.app.widgetHelper.DialogTools$DialogOnClickListener;
+import com.sohu.app.widgetHelper.DialogTools.DialogOnClickListener;
+import com.sohu.app.widgetHelper.DialogTools;
 import com.sohu.ltevideo.update.UpdateApkTask;
 import com.sohu.ltevideo.utils.ActionLogUtil;
 
-final class UpdateDialogListener implements DialogTools$DialogOnClickListener {
+final class UpdateDialogListener implements DialogTools.DialogOnClickListener {
 	private FirstNavigationActivityGroup activity;
 
 	UpdateDialogListener(FirstNavigationActivityGroup activity) {

@@ -4,8 +4,9 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.sohu.app.DataProvider$DataHolder;
-import com.sohu.app.DataProvider$DataListener;
+import com.sohu.app.DataProvider.DataHolder;
+import com.sohu.app.DataProvider.DataListener;
+import com.sohu.app.DataProvider;
 import com.sohu.app.entity.UploadCategoery;
 import com.sohu.app.entity.UploadCategoeryData;
 import com.sohu.app.entity.UploadVideoResponse;
@@ -20,7 +21,7 @@ import java.util.List;
  * in.
  */
 final class UploadCategoryDataListener implements
-		DataProvider$DataListener {
+		DataProvider.DataListener {
 	private NewUploadInfoActivity activity;
 	private final int categoryId;
 
@@ -31,7 +32,7 @@ final class UploadCategoryDataListener implements
 	}
 
 	@Override
-	public final void onDataReady(DataProvider$DataHolder dataHolder) {
+	public final void onDataReady(DataProvider.DataHolder dataHolder) {
 		// A null holder or a non-String payload is ignored without feedback, leaving the spinner
 		// as it was.
 		if (null == dataHolder || null == dataHolder.mData

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.sohu.common.net.image.ImageLoadCallback;
-import com.sohu.common.task.RequestTask;
+import com.sohu.common.net.async.HttpRequestTask;
 
 import java.util.Map;
 
@@ -14,15 +14,15 @@ import java.util.Map;
 public class HttpRequestFactory {
     public static final String HTTP_POST = "POST";
     public static final String HTTP_GET = "GET";
-    public static RequestTask getString(final String url){
+    public static HttpRequestTask getString(final String url){
         return  getString(url,null);
     }
 
-    public static RequestTask getString(final String url,RequestListener requestlistener){
+    public static HttpRequestTask getString(final String url,RequestListener requestlistener){
         return  getString(url,requestlistener,null);
     }
 
-    public static RequestTask getString(final String url,RequestListener requestlistener,String httpMethod){
+    public static HttpRequestTask getString(final String url,RequestListener requestlistener,String httpMethod){
     	return getString(url, requestlistener, httpMethod, null);
     }
     
@@ -30,7 +30,7 @@ public class HttpRequestFactory {
      * Returns null for a null or blank URL, so callers must check the result. The listener is
      * optional. coder is used only when it is non-empty, and an empty array is treated like null.
      */
-    public static RequestTask getString(final String url,RequestListener requestlistener,String httpMethod, final byte[] coder) {
+    public static HttpRequestTask getString(final String url,RequestListener requestlistener,String httpMethod, final byte[] coder) {
         HttpGetResult reqResult = null;
         if(url == null || "".equals(url.trim())) {
         	

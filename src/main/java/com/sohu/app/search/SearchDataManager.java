@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.sohu.app.DataProvider;
-import com.sohu.app.DataProvider$DataHolder;
-import com.sohu.app.DataProvider$DataListener;
+import com.sohu.app.DataProvider.DataHolder;
+import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.constants.url.Domains;
 import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.entity.SearchHotKey;
@@ -37,9 +37,9 @@ public class SearchDataManager {
 				20, order);
 		Log.i(TAG, " SearchVideoList url = " + url);
 		DataProvider.getInstance().getOpenAPIDataWithContext(context, url,
-				new DataProvider$DataListener() {
+				new DataProvider.DataListener() {
 					@Override
-					public final void onDataReady(DataProvider$DataHolder holder) {
+					public final void onDataReady(DataProvider.DataHolder holder) {
 						// The parsed object comes from the TypeToken response type given below.
 						SearchData mParsedObject = (SearchData) holder.mParsedObject;
 						List<SearchVideo> videos = mParsedObject.getVideos();

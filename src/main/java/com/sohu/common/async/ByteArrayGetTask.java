@@ -1,6 +1,7 @@
 package com.sohu.common.async;
 
 import com.sohu.app.appHelper.netHelper.NetTools;
+import com.sohu.common.net.async.HttpRequestTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -11,10 +12,12 @@ import java.net.Proxy;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
-public final class ByteArrayGetTask extends RequestTask {
+public final class ByteArrayGetTask extends HttpRequestTask {
 
 	public ByteArrayGetTask(String fixedUrl) {
-		super(fixedUrl);
+		// All these requests share one pool; the argument is the URL to fetch.
+		super("RequestTask");
+		setUrl(fixedUrl);
 	}
 
 	/**
@@ -27,9 +30,9 @@ public final class ByteArrayGetTask extends RequestTask {
 		try {
 			URL url = new URL(fixedUrl);
 			Proxy proxy = null;
-			// The HTTP proxy on port 80 is used only while hasNetwork() is true; otherwise the
+			// The HTTP proxy on port 80 is used only while isWapConnection() is true; otherwise the
 			// connection is direct.
-			if (hasNetwork()) {
+			if (isWapConnection()) {
 				proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(NetTools.getHostbyWAP(), 80));
 			}
 			if (proxy != null) {

@@ -1,6 +1,7 @@
 package com.sohu.common.async;
 
 import com.sohu.app.appHelper.netHelper.NetTools;
+import com.sohu.common.net.async.HttpRequestTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,10 +13,12 @@ import java.net.Proxy;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 
-public final class StringRequestTask extends RequestTask {
+public final class StringRequestTask extends HttpRequestTask {
 
 	public StringRequestTask(String fixedUrl) {
-		super(fixedUrl);
+		// All these requests share one pool; the argument is the URL to fetch.
+		super("RequestTask");
+		setUrl(fixedUrl);
 	}
 
 	/**
@@ -33,7 +36,7 @@ public final class StringRequestTask extends RequestTask {
 			try {
 				URL url = new URL(fixedUrl);
 				Proxy proxy = null;
-				if (hasNetwork()) {
+				if (isWapConnection()) {
 					proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(NetTools.getHostbyWAP(), 80));
 				}
 				if (proxy != null) {

@@ -34,7 +34,7 @@ public final class ServiceCleaner
 		}
 	}
 
-	public static final boolean removeAllTasks(Context context)
+	public static final boolean clean(Context context)
 	{
 		boolean aR = false;
 		if(null != context)

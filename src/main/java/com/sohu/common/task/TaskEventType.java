@@ -26,6 +26,17 @@ public final class TaskEventType
 	public final static TaskEventType EXCEPTION = new TaskEventType("event_exception");
 	/** sd卡异常 */
 	public final static TaskEventType SDCARD_NOT_ENOUGH = new TaskEventType("event_sdcard_not_enough");
+	/*
+	 * The names TaskEventHandler uses for the same events. PAUSE (STOP) carries the stop way;
+	 * START (RUN) marks the task running; SAVE (FIRST, the first run) saves it; PROGRESS (REFRESH)
+	 * is a progress update; FAIL (EXCEPTION) and INTERRUPT (SDCARD_NOT_ENOUGH) end it as failed.
+	 */
+	public final static TaskEventType PAUSE = STOP;
+	public final static TaskEventType START = RUN;
+	public final static TaskEventType SAVE = FIRST;
+	public final static TaskEventType PROGRESS = REFRESH;
+	public final static TaskEventType FAIL = EXCEPTION;
+	public final static TaskEventType INTERRUPT = SDCARD_NOT_ENOUGH;
 	/**
 	 *event value
 	 */

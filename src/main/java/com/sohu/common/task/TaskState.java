@@ -17,6 +17,17 @@ public final class TaskState implements Serializable {
 	public static final TaskState FINISHED = new TaskState(3);
 	public static final TaskState ERROR = new TaskState(4);
 	public static final TaskState CANCELED = new TaskState(5);
+	/*
+	 * The names the download and upload code uses for the same states: queued, being transferred,
+	 * failed, done. downing is the state a new download entry is saved with.
+	 */
+	public static final TaskState WAITING = IDLE;
+	public static final TaskState downing = WAITING;
+	public static final TaskState STARTING = RUNNING;
+	public static final TaskState DOWNLOADING = RUNNING;
+	public static final TaskState RESUMING = RUNNING;
+	public static final TaskState FAILED = ERROR;
+	public static final TaskState COMPLETED = FINISHED;
 
 	private final int code;
 
@@ -58,7 +69,19 @@ public final class TaskState implements Serializable {
 		return result;
 	}
 
+	public static TaskState fromValue(int value) {
+		return fromCode(value);
+	}
+
 	public final int getCode() {
+		return code;
+	}
+
+	public final int getValue() {
+		return code;
+	}
+
+	public final int getState() {
 		return code;
 	}
 

@@ -5,5 +5,5 @@ public interface TaskStatusListener
 	/**
 	 * Only the new state is passed. The previous state is not available here.
 	 */
-	void onTaskStateChanged(TaskState newState);
+	void onStatusChanged(TaskState newState);
 }

@@ -24,7 +24,7 @@ final class TaskEventHandler implements TaskEventListener {
 	 * callbacks and observer notifications.
 	 */
 	@Override
-	public final void onEvent(TaskEventType eventType, Object arg) {
+	public final void onTaskEvent(TaskEventType eventType, Object arg) {
 		if (eventType == null) {
 			return;
 		}

@@ -103,9 +103,9 @@ public final class TaskManager extends Observable {
 			// The stored time moves only when the check passes. Elapsed time is therefore measured
 			// from the last passing call, not from the last call.
 			long now = System.currentTimeMillis();
-			passed = timer.isIntervalPassed(now - timer.getLastTime());
+			passed = timer.isIntervalElapsed(now - timer.getStartTime());
 			if (passed) {
-				timer.setLastTime(now);
+				timer.setStartTime(now);
 			}
 		}
 		return passed;

@@ -5,7 +5,8 @@ import android.content.Context;
 import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.dataloader.AsyncDataLoaderParam;
 import com.sohu.app.dataloader.AsyncDataProvider;
-import com.sohu.app.openapi.entity.OpenAPIWrap$ServerControlSwitch;
+import com.sohu.app.openapi.entity.OpenAPIWrap.ServerControlSwitch;
+import com.sohu.app.openapi.entity.OpenAPIWrap;
 
 import org.apache.http.client.methods.HttpGet;
 
@@ -23,7 +24,7 @@ public final class ServerControlSwitchLoader {
         AsyncDataLoaderParam param = new AsyncDataLoaderParam();
         param.setRequest(new HttpGet(url));
         param.setLoadMode(2);
-        param.setDataType(OpenAPIWrap$ServerControlSwitch.class);
+        param.setDataType(OpenAPIWrap.ServerControlSwitch.class);
         param.setCheckMode(1);
         AsyncDataProvider.getData(param, new SwitchDataBinder());
     }

@@ -4,17 +4,19 @@ import android.content.Intent;
 
 import com.sohu.app.dataloader.DefaultAsyncDataBinder;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
-import com.sohu.app.openapi.entity.AdvertisesSwitch$Advertise3GsSwitch;
-import com.sohu.app.openapi.entity.AdvertisesSwitch$BannerAdvertisesSwitch;
-import com.sohu.app.openapi.entity.AdvertisesSwitch$OadAdvertisesSwitch;
-import com.sohu.app.openapi.entity.AdvertisesSwitch$OpenAdvertisesSwitch;
-import com.sohu.app.openapi.entity.AdvertisesSwitch$PadAdvertisesSwitch;
+import com.sohu.app.openapi.entity.AdvertisesSwitch.Advertise3GsSwitch;
+import com.sohu.app.openapi.entity.AdvertisesSwitch.BannerAdvertisesSwitch;
+import com.sohu.app.openapi.entity.AdvertisesSwitch.OadAdvertisesSwitch;
+import com.sohu.app.openapi.entity.AdvertisesSwitch.OpenAdvertisesSwitch;
+import com.sohu.app.openapi.entity.AdvertisesSwitch.PadAdvertisesSwitch;
 import com.sohu.app.openapi.entity.DLNASwitch;
 import com.sohu.app.openapi.entity.GlobalSearchSwitch;
 import com.sohu.app.openapi.entity.GlobalSoCtrl;
-import com.sohu.app.openapi.entity.HardwarePlayer$HardwarePlayerSwitch;
-import com.sohu.app.openapi.entity.HardwarePlayer$HardwarePlayerUtil;
-import com.sohu.app.openapi.entity.OpenAPIWrap$ServerControlSwitch;
+import com.sohu.app.openapi.entity.HardwarePlayer.HardwarePlayerSwitch;
+import com.sohu.app.openapi.entity.HardwarePlayer.HardwarePlayerUtil;
+import com.sohu.app.openapi.entity.HardwarePlayer;
+import com.sohu.app.openapi.entity.OpenAPIWrap.ServerControlSwitch;
+import com.sohu.app.openapi.entity.OpenAPIWrap;
 import com.sohu.app.openapi.entity.ServerControlSwitchEntity;
 import com.sohu.app.openapi.entity.SpecialTopicSwitch;
 import com.sohu.app.openapi.entity.UnicomChinaSwitch;
@@ -50,9 +52,9 @@ final class SwitchDataBinder extends DefaultAsyncDataBinder {
      * object of another type throws ClassCastException.
      */
     static void applyServerControlSwitch(Object parsedObject) {
-        OpenAPIWrap$ServerControlSwitch serverControlSwitch = null;
+        OpenAPIWrap.ServerControlSwitch serverControlSwitch = null;
         if (parsedObject != null) {
-            serverControlSwitch = (OpenAPIWrap$ServerControlSwitch) parsedObject;
+            serverControlSwitch = (OpenAPIWrap.ServerControlSwitch) parsedObject;
         }
         if (serverControlSwitch != null) {
             ServerControlSwitchEntity data = serverControlSwitch.getData();
@@ -61,11 +63,11 @@ final class SwitchDataBinder extends DefaultAsyncDataBinder {
                 if (dlans != null) {
                     DLNASwitch.htmlUrl = dlans.getTouchHtml();
                 }
-                AdvertisesSwitch$BannerAdvertisesSwitch bannerAds = data.getBannerAdvertises();
+                AdvertisesSwitch.BannerAdvertisesSwitch bannerAds = data.getBannerAdvertises();
                 if (bannerAds != null) {
                     AdvertisesSwitch.ADVERT_BANNER = bannerAds.getOpenbannerAds();
                 }
-                AdvertisesSwitch$OadAdvertisesSwitch frontAds = data.getFrontAdvertises();
+                AdvertisesSwitch.OadAdvertisesSwitch frontAds = data.getFrontAdvertises();
                 if (frontAds != null) {
                     AdvertisesSwitch.ADVERT_OAD = frontAds.getOpenfrontAds();
                     // Server times are in seconds and are stored as milliseconds, e.g. 15 becomes
@@ -77,18 +79,18 @@ final class SwitchDataBinder extends DefaultAsyncDataBinder {
                         AdvertisesSwitch.ADVERT_OAD_REQUEST_TIMEOUT = frontAds.getFrontAdsovertime() * 1000;
                     }
                 }
-                AdvertisesSwitch$OpenAdvertisesSwitch startPicAds = data.getStartPicAdvertises();
+                AdvertisesSwitch.OpenAdvertisesSwitch startPicAds = data.getStartPicAdvertises();
                 if (startPicAds != null) {
                     AdvertisesSwitch.ADVERT_OPEN = startPicAds.getOpenstartPicAds();
                     // Unlike the front-ad times, this is applied even when 0, which sets the time
                     // to 0.
                     AdvertisesSwitch.OPEN_ADVERT_TIME = startPicAds.getStartPicAdsTime() * 1000;
                 }
-                AdvertisesSwitch$PadAdvertisesSwitch stopAds = data.getStopAdvertises();
+                AdvertisesSwitch.PadAdvertisesSwitch stopAds = data.getStopAdvertises();
                 if (stopAds != null) {
                     AdvertisesSwitch.ADVERT_PAD = stopAds.getOpenstopAds();
                 }
-                AdvertisesSwitch$Advertise3GsSwitch gAds = data.getAdvertise3gs();
+                AdvertisesSwitch.Advertise3GsSwitch gAds = data.getAdvertise3gs();
                 if (gAds != null) {
                     AdvertisesSwitch.ADVERT_3G = gAds.getAdvertise3g();
                 }
@@ -125,9 +127,9 @@ final class SwitchDataBinder extends DefaultAsyncDataBinder {
                 if (unicomShanghai != null) {
                     UnicomShanghaiSwitch.FREE_FLOW = unicomShanghai.getFreeMasterFlow();
                 }
-                HardwarePlayer$HardwarePlayerSwitch mHardwarePlayerSwitch = data.getHardwarePlayerSwitch();
+                HardwarePlayer.HardwarePlayerSwitch mHardwarePlayerSwitch = data.getHardwarePlayerSwitch();
                 // Passed on even when the server sent no hardware player switch.
-                HardwarePlayer$HardwarePlayerUtil.getInstance().setGlobalSetting(mHardwarePlayerSwitch);
+                HardwarePlayer.HardwarePlayerUtil.getInstance().setGlobalSetting(mHardwarePlayerSwitch);
                 Intent intent = new Intent();
                 intent.setAction("com.sohu.ltevideo.update.homepage");
                 // Sent only after all present groups have been applied. appContext must already be

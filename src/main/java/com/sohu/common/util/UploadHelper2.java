@@ -277,7 +277,7 @@ public final class UploadHelper2 {
 								.append(entity.getUploadTotal());
 						// Null or empty lists do nothing; entities start one by one, in list
 						// order, and null entries are skipped.
-						TaskManager.getInstance("auto_video_upload").startTask3(entity);
+						TaskManager.getInstance("auto_video_upload").startTask2(entity);
 					}
 				}
 			}

@@ -191,7 +191,7 @@ public class PlayRecordAdapter extends CommonAdapter
         if (playedTime >= 0)
         {
             builder.append(" ").append(mContext.getString(R.string.historyTime))
-                    .append(com.sohu.common.util.TimeFormatUtil.formatTime(playedTime));
+                    .append(com.sohu.common.util.DurationFormatter.formatDuration(playedTime));
         }
         else if (playedTime == -1)
         {

@@ -14,7 +14,7 @@ import com.sohu.app.entity.VideoDownload;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.app.statistics.Statistics;
 import com.sohu.app.widgetHelper.ToastTools;
-import com.sohu.common.db.DbEntry;
+import com.sohu.common.db.KeyValueEntry;
 import com.sohu.common.db.EventCenter;
 import com.sohu.common.task2.TaskManager;
 import com.sohu.ltevideo.R;
@@ -299,16 +299,16 @@ public class PlayRelativesAdapter extends BaseAdapter implements Observer {
 
 	@Override
 	public void update(Observable observable, Object data) {
-		// Only DbEntry events coming from EventCenter are handled; anything else is ignored.
+		// Only KeyValueEntry events coming from EventCenter are handled; anything else is ignored.
 		if (observable == null
 				|| !(observable instanceof EventCenter)
 				 || data == null
-				|| !(data instanceof DbEntry))
+				|| !(data instanceof KeyValueEntry))
 		{
 			return;
 		}
 
-		DbEntry entry = (DbEntry) data;
+		KeyValueEntry entry = (KeyValueEntry) data;
 		// ignore events posted by this adapter itself
 		if (PlayRelativesAdapter.class.getName().equals(entry.getKey()))
 		{

@@ -16,7 +16,7 @@ import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.app.statistics.Statistics;
 import com.sohu.app.widgetHelper.ToastTools;
-import com.sohu.common.db.DbChangeInfo;
+import com.sohu.common.db.KeyValueEntry;
 import com.sohu.common.db.EventCenter;
 import com.sohu.common.task2.TaskManager;
 import com.sohu.ltevideo.R;
@@ -454,8 +454,8 @@ public class PlaySeriesAdapter extends BaseAdapter implements Observer {
         // Events whose key is this class's name are skipped. "add" and "delete" change the set and
         // refresh only when membership actually changes. Any other note is ignored.
         if (observable != null && observable instanceof EventCenter) {
-            if (data != null && data instanceof DbChangeInfo) {
-                DbChangeInfo dbChangeInfo = (DbChangeInfo) data;
+            if (data != null && data instanceof KeyValueEntry) {
+                KeyValueEntry dbChangeInfo = (KeyValueEntry) data;
                 if (PlaySeriesAdapter.class.getName().equals(
                         dbChangeInfo.getKey())) {
                     // 可不处理

@@ -5,7 +5,7 @@ import com.sohu.app.entity.VideoDownload;
 import com.sohu.app.statistics.Statistics;
 import com.sohu.app.widgetHelper.ToastTools;
 import com.sohu.common.db.EventCenter;
-import com.sohu.common.db.EventMessage;
+import com.sohu.common.db.KeyValueEntry;
 import com.sohu.ltevideo.R;
 import com.sohu.ltevideo.download.DownloadManager;
 
@@ -43,7 +43,7 @@ final class RelativeDownloadResultListener implements DBExecListener {
 			callback.adapter.notifyDataSetChanged();
 			// Other screens are notified, with this adapter's class name as source and "add" as
 			// action.
-			EventCenter.getInstance().notifyData(new EventMessage(PlayRelativesAdapter.class.getName(), download.getPlayId(), "add"));
+			EventCenter.getInstance().notifyData(new KeyValueEntry(PlayRelativesAdapter.class.getName(), download.getPlayId(), "add"));
 			Statistics.startRecord_GA(callback.adapter.mContext, callback.adapter.mContext.getString(
 					R.string.lixianhuancun), download.getVdTitle());
 		} else {

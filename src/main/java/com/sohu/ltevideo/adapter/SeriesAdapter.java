@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.sohu.app.entity.VideoDownload;
 import com.sohu.app.openapi.entity.AlbumVideo;
 import com.sohu.app.openapi.entity.AlbumVideoListData;
-import com.sohu.common.db.DbRecord;
+import com.sohu.common.db.KeyValueEntry;
 import com.sohu.common.db.EventCenter;
 import com.sohu.ltevideo.R;
 
@@ -390,8 +390,8 @@ public class SeriesAdapter extends BaseAdapter implements Observer {
 
         if (mIsPreload) {
             if (observable != null && observable instanceof EventCenter) {
-                if (data != null && data instanceof DbRecord) {
-                    DbRecord record = (DbRecord) data;
+                if (data != null && data instanceof KeyValueEntry) {
+                    KeyValueEntry record = (KeyValueEntry) data;
 
                     String key = record.getKey();
 

@@ -5,7 +5,7 @@ import com.sohu.app.entity.VideoDownload;
 import com.sohu.app.statistics.Statistics;
 import com.sohu.app.widgetHelper.ToastTools;
 import com.sohu.common.db.EventCenter;
-import com.sohu.common.db.EventMessage;
+import com.sohu.common.db.KeyValueEntry;
 import com.sohu.ltevideo.R;
 import com.sohu.ltevideo.download.DownloadManager;
 
@@ -51,7 +51,7 @@ final class SeriesDownloadResultListener implements DBExecListener {
 			// Other screens are notified with this adapter's class name as source and "add" as
 			// action.
 			EventCenter.getInstance().notifyData(
-					new EventMessage(PlaySeriesAdapter.class.getName(),
+					new KeyValueEntry(PlaySeriesAdapter.class.getName(),
 							download.getPlayId(), "add"));
 			Statistics.startRecord_GA(callback.adapter.mContext,
 					callback.adapter.mContext.getString(R.string.lixianhuancun),

@@ -1,8 +1,9 @@
 package com.sohu.ltevideo.detail;
 
-import com.sohu.app.DataProvider$DataHolder;
+import com.sohu.app.DataProvider.DataHolder;
+import com.sohu.app.DataProvider;
 import com.sohu.app.openapi.entity.EntAlbum;
-import com.sohu.app.openapi.entity.EntAlbum$EntItemList;
+import com.sohu.app.openapi.entity.EntAlbum.EntItemList;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ final class AlbumInfoListener extends UrlDataListener {
     }
 
     @Override
-    public final void onDataReady(DataProvider$DataHolder dataHolder) {
+    public final void onDataReady(DataProvider.DataHolder dataHolder) {
         if (!PreloadContentView.access$21700(loader.seriesPanel, getUrl())) {
             return;
         }
@@ -31,7 +32,7 @@ final class AlbumInfoListener extends UrlDataListener {
             return;
         }
 
-        List<EntAlbum$EntItemList> yms = album.getYms();
+        List<EntAlbum.EntItemList> yms = album.getYms();
         if (yms == null) {
             if (loader.listPanel != null) {
                 loader.listPanel.showEmpty();
@@ -44,8 +45,8 @@ final class AlbumInfoListener extends UrlDataListener {
             // month null, so loadEpisodePage shows the empty state.
             if (size > 0) {
                 // 默认选中最后一年的最后一个月
-                loader.year = ((EntAlbum$EntItemList) yms.get(size - 1)).getTv_year();
-                final List<String> ms = ((EntAlbum$EntItemList) yms.get(size - 1)).getMs();
+                loader.year = ((EntAlbum.EntItemList) yms.get(size - 1)).getTv_year();
+                final List<String> ms = ((EntAlbum.EntItemList) yms.get(size - 1)).getMs();
                 if (ms.size() > 0) {
                     loader.month = (String) ms.get(ms.size() - 1);
                 } else {

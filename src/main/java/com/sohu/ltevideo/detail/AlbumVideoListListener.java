@@ -1,8 +1,9 @@
 package com.sohu.ltevideo.detail;
 
-import com.sohu.app.DataProvider$DataHolder;
+import com.sohu.app.DataProvider.DataHolder;
+import com.sohu.app.DataProvider;
 import com.sohu.app.openapi.entity.AlbumVideoListData;
-import com.sohu.app.openapi.entity.AlbumVideoListData$AlbumVideoWrapper;
+import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
 
 import java.util.List;
 
@@ -19,14 +20,14 @@ final class AlbumVideoListListener extends UrlDataListener {
     }
     
     @Override
-    public final void onDataReady(DataProvider$DataHolder dataHolder) {
+    public final void onDataReady(DataProvider.DataHolder dataHolder) {
         if (!PreloadContentView.access$21700(loader.seriesPanel, getUrl())) {
             return;
         }
         final AlbumVideoListData obj = ((AlbumVideoListData) dataHolder.mParsedObject);
         // A zero count and an empty video list both show the empty state.
         if (obj != null && obj.getCount() > 0) {
-            List<AlbumVideoListData$AlbumVideoWrapper> videos = obj.getVideos();
+            List<AlbumVideoListData.AlbumVideoWrapper> videos = obj.getVideos();
             if (videos != null && !videos.isEmpty()) {
                 // totalCount and pageSize are stored before access$21200 receives them together
                 // with sortType.

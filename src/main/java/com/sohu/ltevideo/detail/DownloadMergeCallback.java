@@ -1,7 +1,8 @@
 package com.sohu.ltevideo.detail;
 
 import com.sohu.app.database.impl.VideoDownloadAccess;
-import com.sohu.app.openapi.entity.AlbumVideoListData$AlbumVideoWrapper;
+import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
+import com.sohu.app.openapi.entity.AlbumVideoListData;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ final class DownloadMergeCallback implements VideoListCallback {
      */
     @Override
     public final void onVideoListLoaded(final PreloadContentView source, final boolean reverse,
-            final List<AlbumVideoListData$AlbumVideoWrapper> videoDetails) {
+            final List<AlbumVideoListData.AlbumVideoWrapper> videoDetails) {
         // 填充下载状态
         VideoDownloadAccess.getVideoDownloadListBySubjectId(
             panel.subjectId, new DownloadMergeResultListener(this, videoDetails, reverse));

@@ -1,7 +1,8 @@
 package com.sohu.ltevideo.detail;
 
 import com.sohu.app.database.impl.VideoDownloadAccess;
-import com.sohu.app.openapi.entity.AlbumVideoListData$AlbumVideoWrapper;
+import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
+import com.sohu.app.openapi.entity.AlbumVideoListData;
 
 import java.util.List;
 
@@ -19,7 +20,7 @@ final class DownloadedSeriesCallback implements VideoListCallback {
     
     @Override
     public final void onVideoListLoaded(final PreloadContentView source, final boolean reverse,
-            List<AlbumVideoListData$AlbumVideoWrapper> videoDetails) {
+            List<AlbumVideoListData.AlbumVideoWrapper> videoDetails) {
         // With no adapter yet, the list waits for the download query, and
         // DownloadListQueryListener builds the adapter. Later results update the existing adapter
         // directly, with no new download query.

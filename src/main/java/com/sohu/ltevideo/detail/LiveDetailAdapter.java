@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.sohu.app.entity.LiveDetail;
-import com.sohu.common.util.DateUtil;
+import com.sohu.common.util.DurationFormatter;
 import com.sohu.ltevideo.R;
 
 import java.text.SimpleDateFormat;
@@ -91,7 +91,7 @@ final class LiveDetailAdapter extends BaseAdapter {
         }
         // position must be below getCount, or get throws IndexOutOfBoundsException.
         LiveDetail live = this.items.get(position);
-        Date date = DateUtil.parseDate(live.getStartDate());
+        Date date = DurationFormatter.parseDate(live.getStartDate());
         if (this.selectedPosition >= 0) {
             if (this.selectedPosition == position) {
                 setItemStyle(true, holder);

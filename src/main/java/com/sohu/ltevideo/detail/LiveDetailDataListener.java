@@ -7,7 +7,7 @@ import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.entity.LiveDetail;
 import com.sohu.app.entity.VideoLive;
 import com.sohu.app.parser.json.JsonDataFactory;
-import com.sohu.common.util.DateUtil;
+import com.sohu.common.util.DurationFormatter;
 
 import java.util.ArrayList;
 
@@ -42,15 +42,15 @@ final class LiveDetailDataListener implements DataListener {
                     panel.handler.sendEmptyMessage(0);
                 } else {
                     // only mark the current entry when the schedule is for the live's own day
-                    if (DateUtil.formatDate(details.get(0).getStartDate(), "yyyy-MM-dd").equals
-                        (DateUtil.formatDate(videoLive.getTime(), "yyyy-MM-dd"))) {
+                    if (DurationFormatter.formatDate(details.get(0).getStartDate(), "yyyy-MM-dd").equals
+                        (DurationFormatter.formatDate(videoLive.getTime(), "yyyy-MM-dd"))) {
                         Long[] dateList = new Long[details.size()];
                         int i = 0;
                         while (i < details.size()) {
-                            dateList[i] = DateUtil.parseDate(details.get(i).getStartDate()).getTime();
+                            dateList[i] = DurationFormatter.parseDate(details.get(i).getStartDate()).getTime();
                             i++;
                         }
-                        timeDiff = DateUtil.locateCurrent(dateList, DateUtil.parseDate(videoLive.getTime()).getTime());
+                        timeDiff = DurationFormatter.findIndex(dateList, DurationFormatter.parseDate(videoLive.getTime()).getTime());
                         // A non-negative delay schedules message 2 after that many milliseconds.
                         if (timeDiff[1] >= 0) {
                             panel.handler.sendEmptyMessageDelayed(2, (long)timeDiff[1]);

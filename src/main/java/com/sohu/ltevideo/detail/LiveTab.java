@@ -241,7 +241,7 @@ public final class LiveTab implements DetailTab {
                                 startTimes[i] = DurationFormatter
                                         .parseDate(liveDetailList.get(i).getStartDate()).getTime();
                             }
-                            positions = DurationFormatter.findCurrentProgram(startTimes,
+                            positions = DurationFormatter.findIndex(startTimes,
                                     DurationFormatter.parseDate(videoLive.getTime()).getTime());
                             if (positions[1] >= 0) {
                                 // positions[1] is the delay in milliseconds before message 2. A

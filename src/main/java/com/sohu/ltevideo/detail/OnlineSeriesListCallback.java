@@ -1,6 +1,7 @@
 package com.sohu.ltevideo.detail;
 
-import com.sohu.app.openapi.entity.AlbumVideoListData$AlbumVideoWrapper;
+import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
+import com.sohu.app.openapi.entity.AlbumVideoListData;
 import com.sohu.ltevideo.adapter.SeriesAdapter;
 
 import java.util.List;
@@ -21,7 +22,7 @@ final class OnlineSeriesListCallback implements VideoListCallback {
     
     @Override
     public final void onVideoListLoaded(PreloadContentView source, boolean reverse,
-            List<AlbumVideoListData$AlbumVideoWrapper> videoDetails) {
+            List<AlbumVideoListData.AlbumVideoWrapper> videoDetails) {
         // The fill rules match DownloadedSeriesCallback but without download state. The adapter is
         // created at once, and grid or list mode comes from the source panel's isListMode().
         if (panel.seriesAdapter == null) {

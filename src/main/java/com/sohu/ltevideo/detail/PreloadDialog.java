@@ -36,7 +36,8 @@ import com.sohu.ltevideo.freenet.UnicomChinaGuideOpenDialogActivity;
 import com.sohu.ltevideo.freenet.UnicomChinaSMSGetPhoneNumberActivity;
 import com.sohu.ltevideo.freenet.UnicomUtils;
 import com.sohu.ltevideo.receiver.NetWorkBroadCastReceiver;
-import com.sohu.ltevideo.utils.Dialog3GAlertUtil$G3G2Dialog;
+import com.sohu.ltevideo.utils.Dialog3GAlertUtil.G3G2Dialog;
+import com.sohu.ltevideo.utils.Dialog3GAlertUtil;
 import com.sohu.ltevideo.widget.VideoStorageSwitchDialog;
 
 import java.math.BigInteger;
@@ -437,7 +438,7 @@ public class PreloadDialog extends AlertDialog {
      * 弹出是否开启3g/2g对话框
      */
     private void openG3G2Dialog() {
-    	Dialog dialog = Dialog3GAlertUtil$G3G2Dialog.show(mContext, new G3G2ResultCallback(this));
+    	Dialog dialog = Dialog3GAlertUtil.G3G2Dialog.show(mContext, new G3G2ResultCallback(this));
 		if(dialog != null) {
 			dialog.show();
 		}
@@ -527,7 +528,7 @@ public class PreloadDialog extends AlertDialog {
 				doFinalPreload(videos,false);
 				return ;
 			} else {
-				Dialog dialog = Dialog3GAlertUtil$G3G2Dialog.show(mContext, new G3G2ResultCallback(this));
+				Dialog dialog = Dialog3GAlertUtil.G3G2Dialog.show(mContext, new G3G2ResultCallback(this));
 				if(dialog != null) {
 					dialog.show();
 				}

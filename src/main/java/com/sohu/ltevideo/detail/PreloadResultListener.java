@@ -5,7 +5,7 @@ import com.sohu.app.entity.VideoDownload;
 import com.sohu.app.openapi.entity.AlbumVideo;
 import com.sohu.app.statistics.Statistics;
 import com.sohu.app.widgetHelper.ToastTools;
-import com.sohu.common.db.DataChangeEvent;
+import com.sohu.common.db.KeyValueEntry;
 import com.sohu.common.db.EventCenter;
 import com.sohu.ltevideo.R;
 import com.sohu.ltevideo.adapter.SeriesAdapter;
@@ -45,7 +45,7 @@ final class PreloadResultListener implements DBExecListener {
             DownloadManager.getInstance().addDownload(download);
             Statistics.startRecord_GA(dialog.getContext(), dialog.getContext().getString(R.string.lixianhuancun), this.download.getVdTitle());
             // Posts an "add" event keyed by SeriesAdapter's class name and this video's vid.
-            EventCenter.getInstance().notifyData(new DataChangeEvent(SeriesAdapter.class.getName(),
+            EventCenter.getInstance().notifyData(new KeyValueEntry(SeriesAdapter.class.getName(),
                     Long.valueOf(this.video.getVid()), "add"));
         }
     }

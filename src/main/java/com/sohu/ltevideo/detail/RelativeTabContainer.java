@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.sohu.app.DataProvider;
-import com.sohu.app.DataProvider$DataHolder;
+import com.sohu.app.DataProvider.DataHolder;
 import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.mobile.detail.AbsVideo;
 import com.sohu.app.mobile.detail.IntentResolver;
@@ -126,6 +127,7 @@ public final class RelativeTabContainer implements DetailTab {
                 if (view != null) {
                     listView = (ListView) view.findViewById(R.id.relative_listview);
                     listView.setOnItemClickListener(itemClickListener);
+                    listView.setOnScrollListener(new VideoListOnScrollListener(this));
                     loadingLayout = (LinearLayout) view.findViewById(R.id.video_detail_content_view_relative_loading_layout);
                     noDataLayout = (LinearLayout) view.findViewById(R.id.video_detail_content_view_relative_no_data_layout);
                 } else {
@@ -199,7 +201,7 @@ public final class RelativeTabContainer implements DetailTab {
     static void access$17400(RelativeTabContainer container, String url) {
         // Responses whose URL is not in pendingRequests are ignored.
         if (container.pendingRequests.containsKey(url)) {
-            DataProvider$DataHolder holder = container.pendingRequests.get(url).dataHolder;
+            DataProvider.DataHolder holder = container.pendingRequests.get(url).dataHolder;
             if (holder != null && holder.mData != null) {
                 container.loadingLayout.setVisibility(View.GONE);
                 List<SearchVideo> videos = ((SearchData) holder.mParsedObject).getVideos();
@@ -276,6 +278,53 @@ public final class RelativeTabContainer implements DetailTab {
         }
         isWaitForData = true;
         return null;
+    }
+
+    /**
+     * 视频列表Adapter的ListView中的滚动监听器
+     * 
+     */
+    public static class VideoListOnScrollListener implements AbsListView.OnScrollListener {
+        /**
+         * 上层容器
+         */
+        final RelativeTabContainer container;
+
+        /**
+         * VideoListOnScrollListener构造函数
+         * 
+         * @param videoDetailRelativeFragment
+         *            上层容器对象
+         */
+        public VideoListOnScrollListener(RelativeTabContainer videoDetailRelativeFragment) {
+            this.container = videoDetailRelativeFragment;
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+
+        /**
+         * The next page is loaded only when scrolling stops with the last item visible and the
+         * previous response left hasMore true.
+         */
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scroll_state) {
+            // 当不滚动时
+            if (scroll_state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                // 判断是否滚动到底部
+                if (view.getLastVisiblePosition() + 1 == view.getCount()) {
+                    // 判断是否有更多数据
+                    if (container.hasMore) {
+                        // page is advanced before the request, so the page check in access$17400 sends
+                        // this response to the append branch.
+                        container.page++;
+                        RelativeTabContainer.access$17000(container, container.page);
+                    }
+                }
+            }
+        }
+
     }
 
 }

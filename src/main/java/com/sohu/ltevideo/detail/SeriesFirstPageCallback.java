@@ -1,6 +1,7 @@
 package com.sohu.ltevideo.detail;
 
-import com.sohu.app.openapi.entity.AlbumVideoListData$AlbumVideoWrapper;
+import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
+import com.sohu.app.openapi.entity.AlbumVideoListData;
 import com.sohu.ltevideo.adapter.SeriesAdapter;
 
 import java.util.List;
@@ -21,7 +22,7 @@ final class SeriesFirstPageCallback implements VideoListCallback {
     
     @Override
     public final void onVideoListLoaded(PreloadContentView source, boolean reverse,
-            List<AlbumVideoListData$AlbumVideoWrapper> videoDetails) {
+            List<AlbumVideoListData.AlbumVideoWrapper> videoDetails) {
         // The first result creates and attaches the adapter. Later results clear the list unless
         // reverse is true, then append. The adapter is built with panel.reversed, not the reverse
         // argument.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.sohu.app.DataProvider;
-import com.sohu.app.DataProvider$DataHolder;
+import com.sohu.app.DataProvider.DataHolder;
 import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.mobile.detail.AbsVideo;
 import com.sohu.app.mobile.detail.IntentResolver;
@@ -120,7 +120,7 @@ public final class SeriesTabContainer implements DetailTab {
     static void access$16900(SeriesTabContainer container) {
         // This runs when album data arrives. A missing holder or missing raw data leaves the panel
         // in its loading state.
-        DataProvider$DataHolder holder = container.albumDataListener.dataHolder;
+        DataProvider.DataHolder holder = container.albumDataListener.dataHolder;
         if (holder != null && holder.mData != null) {
             Album album = (Album) holder.mParsedObject;
             if (album == null) {

@@ -1,7 +1,7 @@
 package com.sohu.ltevideo.detail;
 
 import com.sohu.app.widgetHelper.ToastTools;
-import com.sohu.common.storage.StorageInfo;
+import com.sohu.common.storage.StorageVolume;
 import com.sohu.ltevideo.R;
 import com.sohu.ltevideo.widget.StorageChooseListener;
 
@@ -21,7 +21,7 @@ final class StoragePathCallback implements StorageChooseListener {
     }
 
     @Override
-    public final void onPathChecked(StorageInfo item) {
+    public final void onPathChecked(StorageVolume item) {
         boolean isEmpty = true;
         if (item != null) {
             String path = item.getPath();

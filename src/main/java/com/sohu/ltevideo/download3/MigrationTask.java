@@ -3,8 +3,6 @@ package com.sohu.ltevideo.download3;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.sohu.common.db.VideoDatabase;
-
 import java.io.File;
 import java.util.ArrayList;
 
@@ -100,7 +98,7 @@ final class MigrationTask implements Runnable {
                     }
                     SQLiteDatabase db = null;
                     try {
-                        db = VideoDatabase.openDatabase();
+                        db = com.sohu.common.db.DatabaseHelper.openDatabase();
                         if (db != null) {
                             db.execSQL(sb.toString());
                             new StringBuilder().append("sb.toString():")

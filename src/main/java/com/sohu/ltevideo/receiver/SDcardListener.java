@@ -12,7 +12,7 @@ public class SDcardListener extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if(context != null && intent != null && SohuApplication.isAppRunning){
+		if(context != null && intent != null && SohuApplication.appRunning){
 			SDcardStatusObservable.getInstance().startCheck(context);
 			String action = intent.getAction();
 			if(null != action && !"".equals(action.trim())){

@@ -155,7 +155,7 @@ public class Synchronizer implements Observer {
 	 */
 	public void sendSynchronizeSignal(Context context,SynchronizeCallback synchronizerCallBack) {
 		// A null or blank result starts no round, and the callback is not stored.
-		String timeStampAndVerify = TimeStampService.e(context);
+		String timeStampAndVerify = TimeStampService.buildTimeStampParams(context);
 		boolean isEmpty = null == timeStampAndVerify || "".equals(timeStampAndVerify.trim());
 
 		if (isEmpty) {

@@ -248,7 +248,7 @@ public class UpdateApkTask implements Observer {
 		if (f0.exists()) {
 			updateAPKTaskInfo.setDownloadBeginning(f0.length());
 		}
-		TaskManager.getInstance(TASK_TAG).startTask3(updateAPKTaskInfo);
+		TaskManager.getInstance(TASK_TAG).startTask2(updateAPKTaskInfo);
 		NewNetworkInfoObservable.getInstance().addObserver(this);
 		TaskManager.getInstance(TASK_TAG).addObserver(this);
 	}
@@ -481,9 +481,9 @@ public class UpdateApkTask implements Observer {
 			} else if (observable instanceof NewNetworkInfoObservable) {
 				// 断网处理
 				if (data != null) {
-					if (data instanceof NetworkInfo) {
-						NetworkInfo info = (NetworkInfo) data;
-						if (info.isAvailable()) {
+					// NewNetworkInfoObservable sends NetTools' state as an Integer.
+					if (data instanceof Integer) {
+						if (NetTools.isNetAvailable((Integer) data)) {
 							return;
 						}
 					} else {

@@ -2908,7 +2908,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		if (destroy) {
 			// The series adapter's event registration is released only when the controller is
 			// destroyed.
-			EventCenter.getInstance().unregister(PlaySeriesAdapter.class);
+			EventCenter.getInstance().removeObserversOf(PlaySeriesAdapter.class);
 		}
 	}
 

@@ -33,4 +33,75 @@ public class AdvertisesSwitch implements Serializable {
     public static boolean isNeedRequestPadAdvert() {
         return ADVERT_PAD == 1 && (NetTools.isWifi() || ADVERT_3G == 1);
     }
+
+    /**
+     * Server switch of the banner ads: openbannerAds 1 shows them.
+     */
+    public static class BannerAdvertisesSwitch {
+        private int openbannerAds;
+
+        public int getOpenbannerAds() {
+            return openbannerAds;
+        }
+    }
+
+    /**
+     * Server switch of the ads before a video: on/off, their length and the request timeout, both
+     * in seconds.
+     */
+    public static class OadAdvertisesSwitch {
+        private int openfrontAds;
+        private int frontAdsTime;
+        private int frontAdsovertime;
+
+        public int getOpenfrontAds() {
+            return openfrontAds;
+        }
+
+        public int getFrontAdsTime() {
+            return frontAdsTime;
+        }
+
+        public int getFrontAdsovertime() {
+            return frontAdsovertime;
+        }
+    }
+
+    /**
+     * Server switch of the start picture ad and its display time in seconds.
+     */
+    public static class OpenAdvertisesSwitch {
+        private int openstartPicAds;
+        private int startPicAdsTime;
+
+        public int getOpenstartPicAds() {
+            return openstartPicAds;
+        }
+
+        public int getStartPicAdsTime() {
+            return startPicAdsTime;
+        }
+    }
+
+    /**
+     * Server switch of the pause ads.
+     */
+    public static class PadAdvertisesSwitch {
+        private int openstopAds;
+
+        public int getOpenstopAds() {
+            return openstopAds;
+        }
+    }
+
+    /**
+     * Server switch of ads on mobile (non Wi-Fi) networks.
+     */
+    public static class Advertise3GsSwitch {
+        private int advertise3g;
+
+        public int getAdvertise3g() {
+            return advertise3g;
+        }
+    }
 }

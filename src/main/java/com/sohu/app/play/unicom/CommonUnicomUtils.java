@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.sohu.app.DataProvider;
-import com.sohu.app.DataProvider$DataHolder;
-import com.sohu.app.DataProvider$DataListener;
+import com.sohu.app.DataProvider.DataHolder;
+import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.appHelper.netHelper.NetTools;
 import com.sohu.app.constants.url.Domains;
 import com.sohu.app.constants.url.URLFactory;
@@ -144,7 +144,7 @@ public class CommonUnicomUtils {
 	}
 
 	private void requestFinalLiveUrl(Context context, String id,
-			String title, String liveUrl, CommonUnicomUtils$UnicomListener unicomListener) {
+			String title, String liveUrl, CommonUnicomUtils.UnicomListener unicomListener) {
 		// The redirect result for the live id becomes the third argument of the free-play URL.
 		new HttpRedirectHandler(new HttpRedirectHandler.HttpRedirectCallback() {
 			@Override
@@ -158,13 +158,13 @@ public class CommonUnicomUtils {
 	}
 
 	final void requestFinalUrl(Context context, String encodeUrl,
-			final CommonUnicomUtils$UnicomListener unicomListener) {
+			final CommonUnicomUtils.UnicomListener unicomListener) {
 		new StringBuilder("requestFinalUrl encodeUrl ").append(encodeUrl);
 		DataProvider.getInstance().getDataWithContext(context, encodeUrl,
-				new DataProvider$DataListener() {
+				new DataProvider.DataListener() {
 					@SuppressWarnings("deprecation")
 					@Override
-					public void onDataReady(DataProvider$DataHolder holder) {
+					public void onDataReady(DataProvider.DataHolder holder) {
 						// Every failure reports onData(1); onFinalUrlData(0, ...) means a Unicom
 						// answer, with an empty URL when the content is not free.
 						if (holder == null || holder.mData == null) {
@@ -176,9 +176,9 @@ public class CommonUnicomUtils {
 						// sent.
 						if (UNICOM_CHINA == mobileType) {
 							Gson gson = new Gson();
-							CommonUnicomUtils$ResponseFreePlay freePlayEntity = gson.fromJson(
+							CommonUnicomUtils.ResponseFreePlay freePlayEntity = gson.fromJson(
 									(String) holder.mData,
-									CommonUnicomUtils$ResponseFreePlay.class);
+									CommonUnicomUtils.ResponseFreePlay.class);
 							if (freePlayEntity != null
 									&& freePlayEntity.getUrl() != null) {
 								int overstep = freePlayEntity.getOverstep();
@@ -210,7 +210,7 @@ public class CommonUnicomUtils {
 	}
 
 	public void getUnicomFinalUrl(Context context, String id, String title,
-			int isLive, String liveUrl, CommonUnicomUtils$UnicomListener unicomListener) {
+			int isLive, String liveUrl, CommonUnicomUtils.UnicomListener unicomListener) {
 		new StringBuilder("getUnicomFinalUrl url ").append(id)
 				.append(" phoneNum ").append(title).append(" isLive ")
 				.append(isLive).append(" title").append(liveUrl);

@@ -1,10 +1,10 @@
 package com.sohu.common.cache.group;
 
-import com.sohu.common.cache.control.CacheWorkManager;
 import com.sohu.common.cache.engine.AbstractCache;
 import com.sohu.common.cache.engine.CacheElement;
 import com.sohu.common.cache.engine.ElementAttributes;
 import com.sohu.common.cache.engine.ICache;
+import com.sohu.common.cache.engine.control.CompositeCacheManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class CompositeCache implements ICache {
      * </pre>
      */
     public CompositeCache(String pCacheName, ElementAttributes pEA, AbstractCache pMemoryCache, AbstractCache[] pAuxCaches) {
-        // The instance registers itself with CacheWorkManager as its last step, after all fields
+        // The instance registers itself with CompositeCacheManager as its last step, after all fields
         // are set.
         super();
         this.cacheName = pCacheName;
@@ -55,7 +55,7 @@ public class CompositeCache implements ICache {
         this.auxCaches = pAuxCaches;
 
         // 在缓存管理者中加入自己
-        CacheWorkManager.getInstance().addCacheObserver(this);
+        CompositeCacheManager.getInstance().addCacheObserver(this);
     }
 
     /*

@@ -74,7 +74,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 	}
 
 	// 任务结束时调用，被取消时结果为null
-	private void finish(Result result) {
+	void finish(Result result) {
 		// The cancelled state comes from the future, so a cancelled task reports null even when
 		// doInBackground returned a value.
 		if (isCancelled()) {

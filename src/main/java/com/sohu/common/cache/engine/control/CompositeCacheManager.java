@@ -90,6 +90,24 @@ public class CompositeCacheManager implements Serializable {
     }
 
     /**
+     * 登记一个缓存（CompositeCache在构造时调用），同名的缓存被替换
+     * 
+     * @param cache
+     */
+    public void addCacheObserver(CompositeCache cache) {
+        caches.put(cache.getCacheName(), cache);
+    }
+
+    /**
+     * 清除所有已登记缓存的磁盘和内存数据
+     */
+    public void clearAllCache() {
+        for (Object cache : caches.values()) {
+            ((CompositeCache) cache).clearAllCache();
+        }
+    }
+
+    /**
      * 获得当前配置的默认缓存属性
      * 
      * @return

@@ -1,0 +1,7 @@
+package com.sohu.app.entity;
+
+/**
+ * Hot search words.
+ */
+public class SearchHotKey {
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi), which no registry serves. Only
+ * the members the app calls. There is no WeChat app here: the API reports it as not installed
+ * and every request as sent to no app.
+ * Stands in for SendMessageToWX: the "send a message" request.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public final class SendMessageToWX {
+
+	private SendMessageToWX() {
+	}
+
+	public static class Req extends BaseReq {
+		public WXMediaMessage message;
+		public int scene;
+	}
+}
