@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.sohu.app.dataloader.DaemonThreadFactory;
 import com.sohu.app.dataloader.DataCache;
 import com.sohu.app.dataloader.DataLoader;
 
@@ -76,7 +77,8 @@ public class DataProvider {
 
 	private static DataProvider instance;
 
-	final ExecutorService executor = Executors.newFixedThreadPool(3);
+	final ExecutorService executor = Executors.newFixedThreadPool(3,
+			new DaemonThreadFactory("DataProvider"));
 	final Handler mainHandler = new Handler(Looper.getMainLooper());
 	final DataCache cache = new DataCache("provider", CACHE_SECONDS, 300);
 	private final Map<Integer, DataLoader> loaders = new HashMap<Integer, DataLoader>();

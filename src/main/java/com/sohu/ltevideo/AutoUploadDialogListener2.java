@@ -71,7 +71,7 @@ final class AutoUploadDialogListener2
                         break;
                 }
                 // Notified after the preference write, for every -5 press.
-                AutoUploadManager.getInstance().notifyChanged(new Object());
+                AutoUploadManager.getInstance().onSettingsChanged(new Object());
                 break;
             default:
                 break;

@@ -11,7 +11,7 @@ final class CacheSizeListener implements CacheSizeCallback {
     }
 
     @Override
-    public final void onCacheSizeChanged(StorageVolume volume) {
+    public final void onStorageSelected(StorageVolume volume) {
         // Skips updates that have no volume, or that arrive before the text view exists.
         if (volume == null || activity.cache_setting_content_TextView == null) {
             return;

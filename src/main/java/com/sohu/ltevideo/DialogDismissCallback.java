@@ -19,7 +19,7 @@ final class DialogDismissCallback implements DialogInterface.OnDismissListener {
 	 */
 	public final void onDismiss(DialogInterface dialog) {
 		if (this.listener != null && this.listener.getController() != null) {
-			this.listener.getController().update(true);
+			this.listener.getController().applyNetworkState(true);
 		}
 	}
 }

@@ -27,7 +27,7 @@ final class DialogDismissListener2 implements DialogInterface.OnDismissListener
         // always told true, however the dialog was closed.
         if (callback != null && callback.getController() != null)
         {
-            callback.getController().notifyDismiss(true);
+            callback.getController().applyNetworkState(true);
         }
     }
 }

@@ -13,9 +13,10 @@ final class DialogDismissListener4 implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Dismissal is recorded on the controller; with no holder or no controller it is ignored.
+        // The controller applies the network rule again, past its CTWAP check; with no holder or no
+        // controller the dismissal is ignored.
         if (holder != null && holder.getController() != null) {
-            holder.getController().setDialogDismissed(true);
+            holder.getController().applyNetworkState(true);
         }
     }
 }

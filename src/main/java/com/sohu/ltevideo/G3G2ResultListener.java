@@ -19,6 +19,6 @@ final class G3G2ResultListener implements Dialog3GResultListener
         {
             return;
         }
-        activity.notifyG3G2Listener.getController().onResult(modelState);
+        activity.notifyG3G2Listener.getController().handleChoice(modelState);
     }
 }

@@ -15,7 +15,7 @@ final class G3G2ResultListener3 implements Dialog3GResultListener {
         // listener or controller drops the result.
         if (activity.notifyG3G2Listener != null) {
             if (activity.notifyG3G2Listener.getController() != null) {
-                activity.notifyG3G2Listener.getController().onDialogResult(result);
+                activity.notifyG3G2Listener.getController().handleChoice(result);
             }
         }
     }

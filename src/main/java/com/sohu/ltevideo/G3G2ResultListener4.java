@@ -15,7 +15,7 @@ final class G3G2ResultListener4 implements Dialog3GResultListener {
 	public final void onResult(int state) {
 		if (this.activity.notifyG3G2Listener != null
 				&& this.activity.notifyG3G2Listener.getController() != null) {
-			this.activity.notifyG3G2Listener.getController().update(state);
+			this.activity.notifyG3G2Listener.getController().handleChoice(state);
 		}
 	}
 }

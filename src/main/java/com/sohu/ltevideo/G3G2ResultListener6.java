@@ -12,9 +12,9 @@ final class G3G2ResultListener6 implements Dialog3GResultListener {
 
 	@Override
 	public final void onResult(int result) {
-		// The result is dropped when no listener or dialog callback is registered.
-		if(activity.notifyG3G2Listener != null && activity.notifyG3G2Listener.getDialogCallback() != null){
-			activity.notifyG3G2Listener.getDialogCallback().handleDialogResult(result);
+		// The result is dropped when no listener or controller is registered.
+		if(activity.notifyG3G2Listener != null && activity.notifyG3G2Listener.getController() != null){
+			activity.notifyG3G2Listener.getController().handleChoice(result);
 		}
 	}
 

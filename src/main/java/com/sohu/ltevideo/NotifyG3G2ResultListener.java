@@ -14,7 +14,7 @@ final class NotifyG3G2ResultListener implements Dialog3GResultListener {
         // Passes the dialog result to the controller of notifyG3G2Listener; the result is dropped
         // if either is null.
         if (activity.notifyG3G2Listener != null && activity.notifyG3G2Listener.getController() != null) {
-            activity.notifyG3G2Listener.getController().handleDialogResult(result);
+            activity.notifyG3G2Listener.getController().handleChoice(result);
         }
     }
 }

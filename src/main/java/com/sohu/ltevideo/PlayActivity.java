@@ -160,7 +160,7 @@ public class PlayActivity extends SohuActivityRoot {
      */
     private final DataListener AlbumSeriesDataListener = new NextVideoDataListener(this);
 
-    protected Dialog3GResultListener alertDialogResult = new G3G2AlertResultListener(this);
+    protected Dialog3GResultListener alertDialogResult = new G3G2ResultListener3(this);
 
     private final OnPlayerGestureListener mPlayerGestureListener = new PlayerGestureHandler(this);
 

@@ -915,13 +915,13 @@ public class SettingsActivity
      * 自动上传开关事件
      * @param isOpen
      */
-    private void onAutoUploadCheckChanged(boolean isOpen) {
+    final void setAutoUploadEnabled(boolean isOpen) {
     	// The new state is saved before the upload manager is triggered and before the sub-options
     	// are re-enabled or greyed out.
     	SettingsSharedpreferenceTools.setSharedData(getApplicationContext(), 
     			"open_auto_upload", isOpen);
     	
-    	AutoUploadManager.getInstance().triggerUpdate(new Object());
+    	AutoUploadManager.getInstance().onSettingsChanged(new Object());
     	//修改UI状态
     	setAutoUploadCanEnable(true,isOpen);
     }
@@ -950,7 +950,7 @@ public class SettingsActivity
     }
     
     
-    private void showVideoCachePathDialog()
+    final void showCacheSettingDialog()
     {
 		//show dialog
 		VideoStorageSwitchDialog.show(this, new CacheSizeListener(this));
@@ -963,8 +963,7 @@ public class SettingsActivity
 		StoragePathHelper.getInstance(this.getApplicationContext()).deleteObserver(this);
 	}
 	
-    @SuppressWarnings("unused")
-	private void coverAction(boolean isOpen,int openSucessId,int closeSucessId)
+	final void covertUpgrade(boolean isOpen,int openSucessId,int closeSucessId)
     {
     	int id = (isOpen?openSucessId:closeSucessId);
   	   Toast toast = Toast.makeText(this, id, Toast.LENGTH_LONG);

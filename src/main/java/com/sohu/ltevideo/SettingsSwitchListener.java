@@ -48,14 +48,13 @@ final class SettingsSwitchListener implements SwitchChangeListener {
             case R.id.item_open_upload_checkBox: {
                 // Turning upload on writes nothing here and only opens dialog 3. The dialog is
                 // skipped once the activity is finishing, because a finishing activity cannot
-                // reliably host a new window. Turning it off goes through the confirm dialog
-                // instead.
+                // reliably host a new window. Turning it off is saved at once.
                 if (isChecked) {
                     if (!activity.isFinishing()) {
                         activity.safeShowDialog(3);
                     }
                 } else {
-                    activity.showConfirmDialog(isChecked);
+                    activity.setAutoUploadEnabled(isChecked);
                 }
                 break;
             }
@@ -380,7 +379,7 @@ final class SettingsSwitchListener implements SwitchChangeListener {
                                 !m3u8_testaddress);
 
                 if (!m3u8_testaddress)
-                    QaLogDialog.getInstance().show();
+                    QaLogDialog.getInstance().onNotify("", 0);
                 break;
             }
             case R.id.offline_data_checkbox: {

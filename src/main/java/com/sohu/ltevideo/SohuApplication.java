@@ -32,6 +32,7 @@ import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 import com.sohu.app.statistics.NetStateObserver;
 import com.sohu.common.db.config.DatabaseFolder;
 import com.sohu.common.task2.TaskManager;
+import com.sohu.common.util.ServerControlSwitchLoader;
 import com.sohu.common.util.TimeStampService;
 import com.sohu.ltevideo.download.DownloadManager;
 import com.sohu.ltevideo.filter.IdWhitelist;
@@ -346,6 +347,7 @@ public class SohuApplication extends MobileApplication {
 		UserUtil.initUserIpLimit(appContext);
 		UserUtil.initBDStat(appContext);
 		TimeStampService.startWithBroadcast(appContext);
+		ServerControlSwitchLoader.requestServerControlSwitch(appContext);
 		int maxInstalls = 0;
 		// A failure in Countly init is swallowed so the push check below still runs.
 		try {

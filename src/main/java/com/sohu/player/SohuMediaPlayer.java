@@ -721,7 +721,7 @@ public class SohuMediaPlayer implements Handler.Callback{
 					{
 	        			// Integer division. mStartPos 3000 with mDuration 2000000 gives 1, so no
 	        			// seek (also under 10000). mStartPos 5000 gives 2, so it seeks.
-	        			if ( ( ( mStartPos * 1000 ) / mDuration ) > 1 || mStartPos >= 10000)
+	        			if ( mStartPos >= 10000 || ( mDuration > 0 && ( ( mStartPos * 1000 ) / mDuration ) > 1 ) )
 	        				SeekMovie(mStartPos);
 	        			else
 	        				Log.d(TAG,"open sucess noseek:mStartPos:" + mStartPos);

@@ -43,7 +43,8 @@ public class DataLoader {
 	 * The threads doing the network work of this package; two, as many as HttpClientUtil's
 	 * connection pool holds.
 	 */
-	static final ExecutorService NETWORK = Executors.newFixedThreadPool(2);
+	static final ExecutorService NETWORK = Executors.newFixedThreadPool(2,
+			new DaemonThreadFactory("DataLoader"));
 
 	static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 

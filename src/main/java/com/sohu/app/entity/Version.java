@@ -3,8 +3,9 @@ package com.sohu.app.entity;
 import java.io.Serializable;
 
 /**
- * An update offer: upgrade 1 or 2 offers the latest version (2 forces it), with its
- * download address and text. mDownloadType 1 marks a download the user started from a link.
+ * An update offer: upgrade 0 means none, 1 an optional and 2 a forced update to latestver,
+ * with its download address and text. mDownloadType 1 marks a download the user started from
+ * a link.
  */
 public class Version implements Serializable {
 	private static final long serialVersionUID = 1L;

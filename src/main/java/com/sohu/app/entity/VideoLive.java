@@ -3,8 +3,8 @@ package com.sohu.app.entity;
 import java.io.Serializable;
 
 /**
- * A live channel: its id, name, the show on now and its start time, the high and low stream
- * addresses and its icon.
+ * A live channel: its id, name, the show on now, the channel's current time
+ * (yyyy-MM-dd HH:mm:ss), the high and low stream addresses and its icon.
  */
 public class VideoLive implements Serializable {
 	private static final long serialVersionUID = 1L;

@@ -578,4 +578,12 @@ public class VideoPlayFlow {
 	public void setOnNotifyListener(OnNotifyListener onNotifyListener) {
 		mOnNotifyListener = onNotifyListener;
 	}
+
+	/**
+	 * Gets the play-end message ("vclose" or "videoends") and the seconds played, when the QA log
+	 * dialog switch is on.
+	 */
+	public interface OnNotifyListener {
+		void onNotify(String msg, int duration);
+	}
 }

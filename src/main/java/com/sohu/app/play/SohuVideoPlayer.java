@@ -5,14 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.reflect.TypeToken;
 import com.sohu.app.DataProvider;
 import com.sohu.app.appHelper.netHelper.NetTools;
 import com.sohu.app.constants.UserConstants;
@@ -25,18 +23,13 @@ import com.sohu.app.mobile.listener.M3u8ExpiredListener;
 import com.sohu.app.mobile.utils.AdvertSendReportHelper;
 import com.sohu.app.openapi.entity.Advert;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
-import com.sohu.app.openapi.entity.AlbumResp;
 import com.sohu.app.openapi.entity.AlbumVideo;
-import com.sohu.app.openapi.entity.AlbumVideoData;
-import com.sohu.app.openapi.entity.AlbumVideoListData;
 import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
-import com.sohu.app.openapi.entity.BasicDataEntity;
 import com.sohu.app.openapi.entity.HardwarePlayer;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.app.openapi.entity.UnicomChinaSwitch;
 import com.sohu.app.openapi.entity.UnicomShanghaiSwitch;
 import com.sohu.app.play.unicom.CommonUnicomUtils;
-import com.sohu.app.play.unicom.ICommonUnicomFreeNetControllerCallbackListener;
 import com.sohu.common.play.SohuVideoView;
 import com.sohu.common.play.OnLoadUrlListener;
 import com.sohu.common.play.OnLoadingListener;
@@ -49,6 +42,7 @@ import com.sohu.common.play.OnPreparedListener;
 import com.sohu.common.play.OnSeekCompleteListener;
 import com.sohu.common.play.OnBufferingListener;
 import com.sohu.common.play.OnBufferingOKListener;
+import com.sohu.common.play.IMediaPlayer;
 import com.sohu.common.play.MediaPlayerControl;
 import com.sohu.common.play.PlayerType;
 import com.sohu.common.util.FormatUtil;
@@ -158,65 +152,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	private static final int SOHU_VIDEO_EMPTY_FILE_ERROR = 10089;
 	private static final int SOHU_VIDEO_EMPTY_M3U8_ERROR = 10090;
 
-	Handler mhandler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case MSG_UPDATE_PROGRESS:
-				// With no view, the last known position is kept. Only a changed advert position is
-				// reported and triggers a reschedule of the pingbacks.
-				int newPosition = mSohuVideoView != null ? mSohuVideoView.getCurrentPosition() : mCurrentPosition;
-				mCurrentPosition = newPosition;
-				if (mIsPlayingAd) {
-					if (mAdvertData.haveNextCanPlayAdvert()) {
-						if (newPosition != mAdvertData.getCurrentPlayPostion()) {
-							mAdvertData.setCurrentPlayPosition(newPosition);
-							if (mIPlayListener != null) {
-								mIPlayListener.onUpadteAdPostion(newPosition, mAdvertData.getCurrentPlayAdvert());
-							}
-							sendOddPingback();
-						}
-					} else {
-						if (newPosition != mAdvertData.getCurrentPlayPostion()) {
-							mAdvertData.setCurrentPlayPosition(newPosition);
-							if (mIPlayListener != null) {
-								mIPlayListener.onUpadteAdPostion(newPosition, mAdvertData.getCurrentPlayAdvert());
-								sendOddPingback();
-							}
-						}
-					}
-				}
-
-				break;
-			case MSG_AD_SHOW:
-				break;
-			case MSG_AD_DISMISS:
-				if (mIPlayListener != null && mIsPlayingAd) {
-					mIPlayListener.onDismissAdDialog();
-				}
-				break;
-			case MSG_ON_COMPLETION:
-				completedForPlayVideo();
-				break;
-			case MSG_JUMP_AD:
-				jumpAD();
-				break;
-			case MSG_SEND_PINGBACK:
-				// A pingback that fires after the ad phase ended is dropped here. Any still listed
-				// were already sent by sendUnPingbackData when the advert completed.
-				if (msg.obj != null && mIsPlayingAd) {
-					Advert.AdvertPingback pingback = (Advert.AdvertPingback) msg.obj;
-					new AdvertSendReportHelper(mContext).sendPingBackReport(pingback);
-				}
-				break;
-			case MSG_END_AD_AND_PLAY_VIDEO:
-				if (mIPlayListener != null) {
-					mIPlayListener.endAdPlayMobile();
-				}
-				break;
-			}
-		}
-	};
+	Handler mhandler = new SohuVideoPlayerHandler(this);
 
 	/**
 	 * A refreshed m3u8 on a non-live video replays it without its advert. A live video, a null
@@ -252,7 +188,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	 * Clearing the ad data leaves no current advert, so playAdvertOrVideo goes straight to the
 	 * main video.
 	 */
-	final void jumpAD() {
+	public final void jumpAD() {
 		mHasJumpADByTimeOut = true;
 		mAdvertData.clearAllData();
 		playAdvertOrVideo();
@@ -261,9 +197,9 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	private final OnSeekCompleteListener mOnSeekCompleteListener = new OnSeekCompleteListener() {
 
 		@Override
-		public void onSeekComplete() {
+		public void onSeekComplete(IMediaPlayer mp) {
 			if (mIPlayListener != null) {
-				mIPlayListener.onGetSeekCompleteCallback();
+				mIPlayListener.onSeekComplete(mp);
 			}
 		}
 
@@ -272,9 +208,23 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	private final OnPlayerStateListener mOnStartListener = new OnPlayerStateListener() {
 
 		@Override
-		public void onSohuStartPlay() {
-			if (mIPlayListener != null) {
-				mIPlayListener.onHideWindowFloatLayout();
+		public void onStart() {
+			if (mIPlayController != null) {
+				mIPlayController.onStart();
+			}
+		}
+
+		@Override
+		public void onPause() {
+			if (mIPlayController != null) {
+				mIPlayController.onPause();
+			}
+		}
+
+		@Override
+		public void onRelease() {
+			if (mIPlayController != null) {
+				mIPlayController.onRelease();
 			}
 		}
 
@@ -283,14 +233,14 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	private final OnLoadingListener mOnLoadingListener = new OnLoadingListener() {
 
 		@Override
-		public void onLoadingStart() {
+		public void onStartLoading() {
 			if (mIPlayListener != null) {
 				mIPlayListener.onStartLoading();
 			}
 		}
 
 		@Override
-		public void onLoadingEnd() {
+		public void onEndLoading() {
 			if (mIPlayListener != null) {
 				mIPlayListener.onEndLoading();
 			}
@@ -301,30 +251,9 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	private final OnLoadUrlListener mOnLoadUrlListener = new OnLoadUrlListener() {
 
 		@Override
-		public void onLoadUrlSuccess(String url) {
+		public void onLoadUrl() {
 			if (mIPlayListener != null) {
-				mIPlayListener.onLoadRealUrlSucess(url);
-			}
-		}
-
-		@Override
-		public void onLoadUrlStart(String url) {
-			if (mIPlayListener != null) {
-				mIPlayListener.onStartLoadRealUrl(url);
-			}
-		}
-
-		@Override
-		public void onLoadUrlEnd(String url) {
-			if (mIPlayListener != null) {
-				mIPlayListener.onEndLoadRealUrl(url);
-			}
-		}
-
-		@Override
-		public void onLoadUrlFail(String url) {
-			if (mIPlayListener != null) {
-				mIPlayListener.onLoadRealUrlFail(url);
+				mIPlayListener.onStartLoadUrl();
 			}
 		}
 	};
@@ -332,9 +261,9 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	private final OnReportCatonInfoListener mOnReportCatonListener = new OnReportCatonInfoListener() {
 
 		@Override
-		public void onReportCaton(String url) {
+		public void onReportCatonInfo(String url) {
 			if (mIPlayListener != null) {
-				mIPlayListener.onReportCaton(url);
+				mIPlayListener.onReportCatonInfo(url);
 			}
 		}
 
@@ -1277,13 +1206,13 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 				mUpdateProgressTimerTask.cancel();
 				mUpdateProgressTimerTask = null;
 			}
-			mUpdateProgressTimerTask = new UpdateProgressTimerTask();
+			mUpdateProgressTimerTask = new UpdateProgressTimerTask(this);
 			mTimer.schedule(mUpdateProgressTimerTask, 0, 1000);
 		}
 
 	}
 
-	private void stopUpdateProgress() {
+	final void stopUpdateProgress() {
 		if (mUpdateProgressTimerTask != null) {
 			mUpdateProgressTimerTask.cancel();
 			mUpdateProgressTimerTask = null;
@@ -1434,7 +1363,6 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		}
 	}
 
-	@Override
 	public void start() {
 		if (mSohuVideoView != null) {
 			mSohuVideoView.start();
@@ -1460,7 +1388,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	/**
 	 * No-op when the requested decoder is already in use.
 	 */
-	private void switchDecoder(int newSurfaceType, int hardwareFailCode) {
+	final void playDecodecError(int newSurfaceType, int hardwareFailCode) {
 		if (mSurfaceType != newSurfaceType) {
 			boolean hardware = newSurfaceType == SOHU_HARDWARE_PLAYER ? true : false;
 			if (setHardware(hardware, hardwareFailCode)) {
@@ -1630,129 +1558,15 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		mSohuVideoView.setPlayerGestureListener(mPlayerGestureListener);
 	}
 
-	/**
-	 * The Sohu player seeks to the start position here, once prepared. The system player already
-	 * seeked in startPlay. The ad popup is shown for 7000 ms only outside the small window.
-	 * Progress polling starts last.
-	 */
-	OnPreparedListener mOnPreparedListener = new OnPreparedListener() {
-		@Override
-		public void onPrepared(MediaPlayer mediaPlayer) {
-			if (mSohuVideoView != null) {
-				mSohuVideoView.postInit();
-			}
-			if (mStartPosition != 0) {
-				if (mCurrentPlayerType == PlayerType.SOHU_PLAYER) {
-					mSohuVideoView.seekTo(mStartPosition);
-				}
-			}
-			if (mPlayControllerPopupWinForAd != null && mPlayControllerPopupWinForAd.isDismiss()) {
-				if (mScreenWidth > 0 && !mIsPlayingAd) {
-					if (mIPlayListener != null) {
-						mIPlayListener.onAdShown();
-					}
-				}
-				if (mIsPlayingAd && !mIsSmallPlay) {
-					mPlayControllerPopupWinForAd.show(7000);
-				}
-			}
-			if (mIPlayController != null) {
-				mIPlayController.onRepreView();
-			}
-			if (mIPlayListener != null) {
-				mIPlayListener.onDismissAdDialog();
-			}
+	OnPreparedListener mOnPreparedListener = new PlayerPreparedListener(this);
 
-			if (mIPlayListener != null) {
-				mIPlayListener.onEndLoading();
-			}
+	OnErrorListener mOnErrorListener = new PlayerErrorListener(this);
 
-			if (!mIsPlayingAd) {
-				if (mIPlayListener != null) {
-					if (mSurfaceType == SOHU_HARDWARE_PLAYER) {
-						mIPlayListener.onHardwareCanUse();
-					}
-				}
-			}
+	OnCompletionListener mOnCompletionListener = new PlayerCompletionListener(this);
 
-			if (!mSohuVideoView.getFullScreen()) {
-				if (mIPlayListener != null) {
-					mIPlayListener.hideAlbumVideoList();
-				}
-			}
+	OnBufferingListener mSohuOnBufferingListener = new PlayerBufferingListener(this);
 
-			if (mIPlayListener != null) {
-				mIPlayListener.onIsPlayerStartPlaying(mCurrentPlayerType);
-			}
-
-			startUpdateProgress();
-			if (mSohuVideoView != null) {
-				mSohuVideoView.getFocusForSurfaceView();
-			}
-		}
-	};
-
-	OnErrorListener mOnErrorListener = new OnErrorListener() {
-
-		@Override
-		public boolean onError(MediaPlayer mp, int what, int extra) {
-			stopUpdateProgress();
-			if (mIsPlayingAd) {
-				changeToVideoWhenADInterrupt();
-			} else if (isHardwarePlayer()) {
-				// retry with the software decoder
-				switchDecoder(SOHU_NORMAL_PLAYER, PLAYER_MODE_NOT_SUPPORT_DECODER);
-			} else if (mCurrentPlayerType == PlayerType.SYS_PLAYER && mErrorNumSysPlayer < RETRY_TIME_WHEN_SYSPLAYER_ERROR) {
-				mErrorNumSysPlayer++;
-				startPlay();
-			} else if (mIPlayListener != null) {
-				mIPlayListener.onCompletion(false);
-			}
-			return true;
-		}
-	};
-
-	OnCompletionListener mOnCompletionListener = new OnCompletionListener() {
-
-		@Override
-		public void onCompletion(MediaPlayer mp) {
-			// MSG_ON_COMPLETION is handled at once. The end-of-ad notice follows 1000 ms later.
-			// Changing video removes it if it is still pending.
-			if (mIsPlayingAd) {
-				mhandler.sendEmptyMessageDelayed(MSG_END_AD_AND_PLAY_VIDEO, 1000);
-			}
-			mhandler.sendEmptyMessage(MSG_ON_COMPLETION);
-		}
-	};
-
-	OnBufferingListener mSohuOnBufferingListener = new OnBufferingListener() {
-
-		@Override
-		public void onBufferingStart() {
-			if (mIPlayListener != null) {
-				mIPlayListener.onStartLoading();
-			}
-		}
-
-		@Override
-		public void onBufferingEnd() {
-			if (mIPlayListener != null) {
-				mIPlayListener.onEndLoading();
-			}
-		}
-
-	};
-
-	OnBufferingOKListener mSohuOnBufferingOKListener = new OnBufferingOKListener() {
-
-		@Override
-		public void onBufferingOK(long buffer,long percent) {
-			if (mIPlayListener != null) {
-				mIPlayListener.onBufferingOk(mCurrentPosition, buffer,percent);
-			}
-		}
-
-	};
+	OnBufferingOKListener mSohuOnBufferingOKListener = new PlayerBufferingOKListener(this);
 
 	/**
 	 * mFilterAd skips exactly one advert and then resets itself. A missing or blank advert URL
@@ -1810,43 +1624,14 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 
 	private void changeAlbumAdAndPlay() {
 		String url = URLFactory.getUrlAlbum(String.valueOf(mPlayData.getSid()));
-		DataProvider.getInstance().getOpenAPIDataWithContext(mContext, url, new DataProvider.DataListener() {
-
-			@Override
-			public void loadComplete(BasicDataEntity data) {
-				mhasChangeAlbum = false;
-				checkAdvert();
-			}
-
-			@Override
-			public void loadError(int reqId, int error) {
-				checkAdvert();
-			}
-		}, new TypeToken<AlbumResp>() {
-		}.getType(), true);
+		DataProvider.getInstance().getOpenAPIDataWithContext(mContext, url, new AlbumDataListener(this),
+				new AlbumTypeToken(this).getType(), true);
 	}
 
 	/**
-	 * Both results lead to the same step. A failed advert request simply goes on to the video.
+	 * A failed advert request simply goes on to the video.
 	 */
-	private final DataProvider.DataListener adLisener = new DataProvider.DataListener() {
-
-		@Override
-		public void loadComplete(BasicDataEntity data) {
-			mhandler.removeMessages(MSG_JUMP_AD);
-			if (!mHasJumpADByTimeOut) {
-				playAdvertOrVideo();
-			}
-		}
-
-		@Override
-		public void loadError(int reqId, int error) {
-			mhandler.removeMessages(MSG_JUMP_AD);
-			if (!mHasJumpADByTimeOut) {
-				playAdvertOrVideo();
-			}
-		}
-	};
+	private final DataProvider.DataListener adLisener = new AdvertDataListener(this);
 
 	/**
 	 * A timeout message is queued alongside the advert request. If it fires first, jumpAD sets
@@ -1869,12 +1654,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 			// skip the advert when the request takes too long
 			mhandler.sendEmptyMessageDelayed(MSG_JUMP_AD, AdvertisesSwitch.ADVERT_OAD_REQUEST_TIMEOUT);
 		} else {
-			handler.postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					playAdvertOrVideo();
-				}
-			}, 2000L);
+			handler.postDelayed(new AdvertPlayRunnable(this), 2000L);
 		}
 	}
 
@@ -1906,34 +1686,11 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 
 	}
 
-	final BroadcastReceiver receiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(final Context context, final Intent intent) {
-			if ("com.sohu.ltevideo.action.unicom_convert_url_receive".equals(intent.getAction())) {
-				try {
-					context.unregisterReceiver(this);
-				} catch (Exception e) {
-					// the receiver may already be unregistered
-					e.printStackTrace();
-				}
-
-				Bundle b = intent.getExtras();
-
-				// State 0 carries the converted URL in "playUrl". Any other state ends playback
-				// with completion false.
-				if (b != null && b.getInt("state") == 0) {
-					Message msg = Message.obtain();
-					msg.what = 1;
-					msg.obj = b.getString("playUrl");
-					handler.sendMessage(msg);
-				} else {
-					if (mIPlayListener != null) {
-						mIPlayListener.onCompletion(false);
-					}
-				}
-			}
-		}
-	};
+	/**
+	 * Waits for the answer to the conversion request: its "isContinue" extra plays the unconverted
+	 * url, otherwise playback ends.
+	 */
+	final BroadcastReceiver receiver = new PlayContinueReceiver(this);
 
 	/**
 	 * Asks for the converted URL by broadcast and waits for the reply action. The receiver
@@ -1946,33 +1703,27 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 			}
 		} else {
 			Context context = mSohuVideoView.getContext();
-			context.sendBroadcast(new Intent("com.sohu.ltevideo.action.unicom_convert_url_send"));
-			IntentFilter filter = new IntentFilter("com.sohu.ltevideo.action.unicom_convert_url_receive");
+			context.sendBroadcast(new Intent(CommonUnicomUtils.INTENT_ACTION_CINVERT_URL_SEND));
+			IntentFilter filter = new IntentFilter(CommonUnicomUtils.INTENT_ACTION_CINVERT_URL_RECEIVE);
 			context.registerReceiver(receiver, filter);
 		}
 	}
 
-	final Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message msg) {
-			switch (msg.what) {
-			case 1:
-				if (mSohuVideoView != null) {
-					if (msg.obj instanceof String) {
-						mPlayUrl = (String) msg.obj;
-					}
-					newPlay();
-				} else {
-					if (mIPlayListener != null) {
-						mIPlayListener.onCompletion(false);
-					}
-				}
-				break;
-			default:
-				break;
-			}
+	/**
+	 * Any message plays mPlayUrl (converted or not) through continuePlay.
+	 */
+	final Handler handler = new PlayDelayHandler(this);
+
+	/**
+	 * Starts the prepared url, or ends playback when the view is already gone.
+	 */
+	static void continuePlay(SohuVideoPlayer player) {
+		if (player.mSohuVideoView != null) {
+			player.newPlay();
+		} else if (player.mIPlayListener != null) {
+			player.mIPlayListener.onCompletion(false);
 		}
-	};
+	}
 
 	/**
 	 * A non-http URL posts message 1 with no URL, so mPlayUrl is played unchanged. An empty URL
@@ -1993,21 +1744,8 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 				} else {
 					context = mContext;
 				}
-				CommonUnicomUtils.getInstance().getUnicomFinalUrl(context, playUrl, mobileNumber, movieType, videoName, new ICommonUnicomFreeNetControllerCallbackListener() {
-
-					@Override
-					public void callback(String finalUrl) {
-						Message msg = Message.obtain();
-						msg.what = 1;
-						msg.obj = finalUrl;
-						handler.sendMessage(msg);
-					}
-
-					@Override
-					public void error(String reason) {
-						unicomUrlConvertError();
-					}
-				});
+				CommonUnicomUtils.getInstance().getUnicomFinalUrl(context, playUrl, mobileNumber, movieType, videoName,
+						new UnicomUrlListener(this));
 			} else {
 				handler.sendEmptyMessage(1);
 			}
@@ -2034,23 +1772,8 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 			if (mPlayData.isFee()) {
 				String passport = mPlayData.getPassport();
 				if (passport != null && !"".equals(passport.trim())) {
-					PlayerDataProvider.getFkey(mContext, mPlayData.getPassport(), mPlayData.getSid(), mPlayData.getVid(), new DataProvider.DataListener() {
-						@Override
-						public void loadComplete(BasicDataEntity data) {
-							if (data == null && mIPlayListener != null) {
-								mIPlayListener.onResultGetFeeKey(false, mCurrentPlayerType);
-							}
-							PlayVideo();
-						}
-
-						@Override
-						public void loadError(int reqId, int error) {
-							if (mIPlayListener != null) {
-								mIPlayListener.onResultGetFeeKey(false, mCurrentPlayerType);
-							}
-							PlayVideo();
-						}
-					});
+					PlayerDataProvider.getFkey(mContext, mPlayData.getPassport(), mPlayData.getSid(), mPlayData.getVid(),
+							new FeeKeyDataListener(this));
 				} else {
 					if (mIPlayListener != null) {
 						mIPlayListener.onResultGetFeeKey(false, mCurrentPlayerType);
@@ -2181,41 +1904,8 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 			}
 
 			String url = URLFactory.getUrlAlbumVideoList(String.valueOf(mPlayData.getSid()), newOrder, 1, "1", String.valueOf(mPlayData.getCid()), mPlayData.getOrderType());
-			DataProvider.getInstance().getOpenAPIDataWithContext(mSohuVideoView.getContext(), url, new DataProvider.DataListener() {
-
-				@Override
-				public void loadComplete(BasicDataEntity data) {
-					List<AlbumVideoWrapper> albumVideoList = null;
-					if (data instanceof AlbumVideoListData) {
-						albumVideoList = ((AlbumVideoListData) data).getData();
-					}
-					if (albumVideoList != null && albumVideoList.size() > 0) {
-						AlbumVideo albumVideo = albumVideoList.get(0).getMap();
-						PlayDataUtil.fillNewPlayDataFromAlbumVideo(mPlayData, albumVideo);
-						PlayDataUtil.fillM3u8ExpiredParamFromAlbumVideo(mPlayData, albumVideo);
-						if (albumVideo.getMobileLimit() == 1) {
-							if (mIPlayListener != null) {
-								mIPlayListener.onMobileLimit(albumVideo.getTv_name(), albumVideo.getUrl_html5());
-							}
-						} else {
-							prepareToPlay();
-						}
-					} else {
-						if (mIPlayListener != null) {
-							mIPlayListener.onError(PlayError.ERROR_GET_INFO_FAIL);
-						}
-					}
-				}
-
-				@Override
-				public void loadError(int reqId, int error) {
-					if (mIPlayListener != null) {
-						mIPlayListener.onError(PlayError.ERROR_GET_INFO_FAIL);
-					}
-				}
-
-			}, new TypeToken<AlbumVideoListData>() {
-			}.getType(), false);
+			DataProvider.getInstance().getOpenAPIDataWithContext(mSohuVideoView.getContext(), url, new AlbumVideoListListener(this),
+					new AlbumVideoListTypeToken(this).getType(), false);
 		} else if (mPlayData.getVid() != 0) {
 			String urlPlayDetail = URLFactory.getUrlPlayDetail(String.valueOf(mPlayData.getVid()), String.valueOf(mPlayData.getCid()), String.valueOf(mPlayData.getSid()), null);
 			Context context;
@@ -2224,40 +1914,8 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 			} else {
 				context = mContext;
 			}
-			DataProvider.getInstance().getOpenAPIDataWithContext(context, urlPlayDetail, new DataProvider.DataListener() {
-
-				@Override
-				public void loadComplete(BasicDataEntity data) {
-					AlbumVideo albumVideo = null;
-					if (data instanceof AlbumVideoData) {
-						albumVideo = ((AlbumVideoData) data).getAlbumVideo();
-					}
-					if (albumVideo != null) {
-						PlayDataUtil.fillNewPlayDataFromAlbumVideo(mPlayData, albumVideo);
-						PlayDataUtil.fillM3u8ExpiredParamFromAlbumVideo(mPlayData, albumVideo);
-						if (albumVideo.getMobileLimit() == 1) {
-							if (mIPlayListener != null) {
-								mIPlayListener.onMobileLimit(albumVideo.getTv_name(), albumVideo.getUrl_html5());
-							}
-						} else {
-							prepareToPlay();
-						}
-					} else {
-						if (mIPlayListener != null) {
-							mIPlayListener.onError(PlayError.ERROR_GET_INFO_FAIL);
-						}
-					}
-				}
-
-				@Override
-				public void loadError(int reqId, int error) {
-					if (mIPlayListener != null) {
-						mIPlayListener.onError(PlayError.ERROR_GET_INFO_FAIL);
-					}
-				}
-
-			}, new TypeToken<AlbumVideoData>() {
-			}.getType(), false);
+			DataProvider.getInstance().getOpenAPIDataWithContext(context, urlPlayDetail, new NewPlayDetailListener(this),
+					new NewPlayDetailTypeToken(this).getType(), false);
 		} else {
 			if (mIPlayListener != null) {
 				mIPlayListener.onError(PlayError.ERROR_GET_INFO_FAIL);
@@ -2272,39 +1930,8 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		if (mPlayData.getSid() != 0 && index >= 0) {
 			String url = URLFactory.getUrlAlbumVideoList(String.valueOf(mPlayData.getSid()), index + 1, 1, "1", String.valueOf(mPlayData.getCid()), mPlayData.getOrderType());
 
-			DataProvider.getInstance().getOpenAPIDataWithContext(mSohuVideoView.getContext(), url, new DataProvider.DataListener() {
-				@Override
-				public void loadComplete(BasicDataEntity data) {
-					List<AlbumVideoWrapper> albumVideoList = null;
-					if (data instanceof AlbumVideoListData) {
-						albumVideoList = ((AlbumVideoListData) data).getData();
-					}
-					if (albumVideoList != null && albumVideoList.size() > 0) {
-						AlbumVideo albumVideo = albumVideoList.get(0).getMap();
-						PlayDataUtil.fillNewPlayDataFromAlbumVideo(mPlayData, albumVideo);
-						PlayDataUtil.fillM3u8ExpiredParamFromAlbumVideo(mPlayData, albumVideo);
-						if (albumVideo.getMobileLimit() == 1) {
-							if (mIPlayListener != null) {
-								mIPlayListener.onMobileLimit(albumVideo.getTv_name(), albumVideo.getUrl_html5());
-							}
-						} else {
-							prepareToPlay();
-						}
-					} else {
-						if (mIPlayListener != null) {
-							mIPlayListener.onError(PlayError.ERROR_GET_INFO_FAIL);
-						}
-					}
-				}
-
-				@Override
-				public void loadError(int reqId, int error) {
-					if (mIPlayListener != null) {
-						mIPlayListener.onError(PlayError.ERROR_GET_INFO_FAIL);
-					}
-				}
-			}, new TypeToken<AlbumVideoListData>() {
-			}.getType(), false);
+			DataProvider.getInstance().getOpenAPIDataWithContext(mSohuVideoView.getContext(), url,
+					new AlbumDataListener.VideoListListener(this), new SecondAlbumVideoListTypeToken(this).getType(), false);
 		} else {
 			if (mIPlayListener != null) {
 				mIPlayListener.onError(PlayError.ERROR_GET_INFO_FAIL);

@@ -61,4 +61,13 @@ public enum UrlType
         return this == URL_FLUENCY_M3U_NET || this == URL_HIGH_M3U_NET 
             || this == URL_SUPER_M3U_NET || this == URL_ORIGINAL_M3U_NET;
     }
+
+    /**
+     * Kind of stream behind a url: an MP4 file, an M3U playlist, a local file one player can
+     * read, or album music.
+     */
+    public enum StreamType
+    {
+        AULBUM_MUSIC, SOHUPLAYER_SUPPORT, SYSPLAYER_SUPPORT, MPEG4, M3U
+    }
 }

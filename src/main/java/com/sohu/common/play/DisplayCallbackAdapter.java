@@ -25,7 +25,7 @@ final class DisplayCallbackAdapter implements IDisplayCallback {
 		}
 		// Repaints the last captured frame after a size change, if there is one.
 		if(videoView.mBitmap!=null && videoView.mOnRenderVideoFrameLisener!=null){
-			videoView.mOnRenderVideoFrameLisener.onRenderVideoFrame(videoView.mBitmap, videoView.mRect);
+			videoView.mOnRenderVideoFrameLisener.onRenderFrame(videoView.mBitmap, videoView.mRect);
 		}
 	}
 

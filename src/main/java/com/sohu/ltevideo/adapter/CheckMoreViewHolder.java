@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 final class CheckMoreViewHolder {
 
-	private CheckMoreViewHolder() {
+	CheckMoreViewHolder() {
 		// default no-args constructor
 	}
 
@@ -20,16 +20,16 @@ final class CheckMoreViewHolder {
 	CheckMoreViewHolder(byte unused) {
 		this();
 	}
-	ViewGroup container;
+	ViewGroup rootLayout;
 	ImageView thumbImage;
-	RelativeLayout rootLayout;
+	ImageView vipImage;
+	ImageView webPlayImage;
+	RelativeLayout coverFootLayout;
+	TextView lengthText;
 	TextView titleText;
-	ImageView coverImage;
-	TextView durationText;
-	TextView infoText;
-	TextView extraText;
-	ImageView badgeImage;
-	TextView playCountText;
-	TextView summaryText;
-	TextView dateText;
+	TextView scoreText;
+	TextView rateText;
+	TextView actorText;
+	TextView playNumText;
+	TextView labelText;
 }

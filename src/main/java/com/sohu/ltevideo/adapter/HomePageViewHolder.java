@@ -16,9 +16,9 @@ final class HomePageViewHolder {
 	HomePageViewHolder(byte unused) {
 		this();
 	}
-	RelativeLayout layout;
-	ImageView imageView;
-	TextView titleText;
-	TextView subtitleText;
-	TextView extraText;
+	RelativeLayout itemLayout;
+	ImageView pictureView;
+	TextView typeView;
+	TextView nameView;
+	TextView tipsView;
 }

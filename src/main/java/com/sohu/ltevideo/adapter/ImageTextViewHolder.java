@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 final class ImageTextViewHolder {
 
-	private ImageTextViewHolder() {
+	ImageTextViewHolder() {
 		// default no-args constructor
 	}
 

@@ -10,5 +10,5 @@ final class OneTextViewHolder {
 	/**
 	 * Widgets of a row with one title text.
 	 */
-	TextView titleText;
+	TextView textView;
 }

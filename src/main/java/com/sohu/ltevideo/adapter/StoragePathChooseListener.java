@@ -41,7 +41,7 @@ final class StoragePathChooseListener implements CacheSizeCallback {
 	}
 
 	@Override
-	public void onPathSelected(StorageVolume volume) {
+	public void onStorageSelected(StorageVolume volume) {
 		// A volume counts only if it is non-null and has a non-blank path.
 		boolean valid = true;
 		if (volume != null) {

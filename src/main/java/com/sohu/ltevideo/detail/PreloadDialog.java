@@ -122,7 +122,7 @@ public class PreloadDialog extends AlertDialog {
 	final void beforeTryToPreload(ArrayList<AlbumVideo> albumVideos) {
 		// When the storage switch dialog is shown, the preload continues from its callback.
 		if(VideoStorageSwitchDialog.canShowVideoCacheDialog(mContext)) {
-			VideoStorageSwitchDialog.show(mContext, new StorageSwitchCallback(this, albumVideos));
+			VideoStorageSwitchDialog.show(mContext, new StoragePathCallback(this, albumVideos));
 		} else {
 			tryToPreload(albumVideos);
 		}
@@ -429,7 +429,7 @@ public class PreloadDialog extends AlertDialog {
 	final void openCtwapDialog() {
     	Dialog dialog = DialogTools.getMessageDialog(mContext, mContext.getResources().getString(R.string.tips), mContext.getResources().getString(R.string.ctwapAlert), mContext.getResources().getString(R.string.ok), null, null);
 		if(dialog != null) {
-			dialog.setOnDismissListener(new CtwapDismissListener(this));
+			dialog.setOnDismissListener(new G3G2DismissListener(this));
 			dialog.show();
 		}
 	}
@@ -438,7 +438,7 @@ public class PreloadDialog extends AlertDialog {
      * 弹出是否开启3g/2g对话框
      */
     private void openG3G2Dialog() {
-    	Dialog dialog = Dialog3GAlertUtil.G3G2Dialog.show(mContext, new G3G2ResultCallback(this));
+    	Dialog dialog = Dialog3GAlertUtil.G3G2Dialog.show(mContext, new G3G2ResultListener(this));
 		if(dialog != null) {
 			dialog.show();
 		}
@@ -528,7 +528,7 @@ public class PreloadDialog extends AlertDialog {
 				doFinalPreload(videos,false);
 				return ;
 			} else {
-				Dialog dialog = Dialog3GAlertUtil.G3G2Dialog.show(mContext, new G3G2ResultCallback(this));
+				Dialog dialog = Dialog3GAlertUtil.G3G2Dialog.show(mContext, new G3G2ResultListener(this));
 				if(dialog != null) {
 					dialog.show();
 				}
@@ -560,7 +560,7 @@ public class PreloadDialog extends AlertDialog {
 	/**
 	 * 检查3G支持
 	 */
-	private void tryToPreload(ArrayList<AlbumVideo> videos) {
+	final void tryToPreload(ArrayList<AlbumVideo> videos) {
 		this.videos = videos;
 		doDownloadTasks();
 	}

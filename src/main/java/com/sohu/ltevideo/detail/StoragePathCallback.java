@@ -31,7 +31,7 @@ final class StoragePathCallback implements StorageChooseListener {
         }
         if (!isEmpty) {
             // pathList is the list captured at construction, not the chosen item.
-            PreloadDialog.access$1200(this.dialog, this.pathList);
+            this.dialog.tryToPreload(this.pathList);
             return;
         }
         ToastTools.getToast(this.dialog.mContext,

@@ -27,7 +27,7 @@ public final class LogCollectThread extends Thread {
 	/**
 	 * 开启Log获取运行状态
 	 */
-	public static void resume() {
+	public static void resumeCollecting() {
 		running = true;
 	}
 	
@@ -88,6 +88,6 @@ public final class LogCollectThread extends Thread {
 		if (TextUtils.isEmpty(logcat)) {
 			return;
 		}
-		new LogReporter(context);
+		new LogReporter(context).report(logcat);
 	}
 }

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * The new episodes of the user's subscriptions, newest first, their number, and how many
- * minutes to wait before asking again.
+ * The new episodes of the user's subscriptions, newest first, their number, and the interval
+ * before asking again (0 keeps the stored one).
  */
 public class SubscribeUpdateAlertAttachment implements Serializable {
 	private static final long serialVersionUID = 1L;

@@ -11,6 +11,7 @@ import com.sohu.app.appHelper.netHelper.NetTools;
 import com.sohu.app.constants.url.Domains;
 import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.openapi.entity.UnicomChinaSwitch;
+import com.sohu.ltevideo.freenet.ResponseFreePlay;
 
 /**
  * Process-wide holder of the cached carrier, order state and phone number; every field is
@@ -61,6 +62,16 @@ public class CommonUnicomUtils {
 	public static final int UNKNOWN_ORDER = 1000;
 	public static final int BACK_ORDER_VALID = 1002;
 	public static final int BACK_ORDER_NO_VALID = 1003;
+
+	/**
+	 * Result of a free-flow url request: onFinalUrlData(0, url) is a Unicom answer (an empty url
+	 * when the content is not free), onFinalUrlData(1, "") a non-Unicom user, onData(1) a failure.
+	 */
+	public interface UnicomListener {
+		void onData(int reponseCode);
+
+		void onFinalUrlData(int reponseCode, String finalUrl);
+	}
 
 	public static CommonUnicomUtils getInstance() {
 		if (uniqueInstance == null) {
@@ -176,9 +187,9 @@ public class CommonUnicomUtils {
 						// sent.
 						if (UNICOM_CHINA == mobileType) {
 							Gson gson = new Gson();
-							CommonUnicomUtils.ResponseFreePlay freePlayEntity = gson.fromJson(
+							ResponseFreePlay freePlayEntity = gson.fromJson(
 									(String) holder.mData,
-									CommonUnicomUtils.ResponseFreePlay.class);
+									ResponseFreePlay.class);
 							if (freePlayEntity != null
 									&& freePlayEntity.getUrl() != null) {
 								int overstep = freePlayEntity.getOverstep();

@@ -15,6 +15,6 @@ final class CatonAdapter
   {
     // A null listener drops the report.
     if (this.listener != null)
-      this.listener.onCaton(json);
+      this.listener.onReportCaton(json);
   }
 }

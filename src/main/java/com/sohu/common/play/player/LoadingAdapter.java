@@ -3,7 +3,7 @@ package com.sohu.common.play.player;
 import com.sohu.common.play.OnLoadingListener2;
 
 /**
- * Turns a video-size change into an onLoading call carrying the proxy.
+ * Passes a video-size change on, with the proxy as the source.
  */
 final class LoadingAdapter implements VideoSizeListener
 {
@@ -20,6 +20,6 @@ final class LoadingAdapter implements VideoSizeListener
   public final void onVideoSizeChanged()
   {
     if (this.listener != null)
-      this.listener.onLoading(this.proxy);
+      this.listener.onVideoSizeChanged(this.proxy);
   }
 }

@@ -158,7 +158,7 @@ public final class MediaPlayerWrapper {
 	public final void prepare(int startPos) {
 		new StringBuilder("prepareAsync(sec):").append(startPos);
 		if (this.player != null)
-			this.player.prepareAsync(startPos);
+			this.player.prepare(startPos);
 	}
 
 	/**

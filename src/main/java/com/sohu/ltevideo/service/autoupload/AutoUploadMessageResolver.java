@@ -147,7 +147,7 @@ public class AutoUploadMessageResolver implements MessageResolver, Observer {
 			String tmpStr = "uploadLocalVideos autoUpload'size = "
 					+ (localVideoInfos == null ? 0 : localVideoInfos.size());
 
-			closeAutoUpload(false);
+			updateAutoUploadState(false);
 		}
 	}
 
@@ -204,7 +204,7 @@ public class AutoUploadMessageResolver implements MessageResolver, Observer {
 		return canAllSettingPass;
 	}
 
-	private void closeAutoUpload(boolean bool_man_made) {
+	final void updateAutoUploadState(boolean bool_man_made) {
 		// Only a true flag also force-stops the queued upload tasks. In both cases the round ends.
 		if (bool_man_made) {
 			TaskManager.getInstance("auto_video_upload")

@@ -34,10 +34,10 @@ final class OfflineAddTask extends TimerTask {
 		final Intent intent = new Intent();
 		// Each URL extra is added only when its config flag is on, so the broadcast may carry just
 		// the vid. For example, padUrl "a" and padQuery "b" give "a?b".
-		if (ConfigUtil.isEnabled("OfflineOad")) {
+		if (ConfigUtil.isSwitchOn("OfflineOad")) {
 			intent.putExtra("oadurl", oadUrl + "?" + oadQuery);
 		}
-		if (ConfigUtil.isEnabled("OfflinePad")) {
+		if (ConfigUtil.isSwitchOn("OfflinePad")) {
 			intent.putExtra("padurl", padUrl + "?" + padQuery);
 		}
 		intent.putExtra("vid", vid);

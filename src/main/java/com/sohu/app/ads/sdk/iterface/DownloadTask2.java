@@ -34,7 +34,7 @@ final class DownloadTask2 implements Runnable {
 			return;
 		}
 		
-		ArrayList<VastAd> videos = AdApi.getInstance().requestOadList(reqeustUrl, null); //向服务器发送请求，返回前贴片VastAd的集合
+		ArrayList<VastAd> videos = AdApi.getInstance().requestAdList(reqeustUrl, null); //向服务器发送请求，返回前贴片VastAd的集合
 		
 		YPLog.i("ADSDK", "离线(前贴片)数据请求完成");
 		if(null!=videos && videos.size()>0){
@@ -93,7 +93,7 @@ final class DownloadTask2 implements Runnable {
 			return;
 		}
 		
-		AdCommon ad = AdApi.getInstance().requestPauseAd(url, null);  //向服务器发送请求，返回一个AdCommon
+		AdCommon ad = AdApi.getInstance().requestAd(url, null);  //向服务器发送请求，返回一个AdCommon
 		
 		YPLog.i("ADSDK", "离线(暂停广告)数据请求完成");
 		if(null != ad){

@@ -55,21 +55,21 @@ final class OfflineReportTask implements Runnable
 						YPLog.e("UploadManager", "离线@@Admaster曝光,Url=" + url);
 						Countly.sharedInstance().onClick(url.trim());
 					}
-					service.uploadManager.onReportSuccess(sendCount);
+					service.uploadManager.markUploaded(sendCount);
 					break;
 				case MIAOZHEN:
 					YPLog.e("UploadManager", "离线@@Miaozhen上报,Url=" + url);
 					// The service is passed to the Miaozhen SDK as its context.
 					MZMonitor.reportAction(service,url.trim());
-					service.uploadManager.onReportSuccess(sendCount);
+					service.uploadManager.markUploaded(sendCount);
 					break;
 				default:
 					FileDownloader.getInstance();
 					if(FileDownloader.request(url)){
 						YPLog.e("UploadManager", "成功曝光@@离线Url=" + url);
-						service.uploadManager.onReportSuccess(sendCount);
+						service.uploadManager.markUploaded(sendCount);
 					}else{
-						service.uploadManager.onReportFailure(sendCount);
+						service.uploadManager.markFailed(sendCount);
 						YPLog.e("UploadManager", "失败离线@@曝光Url=" + url);
 					}
 					break;

@@ -29,8 +29,8 @@ final class SwitchLoader implements Runnable {
 	public final void run() {
 		byte[] jsonBytes = null;  //存放网络获得的配置数据
 		try {
-			if(ConfigUtil.needInit()){
-				ConfigUtil.init(service.getApplicationContext());
+			if(!ConfigUtil.isInitialized()){
+				ConfigUtil.setContext(service.getApplicationContext());
 			}
 		
 			InputStream is = FileDownloader.getInstance().getInputStream("http://config.example/swh/", null);   //请求线上配置，开启网络请求
@@ -55,22 +55,22 @@ final class SwitchLoader implements Runnable {
 				
 				//把各项配置保存到本地
 				if(json.has("LOG")){
-					ConfigUtil.putString("LOG", json.getString("LOG"));
+					ConfigUtil.putValue("LOG", json.getString("LOG"));
 				}
 				if(json.has("StartImage")){
-					ConfigUtil.putString("StartImage", json.getString("StartImage"));
+					ConfigUtil.putValue("StartImage", json.getString("StartImage"));
 				}
 				if(json.has("OnlinePad")){
-					ConfigUtil.putString("OnlinePad", json.getString("OnlinePad"));
+					ConfigUtil.putValue("OnlinePad", json.getString("OnlinePad"));
 				}		
 				if(json.has("OnlineOad")){
-					ConfigUtil.putString("OnlineOad", json.getString("OnlineOad"));   
+					ConfigUtil.putValue("OnlineOad", json.getString("OnlineOad"));   
 				}
 				if(json.has("OfflinePad")){
-					ConfigUtil.putString("OfflinePad", json.getString("OfflinePad"));
+					ConfigUtil.putValue("OfflinePad", json.getString("OfflinePad"));
 				}
 				if(json.has("OfflineOad")){
-					ConfigUtil.putString("OfflineOad", json.getString("OfflineOad"));   
+					ConfigUtil.putValue("OfflineOad", json.getString("OfflineOad"));   
 				}
 				
 				YPLog.i("switch loaded complete...");

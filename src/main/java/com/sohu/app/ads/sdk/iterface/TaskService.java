@@ -68,7 +68,6 @@ public class TaskService extends Service {
 		
 		unregisterReceiver(receiver);
 		executor.shutdown();
-		downloadLock = null;
 		
 		offlineVideoStore = null;
 		offlineAdStore = null;

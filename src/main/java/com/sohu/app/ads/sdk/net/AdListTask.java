@@ -1,7 +1,7 @@
 package com.sohu.app.ads.sdk.net;
 
 import com.sohu.app.ads.sdk.iterface.INetCallback;
-import com.sohu.app.ads.sdk.utils.AdApi;
+import com.sohu.app.ads.sdk.util.AdApi;
 
 import java.util.ArrayList;
 

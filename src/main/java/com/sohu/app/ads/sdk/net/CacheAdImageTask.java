@@ -8,8 +8,8 @@ import com.sohu.app.ads.sdk.log.YPLog;
 import com.sohu.app.ads.sdk.model.AdCommon;
 import com.sohu.app.ads.sdk.model.CacheRecord;
 import com.sohu.app.ads.sdk.storage.StartPictureDao;
-import com.sohu.app.ads.sdk.utils.FileDownloader;
-import com.sohu.app.ads.sdk.utils.StringUtils;
+import com.sohu.app.ads.sdk.util.FileDownloader;
+import com.sohu.app.ads.sdk.util.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -71,7 +71,7 @@ public final class CacheAdImageTask implements Runnable{
         }
         StartPictureDao.getInstance(context);
         // The record is saved even if writing the file above failed.
-        StartPictureDao.saveStartPicture(new CacheRecord(ad.getAdId(),expoInfo.toString(),ad.getImageUrl(),
+        StartPictureDao.saveStartPicture(new CacheRecord(ad.getClickThrough(),expoInfo.toString(),ad.getImageUrl(),
         		String.valueOf(System.currentTimeMillis())));
 			}else{
 				YPLog.i("Bitmap decode error...");

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.sohu.app.ads.sdk.log.YPLog;
 import com.sohu.app.ads.sdk.model.AdCommon;
-import com.sohu.app.ads.sdk.utils.StringUtils;
+import com.sohu.app.ads.sdk.util.StringUtils;
 
 import java.util.ArrayList;
 

@@ -2,7 +2,7 @@ package com.sohu.app.ads.sdk.net;
 
 import com.sohu.app.ads.sdk.log.YPLog;
 import com.sohu.app.ads.sdk.model.AdCommon;
-import com.sohu.app.ads.sdk.utils.AdApi;
+import com.sohu.app.ads.sdk.util.AdApi;
 
 final class RequestTask implements Runnable {
     final AsyncAdRequester owner;

@@ -256,9 +256,8 @@ public final  class OfflinePauseDao {
 			try {
 
 				long currentTimeMills = System.currentTimeMillis();
-				// 7*24*60*60*100 = 60,480,000 ms, about 16.8 hours. Rows written before that
-				// cutoff count as expired.
-				String timeStr = String.valueOf(currentTimeMills - (long)7*24*60*60*100);
+				// Rows written more than 7 days (in ms) ago count as expired.
+				String timeStr = String.valueOf(currentTimeMills - (long)7*24*60*60*1000);
 				Cursor cursor = db.rawQuery(
 						"SELECT * FROM offlinePause WHERE time<?;",
 						new String[] { timeStr });

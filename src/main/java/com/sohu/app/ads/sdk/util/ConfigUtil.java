@@ -1,4 +1,4 @@
-package com.sohu.app.ads.sdk.store;
+package com.sohu.app.ads.sdk.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;

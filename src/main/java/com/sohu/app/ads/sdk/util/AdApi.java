@@ -1,4 +1,4 @@
-package com.sohu.app.ads.sdk.store;
+package com.sohu.app.ads.sdk.util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +32,27 @@ public final class AdApi {
 
 	private AdApi() {
 
+	}
+
+	/**
+	 * Requests the pre-roll (VAST) adverts at url with the query string query (none when empty).
+	 */
+	public static ArrayList requestAdList(String url, String query) {
+		return loadAds(withQuery(url, query), null);
+	}
+
+	/**
+	 * Requests the non-linear advert (pause or start picture) at url with the query string query.
+	 */
+	public static AdCommon requestAd(String url, String query) {
+		return loadNonLinearAd(withQuery(url, query), null);
+	}
+
+	private static String withQuery(String url, String query) {
+		if (StringUtils.isEmpty(query)) {
+			return url;
+		}
+		return url + (url.indexOf('?') >= 0 ? "&" : "?") + query;
 	}
 
 	public static ArrayList loadAds(String urlPath, String fileStorePath) {
@@ -209,6 +230,7 @@ public final class AdApi {
 					case XmlPullParser.START_TAG:
 						if ("AD".equalsIgnoreCase(nodeName)) {
 							nonLinearAd = new AdCommon();
+							nonLinearAd.setAdId(pullParser.getAttributeValue(null, "id"));
 						} else if ("Impression".equalsIgnoreCase(nodeName)) {
 							nonLinearAd.getImpressions().add(pullParser.nextText().trim());
 						} else if ("NonLinearClickThrough".equalsIgnoreCase(nodeName)) {

@@ -1,0 +1,5 @@
+package com.sohu.app.ads.sdk.iterface;
+
+public interface IAdErrorEventListener {
+	public void onAdsLoadedError(IAdsLoadedError error);
+}

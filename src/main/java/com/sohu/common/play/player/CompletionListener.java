@@ -1,0 +1,9 @@
+package com.sohu.common.play.player;
+
+/**
+ * Playback-ended callback of MediaPlayerWrapper.
+ */
+interface CompletionListener {
+
+	void onCompletion();
+}
