@@ -28,13 +28,13 @@ final class AutoUploadDialogListener implements DialogTools.DialogOnClickListene
             activity.startActivity(intent);
             ConfigurationSharedPreferences.setLastUploadTime(activity.getApplicationContext(),
             		Math.max(System.currentTimeMillis(), VideoThumb.maxLatestTime));
-            activity.dadaFrom8("19002", "1");
+            activity.newHomePageForDM("19002", "1");
             break;
         }
         case -7:      
             ConfigurationSharedPreferences.setLastUploadTime(activity.getApplicationContext(),
             		Math.max(System.currentTimeMillis(), VideoThumb.maxLatestTime));
-            activity.dadaFrom8("19002", "0");
+            activity.newHomePageForDM("19002", "0");
             break;
 		}
 		if (null != dialog) {

@@ -14,6 +14,6 @@ final class CancelErrorToast implements Runnable {
 	 */
 	public final void run() {
 		ToastTools.getToast(this.activity,
-				this.activity.getResources().getString(R.string.cancel_err));
+				this.activity.getResources().getString(R.string.cancel_err)).show();
 	}
 }

@@ -16,6 +16,6 @@ final class CancelErrorToastRunnable implements Runnable {
     public final void run() {
         // The cancel_err message is read from the AlbumListActivity's resources each time this
         // runs.
-        ToastTools.getToast(activity, activity.getResources().getString(R.string.cancel_err));
+        ToastTools.getToast(activity, activity.getResources().getString(R.string.cancel_err)).show();
     }
 }

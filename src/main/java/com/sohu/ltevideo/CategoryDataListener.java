@@ -39,9 +39,10 @@ final class CategoryDataListener implements DataListener {
                 // An empty list still builds a ChannelHelper and refreshes both helpers.
                 activity.mChannelHelper = new ChannelHelper(activity,
                         categoryList);
-                activity.mCategoryHelper.refresh();
-                activity.mVideoListHelper.refresh();
+                activity.mCategoryHelper.initViews();
+                activity.mVideoListHelper.initViews();
                 activity.mChannelHelper.init();
+                activity.mCategoryHelper.onChannelChanged();
             } else {
                 activity.showNetworkError();
                 activity.dismissLoadingDialog(true);

@@ -7,7 +7,7 @@ final class CategoryDataListener2 implements DataProvider.DataListener
 {
 	private ChannelHelper channelHelper;
 
-	private CategoryDataListener2( ChannelHelper channelHelper )
+	CategoryDataListener2( ChannelHelper channelHelper )
 	{
 		this.channelHelper = channelHelper;
 	}
@@ -15,7 +15,7 @@ final class CategoryDataListener2 implements DataProvider.DataListener
 	@Override
 	public void onDataReady( DataProvider.DataHolder dataHolder )
 	{
-		channelHelper.activity.mCategoryHelper.setCategoryData( (CategoryData) dataHolder.mParsedObject );
+		channelHelper.activity.mCategoryHelper.updateCategories( (CategoryData) dataHolder.mParsedObject );
 	}
 
 	@Override
@@ -24,7 +24,7 @@ final class CategoryDataListener2 implements DataProvider.DataListener
 		new StringBuilder("CategoryData error: ").append( error );
 		// On failure the category helper is given null, so it learns that the load ended without
 		// data.
-		channelHelper.activity.mCategoryHelper.setCategoryData( null );
+		channelHelper.activity.mCategoryHelper.updateCategories( null );
 
 	}
 }

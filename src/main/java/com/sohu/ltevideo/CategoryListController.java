@@ -57,7 +57,7 @@ public final class CategoryListController {
 		}
 		// Channel 100001 uses a different listener, response type and URL. buildListUrl branches
 		// on the same id, so both checks must change together.
-		if (activity.mChannelHelper.currentChannel.getChannelId() == 100001) {
+		if (activity.mChannelHelper.channel.getChannelId() == 100001) {
 			TopVideoDataListener topVideoListener = new TopVideoDataListener(this,
 					activity.topVideoHelper.getSelectedTags().channelTag.id);
 			DataProvider.getInstance().getOpenAPIDataWithContext(activity, url,
@@ -65,7 +65,7 @@ public final class CategoryListController {
 					isFromCache);
 		} else {
 			VideoDataListener videoDataListener = new VideoDataListener(this,
-					activity.mChannelHelper.currentChannel);
+					activity.mChannelHelper.channel);
 			DataProvider.getInstance().getOpenAPIDataWithContext(activity, url,
 					videoDataListener, new SearchDataType().getType(),
 					isFromCache, activity.mTimeStamp);
@@ -78,13 +78,13 @@ public final class CategoryListController {
 	 */
 	final String buildListUrl() {
 		// Requires both ranking tags to be non-null.
-		if (activity.mChannelHelper.currentChannel.getChannelId() == 100001) {
+		if (activity.mChannelHelper.channel.getChannelId() == 100001) {
 			return URLFactory.getTopURL(activity.topVideoHelper.getSelectedTags().channelTag.value,
                     activity.topVideoHelper.getSelectedTags().sortTag.value);
 		} else {
 			// 普通频道根据条件筛选
 			String url = URLFactory.getChannelVideoList(page,
-					activity.mChannelHelper.currentChannel.getChannelId(), activity.mCategoryHelper.getSelectedCategory());
+					activity.mChannelHelper.channel.getChannelId(), activity.mCategoryHelper.getUgcType());
 			StringBuilder sb = new StringBuilder(url);
 			// Each parameter is appended as "&key=value". A null or blank value still appends
 			// "&key=" with nothing after it.
@@ -145,7 +145,7 @@ public final class CategoryListController {
 	public final void initViews() {
 		noVideoArea = (LinearLayout) activity.findViewById(R.id.no_video_area);
 		networkErrorArea = (LinearLayout) activity
-				.findViewById(R.layout.network_error_linearlayout);
+				.findViewById(R.id.network_error_linearlayout);
 		videoList = (HeaderPullListView) activity
 				.findViewById(R.id.listview_category);
 		videoList.setSelector(R.drawable.transparent);

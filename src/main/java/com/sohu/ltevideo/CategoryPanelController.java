@@ -5,13 +5,17 @@ import android.graphics.Rect;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.sohu.app.DataProvider;
+import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.openapi.entity.Category;
 import com.sohu.app.openapi.entity.CategoryData;
+import com.sohu.app.openapi.entity.Channel;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 import com.sohu.ltevideo.adapter.SortListAdapter;
 import com.sohu.ltevideo.customview.Panel;
@@ -111,10 +115,10 @@ final class CategoryPanelController implements View.OnClickListener {
 		}
 		if (allDefault && controller.activity.mRecommendHelper.hasRecommend) {
 			controller.activity.mVideoListHelper
-					.setRecommendVisibility(View.VISIBLE);
+					.setGalleryVisibility(View.VISIBLE);
 		} else {
 			controller.activity.mVideoListHelper
-					.setRecommendVisibility(View.GONE);
+					.setGalleryVisibility(View.GONE);
 		}
 	}
 
@@ -278,8 +282,8 @@ final class CategoryPanelController implements View.OnClickListener {
 		sortContent.removeAllViews();
 		activity.mUrlParams.remove("o");
 		categories.clear();
-		int newChannelId = activity.mChannelHelper.channelInfo.getOldChannelId();
-		int oldChannelId = activity.mChannelHelper.channelInfo.getOldChannelId();
+		int newChannelId = activity.mChannelHelper.channel.getOldChannelId();
+		int oldChannelId = activity.mChannelHelper.channel.getOldChannelId();
 		
 		// Display mode is read from preferences keyed by the old channel id, defaulting to 4 for
 		// channels 1, 2 and 9003 and to 3 otherwise. Mode 4 pairs with the list icon, 3 with the
@@ -334,22 +338,66 @@ final class CategoryPanelController implements View.OnClickListener {
 				if (defaultActiveBtn != null) {
 					defaultActiveBtn.performClick();
 				} else {
-					activity.mVideoListHelper.refreshVideoList();
+					activity.mVideoListHelper.reload();
 				}
 			} else {
 
 				if (sortArea.getVisibility() != View.GONE)
 					sortArea.setVisibility(View.GONE);
-				activity.mVideoListHelper.refreshVideoList();
+				activity.mVideoListHelper.reload();
 			}
 		} else {
 			if (sortArea.getVisibility() != View.GONE)
 				sortArea.setVisibility(View.GONE);
-			activity.mVideoListHelper.refreshVideoList();
+			activity.mVideoListHelper.reload();
 		}
 	}
 
-	
+	/**
+	 * Loads the channel just selected. The ranking channel swaps the filter bar for its own sort
+	 * and channel bar and loads its list; any other channel asks for its filter categories, and
+	 * updateCategories then loads the list.
+	 */
+	public final void onChannelChanged() {
+		Channel channel = activity.mChannelHelper == null ? null : activity.mChannelHelper.channel;
+		if (channel == null) {
+			activity.dismissLoadingDialog(true);
+			return;
+		}
+		activity.closeAllPanel();
+		// The previous channel's filter keys must not reach the new channel's list.
+		activity.mUrlParams.clear();
+		if (channel.getChannelId() == CategoryActivity.TOP_CHANNEL_ID) {
+			hideSortArea();
+			activity.topVideoHelper.setSortAreaVisible(true);
+			activity.mVideoListHelper.reload();
+		} else {
+			activity.topVideoHelper.setSortAreaVisible(false);
+			String url = URLFactory.getChannelCategoryUrl(channel.getChannelId());
+			DataProvider.getInstance().getOpenAPIDataWithContext(activity, url,
+					new CategoryDataListener2(activity.mChannelHelper),
+					new CategoryDataTypeToken().getType(), true);
+		}
+	}
+
+	/**
+	 * Scrolls the sort tabs, when they sit in a horizontal scroll view, so that the tab at
+	 * position is in the middle.
+	 */
+	final void centerTab(int position) {
+		View tab = sortContent.getChildAt(position);
+		ViewParent parent = sortContent.getParent();
+		while (parent != null && !(parent instanceof HorizontalScrollView)) {
+			parent = parent.getParent();
+		}
+		if (tab == null || parent == null) {
+			return;
+		}
+		HorizontalScrollView scrollView = (HorizontalScrollView) parent;
+		int x = tab.getLeft() + tab.getWidth() / 2 - scrollView.getWidth() / 2;
+		scrollView.smoothScrollTo(Math.max(0, x), 0);
+	}
+
 	public final void hideSortArea() {
 		if (sortArea.getVisibility() != View.GONE)
 			sortArea.setVisibility(View.GONE);
@@ -386,7 +434,7 @@ final class CategoryPanelController implements View.OnClickListener {
 			}
 			togglePanel(this.categoryPanel, v);
 			activity.sendChanelListClickLog("5002", "", "", "");
-			int chanelId = activity.mChannelHelper.channelInfo.getChannelId();
+			int chanelId = activity.mChannelHelper.channel.getChannelId();
 			ActionLogUtil.sendCategoryLog(
 					5004, null, null, chanelId
 							+ "", null);
@@ -405,10 +453,10 @@ final class CategoryPanelController implements View.OnClickListener {
 				toStyle = 0;
 				displayImage.setBackgroundResource(R.drawable.channel_pic_grid);
 				activity.setmDisplayModel(3);
-				activity.mVideoListHelper.refreshVideoList();
+				activity.mVideoListHelper.reload();
 				SettingsSharedpreferenceTools.setSharedData(
 						activity.getApplicationContext(),
-						String.valueOf(activity.mChannelHelper.channelInfo
+						String.valueOf(activity.mChannelHelper.channel
 								.getOldChannelId()),
 						3);
 
@@ -416,14 +464,14 @@ final class CategoryPanelController implements View.OnClickListener {
 				toStyle = 1;
 				displayImage.setBackgroundResource(R.drawable.channel_pic_list);
 				activity.setmDisplayModel(4);
-				activity.mVideoListHelper.refreshVideoList();
+				activity.mVideoListHelper.reload();
 				SettingsSharedpreferenceTools.setSharedData(
 						activity.getApplicationContext(),
-						String.valueOf(activity.mChannelHelper.channelInfo
+						String.valueOf(activity.mChannelHelper.channel
 								.getOldChannelId()),
 						4);
 			}
-			int chanelId = activity.mChannelHelper.channelInfo.getChannelId();
+			int chanelId = activity.mChannelHelper.channel.getChannelId();
 			ActionLogUtil.sendCategoryLog(5011, null,
 					toStyle + "", chanelId + "", null);
 		}

@@ -334,8 +334,8 @@ final class CategoryPanelHelper {
                 }
             }
             // Other filter panels of the activity are closed before the list reloads.
-            if (activity.mCategoryHelper != null && activity.mCategoryHelper.isPanelOpen()) {
-                activity.mCategoryHelper.closePanel();
+            if (activity.mCategoryHelper != null && activity.mCategoryHelper.isAnyPanelOpen()) {
+                activity.mCategoryHelper.closeAllPanels();
             }
             if(activity.mChannelHelper != null && activity.mChannelHelper.isPanelOpen()){
                 activity.mChannelHelper.closePanel();

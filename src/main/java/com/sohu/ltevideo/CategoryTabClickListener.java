@@ -85,7 +85,7 @@ final class CategoryTabClickListener implements View.OnClickListener
 		{
 			CategoryPanelController helper = categoryHelper;
 			Panel categoryPanel = helper.categoryPanel;
-			View categoryTopBar = helper.categoryTopBar;
+			View categoryTopBar = helper.topBarLayout;
 			if ( categoryPanel != null && categoryPanel.isOpen() )
 			{
 				categoryPanel.setOpen( false, true );
@@ -94,7 +94,7 @@ final class CategoryTabClickListener implements View.OnClickListener
 		}
 
 		// 重新拉取视频
-		categoryHelper.activity.mVideoListHelper.reloadVideos();
+		categoryHelper.activity.mVideoListHelper.reload();
 
 		// Only the first three positions have an action code; any other position keeps -1.
 		int actionCodeResult = -1;

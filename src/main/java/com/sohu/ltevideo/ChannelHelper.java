@@ -144,7 +144,7 @@ final class ChannelHelper
 				int pick = SettingsSharedpreferenceTools.getSharedIntData(
 						activity.getApplicationContext(),
 						"channel_id" );
-				if ( pick <= channels.size() )
+				if ( pick < channels.size() )
 				{
 					selectChannel( channels.get( pick ) );
 				}

@@ -93,7 +93,7 @@ public class CheckMoreActivity extends SohuActivityRoot implements
 
         mGridView = (HeaderPullListView) findViewById(R.id.mlistview_category);
         
-        mNetworkErrorLayout = (LinearLayout) findViewById(R.layout.network_error_linearlayout);
+        mNetworkErrorLayout = (LinearLayout) findViewById(R.id.network_error_linearlayout);
 
         mGridView.setSelector(R.drawable.transparent);
         mGridView.setonRefreshListener(onRefreshListener);
@@ -184,7 +184,7 @@ public class CheckMoreActivity extends SohuActivityRoot implements
         networkError.setVisibility(View.VISIBLE);
     }
 	
-	private void showNoVideoArea() {
+	final void showNoData() {
 	    mGridView.setVisibility(View.GONE);
 	    mNetworkErrorLayout.setVisibility(View.GONE);
 	}

@@ -10,10 +10,12 @@ final class CheckMoreRefreshListener implements RefreshListener {
     }
     
     /**
-     * Pull refresh always asks for page 1, whatever page is loaded.
+     * Pull refresh starts over from page 1, whatever page is loaded; the first page replaces the
+     * list.
      */
     @Override
     public void onRefresh() {
+        activity.currentPage = 1;
         activity.getVideoByPage(1);
     }
     

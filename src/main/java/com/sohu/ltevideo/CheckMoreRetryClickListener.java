@@ -13,14 +13,14 @@ final class CheckMoreRetryClickListener implements View.OnClickListener {
     }
     
     /**
-     * Hides the error view and asks for page 0, resetting currentPage to 0 to match.
+     * Hides the error view and asks for the first page again, resetting currentPage to match.
      */
     public final void onClick(View v) {
         if (activity.networkError != null) {
             activity.networkError.setVisibility(View.GONE);
         }
         activity.showLoadingDialog();
-        activity.currentPage = 0;
-        activity.getVideoByPage(0);
+        activity.currentPage = 1;
+        activity.getVideoByPage(1);
     }
 }

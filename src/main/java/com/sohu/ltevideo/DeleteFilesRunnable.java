@@ -1,6 +1,6 @@
 package com.sohu.ltevideo;
 
-import com.sohu.ltevideo.download.DownloadFileUtils;
+import com.sohu.ltevideo.download.DownloadUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ final class DeleteFilesRunnable implements Runnable {
 				Iterator iterator = files.iterator();
 			    while (iterator.hasNext()) {
 			        String filePath = (String) iterator.next();
-			        DownloadFileUtils.deleteFile(new File(filePath));
+			        DownloadUtils.deleteRecursively(new File(filePath));
 			    }
 			}
 		}

@@ -13,7 +13,7 @@ final class DownloadRetryCallback implements SimpleCallback {
 	/**
 	 * Retries the download last stored by PreloadCallback.onVideoDownload.
 	 */
-	public final void onRetryDownload() {
+	public final void onComplete() {
 		DownloadManager.getInstance().addDownload(this.activity.unFinishedVideoDownload);
 	}
 }

@@ -34,6 +34,10 @@ public class FirstNewbieGuideActivity extends SohuActivityRoot {
             this);  //退出dialog监听
 
     private void findViews() {
+        mViewPager = (ViewPager) findViewById(R.id.firstguide_viewpager);
+        mGuideTitle = (ImageView) findViewById(R.id.firstguide_title);
+        mNextButton = (Button) findViewById(R.id.firstguide_next);
+        mNextButton.setOnClickListener(mOnClickListener);
     }
 
     /**
@@ -41,7 +45,7 @@ public class FirstNewbieGuideActivity extends SohuActivityRoot {
      * GuideStateObservable. The preference write is skipped if there is no application context,
      * but the finish and the report still happen.
      */
-    private void firstNewGuideOver() {
+    void firstNewGuideOver() {
         Context ctx = getApplicationContext();
         if(ctx != null){
             SettingsSharedpreferenceTools.setSharedData(ctx, "isnewbie_v3.0.", 0);
@@ -119,7 +123,7 @@ public class FirstNewbieGuideActivity extends SohuActivityRoot {
         // requestWindowFeature must be called before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.firstguide_activity);
-        
+        findViews();
         initViewPager();
     }
 

@@ -2,7 +2,7 @@ package com.sohu.ltevideo;
 
 import com.sohu.ltevideo.behavior.GuideStateObservable;
 
-final class GuideExitCallback implements GuideExitListener {
+final class GuideExitCallback implements DialogCallback {
 
 	GuideExitCallback() {
 	}

@@ -15,14 +15,14 @@ final class GuideStartClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The flag is written with the application context, and the time stamp request runs even
-		// when that context is null.
+		// The flag is written with the application context, and the guide ends even when that
+		// context is null.
 		Context context = activity.getApplicationContext();
         if (context != null) {
             SettingsSharedpreferenceTools.setSharedData(
                     context, "isnewbie_v3.0.", 0);
         }
-        activity.requestTimeStamp();
+        activity.firstNewGuideOver();
 	}
 
 }

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,6 +47,7 @@ import com.sohu.ltevideo.playrecord.PlayRecordLoader;
 import com.sohu.ltevideo.utils.ActionLogUtil;
 import com.sohu.ltevideo.utils.PlayUtils;
 import com.sohu.ltevideo.widget.HeaderPullListView;
+import com.sohu.ltevideo.widget.HorizontialListView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -117,7 +119,9 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 	/** Page index of focus videos */
 	int pageIndex = START_PAGE_INDEX;
 
+	/** 焦点图：focus topic videos, in mFocusListView at the top of the list */
 	private FocusListAdapter focusListAdapter = null;
+	private HorizontialListView mFocusListView;
 
 	/** more button for check more item on footer */
 	private View moreButtonLayout;
@@ -202,69 +206,69 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 							homePageChannelAdapter = new HomePageChannelAdapter(HomePageActivity.this, mHandler);
 						}
 						homePageChannelAdapter.updateTopics(topics);
+						if (mListView != null && mListView.getAdapter() == null) {
+							mListView.setAdapter(homePageChannelAdapter);
+						}
+						// The topics' videos are on their way; reaching the footer must not ask
+						// for them again.
+						isNeedRefreshAddData = false;
 					}
 				}
 				break;
 			case HomePageActivity.CACHE_CHANNEL_DATA_READY:
 			case HAVE_FRESH_SINGLE_CHANNEL_DATA:
 
-				if (msg.obj != null) {
+				// A topic's videos: its row shows them. (A refresh that found the cached videos
+				// unchanged sends no topic.)
+				if (msg.obj instanceof ChannelTopic) {
+					ChannelTopic channelTopic = (ChannelTopic)msg.obj;
 
-					if(msg.obj instanceof ChannelTopic){
-						ChannelTopic channelTopic = (ChannelTopic)msg.obj;
-
-						if(homePageChannelAdapter != null &&
-								channelTopic.searchVideos != null) {
-							new StringBuilder().append(channelTopic.name).append(" channel return index = ").append(channelTopic.index);
-							channelTopic.notifyObservers(channelTopic);
-							homePageChannelAdapter.setTopicAtIndex(channelTopic.index, channelTopic);
-						}
-
-						if (focusListAdapter == null) {
-							focusListAdapter = new FocusListAdapter(HomePageActivity.this, mHandler);
-						}
-
-						//数据遍历喂给listView显示。
-						if(channelTopic.searchVideos != null && channelTopic.searchVideos.size() > 0) {
-							// The first page replaces the list and later pages are appended;
-							// pageIndex advances only when a non-empty page arrives.
-							if (pageIndex == START_PAGE_INDEX) {
-								focusListAdapter.setNewVideoList(channelTopic.searchVideos);
-							} else {
-								focusListAdapter.addVideoList(channelTopic.searchVideos);
-							}
-							++pageIndex;
-
-							// 数量不满一页时，才出现“查看更多”按钮，否则继续加载。
-							if(channelTopic.searchVideos.size() == PER_PAGE_GET_COUNT) {
-								addFooterView();
-								isNeedRefreshAddData = true;
-								removeMoreButtonView();
-							} else {
-								// The loading footer is removed before the more button is added so
-								// the footer count check in addMoreButtonView passes.
-								removeFooterView();
-								isNeedRefreshAddData = false;
-								addMoreButtonView();
-							}
-						}
-
-						// The adapter is attached only once, on the first page that reaches this
-						// point.
-						if (mListView != null && (mListView.getAdapter() == null)) {
-							mListView.setAdapter(focusListAdapter);
-						}
+					if(homePageChannelAdapter != null &&
+							channelTopic.searchVideos != null) {
+						new StringBuilder().append(channelTopic.name).append(" channel return index = ").append(channelTopic.index);
+						channelTopic.notifyObservers(channelTopic);
+						homePageChannelAdapter.setTopicAtIndex(channelTopic.index, channelTopic);
 					}
-				} else {
-					addFooterView();
-					isNeedRefreshAddData = true;
 				}
-				break;
-
-			case NO_FRESH_SINGLE_CHANNEL_DATA:
+				// The rows are filled: the "check more" button ends the list instead of the
+				// loading footer.
 				removeFooterView();
 				isNeedRefreshAddData = false;
 				addMoreButtonView();
+				break;
+
+			case NO_FRESH_SINGLE_CHANNEL_DATA:
+			case NO_CACHE_SINGLE_CHANNEL_DATA:
+			case NO_CACHE_CHANNEL_DATA_READY:
+				// A topic (or, for 10004, the cached topic list) brought no videos; its row keeps
+				// what it shows until a refresh brings them.
+				removeFooterView();
+				isNeedRefreshAddData = false;
+				addMoreButtonView();
+				break;
+
+			// 焦点图
+			case HAVE_CACHE_FOUCS_DATA_READY:
+				// The focus topic is known; its videos follow (10003), unless it still has some.
+				if (msg.obj instanceof ChannelTopic && ((ChannelTopic) msg.obj).searchVideos != null) {
+					showFocusVideos(((ChannelTopic) msg.obj).searchVideos);
+				}
+				break;
+
+			case CACHE_FOUCS_DATA_READY:
+			case FRESH_FOUCS_DATA_READY:
+				showFocusVideos((List<SearchVideo>) msg.obj);
+				break;
+
+			case NO_CACHE_FOCUCS_DATA_READY:
+				hideFocusView();
+				break;
+
+			case NO_FRESH_FOCUCS_DATA_READY:
+				// A refresh without focus videos keeps the ones shown, if any.
+				if (focusListAdapter == null || focusListAdapter.getCount() == 0) {
+					hideFocusView();
+				}
 				break;
 
 			case FRESH_CHANNEL_DATA_READY:
@@ -287,6 +291,11 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 					}
 
 					homePageChannelAdapter.updateTopics(topics);
+					// The topic rows are the list's content; it is attached with the first topics.
+					if (mListView != null && adapter == null) {
+						mListView.setAdapter(homePageChannelAdapter);
+					}
+					isNeedRefreshAddData = false;
 
 				} else {
 					// The network error is shown only when the list has no data rows, that is, the
@@ -335,7 +344,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 			mListView.setDivider(null);
 		mListView.setonRefreshListener(new HomeRefreshListener(this));
 		mListView.setOnScrollListener(new HomeScrollListener(this));
-		networkErrorLayout = (LinearLayout) findViewById(R.layout.network_error_linearlayout);
+		networkErrorLayout = (LinearLayout) findViewById(R.id.network_error_linearlayout);
 		networkErrorLayout.setOnClickListener(new NetworkRetryClickListener(this));
 
 		// init play history
@@ -381,8 +390,13 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 		initTopBar();
 
 		if (mListView != null) {
-			mListView.addHeaderView(LayoutInflater.from(this).inflate(
-					R.layout.header, null));
+			View header = LayoutInflater.from(this).inflate(R.layout.header, null);
+			// The focus banner: the focus topic's videos side by side, shown once they come.
+			mFocusListView = new HorizontialListView(this);
+			mFocusListView.setVisibility(View.GONE);
+			((ViewGroup) header).addView(mFocusListView, new LinearLayout.LayoutParams(
+					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+			mListView.addHeaderView(header);
 		}
 		// Order matters: the blank footer needs an empty footer list, and the loading footer is
 		// added only after it.
@@ -596,7 +610,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 	/**
 	 * broadcast the newly shot videos
 	 */
-	private void sendAutoUploadBroadcast(ArrayList<LocalVideoInfo> videos) {
+	final void sendAutoUploadBroadcast(ArrayList<LocalVideoInfo> videos) {
 		Intent intent = new Intent("com.sohu.ltevideo.new.shoot.video");
 		intent.putParcelableArrayListExtra("videos", videos);
 		sendBroadcast(intent);
@@ -650,7 +664,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 			String lastUploadTime = String.valueOf(ConfigurationSharedPreferences
 					.getLastUploadTime(getApplicationContext(),
 							0L));
-			new LocalVideoLoadTask(this, this).execute(lastUploadTime);
+			new LocalVideoLoadTask(this, this).execute(new String[] { lastUploadTime });
 		}
 	}
 
@@ -881,7 +895,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 		return super.onTouchEvent(event);
 	}
 
-	private void newHomePageForDM(String actionId, String subjectId) {
+	final void newHomePageForDM(String actionId, String subjectId) {
 		Statistics.startRecord_userBehavior(getApplicationContext(), actionId,
 				"", String.valueOf(System.currentTimeMillis()), subjectId, "1", "", "1");
 	}
@@ -889,6 +903,30 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 	private void newHomePageForDM(String actionId, String subjectId, String sid, String videoId) {
 		Statistics.startRecord_userBehavior(getApplicationContext(), actionId,
 				videoId, String.valueOf(System.currentTimeMillis()), subjectId, "1", sid, "1");
+	}
+
+	/**
+	 * Shows the focus topic's videos in the banner above the topic rows.
+	 */
+	private void showFocusVideos(List<SearchVideo> videos) {
+		if (mFocusListView == null || videos == null || videos.size() == 0) {
+			return;
+		}
+		if (focusListAdapter == null) {
+			focusListAdapter = new FocusListAdapter(HomePageActivity.this, mHandler);
+			mFocusListView.setAdapter(focusListAdapter);
+		}
+		focusListAdapter.setNewVideoList(new ArrayList<SearchVideo>(videos));
+		mFocusListView.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * There is no focus topic (or its videos did not come): the banner is hidden.
+	 */
+	private void hideFocusView() {
+		if (mFocusListView != null) {
+			mFocusListView.setVisibility(View.GONE);
+		}
 	}
 
 	/** check network error */

@@ -16,7 +16,7 @@ final class HomeRefreshListener implements RefreshListener {
 		activity.pageIndex = 1;
         if (activity.provider != null)
         {
-            activity.provider.loadPage(activity.homePageChannelAdapter.getTopics(),
+            activity.provider.refreshTopics(activity.homePageChannelAdapter.getTopics(),
             		activity.pageIndex);
         }
 	}

@@ -30,7 +30,7 @@ final class HomeScrollListener implements AbsListView.OnScrollListener {
                         activity.mHandler);
             }
             if (activity.provider != null) {
-                activity.provider.loadPage(activity.homePageChannelAdapter.getTopics(),
+                activity.provider.refreshTopics(activity.homePageChannelAdapter.getTopics(),
                         activity.pageIndex);
             }
         }

@@ -22,12 +22,13 @@ final class IntentResolveRunnable implements Runnable {
 			return;
 		}
 
-		// Any non-null action other than MAIN is resolved first. Both paths show home after 1000
-		// ms.
+		// Any non-null action other than MAIN, or MAIN carrying a transfer action (cold start from
+		// a notification), is resolved first. Both paths show home after 1000 ms.
 		if (activity.getIntent() != null
 				&& activity.getIntent().getAction() != null
-				&& !Intent.ACTION_MAIN.equals(activity.getIntent()
-						.getAction())) {
+				&& (!Intent.ACTION_MAIN.equals(activity.getIntent()
+						.getAction()) || activity.getIntent().getBooleanExtra(
+						"open_new_activity_to_hand_transfer_action", false))) {
 			activity.resolveIntent(activity.getIntent());
 			activity.mHandler.postDelayed(new ResolvedIntentHomeRunnable(this), 1000);
 		} else {

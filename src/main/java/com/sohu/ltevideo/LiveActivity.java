@@ -64,12 +64,12 @@ public class LiveActivity extends SohuActivityRoot {
     /*
      * 视频频道点击流量统计
      */
-    private void channelRecordForDM(String type, String column_id, String code, String fm) {
+    final void channelRecordForDM(String type, String column_id, String code, String fm) {
         Statistics.startRecord_userBehavior(getApplicationContext(), type, "",
                 String.valueOf(System.currentTimeMillis()), column_id, "1", "", "1");
     }
 
-    private void startRecordGA(String column_id) {
+    final void startRecordGA(String column_id) {
         Statistics.startRecord_GA(this.getApplicationContext(),
                 getResources().getString(R.string.pingdaoye), column_id);
     }

@@ -25,19 +25,23 @@ final class LiveItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is cast to VideoLive, so every clickable row must hold one.
         VideoLive live = (VideoLive) parent.getAdapter().getItem(position);
+        if (live == null) {
+            // The footer row holds no live channel.
+            return;
+        }
 
         // 打开视频直播
         Intent liveIntent = new Intent(listHelper.activity.getApplicationContext(), VideoDetailActivity.class);
         liveIntent.putExtra("live", live);
         liveIntent.putExtra("channelid", "1000030001");
         // The live's name is passed to the activity before the detail screen starts.
-        LiveActivity.access$300(listHelper.activity, live.getName());
+        listHelper.activity.startRecordGA(live.getName());
         listHelper.activity.startActivity(liveIntent);
         // Code 6002 is sent to the action log with the tvId, and to the activity with the
         // URL-encoded name.
         ActionLogUtil.sendLiveLog(6002, String.valueOf(live.getTvId()));
         try {
-            LiveActivity.access$400(listHelper.activity, "6002",
+            listHelper.activity.channelRecordForDM("6002",
                     URLEncoder.encode(live.getName(), "UTF-8"), "", "");
         } catch (UnsupportedEncodingException e) {
             // UTF-8 is always supported in Java, so this catch only satisfies the checked

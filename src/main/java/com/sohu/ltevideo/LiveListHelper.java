@@ -35,7 +35,7 @@ final class LiveListHelper {
     int pageIndex;// 待请求的页码
     boolean hasMore;// 是否还有更多数据
 
-    private LiveListHelper(LiveActivity liveActivity) {
+    LiveListHelper(LiveActivity liveActivity) {
         activity = liveActivity;
         hasMore = true;
         pageCount = 0;
@@ -66,7 +66,7 @@ final class LiveListHelper {
      */
     public final void initViews() {
         noVideoArea = (LinearLayout) activity.findViewById(R.id.no_video_area);
-        errorLayout = (LinearLayout) activity.findViewById(R.layout.network_error_linearlayout);
+        errorLayout = (LinearLayout) activity.findViewById(R.id.network_error_linearlayout);
         errorLayout.setOnClickListener(new LiveRetryClickListener(this));
         listView = (ListView) activity.findViewById(R.id.listview_category);
         listView.setSelector(R.drawable.transparent);

@@ -35,7 +35,7 @@ final class LiveListScrollListener extends ScrollingNotLoadingImageScrollListene
                     // Requests pageIndex, the next page not yet loaded.
                     listHelper.loadListData(URLFactory.getLiveUrl(listHelper.pageIndex));
                 }
-                LiveActivity.access$400(listHelper.activity, "5001", "",
+                listHelper.activity.channelRecordForDM("5001", "",
                         "", "");
             }
             // Logged on every idle state, not only at the bottom.

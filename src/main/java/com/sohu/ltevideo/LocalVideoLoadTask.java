@@ -73,11 +73,11 @@ final class LocalVideoLoadTask extends AsyncTask {
                             activity.autouploadDialog.dismiss();
                         }
                         activity.showDialog(1);
-                        activity.dadaFrom8("19001", "");
+                        activity.newHomePageForDM("19001", "");
 
                     }
                 } else {
-                    activity.showUploadVideoSpaceTab(activity.getLatesVideos());
+                    activity.sendAutoUploadBroadcast(activity.getLatesVideos());
                 }
             } else if ((netCode == 3 || netCode == 4)
                     && SettingsSharedpreferenceTools.getSharedBooleanData(activity.getApplicationContext(),
@@ -86,7 +86,7 @@ final class LocalVideoLoadTask extends AsyncTask {
                     && SettingsSharedpreferenceTools.getSharedBooleanData(activity.getApplicationContext(),
                             "open_auto_upload",
                             SettingsSharedpreferenceTools.default_open_auto_upload)) {
-                activity.showUploadVideoSpaceTab(activity.getLatesVideos());
+                activity.sendAutoUploadBroadcast(activity.getLatesVideos());
             }
         }
     }

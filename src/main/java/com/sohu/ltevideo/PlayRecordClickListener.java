@@ -29,7 +29,7 @@ final class PlayRecordClickListener implements View.OnClickListener {
         intent.putExtra("hail_from", "from_homepage");
         activity.startActivity(intent);
         // Both action logs are sent after the activity is started.
-        activity.dadaFrom8("20004", "");
+        activity.newHomePageForDM("20004", "");
         ActionLogUtil.sendPlayRecordLog(32005, "", "", "");
 	}
 

@@ -161,7 +161,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 			// the message is ignored.
 			if (mPreloadAdapter != null && mPreloadListView.getAdapter() instanceof NewPreloadingAdapter) {
 				
-				List<VideoDownload> newlist = (List<VideoDownload>) msg.obj;
+				List<DownloadItem> newlist = (List<DownloadItem>) msg.obj;
 				// The edit bar is shown only for a non-empty list on the preload tab.
 				if (newlist != null && newlist.size() > 0) {
 					if (!isLocalVideo) {
@@ -550,7 +550,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 	}
 	
 	// 强制刷新已经下载完成的列表
-	private void refreshTitle_preloaded(boolean needload) {
+	final void refreshTitle_preloaded(boolean needload) {
 		refreshTitle_preloaded(needload, null);
 	}
 	
@@ -623,7 +623,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 
 	// 在后台线程中刷新全部控制按钮
 	private void refreshBtnAll(List<VideoDownload> list) {
-		new Thread(new BtnAllRefreshTask(this, list)).start();
+		new Thread(new ControlStateTask(this, list)).start();
 	}
 
 	@Override
@@ -843,7 +843,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 		}
 	}
 
-	private void updateSelectButton(int size) {
+	final void changePreloadEditStatusByCount(int size) {
 		updateSelectDeleteButton(size);
 		updateSelectAllButton();
 	}
@@ -919,7 +919,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 		return state;
 	}
 
-	private void setCheckState(int state) {
+	final void updateButtonBar(int state) {
 		preloadCheckState = state;
 		updateEditStatusButton(preloadCheckState, false);
 	}
@@ -935,7 +935,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 		}
 	}
 
-	private void tryToPreload() {
+	final void tryToPreload() {
 		if (NetTools.isCtwap(PreloadActivity.this)) {
 			openCtwapDialog();
 		} else {
@@ -1229,7 +1229,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 		return dialog;
 	}
 	
-	private void showCancelFaile() {
+	final void showOperateFailedDeleteFilesToast() {
 		runOnUiThread(new CancelErrorToast(this));
 	}
 	
@@ -1249,7 +1249,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 
 
 	private void initUnicomTypeObserver() {
-		UnicomUtils.initUnicomTypeObservable(this, new InitUnicomObserver(this));
+		UnicomUtils.initUnicomTypeObservable(this, new PreloadInitUnicomObserver(this));
 	}
 
 

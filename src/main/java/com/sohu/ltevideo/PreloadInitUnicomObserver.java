@@ -25,14 +25,14 @@ final class PreloadInitUnicomObserver implements InitUnicomObservable.InitUnicom
      */
     public final void update(Observable observable, Object data) {
         if (data == null) {
-            this.activity.onInitUnicomUpdateFailed();
+            this.activity.tryToPreload();
         } else {
             new StringBuilder("unicom_log : initUnicomTypeObservabler result -- > update data =   ")
                     .append(String.valueOf(data));
             if (data instanceof Integer) {
                 this.activity.responseInitUnicomType(((Integer) data).intValue(), true);
             } else {
-                this.activity.onInitUnicomUpdateFailed();
+                this.activity.tryToPreload();
             }
         }
     }

@@ -16,14 +16,15 @@ final class PreloadOrSettingsDialogListener implements DialogOnClickListener {
 	}
 
 	/**
-	 * Unlike the finish-or-settings listener, this never dismisses the dialog itself. Here -7
-	 * clicks the preload button, -5 opens system settings, and other codes are ignored.
+	 * Here -7 dismisses the dialog and clicks the preload button, -5 opens system settings and
+	 * keeps the dialog for the return, and other codes are ignored.
 	 */
 	@Override
 	public void onDialogClick(DialogInterface dialog, int which,
 			int buttonLength) {
 		switch (buttonLength) {
 		case -7:
+			dialog.dismiss();
 			activity.mPreloadBtn.performClick();
 			break;
 		case -5:

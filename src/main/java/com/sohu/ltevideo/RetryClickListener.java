@@ -12,12 +12,12 @@ final class RetryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		owner.networkErrorArea.setVisibility(View.GONE);
-		// With categories loaded, only the list reloads. Otherwise recommendations are requested
-		// again.
+		// With categories loaded, only the list reloads. Otherwise the channel is loaded again:
+		// its categories, which then reload the list.
 		if (owner.activity.mCategoryHelper.categories.size() > 0) {
 			owner.reload();
 		} else {
-			owner.activity.mRecommendHelper.requestRecommend();
+			owner.activity.mCategoryHelper.onChannelChanged();
 		}
 	}
 }

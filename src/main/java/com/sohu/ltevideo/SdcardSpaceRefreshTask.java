@@ -13,6 +13,6 @@ final class SdcardSpaceRefreshTask implements Runnable {
 	public final void run() {
 		// 更新sdcard 剩余空间
 		fileTask.deleteCallback.outer.activity.updateSdcardSpace();
-		fileTask.deleteCallback.outer.activity.hideAll(true);
+		fileTask.deleteCallback.outer.activity.refreshTitle_preloaded(true);
 	}
 }

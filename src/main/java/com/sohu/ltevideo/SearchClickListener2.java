@@ -13,15 +13,15 @@ final class SearchClickListener2 implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Open panels are closed before leaving for search.
 		if ((this.activity.mCategoryHelper != null && this.activity.mCategoryHelper
-				.isShowing())
+				.isAnyPanelOpen())
 				|| (this.activity.topVideoHelper != null && this.activity.topVideoHelper
-						.isShowing())) {
+						.isPanelOpen())) {
 			this.activity.closeAllPanel();
 		}
 
 		if (this.activity.mChannelHelper != null
-				&& this.activity.mChannelHelper.isShowing()) {
-			this.activity.mChannelHelper.hide();
+				&& this.activity.mChannelHelper.isPanelOpen()) {
+			this.activity.mChannelHelper.closePanel();
 		}
 
 		Intent intent = new Intent();

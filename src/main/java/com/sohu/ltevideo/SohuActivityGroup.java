@@ -113,6 +113,8 @@ public class SohuActivityGroup extends ActivityGroup {
             Window window = getLocalActivityManager().startActivity(
                     String.valueOf(mContainerLayout.getId()), intent);
             mViewToAdd = window.getDecorView();
+            // ActivityMessageHandler puts the started page into the container.
+            mHandler.sendEmptyMessage(MSG_LOAD_ACTIVITY_END);
         }
     }
 
@@ -131,7 +133,7 @@ public class SohuActivityGroup extends ActivityGroup {
         mLoadingLayout.setVisibility(View.GONE);
     }
 
-    public void switchToChannelActivity(int channelId, String channelSid, String channelName) {}
+    public void switchToChannelActivity(int cateCode, String cateName, String channelUrl) {}
 
     @Override
     @Deprecated

@@ -199,6 +199,8 @@ public class SohuApplication extends MobileApplication {
 		// Reading with an explicit default of false and writing it back makes the key present even
 		// on first launch.
 		SettingsSharedpreferenceTools.setSharedData(getApplicationContext(), "open_float_window", flag);
+		// The home page offers "continue watching" once per start of the app, then clears this.
+		SettingsSharedpreferenceTools.setSharedData(this, SettingsSharedpreferenceTools.SETTING_PREFERENCE_FIRST_DISPLAY_AFTER_START_APP, true);
 		
 		int maxInstalls = 0;
 		// 不在白名单中或已同意免责声明时读取新手标志（结果未使用）

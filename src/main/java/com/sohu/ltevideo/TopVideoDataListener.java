@@ -33,7 +33,7 @@ final class TopVideoDataListener implements DataListener {
     
                 new StringBuilder("TopVideoListener onDataReady () : topVideoResponse.getVideos() size = ")
                         .append(topVideoResponse.getVideos().size());
-                List videos = controller.activity.topVideoHelper.filterVideosByCategory(topVideoResponse.getVideos(), categoryId);
+                List videos = CategoryPanelHelper.toSearchVideos(topVideoResponse.getVideos(), categoryId);
                 
                 TopVideoGridAdapter ta = new TopVideoGridAdapter(videos, controller.activity.getApplicationContext(),
                         3, true, ((CategoryActivity) controller.activity).mHandler);
@@ -42,7 +42,7 @@ final class TopVideoDataListener implements DataListener {
                 // The list is complete, so no scroll listener is set and reaching the end requests
                 // nothing.
                 controller.videoList.setOnScrollListener(null);
-                controller.showListView();
+                CategoryListController.showVideoList(controller);
                 
                 // Only a pull refresh (status 1) has a header left open. Any reply resets the
                 // status to 0.
@@ -52,7 +52,7 @@ final class TopVideoDataListener implements DataListener {
                 controller.activity.mOperationStatus = 0;
     
             } else {
-                controller.showNoVideoView();
+                CategoryListController.showNoVideoArea(controller);
             }
     }
 
@@ -64,7 +64,7 @@ final class TopVideoDataListener implements DataListener {
             controller.videoList.onRefreshComplete();
 
         if (controller.activity.mOperationStatus != 1) {
-            controller.showLoadFailed();
+            CategoryListController.onNoData(controller);
         }
         controller.activity.mOperationStatus = 0;
     }

@@ -49,7 +49,7 @@ final class UnicomRelationListener implements PolicyUnicomListener {
             // A null payload counts as failure, the same as a non-Integer one below.
             if (data == null) {
                 new StringBuilder("startPhoneNumAndOrderRelationService update :: data : ").append(data);
-                activity.handleOrderRelationFailed();
+                activity.tryToPreload();
             } else {
                 new StringBuilder("unicom_log : startPhoneNumAndOrderRelationService -- > update data = ").append(String.valueOf(data));
                 int relation;
@@ -62,7 +62,7 @@ final class UnicomRelationListener implements PolicyUnicomListener {
                         UnicomUtils.unicomGetPhoneNumberStopService();
                     }
                 } catch (Exception e) {
-                    activity.handleOrderRelationFailed();
+                    activity.tryToPreload();
                 }
             }
         }

@@ -56,8 +56,8 @@ final class UpdateDialogListener implements DialogTools.DialogOnClickListener {
 			if (activity.currentUpdateStatus == 6) {
 				if (activity.updateApkInfo != null) {
 					UpdateApkTask.openInstall(activity,
-							activity.updateApkInfo.installFlag,
-							activity.updateApkInfo.apkPath, activity.updateApkInfo.installCode);
+							activity.updateApkInfo.fromPush,
+							activity.updateApkInfo.versionName, activity.updateApkInfo.pushId);
 				}
 			}
 			break;

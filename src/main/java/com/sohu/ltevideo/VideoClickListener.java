@@ -14,7 +14,7 @@ final class VideoClickListener implements SearchVideoListener {
 	@Override
 	public final void onSearchVideo(SearchVideo video) {
 		// The log uses the currently selected channel's id, not a channel id taken from the video.
-		int cId = owner.activity.mChannelHelper.currentChannel.getChannelId(); // 频道id
+		int cId = owner.activity.mChannelHelper.channel.getChannelId(); // 频道id
 		owner.activity.clickVideo(video, "1000020001");
 		ActionLogUtil.sendCategoryLog(5013, video, video.getTopicId(),
 				String.valueOf(cId), null);

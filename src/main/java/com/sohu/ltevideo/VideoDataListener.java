@@ -71,10 +71,10 @@ final class VideoDataListener implements DataListener {
                         // The load-more scroll listener is attached only here, after a first page
                         // is shown.
                         controller.videoList.setOnScrollListener(new VideoListScrollListener(controller, controller.videoList));
-                        controller.showListView();
+                        CategoryListController.showVideoList(controller);
                         controller.page++;
                     } else {
-                        controller.showNoVideoView();
+                        CategoryListController.showNoVideoArea(controller);
                     }
     
                 } else {
@@ -102,7 +102,7 @@ final class VideoDataListener implements DataListener {
                         }
                             adapter.getVideoList().addAll(searchData.getVideos());
                             adapter.notifyDataSetChanged();
-                            controller.showListView();
+                            CategoryListController.showVideoList(controller);
                             controller.page++;
                         }
                     }
@@ -117,7 +117,7 @@ final class VideoDataListener implements DataListener {
     
                 controller.activity.mOperationStatus = 0;
             } else {
-                controller.showNoVideoView();
+                CategoryListController.showNoVideoArea(controller);
             }
         }
     }
@@ -129,7 +129,7 @@ final class VideoDataListener implements DataListener {
             controller.videoList.onRefreshComplete();
 
         if (controller.activity.mOperationStatus != 1) {
-            controller.showLoadFailed();
+            CategoryListController.onNoData(controller);
         }
         controller.activity.mOperationStatus = 0;
     }

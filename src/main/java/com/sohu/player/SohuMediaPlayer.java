@@ -881,8 +881,11 @@ public class SohuMediaPlayer implements Handler.Callback{
     	mVideoHeight = GetMovieHeight();
     }
 
+    /**
+     * Empty when the native library is not loaded.
+     */
     public String getSohuPlayerVersionCode(){
-    	String localVersionCode = getSohuPlayerVersionInfo();
+    	String localVersionCode = isSupportSohuPlayer ? getSohuPlayerVersionInfo() : "";
     	Log.d(TAG,"call getSohuPlayerVersionCode():" + localVersionCode);
     	return  localVersionCode;
     }

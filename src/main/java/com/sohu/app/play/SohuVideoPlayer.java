@@ -1504,9 +1504,8 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 				mSohuVideoView.play(mPlayUrl, mStartSec, PlayUtil.getVideoTypeFromPlayData(mCurrentDefinitionType, mPlayData), m3u8ExpiredParam, m3u8ExpiredListener, mPlayData.getUri());
 				mOnExpiredRetry = false;
 				// The start position is kept while an advert plays, so the main video still
-				// resumes at it once the ads end. The system player seeks right after play. The
-				// Sohu player seeks in onPrepared instead, so mStartPosition must stay set until
-				// then.
+				// resumes at it once the ads end. The system player seeks right after play; the
+				// Sohu player got the start second (mStartSec) with the url.
 				if (!mIsPlayingAd) {
 					if (mStartPosition != 0) {
 						if (mCurrentPlayerType == PlayerType.SYS_PLAYER) {

@@ -79,6 +79,10 @@ public class ConfigurationSharedPreferences {
 	}
 
 	/** Whether the user has confirmed the fee tips. */
+	public static boolean getShowFeeTips(Context context) {
+		return getPreferences(context).getBoolean(SHOW_FEE_TIPS, false);
+	}
+
 	public static void setShowFeeTips(Context context, boolean shown) {
 		putBoolean(context, SHOW_FEE_TIPS, shown);
 	}

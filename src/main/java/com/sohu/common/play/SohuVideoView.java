@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -98,6 +99,11 @@ public class SohuVideoView extends SurfaceView {
 	private M3u8ExpiredListener mM3u8ExpiredListener;
 	private boolean mIsSmallPlay;
 	private boolean mFullScreen;
+	/**
+	 * Whether the controller was up when the current touch began; the screen may show it itself
+	 * before the tap reaches this view.
+	 */
+	private boolean mControllerShownAtDown;
 
 	public SohuVideoView(Context context, int surfaceType) {
 		super(context);
@@ -208,8 +214,8 @@ public class SohuVideoView extends SurfaceView {
 	}
 
 	/**
-	 * The address was fetched at createTimeStamp (ms) and stays valid validityTimeLength seconds;
-	 * without a listener or a validity there is nothing to check.
+	 * The address was fetched at createTimeStamp (SystemClock.elapsedRealtime, ms) and stays valid
+	 * validityTimeLength seconds; without a listener or a validity there is nothing to check.
 	 */
 	private boolean isM3u8Expired() {
 		if (mM3u8ExpiredListener == null || mM3u8ExpiredParam == null
@@ -217,7 +223,7 @@ public class SohuVideoView extends SurfaceView {
 			return false;
 		}
 		long validUntil = mM3u8ExpiredParam.getCreateTimeStamp() + mM3u8ExpiredParam.getValidityTimeLength() * 1000;
-		return System.currentTimeMillis() > validUntil;
+		return SystemClock.elapsedRealtime() > validUntil;
 	}
 
 	/**
@@ -442,9 +448,12 @@ public class SohuVideoView extends SurfaceView {
 		}
 	}
 
+	/**
+	 * A tap hides the controller when it was up as the touch began, and shows it otherwise.
+	 */
 	final void toggleMediaControlsVisiblity() {
 		if (mSohuMediaController != null) {
-			if (mSohuMediaController.isShowing()) {
+			if (mControllerShownAtDown) {
 				mSohuMediaController.hide();
 			} else {
 				mSohuMediaController.show();
@@ -461,8 +470,11 @@ public class SohuVideoView extends SurfaceView {
 		if (mIsSmallPlay) {
 			return super.onTouchEvent(event);
 		}
-		boolean handled = mGestureDetector.onTouchEvent(event);
 		int action = event.getAction();
+		if (action == MotionEvent.ACTION_DOWN) {
+			mControllerShownAtDown = mSohuMediaController != null && mSohuMediaController.isShowing();
+		}
+		boolean handled = mGestureDetector.onTouchEvent(event);
 		if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
 				&& mGestureHandler.gestureType == 2 && isInPlaybackState()) {
 			mGestureHandler.gestureType = -1;

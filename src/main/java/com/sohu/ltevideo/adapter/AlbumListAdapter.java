@@ -289,7 +289,7 @@ public class AlbumListAdapter extends CommonAdapter {
     // A holder is built once per inflated row. Recycled rows get it back from the tag.
     if (convertView == null) {
       convertView = mInflater.inflate(R.layout.preloading_listview_item, null);
-      vh = new DownloadViewHolder2();
+      vh = new DownloadViewHolder2((byte) 0);
       vh.nameText = (TextView) convertView.findViewById(R.id.textView_name);
       vh.sizeText = (TextView) convertView.findViewById(R.id.textView_size);
       convertView.findViewById(R.id.textView_state);

@@ -64,19 +64,10 @@ public class PlayRelativesAdapter extends BaseAdapter implements Observer {
 	private UnicomDownloadWrapper unicomDownloadWrapper;
 	
 	/**
-	 * Receives the row position that was passed to addTask, marks that video as downloaded and
-	 * redraws. The position refers to mVideoList as it was when the task was added.
+	 * Saves and queues the download that addTask passes on, then marks that video as downloaded
+	 * and redraws.
 	 */
-	private final UnicomDownloadWrapper.UnicomDownloadCallBack callBack = new UnicomDownloadWrapper.UnicomDownloadCallBack() {
-		
-		@Override
-		public void notifyDataChanged(int position)
-		{
-			SearchVideo video = mVideoList.get(position);
-			mDownloadedVideos.add(Long.valueOf(video.getVid()));
-			notifyDataSetChanged();
-		}
-	};
+	private final UnicomDownloadWrapper.UnicomDownloadCallBack callBack = new RelativeDownloadCallback(this);
 
 	public PlayRelativesAdapter(final Context context, int downloadType) {
 		inflater = (LayoutInflater) context

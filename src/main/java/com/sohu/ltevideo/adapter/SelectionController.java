@@ -6,8 +6,8 @@ package com.sohu.ltevideo.adapter;
  */
 public interface SelectionController {
 	/**
-	 * Reports whether selection mode is on; toggleSelection flips it.
+	 * Asked before one more item is checked; notifyLimitReached tells the user it was refused.
 	 */
-	boolean isSelectionMode();
-	void toggleSelection();
+	boolean isLimitReached();
+	void notifyLimitReached();
 }

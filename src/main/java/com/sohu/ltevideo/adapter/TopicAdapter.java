@@ -245,7 +245,10 @@ public class TopicAdapter extends CommonAdapter implements
                 holder.icon
                         .setBackgroundResource(R.drawable.default_poster_subject);
             }
-            holder.title.setText("--");
+            // Layout 5 items have no title view.
+            if (holder.title != null) {
+                holder.title.setText("--");
+            }
         } else {
             final SearchVideo searchVideo = mVideoList.get(position);
             if (searchVideo == null) {

@@ -16,7 +16,7 @@ final class TopicScrollListener implements HorizontalScrollListener {
 	}
 
 	@Override
-	public final void onScrolled(int mCurrentX) {
+	public final void onCurrentXChanged(int mCurrentX) {
 		if (viewRef != null && viewRef.get() != null && viewRef.get().getAdapter() != null
 				&& viewRef.get().getAdapter() instanceof TopicAdapter) {
 			TopicAdapter adapter = (TopicAdapter) (viewRef.get().getAdapter());

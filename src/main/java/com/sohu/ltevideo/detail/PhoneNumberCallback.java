@@ -54,7 +54,7 @@ final class PhoneNumberCallback implements PolicyUnicomListener {
         // catch below handles.
         if (data == null) {
             new StringBuilder("startPhoneNumAndOrderRelationService update :: data : ").append(data);
-            PreloadDialog.access$2100(dialog);
+            dialog.tryToPreload();
             return;
         }
         new StringBuilder("unicom_log : startPhoneNumAndOrderRelationService -- > update data = ").append(String.valueOf(data));
@@ -67,7 +67,7 @@ final class PhoneNumberCallback implements PolicyUnicomListener {
                 UnicomUtils.unicomGetPhoneNumberStopService();
             }
         } catch (Exception e) {
-            PreloadDialog.access$2100(dialog);
+            dialog.tryToPreload();
         }
     }
 }

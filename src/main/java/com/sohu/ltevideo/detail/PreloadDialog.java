@@ -70,7 +70,7 @@ public class PreloadDialog extends AlertDialog {
 	 */
 	private boolean isTryUse3G = false;
 	private TextView mHasPreloadedTv;
-	PreloadContentView mContent;
+	DetailAlbumContainer mContent;
 	Button mStartBtn;
 	SeriesAdapter mAdapter;
 	private Button mCancelBtn;	
@@ -95,8 +95,8 @@ public class PreloadDialog extends AlertDialog {
 	private LinearLayout mDownloadTypeView;
 	LinearLayout mDownloadTypeContainer;
 	TextView mDownloadTypeTv;
-	private final View.OnClickListener mOnClickListener = new PreloadClickListener(this);
-	final Handler mHandler = new PreloadHandler(this);
+	private final View.OnClickListener mOnClickListener = new PreloadDialogClickListener(this);
+	final Handler mHandler = new FreeSpaceHandler(this);
 
 	boolean mShowFlag = false;
 	final Object mShowFlagLock = new Object();
@@ -236,7 +236,7 @@ public class PreloadDialog extends AlertDialog {
 		// quality button changed it.
 		videoDownload.setTotalFileSize(0L);
 		videoDownload.setDownloadType(mDownloadType);
-		VideoDownloadAccess.addOrUpdateVideoDownload(videoDownload, new DownloadAddCallback(this, order, videoDownload, video));
+		VideoDownloadAccess.addOrUpdateVideoDownload(videoDownload, new PreloadResultListener(this, order, videoDownload, video));
 	}
 
 	final void forwardToPreload() {
@@ -262,7 +262,7 @@ public class PreloadDialog extends AlertDialog {
 	 */
 	private void getOrderRelation(String number) {
 		new StringBuilder("getOrderRelation : phoneNum = ").append(number);
-		UnicomUtils.unicomGetOrderStateService(new OrderStateCallback(this), number, mContext);
+		UnicomUtils.unicomGetOrderStateService(new UnicomPolicyListener(this), number, mContext);
 	}
 	
 	/**
@@ -400,11 +400,11 @@ public class PreloadDialog extends AlertDialog {
 		}
 	}
 	private void initUnicomTypeObserver() {
-		UnicomUtils.initUnicomTypeObservable(mContext, new UnicomTypeCallback(this));
+		UnicomUtils.initUnicomTypeObservable(mContext, new UnicomInitObserver(this));
 	}
 
 	private void initView() {
-		mContent = new PreloadContentView(getContext(), mCid, mSid, mVid);
+		mContent = new DetailAlbumContainer(getContext(), mCid, mSid, mVid);
 		mContent.setReverse(true);
 		mContent.setOnItemClickListener(mPreloadItemClickListener);
 
@@ -479,7 +479,7 @@ public class PreloadDialog extends AlertDialog {
 				.append(",albumPicUrl=").append(albumPic);
 	}
 
-	private void setShowFlag(boolean showFlag) {
+	final void setShowFlag(boolean showFlag) {
 		synchronized (mShowFlagLock) {
 			mShowFlag = showFlag;
 		}
@@ -542,14 +542,14 @@ public class PreloadDialog extends AlertDialog {
 		UnicomUtils.unicomGetPhoneNumberStartService(new PhoneNumberCallback(this),mContext);
 	}
 
-	private void startPreload() {
+	final void startPreload() {
 		// An empty selection starts nothing.
 		if(!mSelectedItems.isEmpty()) {
 			beforeTryToPreload(mSelectedItems);
 		}
 	}
 	
-	private void tryToPreload() {
+	final void tryToPreload() {
 		if(NetTools.isCtwap(mContext)) {
 			openCtwapDialog();
 		} else {

@@ -73,7 +73,7 @@ final class PreloadDialogClickListener implements View.OnClickListener {
                     ToastTools.getToast(this.dialog.getContext(), "\u8bf7\u60a8\u9009\u62e9\u8981\u79bb\u7ebf\u7f13\u5b58\u7684\u89c6\u9891").show();
                     return;
                 } else if (this.dialog.mAdapter.getCheckedItemsCount() > 0) {
-                    PreloadDialog.access$300(this.dialog);
+                    this.dialog.startPreload();
                     return;
                 } else {
                     ToastTools.getToast(this.dialog.getContext(), "\u8bf7\u60a8\u9009\u62e9\u8981\u79bb\u7ebf\u7f13\u5b58\u7684\u89c6\u9891").show();

@@ -30,7 +30,7 @@ final class PreloadResultListener implements DBExecListener {
     @Override
     public final void onResult(boolean success) {
         if (success) {
-            // The toast and the access$1600 call happen only while hasShown() is false. The
+            // The toast and the setShowFlag call happen only while hasShown() is false. The
             // download, the statistics record and the change event happen on every success.
             if (!dialog.hasShown()) {
                 // ordered picks which message the toast shows.
@@ -40,7 +40,7 @@ final class PreloadResultListener implements DBExecListener {
                 } else {
                     ToastTools.getToast(dialog.mContext, dialog.mContext.getString(R.string.preload_succusess)).show();
                 }
-                PreloadDialog.access$1600(dialog, true);
+                dialog.setShowFlag(true);
             }
             DownloadManager.getInstance().addDownload(download);
             Statistics.startRecord_GA(dialog.getContext(), dialog.getContext().getString(R.string.lixianhuancun), this.download.getVdTitle());

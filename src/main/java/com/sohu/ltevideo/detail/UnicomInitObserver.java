@@ -24,10 +24,10 @@ final class UnicomInitObserver implements InitUnicomObserver {
 
     @Override
     public final void update(Observable observable, Object data) {
-        // Null data and non-Integer data both go to access$2100 rather than
+        // Null data and non-Integer data both go to tryToPreload rather than
         // responseInitUnicomType.
         if (data == null) {
-            PreloadDialog.access$2100(this.dialog);
+            this.dialog.tryToPreload();
             return;
         }
         new StringBuilder("unicom_log : initUnicomTypeObservabler result -- > update data =   ")
@@ -36,6 +36,6 @@ final class UnicomInitObserver implements InitUnicomObserver {
             this.dialog.responseInitUnicomType(((Integer) data).intValue(), true);
             return;
         }
-        PreloadDialog.access$2100(this.dialog);
+        this.dialog.tryToPreload();
     }
 }

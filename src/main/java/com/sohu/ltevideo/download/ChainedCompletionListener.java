@@ -12,7 +12,7 @@ final class ChainedCompletionListener implements MediaPlayer.OnCompletionListene
 		// Advances while clips remain; only after the last clip (index clipCount - 1) is playing
 		// cleared and endListener notified.
 		if(this.player.currentIndex < this.player.clipCount - 1){
-			this.player.playNextClip();
+			ClipsPlayer.switchToNextClip(this.player);
 			return;
 		}else{
 			this.player.playing = false;

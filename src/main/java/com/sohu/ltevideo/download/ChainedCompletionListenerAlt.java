@@ -12,7 +12,7 @@ final class ChainedCompletionListenerAlt implements MediaPlayer.OnCompletionList
 		// Advances while clips remain; only after the last clip is playing cleared and endListener
 		// notified.
 		if(this.player.currentIndex < this.player.clipCount - 1){
-			this.player.playNextClip();
+			ClipsPlayer.switchToNextClip(this.player);
 			return;
 		}else{
 			this.player.playing = false;

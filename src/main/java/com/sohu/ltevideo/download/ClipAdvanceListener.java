@@ -10,6 +10,6 @@ final class ClipAdvanceListener implements MediaPlayer.OnCompletionListener {
 	@Override
 	public final void onCompletion(MediaPlayer mp) {
 		// Always calls playNextClip, with no check on currentIndex.
-		this.player.playNextClip();
+		ClipsPlayer.switchToNextClip(this.player);
 	}
 }

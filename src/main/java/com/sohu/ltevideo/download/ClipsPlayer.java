@@ -88,11 +88,11 @@ public final class ClipsPlayer implements PlayerControl {
 						Uri.parse(player.urls[player.currentIndex + 1]));
 				player.nextPlayer.setAudioStreamType(player.streamType);
 				player.nextPlayer.prepareAsync();
-				player.nextPlayer.setOnErrorListener(new NextPlayerErrorListener(
+				player.nextPlayer.setOnErrorListener(new PlayerErrorRelay(
 						player));
 			}
 			player.currentPlayer
-					.setOnCompletionListener(new SwitchedClipCompletionListener(
+					.setOnCompletionListener(new ChainedCompletionListenerAlt(
 							player));
 		} catch (Exception e) {
 			// Any failure during the switch marks playback stopped and reports through the error

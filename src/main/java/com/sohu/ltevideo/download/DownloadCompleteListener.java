@@ -11,7 +11,7 @@ final class DownloadCompleteListener implements AllFinishedCallback {
 	public final void onAllFinished() {
 		// Record state 5 and notify, then move on to the next queued download.
 		this.owner.updateDownloadState(this.owner.currentDownload, 5);
-		DownloadManager.notifyAllFinished(this.owner);
+		this.owner.notifyDownloadChanged(this.owner.currentDownload);
 		this.owner.startNextDownload();
 	}
 }

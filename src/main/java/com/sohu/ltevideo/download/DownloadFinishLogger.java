@@ -22,7 +22,7 @@ final class DownloadFinishLogger implements DBExecListener {
 		// Only after a successful database write are the state saved and the JSON info file
 		// rewritten. A failed write leaves the existing file untouched.
 		if (success) {
-			DownloadManager.saveDownloadState(this.owner, this.download);
+			this.owner.notifyDownloadChanged(this.download);
 
 			String jsonString = this.download.toJsonString();
 			File file = new File(DownloadUtils.getDownloadInfoPath(this.download));

@@ -18,7 +18,7 @@ final class DownloadInfoSaver implements DBExecListener {
 	@Override
 	public final void onResult(boolean success) {
 		if (success) {
-			DownloadManager.saveDownloadState(this.owner, this.download);
+			this.owner.notifyDownloadChanged(this.download);
 
 			// After a successful database write, the download is written as JSON to its
 			// .downloadinfo file off the calling thread.

@@ -18,7 +18,7 @@ final class DownloadInfoWriter implements DBExecListener {
 	@Override
 	public final void onResult(boolean success) {
 		if (success) {
-			DownloadManager.saveDownloadState(this.owner, this.download);
+			this.owner.notifyDownloadChanged(this.download);
 
 			// After a successful database write, the JSON form replaces the .downloadinfo file on
 			// a background thread. Nothing is written if the path is a directory.

@@ -70,7 +70,7 @@ public final class DownloadManager extends Observable {
     /**
      * 把数组用逗号拼接成字符串,数组为空时返回null.
      */
-    static String joinFloats(float[] values) {
+    static String parseClipDurations(float[] values) {
         // Example: {1.5f, 2.0f} gives "1.5,2.0". A null or empty array gives null.
         String result = null;
         if (null != values && values.length > 0) {
@@ -88,7 +88,7 @@ public final class DownloadManager extends Observable {
     /**
      * 把数组用逗号拼接成字符串,数组为空时返回null.
      */
-    static String joinLongs(long[] values) {
+    static String parseClipSizes(long[] values) {
         // Example: {3, 40} gives "3,40". A null or empty array gives null.
         String result = null;
         if (null != values && values.length > 0) {
@@ -312,7 +312,9 @@ public final class DownloadManager extends Observable {
         // Forces WAITING so startNextDownload can pick the item. A null download is ignored.
         if (null != download) {
             download.setDowningState(TaskState.WAITING.getCode());
-            downloadList.add(download);
+            if (!downloadList.contains(download)) {
+                downloadList.add(download);
+            }
             startNextDownload();
         }
     }

@@ -32,7 +32,7 @@ public class DownloadService extends Service {
 
 	private static final Handler handler = new DownloadHandler();
 
-	static DownloadRunnable getTask(String fileName) {
+	static DownloadRunnable getRunnableByFileName(String fileName) {
 		DownloadRunnable task = null;
 		if (!TextUtils.isEmpty(fileName)) {
 			if (allTasks.containsKey(fileName)) {
@@ -78,11 +78,11 @@ public class DownloadService extends Service {
 	}
 
 	// Sum over all known tasks
-	static long getTotalDownloadedSize() {
+	static long getCurrentProgress() {
 		Iterator<String> it = allTasks.keySet().iterator();
 		long total = 0L;
 		while (it.hasNext()) {
-			total += allTasks.get(it.next()).getDownloadedSize();
+			total += allTasks.get(it.next()).getDownloadedBytes();
 		}
 		return total;
 	}

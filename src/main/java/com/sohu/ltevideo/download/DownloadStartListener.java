@@ -17,7 +17,7 @@ final class DownloadStartListener implements DBExecListener {
 		// Only after a successful database write, the state is saved and the video's hidden save
 		// folder is deleted on a background thread.
 		if (success) {
-			DownloadManager.saveDownloadState(this.owner, this.download);
+			this.owner.notifyDownloadChanged(this.download);
 			new Thread(new DeleteDirTask(this)).start();
 		}
 	}

@@ -22,6 +22,13 @@ public final class DownloadState {
 	public final int getCode(){
 		return code;
 	}
+
+	/**
+	 * DownloadService runs this many clip downloads of one video at a time (2 for READY).
+	 */
+	public final int getMaxDownloadThreads() {
+		return code;
+	}
 	
 	@Override
 	public final int hashCode() {

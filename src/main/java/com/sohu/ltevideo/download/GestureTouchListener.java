@@ -18,24 +18,24 @@ final class GestureTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			// 1：音量手势，2：进度手势
-			if (1 == this.activity.mGestureListener.gestureMode) {
+			if (1 == this.activity.mGestureListener.gestureType) {
 				boolean volumUp = false;
-				if (this.activity.mGestureListener.getVolumeChange() > 0) {
+				if (this.activity.mGestureListener.getDistanceY() > 0) {
 					volumUp = true;
-				} else if (this.activity.mGestureListener.getVolumeChange() < 0) {
+				} else if (this.activity.mGestureListener.getDistanceY() < 0) {
 					volumUp = false;
 				}
 				this.activity.hideVolumnUI(true, volumUp);
 				this.activity.hileMediaControlsVisiblity();
-			} else if (2 == this.activity.mGestureListener.gestureMode) {
-				this.activity.hideProgressUI(true, this.activity.mGestureListener.progressChange > 0 ? true : false);
+			} else if (2 == this.activity.mGestureListener.gestureType) {
+				this.activity.hideProgressUI(true, this.activity.mGestureListener.mSeekProgress > 0 ? true : false);
 				this.activity.hileMediaControlsVisiblity();
 
 				// Seeks only after preparation. An IllegalStateException from the player is caught
 				// so a failed seek does not crash the screen.
 				if (this.activity.mClipsPlayer != null && this.activity.isPrepared) {
 					try {
-						this.activity.mClipsPlayer.seekTo(this.activity.mGestureListener.seekPosition);
+						this.activity.mClipsPlayer.seekTo(this.activity.mGestureListener.progress);
 						PlayClipsActivity.updateSeekUi(this.activity);
 					} catch (IllegalStateException e) {
 						e.printStackTrace();

@@ -608,7 +608,7 @@ public class PlayClipsActivity extends Activity implements View.OnClickListener,
 	/**
 	 * 切换操作界面的显示/隐藏
 	 */
-	private void toggleMediaControlsVisiblity() {
+	final void setShowMediaController() {
 		if (layoutTop.getVisibility() == View.GONE) {
 			showMediaControlsVisiblity();
 		} else {
@@ -686,6 +686,32 @@ public class PlayClipsActivity extends Activity implements View.OnClickListener,
 			mVolumnPercentTxt.setText(String.format("%d%s", curVolumn * 100
 					/ maxVolumn, "%"));
 		}
+	}
+
+	/**
+	 * A seek was asked for: the loading view shows and the button shows "playing" until the
+	 * player reports the seek done (rebootPlayTime), after which it starts by itself.
+	 */
+	final void startPlayTime() {
+		visiableLoading();
+		pauseButton.setBackgroundResource(R.drawable.pause_btn_bg);
+	}
+
+	/**
+	 * The seek has landed and playback goes on: the loading view hides and the bar and time follow
+	 * the new position at once instead of at the next timer tick.
+	 */
+	final void rebootPlayTime() {
+		goneLoading();
+		handle.sendEmptyMessage(MSG_REFRESH_SEEKBAR);
+	}
+
+	/**
+	 * After a drag seek: the time label takes the position the drag left on the seek bar.
+	 */
+	static void updateSeekUi(PlayClipsActivity activity) {
+		activity.lengthOnTv.setText(DownloadUtils.formatTime(activity.seekBar.getProgress()));
+		activity.startPlayTime();
 	}
 
 	private void goneLoading() {

@@ -112,14 +112,14 @@ public class HeaderPullListView extends ListView {
 		if (refreshListener != null) {
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				if (firstItemIndex == 0 && !isRecording) {
+				if (atTop() && !isRecording) {
 					isRecording = true;
 					startY = (int) event.getY();
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int y = (int) event.getY();
-				if (!isRecording && firstItemIndex == 0) {
+				if (!isRecording && atTop()) {
 					isRecording = true;
 					startY = y;
 				}
@@ -162,6 +162,13 @@ public class HeaderPullListView extends ListView {
 			}
 		}
 		return super.onTouchEvent(event);
+	}
+
+	/**
+	 * The list shows its first row (the pull header) at the top.
+	 */
+	private boolean atTop() {
+		return firstItemIndex == 0 && getFirstVisiblePosition() == 0;
 	}
 
 	private void changeState(int newState) {

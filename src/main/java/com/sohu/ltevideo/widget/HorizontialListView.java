@@ -150,7 +150,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 			// Without a fixed height the list is as high as its first item.
 			View child = mAdapter.getView(0, mRemovedViewQueue.poll(), this);
 			if (child != null) {
-				measureChild(child, MeasureSpec.getSize(widthMeasureSpec), 0);
+				measureItem(child, MeasureSpec.getSize(widthMeasureSpec), 0);
 				int height = child.getMeasuredHeight() + getPaddingTop() + getPaddingBottom();
 				if (heightMode == MeasureSpec.AT_MOST) {
 					height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
@@ -215,7 +215,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 					ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		addViewInLayout(child, viewIndex, params, true);
-		measureChild(child, getWidth(), getHeight() - getPaddingTop() - getPaddingBottom());
+		measureItem(child, getWidth(), getHeight() - getPaddingTop() - getPaddingBottom());
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 	 * else gets at most the room (the full height for MATCH_PARENT). A room of 0 leaves the side
 	 * unlimited.
 	 */
-	private static void measureChild(View child, int width, int height) {
+	private static void measureItem(View child, int width, int height) {
 		ViewGroup.LayoutParams params = child.getLayoutParams();
 		int widthSpec;
 		int heightSpec;

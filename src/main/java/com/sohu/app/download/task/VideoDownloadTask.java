@@ -12,6 +12,7 @@ import com.sohu.app.dataloader.DataParser;
 import com.sohu.app.openapi.entity.UnicomChinaSwitch;
 import com.sohu.app.play.unicom.CommonUnicomUtils;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
+import com.sohu.ltevideo.freenet.ResponseFreePlay;
 
 public class VideoDownloadTask extends DownloadTask {
 	public final static String TAG = "VideoDownloadTask";
