@@ -34,7 +34,7 @@ final class ClearHistoryCallback implements ResultCallback
             activity.getSearchHistoryAdapter().updateSearchHistories(new ArrayList<SearchHistory>());
             activity.mContainer_linearLaySuggest.setVisibility(View.GONE);
 
-            activity.changeHistoryAndSuggestAdapter(false);
+            activity.setSuggestVisible(false);
         }
     }
 }

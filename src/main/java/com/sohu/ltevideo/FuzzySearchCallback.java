@@ -91,7 +91,7 @@ final class FuzzySearchCallback extends FuzzySearchListener {
             SearchSeation searchSection =
                     new SearchSeation(searchSectionItem, activity.getFuzzySearchAdapter());
             activity.getSearchSectionAdapter().addSearchSeation(searchSection);
-            activity.mSearchListView.setOnScrollListener(activity.new FuzzySearchOnScrollListener(
+            activity.mSearchListView.setOnScrollListener(new FuzzySearchOnScrollListener(activity,
                     activity.mSearchListView));
         } else {
             // A later page with no items changes nothing in the list, but the search is still

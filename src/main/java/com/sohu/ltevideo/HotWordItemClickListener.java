@@ -29,7 +29,7 @@ final class HotWordItemClickListener implements AdapterView.OnItemClickListener,
             // Positions at or past the current item count are ignored, as is a click when no
             // callback is set.
             if (position < adapter.getCount() && adapter.getmCallback() != null){
-                adapter.getmCallback().onHotKeyClick(adapter.getHotKeyItems(), position);
+                adapter.getmCallback().onHotKeyExpose(adapter.getHotKeyItems(), position);
             }
         }
     }

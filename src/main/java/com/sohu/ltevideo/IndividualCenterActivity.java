@@ -51,7 +51,7 @@ import com.sohu.ltevideo.widget.TrafficMonitorSettingDialog;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 个人中心
@@ -535,7 +535,7 @@ public class IndividualCenterActivity extends SohuActivityRoot {
      * 
      * @param dm 统计类型<br>
      */
-    private void individualCenterRecordForDM(String dm) {
+    final void individualCenterRecordForDM(String dm) {
         // The timestamp is the current time in milliseconds, passed as a string.
         Statistics.startRecord_userBehavior(getApplicationContext(), dm, "", String.valueOf(System.currentTimeMillis()),
         "", "0", "", "1");
@@ -810,7 +810,7 @@ public class IndividualCenterActivity extends SohuActivityRoot {
         		if (userCenterListAttachment.getHisvideos() == null || userCenterListAttachment.getHisvideos().size() == 0) {
         			setmPlayRecord(false, null);
         		} else {
-					ArrayList<PlayHistory> list = PlayUtils.toPlayHistoryList(userCenterListAttachment.getHisvideos());
+					List<PlayHistory> list = PlayUtils.toPlayHistoryList(userCenterListAttachment.getHisvideos());
 					
 					setmPlayRecord(true, list.get(0));
 				}

@@ -27,7 +27,7 @@ final class IndividualSettingsClickListener implements View.OnClickListener {
         Intent setIntent = new Intent(activity.getApplicationContext(), SettingsActivity.class);
         activity.startActivity(setIntent);
         // Code 12006 is reported only after SettingsActivity has been started.
-        IndividualCenterActivity.access$200(activity, "12006");
+        activity.individualCenterRecordForDM("12006");
     }
 
 }

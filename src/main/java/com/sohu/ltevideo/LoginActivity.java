@@ -401,7 +401,7 @@ public class LoginActivity extends SohuActivityRoot {
         mLoadingLayout.setVisibility(View.VISIBLE);
     }
 
-    private void updateUserInfo() {
+    final void updateUserInfo() {
         SohuUserAccess.addOrUpdate(mUser, new LoginResultListener2(this)); // 本地数据库更新
     }
 
@@ -600,7 +600,32 @@ public class LoginActivity extends SohuActivityRoot {
         parent.setBackgroundResource(R.drawable.input_wrong);
     }
 
-    private void personInfoForDM(String eid) {
+    /**
+     * Moves the focus to the input of group (user name or password) and marks the group as wrong.
+     * The mark is set after the focus, because the focus listeners reset the background.
+     */
+    final void focusInputGroup(ViewGroup group) {
+        EditText input = group == mGroupPassword ? mEtPassWord : mEtUserName;
+        input.requestFocus();
+        setViewBackgroundChanged(group);
+    }
+
+    /**
+     * Completes the typed account into a passport: "name" becomes "name" + suffix.
+     */
+    final void appendEmailSuffix(String suffix) {
+        mInputPassport = mInputPassport + suffix;
+    }
+
+    /**
+     * A VIP dialog was closed without opening VIP: the login goes on as an ordinary account (the
+     * user is saved and the screen closes).
+     */
+    final void onDialogDismissed() {
+        updateUserInfo();
+    }
+
+    final void personInfoForDM(String eid) {
         long nowTime = System.currentTimeMillis();
         Statistics.startRecord_userBehavior(this.getApplicationContext(),
                 eid,

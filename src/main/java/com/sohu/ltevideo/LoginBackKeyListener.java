@@ -17,9 +17,9 @@ final class LoginBackKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             dialog.dismiss();
-            // mRemind is set before access$1200 runs.
+            // mRemind is set before updateUserInfo runs.
             activity.mRemind = true;
-            LoginActivity.access$1200(activity);
+            activity.updateUserInfo();
         }
         // False leaves the key unconsumed, so the dialog's default back handling still applies.
         return false;

@@ -37,7 +37,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
             // The ACTION_VIEW target is started in a new task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
-            activity.sendLog("13003"); // login forgot
+            activity.personInfoForDM("13003"); // login forgot
         } else if (v.getId() == R.id.button_login) { // 登陆
             // Checks run in this order: network, user name, password, signature. The first failure
             // shows a toast and stops the login.

@@ -17,7 +17,7 @@ final class LoginKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Unlike LoginBackKeyListener, this neither dismisses the dialog nor touches mRemind.
-            LoginActivity.access$1200(activity);
+            activity.updateUserInfo();
         }
         // The key is never consumed.
         return false;

@@ -14,7 +14,7 @@ final class LoginRemindClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // `which` is ignored; any button leads to access$1200.
-        LoginActivity.access$1200(activity);
+        // `which` is ignored; any button leads to updateUserInfo.
+        activity.updateUserInfo();
     }
 }

@@ -720,12 +720,19 @@ public class NewSearchActivity extends SohuActivityRoot implements View.OnClickL
 		Logger.searchLog(searchTapEventLogItem);
 	}
 
-	private void setTextIntoEditText(String word) {
+	final void setSearchText(String word) {
 		if (null != mSearchTxt) {
 			mSearchTxt.setText(word);
 			// word must be non-null, since its length sets the cursor to the end.
 			mSearchTxt.setSelection(word.length());
 		}
+	}
+
+	/**
+	 * Shows or hides the grey background that sits under the history/suggestion list.
+	 */
+	final void setSuggestVisible(boolean isShow) {
+		showHotKeyAreaBackGround(isShow);
 	}
 
 	/**

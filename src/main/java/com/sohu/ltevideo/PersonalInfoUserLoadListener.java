@@ -17,7 +17,7 @@ final class PersonalInfoUserLoadListener implements DBQueryObjectListener {
         SohuUser user = (SohuUser) object;
         if (user != null) {
             this.activity.user = user;
-            PersonalInformationActivity.access$100(this.activity);
+            this.activity.setData();
         }
     }
 }

@@ -169,7 +169,7 @@ public class PersonalInformationActivity extends SohuActivityRoot {
                         .setImageResource(R.drawable.personal_pic_normaluser);
                 LinearLayout openVip = (LinearLayout) findViewById(R.id.persional_info_user_info_open_vip);
                 openVip.setVisibility(View.VISIBLE);
-                openVip.setOnClickListener(new OpenVipClickListener(this));
+                openVip.setOnClickListener(new VipOpenClickListener(this));
             }
         }
 
@@ -476,7 +476,7 @@ public class PersonalInformationActivity extends SohuActivityRoot {
                 "1");
     }
 
-    private void setData() {
+    final void setData() {
         // User views first: setDataThird reads the user's passport and provider to build the bind
         // list.
         setDataUser();

@@ -45,7 +45,7 @@ final class SearchListItemClickListener implements AdapterView.OnItemClickListen
                 final SearchSuggestAdapter adapter = (SearchSuggestAdapter) parent.getAdapter();
                 if(adapter.getSuggestWdCallBack()!=null &&  position < adapter.getCount()){
                     SuggestWd suggestWd = (SuggestWd) adapter.getItem(position);
-                    adapter.getSuggestWdCallBack().onSuggestItemClick(R.id.lblTvName,suggestWd);
+                    adapter.getSuggestWdCallBack().onSuggestWdClick(R.id.lblTvName,suggestWd);
                 }
             }
         }

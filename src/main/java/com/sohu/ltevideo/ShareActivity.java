@@ -37,8 +37,8 @@ import com.sohu.common.util.FormatUtil;
 import com.sohu.common.util.TimeStampService;
 import com.sohu.common.util.Md5Util;
 import com.sohu.ltevideo.adapter.ThirdAppsShareAdapter;
-import com.sohu.ltevideo.listener.HandlerDataListener;
-import com.sohu.ltevideo.listener.submitShareListener;
+import com.sohu.ltevideo.listener.MessageDataListener;
+import com.sohu.ltevideo.listener.WeakHandlerDataListener;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -399,7 +399,7 @@ public class ShareActivity extends SohuActivityRoot {
             loadThirdAppBindResultList();
         } else {
             final String gid = DeviceConstants.getInstance().getmGID();
-            final String life_timestamp = TimeStampService.getTimeStamp(this);
+            final String life_timestamp = TimeStampService.buildTimeStampParams(this);
             String url = URLFactory.getUserCenterThirdProviderListURL(gid, life_timestamp);
             DataProvider.getInstance().getDataWithContext(this, url, thirdAppsDataListener, 0);
         }
@@ -430,20 +430,20 @@ public class ShareActivity extends SohuActivityRoot {
 
         final String passport = sohuUser.getPassport();
         final String gid = DeviceConstants.getInstance().getmGID();
-        String timestamp = TimeStampService.getTimeStamp(this);
+        String timestamp = TimeStampService.buildTimeStampParams(this);
         String url = URLFactory.getUserCenterThirdBindListURL(passport, gid, timestamp);
         // The bind list reply comes back through mHandler. handleMessageFromHandler routes what
         // 20000 with arg1 REQUEST_TYPE_IS_BIND_RESULT to thirdAppBindResultAction.
         DataProvider.getInstance().getDataWithContext(
                 this,
                 url,
-                new HandlerDataListener(new WeakReference<>(mHandler), REQUEST_TYPE_IS_BIND_RESULT),
+                new WeakHandlerDataListener(new WeakReference<>(mHandler), REQUEST_TYPE_IS_BIND_RESULT),
                 18);
     }
 
     private void loadThirdAppProviderList() {
         final String gid = DeviceConstants.getInstance().getmGID();
-        final String life_timestamp = TimeStampService.getTimeStamp(this);
+        final String life_timestamp = TimeStampService.buildTimeStampParams(this);
         String url = URLFactory.getUserCenterThirdProviderListURL(gid, life_timestamp);
         DataProvider.getInstance().getDataWithContext(this, url, thirdAppsDataListener,
                 18);
@@ -589,9 +589,9 @@ public class ShareActivity extends SohuActivityRoot {
             // 分享
             String url = URLFactory.getShareSubmitUrl(sohuUser.getPassport(),
                     URLEncoder.encode(originContent), vid, replyIds,
-                    TimeStampService.getTimeStamp(this.getApplicationContext()));
+                    TimeStampService.buildTimeStampParams(this.getApplicationContext()));
 
-            submitShareListener lis = new submitShareListener(mHandler, MSG_SHARE_SUBMIT_FAILED,
+            MessageDataListener lis = new MessageDataListener(mHandler, MSG_SHARE_SUBMIT_FAILED,
                     MSG_SHARE_SUBMIT_SUCCESS);
             DataProvider.getInstance().getUserCenterDataWithContext(this, url, lis,
                     new UserCenterResponseTypeToken().getType(), false);
@@ -693,6 +693,14 @@ public class ShareActivity extends SohuActivityRoot {
         if (msg.obj instanceof Integer) {
             hideThirdAppGridView();
         }
+    }
+
+    /**
+     * No bind or provider list could be had: the "also share to" targets are left out, and the
+     * text goes to the default site only.
+     */
+    final void showSinaShareForNoBindInfo() {
+        hideThirdAppGridView();
     }
 
     private void hideThirdAppGridView() {

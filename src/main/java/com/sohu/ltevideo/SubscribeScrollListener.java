@@ -28,9 +28,9 @@ final class SubscribeScrollListener implements AbsListView.OnScrollListener
         new StringBuilder("onScrollStateChanged view.getCount() ").append(view.getCount()).append(" count ")
                 .append(SubscribeActivity.count);
 
-        // Loads more only when the last row is visible and fewer rows are shown than
-        // SubscribeActivity.count.
-        if (view.getLastVisiblePosition() + 1 == view.getCount() && view.getCount() < SubscribeActivity.count)
+        // Loads more only when the last row is visible and the list holds fewer subscriptions
+        // than SubscribeActivity.count (the list's own count includes its pull header).
+        if (view.getLastVisiblePosition() + 1 == view.getCount() && activity.subscribeAdapter.getCount() < SubscribeActivity.count)
         {
             // mLastOperation is static, so a value of 2 blocks a second load from any instance
             // until something resets it.

@@ -75,6 +75,17 @@ public class AlbumListAdapter extends CommonAdapter {
     this.notifyDataSetChanged();
   }
 
+  /**
+   * The episodes of the album shown, in the order given.
+   */
+  public void setVideoDownloads(List<VideoDownload> list) {
+    videoDownloads = new ArrayList<VideoDownload>();
+    if (list != null) {
+      videoDownloads.addAll(list);
+    }
+    notifyDataSetChanged();
+  }
+
   public Map<String, VideoDownload> getCheckMap() {
     return map_checked;
   }

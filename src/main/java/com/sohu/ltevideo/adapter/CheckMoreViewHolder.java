@@ -15,7 +15,7 @@ final class CheckMoreViewHolder {
 	}
 
 	/**
-	 * The byte argument is ignored; it only lets package code reach the private constructor.
+	 * The byte argument is ignored; it only selects this constructor.
 	 */
 	CheckMoreViewHolder(byte unused) {
 		this();

@@ -21,7 +21,7 @@ final class DeleteClickListener implements View.OnClickListener {
         if (this.adapter.adapterDeleteListernner != null) {
             // The video id is passed as a string by concatenating it with "", and the second
             // argument is always empty.
-            this.adapter.adapterDeleteListernner.onDelete(this.entity.getVideoId() + "", "");
+            this.adapter.adapterDeleteListernner.onStringPairReady(this.entity.getVideoId() + "", "");
         }
     }
 }

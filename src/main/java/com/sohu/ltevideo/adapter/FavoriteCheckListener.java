@@ -41,7 +41,7 @@ final class FavoriteCheckListener implements View.OnClickListener {
 				}
 			}
 			// The count is reported after every click, even when neither list changed.
-			adapter.mFavCallback.onCheckedCountChanged(adapter.mFavoritesCheckList.size());
+			adapter.mFavCallback.onCheckStateChanged(adapter.mFavoritesCheckList.size());
 		}
 	}
 }

@@ -13,7 +13,7 @@ final class ImageTextViewHolder {
 	}
 
 	/**
-	 * The byte argument is ignored; it only lets package code reach the private constructor.
+	 * The byte argument is ignored; it only selects this constructor.
 	 */
 	ImageTextViewHolder(byte unused) {
 		this();

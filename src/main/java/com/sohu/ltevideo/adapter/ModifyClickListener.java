@@ -21,7 +21,7 @@ final class ModifyClickListener implements View.OnClickListener {
         // With no modify listener set the click is ignored. Otherwise the bound upload entity is
         // handed over.
         if (this.adapter.modifyListenrer != null) {
-            this.adapter.modifyListenrer.onModify(this.entity);
+            this.adapter.modifyListenrer.onEntityReady(this.entity);
         }
     }
 }

@@ -111,7 +111,7 @@ final class PreloadDataListener implements DataProvider.DataListener {
                     }
                     // Every part is queued with file type 9001.
                     String fileType = String.valueOf(9001);
-                    this.adapter.adapterDownloadListerner.onDownload(tmpUrl, localSDPath, id, fileDuration, fileCover, id, fileType, saveFileName);
+                    this.adapter.adapterDownloadListerner.onUploadInfoReady(tmpUrl, localSDPath, id, fileDuration, fileCover, id, fileType, saveFileName);
                 }
             }
         } else if (this.callback != null) {

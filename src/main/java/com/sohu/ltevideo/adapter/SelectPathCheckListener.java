@@ -26,6 +26,6 @@ final class SelectPathCheckListener implements View.OnClickListener {
         } else if (this.list.contains(this.path)) {
             this.list.remove(this.path);
         }
-        this.adapter.callback.onCheckCountChanged(this.list.size());
+        this.adapter.callback.onCheckStateChanged(this.list.size());
     }
 }

@@ -30,6 +30,6 @@ final class SubscribeCheckListener implements View.OnClickListener {
             this.subscribeAdapter.checkListName.remove(this.subjectDetail.getAlbumName());
         }
         // The reported count is checkList's size after the change, not the name list's.
-        this.subscribeAdapter.checkCallback.onCheckCountChanged(this.subscribeAdapter.checkList.size());
+        this.subscribeAdapter.checkCallback.onCheckStateChanged(this.subscribeAdapter.checkList.size());
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
  * Holds one subscription row's views, with package-private fields and no logic.
  */
 final class SubscribeViewHolder {
-    CheckBox checkBox;
-    TextView subtitle;
-    ImageView playIcon;
-    TextView title;
-    ImageView thumbnail;
+    CheckBox deleteCheckBox;
+    TextView updateTimeText;
+    ImageView newImage;
+    TextView titleText;
+    ImageView videoImage;
 }

@@ -29,12 +29,12 @@ final class UploadItemClickListener implements View.OnClickListener {
             this.holder.checkBox.performClick();
         } else if (this.adapter.playListenrer != null) {
             if (this.entity.getCurState() != 40) {
-                this.adapter.playListenrer.onPlayUnavailable();
+                this.adapter.playListenrer.onConfirmed();
                 return;
             }
             // After playback starts, an open expand panel is hidden and the last expanded entity
             // is unbound.
-            this.adapter.playListenrer.onPlay(this.uploadEntity);
+            this.adapter.playListenrer.onEntityPicked(this.uploadEntity);
             if (this.holder.expandLayout.getVisibility() == View.VISIBLE) {
                 this.holder.expandLayout.setVisibility(View.GONE);
                 if (this.adapter.getLastExpandedEntity() != null) {

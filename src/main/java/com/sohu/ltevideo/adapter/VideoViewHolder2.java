@@ -15,7 +15,7 @@ final class VideoViewHolder2 {
 	}
 
 	/**
-	 * The byte argument is ignored; it only lets package code reach the private constructor.
+	 * The byte argument is ignored; it only selects this constructor.
 	 */
 	VideoViewHolder2(byte unused) {
 		this();

@@ -26,7 +26,7 @@ final class AlbumDataListener2 implements DataListener {
                 activity.mBaseVideo = AbsVideo.createInstance(album);
                 // Replaces mBaseVideo with a fresh instance built from the album, then copies the
                 // vid across; mVid must be non-null here.
-                activity.mBaseVideo.setVid(activity.mVid.getVid());
+                activity.mBaseVideo.setVid(activity.mVid.getLongValue());
                 activity.updateVideoInfoAfterAblumFetched(album);
                 activity.mBaseVideo.setType(activity.mType);
                 activity.setTVScore();
@@ -43,7 +43,7 @@ final class AlbumDataListener2 implements DataListener {
             activity.mPlayImg.setEnabled(false);
             activity.setTVScore();
         } else {
-            activity.showNoData();
+            activity.showNetworkError();
         }
     }
 }

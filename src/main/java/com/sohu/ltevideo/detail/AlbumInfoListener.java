@@ -21,7 +21,7 @@ final class AlbumInfoListener extends UrlDataListener {
 
     @Override
     public final void onDataReady(DataProvider.DataHolder dataHolder) {
-        if (!PreloadContentView.access$21700(loader.seriesPanel, getUrl())) {
+        if (!DetailAlbumContainer.isLastRequestUrl(loader.seriesPanel, getUrl())) {
             return;
         }
         EntAlbum album = (EntAlbum) dataHolder.mParsedObject;
@@ -39,7 +39,7 @@ final class AlbumInfoListener extends UrlDataListener {
             }
         } else {
             // Tabs are built from yms even when it is empty.
-            PreloadContentView.access$21500(loader.listPanel, yms);
+            DetailAlbumContainer.initYearPager(loader.listPanel, yms);
             int size = yms.size();
             // The default is the last month of the last year in yms. An empty month list leaves
             // month null, so loadEpisodePage shows the empty state.
@@ -72,7 +72,7 @@ final class AlbumInfoListener extends UrlDataListener {
 
     @Override
     public final void onNoData(int errorCode) {
-        if (!PreloadContentView.access$21700(loader.seriesPanel, getUrl())) {
+        if (!DetailAlbumContainer.isLastRequestUrl(loader.seriesPanel, getUrl())) {
             return;
         }
         if (loader.listPanel != null) {

@@ -21,7 +21,7 @@ final class AlbumVideoListListener extends UrlDataListener {
     
     @Override
     public final void onDataReady(DataProvider.DataHolder dataHolder) {
-        if (!PreloadContentView.access$21700(loader.seriesPanel, getUrl())) {
+        if (!DetailAlbumContainer.isLastRequestUrl(loader.seriesPanel, getUrl())) {
             return;
         }
         final AlbumVideoListData obj = ((AlbumVideoListData) dataHolder.mParsedObject);
@@ -32,7 +32,7 @@ final class AlbumVideoListListener extends UrlDataListener {
                 // totalCount and pageSize are stored before access$21200 receives them together
                 // with sortType.
                 loader.totalCount = obj.getCount();
-                PreloadContentView.access$21200(loader.listPanel, loader.totalCount, loader.pageSize, loader.sortType);
+                DetailAlbumContainer.initPager(loader.listPanel, loader.totalCount, loader.pageSize, loader.sortType);
                 
                 
                 loader.listPanel.showContent();
@@ -47,7 +47,7 @@ final class AlbumVideoListListener extends UrlDataListener {
                 }
                 // access$22700 runs on success and on no-data, but not in the empty branches
                 // below.
-                PreloadContentView.access$22700(loader.seriesPanel);
+                DetailAlbumContainer.scrollToTopIfPending(loader.seriesPanel);
             } else {
                 loader.listPanel.showEmpty();
             }
@@ -59,10 +59,10 @@ final class AlbumVideoListListener extends UrlDataListener {
     @Override
     public final void onNoData(int errorCode) {
         // Error responses pass through the same access$21700 check.
-        if (!PreloadContentView.access$21700(loader.seriesPanel, getUrl())) {
+        if (!DetailAlbumContainer.isLastRequestUrl(loader.seriesPanel, getUrl())) {
             return;
         }
         loader.listPanel.showEmpty();
-        PreloadContentView.access$22700(loader.seriesPanel);
+        DetailAlbumContainer.scrollToTopIfPending(loader.seriesPanel);
     }
 }

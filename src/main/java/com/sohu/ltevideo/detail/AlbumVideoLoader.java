@@ -11,12 +11,12 @@ final class AlbumVideoLoader {
     /**
      * 发起请求的面板
      */
-    final PreloadContentView seriesPanel;
+    final DetailAlbumContainer seriesPanel;
     
     /**
      * 显示列表的面板
      */
-    final PreloadContentView listPanel;
+    final DetailAlbumContainer listPanel;
     
     /**
      * 排序字段
@@ -36,7 +36,7 @@ final class AlbumVideoLoader {
 
     private final String subjectId;
 
-    public AlbumVideoLoader(PreloadContentView seriesPanel, int categoryId, String subjectId, PreloadContentView listPanel) {
+    public AlbumVideoLoader(DetailAlbumContainer seriesPanel, int categoryId, String subjectId, DetailAlbumContainer listPanel) {
         this.seriesPanel = seriesPanel;
         this.sortType = 0;
         this.pageSize = 20;

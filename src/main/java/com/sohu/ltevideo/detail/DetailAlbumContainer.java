@@ -46,7 +46,7 @@ public final class DetailAlbumContainer {
 	
 	SeriesAdapter seriesAdapter;
 	AlbumVideoLoader pageLoader;
-	SeriesLoader albumLoaderPlaceholder;
+	SeriesLoader albumLoader;
 	VideoListCallback currentSelector;
 	View selectedTab = null;
 	boolean reversed;
@@ -263,8 +263,8 @@ public final class DetailAlbumContainer {
 		// cid 106 and 7 load album info through SeriesLoader; all other cids page through
 		// AlbumVideoLoader, starting at page 1. pageLoader is only assigned in that second branch.
 		if (cid == 106 || cid == 7) {
-			albumLoaderPlaceholder = new SeriesLoader(this, subjectId, this);
-			albumLoaderPlaceholder.loadAlbumInfo();
+			albumLoader = new SeriesLoader(this, subjectId, this);
+			albumLoader.loadAlbumInfo();
 		} else {
 			pageLoader = new AlbumVideoLoader(this, cid, subjectId, this);
 			pageLoader.loadPage(1);

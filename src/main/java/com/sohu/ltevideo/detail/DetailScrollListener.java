@@ -6,7 +6,7 @@ final class DetailScrollListener implements AbsListView.OnScrollListener {
 
     private DetailAlbumContainer owner;
 
-    private DetailScrollListener(DetailAlbumContainer container) {
+    DetailScrollListener(DetailAlbumContainer container) {
         owner = container;
     }
 

@@ -16,9 +16,9 @@ final class DownloadMergeCallback implements VideoListCallback {
      * Unlike DownloadedSeriesCallback, every load goes through a download-state query, even when
      * an adapter exists. The list changes only once that query returns.
      */
-    final PreloadContentView panel;
+    final DetailAlbumContainer panel;
     
-    DownloadMergeCallback(PreloadContentView panel) {
+    DownloadMergeCallback(DetailAlbumContainer panel) {
         this.panel = panel;
     }
     /**
@@ -27,7 +27,7 @@ final class DownloadMergeCallback implements VideoListCallback {
      * @param videoDetails 要填充的数据
      */
     @Override
-    public final void onVideoListLoaded(final PreloadContentView source, final boolean reverse,
+    public final void onVideoListLoaded(final DetailAlbumContainer source, final boolean reverse,
             final List<AlbumVideoListData.AlbumVideoWrapper> videoDetails) {
         // 填充下载状态
         VideoDownloadAccess.getVideoDownloadListBySubjectId(

@@ -12,14 +12,14 @@ import java.util.List;
  */
 final class DownloadedSeriesCallback implements VideoListCallback {
 
-    final PreloadContentView panel;
+    final DetailAlbumContainer panel;
     
-    DownloadedSeriesCallback(PreloadContentView panel) {
+    DownloadedSeriesCallback(DetailAlbumContainer panel) {
         this.panel = panel;
     }
     
     @Override
-    public final void onVideoListLoaded(final PreloadContentView source, final boolean reverse,
+    public final void onVideoListLoaded(final DetailAlbumContainer source, final boolean reverse,
             List<AlbumVideoListData.AlbumVideoWrapper> videoDetails) {
         // With no adapter yet, the list waits for the download query, and
         // DownloadListQueryListener builds the adapter. Later results update the existing adapter

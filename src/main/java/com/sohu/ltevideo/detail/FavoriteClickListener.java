@@ -69,7 +69,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                     }
                     mFavorType = 13;
                 } else {
-                    String mSid = activity.mVid.getVidString();
+                    String mSid = activity.mVid.getText();
                     // Falls back to the base video's vid when the id string is null, blank or "0".
                     if ((mSid == null) || "".equals(mSid.trim())
                             || "0".equals(mSid)) {

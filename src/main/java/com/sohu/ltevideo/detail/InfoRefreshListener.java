@@ -15,7 +15,7 @@ final class InfoRefreshListener implements ActionCallback {
         if (activity.infoContainer != null
                 && activity.infoContainer instanceof SeriesTabContainer) {
             ((SeriesTabContainer) activity.infoContainer)
-                    .setCurrentPlayId(activity.mVid.getVid());
+                    .setCurrentPlayId(activity.mVid.getLongValue());
         }
     }
 

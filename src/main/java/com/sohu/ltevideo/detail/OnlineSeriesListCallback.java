@@ -14,14 +14,14 @@ final class OnlineSeriesListCallback implements VideoListCallback {
     /**
      * 组件
      */
-    private PreloadContentView panel;
+    private DetailAlbumContainer panel;
     
-    OnlineSeriesListCallback(PreloadContentView panel) {
+    OnlineSeriesListCallback(DetailAlbumContainer panel) {
         this.panel = panel;
     }
     
     @Override
-    public final void onVideoListLoaded(PreloadContentView source, boolean reverse,
+    public final void onVideoListLoaded(DetailAlbumContainer source, boolean reverse,
             List<AlbumVideoListData.AlbumVideoWrapper> videoDetails) {
         // The fill rules match DownloadedSeriesCallback but without download state. The adapter is
         // created at once, and grid or list mode comes from the source panel's isListMode().

@@ -17,7 +17,7 @@ final class OrientationHandler extends Handler {
     public final void handleMessage(Message msg) {
         // While the rotator is locked, these messages are dropped. 4102 requests reverse landscape
         // and 4103 requests landscape.
-        if (this.activity.mScreenRotator == null || !this.activity.mScreenRotator.isLocked()) {
+        if (this.activity.mScreenRotator == null || !this.activity.mScreenRotator.isPaused()) {
             switch (msg.what) {
                 case 4102:
                     this.activity.setRequestedOrientation(8);

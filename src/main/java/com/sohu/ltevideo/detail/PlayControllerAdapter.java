@@ -182,7 +182,7 @@ final class PlayControllerAdapter implements IPlayController {
         new StringBuilder("onUpdateNewPlayData >>>>>>>>>>>>>> newPlayData vid : ")
                 .append(newPlayData.getVid());
         // mVid is moved to the new video before the share data and favorite state are refreshed.
-        activity.mVid.setVid(newPlayData.getVid());
+        activity.mVid.setLongValue(newPlayData.getVid());
         activity.initShareData();
         activity.checkIsCollected();
     }

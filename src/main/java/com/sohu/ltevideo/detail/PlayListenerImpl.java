@@ -44,7 +44,7 @@ final class PlayListenerImpl implements IPlayListener {
             activity.currentVideoTitle = videoTitle;
         }
         if (vid > 0) {
-            activity.mVid.setVid(vid);
+            activity.mVid.setLongValue(vid);
             if (activity.infoContainer != null
                     && activity.infoContainer instanceof SeriesTabContainer) {
                 ((SeriesTabContainer) activity.infoContainer)

@@ -14,14 +14,14 @@ final class SeriesFirstPageCallback implements VideoListCallback {
     /**
      * 组件
      */
-    private PreloadContentView panel;
+    private DetailAlbumContainer panel;
     
-    SeriesFirstPageCallback(PreloadContentView panel) {
+    SeriesFirstPageCallback(DetailAlbumContainer panel) {
         this.panel = panel;
     }
     
     @Override
-    public final void onVideoListLoaded(PreloadContentView source, boolean reverse,
+    public final void onVideoListLoaded(DetailAlbumContainer source, boolean reverse,
             List<AlbumVideoListData.AlbumVideoWrapper> videoDetails) {
         // The first result creates and attaches the adapter. Later results clear the list unless
         // reverse is true, then append. The adapter is built with panel.reversed, not the reverse

@@ -10,9 +10,9 @@ final class SeriesItemClickListener implements View.OnClickListener {
     /**
      * 组件
      */
-    private PreloadContentView panel;
+    private DetailAlbumContainer panel;
     
-    SeriesItemClickListener(PreloadContentView panel) {
+    SeriesItemClickListener(DetailAlbumContainer panel) {
         this.panel = panel;
     }
     @Override
@@ -34,9 +34,9 @@ final class SeriesItemClickListener implements View.OnClickListener {
                 SeriesLoader.access$17400(panel.albumLoader, temps[0], temps[1]);
                 panel.albumLoader.pageIndex = 1;
                 panel.showLoading();
-                PreloadContentView.access$21900(panel);
+                DetailAlbumContainer.setScrollPending(panel);
                 panel.albumLoader.loadEpisodePage(1);
-                PreloadContentView.access$22100(panel);
+                DetailAlbumContainer.recordPageClick(panel);
             }
         }
     }

@@ -13,12 +13,12 @@ final class SeriesLoader {
     /**
      * 上层容器
      */
-    final PreloadContentView seriesPanel;
+    final DetailAlbumContainer seriesPanel;
     
     /**
      * 加载列表
      */
-    final PreloadContentView listPanel;
+    final DetailAlbumContainer listPanel;
     
     /**
      * 年，月子分类
@@ -37,8 +37,8 @@ final class SeriesLoader {
      */
     Set<String> loadedKeys = new HashSet<String>();
 
-    private SeriesLoader(PreloadContentView seriesPanel,
-            String albumId, PreloadContentView listPanel) {
+    SeriesLoader(DetailAlbumContainer seriesPanel,
+            String albumId, DetailAlbumContainer listPanel) {
         this.seriesPanel = seriesPanel;
         pageIndex = 1;
         this.albumId = albumId;
@@ -48,7 +48,7 @@ final class SeriesLoader {
     /**
      * The byte argument is ignored; this constructor only forwards to the private one.
      */
-    SeriesLoader(PreloadContentView seriesPanel, String albumId, PreloadContentView listPanel, byte unused) {
+    SeriesLoader(DetailAlbumContainer seriesPanel, String albumId, DetailAlbumContainer listPanel, byte unused) {
         this(seriesPanel, albumId, listPanel);
     }
 

@@ -56,7 +56,7 @@ public final class SeriesTabContainer implements DetailTab {
     /**
      * 专辑分组加载器
      */
-    PreloadContentView seriesPanel;
+    DetailAlbumContainer seriesPanel;
 
     /**
      * 专辑ID
@@ -120,7 +120,7 @@ public final class SeriesTabContainer implements DetailTab {
     static void access$16900(SeriesTabContainer container) {
         // This runs when album data arrives. A missing holder or missing raw data leaves the panel
         // in its loading state.
-        DataProvider.DataHolder holder = container.albumDataListener.dataHolder;
+        DataProvider.DataHolder holder = container.albumDataListener.holder;
         if (holder != null && holder.mData != null) {
             Album album = (Album) holder.mParsedObject;
             if (album == null) {
@@ -179,10 +179,10 @@ public final class SeriesTabContainer implements DetailTab {
         video.getMobileLimit();
         // Each call builds a new panel and replaces the view's children, so repeated calls start
         // from a fresh panel.
-        seriesPanel = new PreloadContentView(context, categoryId, subjectId, video.getVid());
+        seriesPanel = new DetailAlbumContainer(context, categoryId, subjectId, video.getVid());
         seriesPanel.setReverse(false);
         seriesPanel.setOnItemClickListener(itemClickListener);
-        PreloadContentView panel = seriesPanel;
+        DetailAlbumContainer panel = seriesPanel;
         View.OnClickListener groupListener = clickListener;
         seriesPanel.setSelectListener(new ActionListenerImpl(this));
         ((ViewGroup) view).removeAllViews();
@@ -229,7 +229,7 @@ public final class SeriesTabContainer implements DetailTab {
     }
 
     @Override
-    public Object getData() {
+    public Object getData2() {
         return video;
     }
 

@@ -16,14 +16,14 @@ final class UnicomInitObserver2 implements InitUnicomObserver {
     @Override
     public final void initUnicom(int initState) {
         // Direct callbacks pass false, while observer updates pass true.
-        activity.initUnicomOnInit(initState, false);
+        activity.responseInitUnicomType(initState, false);
     }
     @Override
     public final void update(Observable observable, Object data) {
         try {
             // A null or non-Integer value falls into the catch, which starts playback anyway.
             int initState = (Integer) data;
-            activity.initUnicomOnInit(initState, true);
+            activity.responseInitUnicomType(initState, true);
         } catch (Exception e) {
             e.printStackTrace();
             activity.startPlayback();

@@ -37,7 +37,7 @@ final class VideoChangeIntentResolver implements IntentResolver {
                 new StringBuilder("mActionHandler -- > !!! vid = ").append(playData.getVid());
                 long vid = playData.getVid();
                 this.activity.mBaseVideo.setVid(vid);
-                this.activity.mVid.setVid(vid);
+                this.activity.mVid.setLongValue(vid);
                 this.activity.mDontPlayVideoLayout.setVisibility(8);
                 // Only a change started from the series panel gets this channel id. Other sources
                 // keep the previous channel id.
@@ -56,12 +56,12 @@ final class VideoChangeIntentResolver implements IntentResolver {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.activity.mVid.setVid(vid2);
+                    this.activity.mVid.setLongValue(vid2);
                     this.activity.mDontPlayVideoLayout.setVisibility(8);
                     if ("fromRelative".equals(intent.getStringExtra("videoChangeAction"))) {
                         this.activity.mChannelId = "1000060002";
                     }
-                    VideoDetailActivity.access$2400(this.activity);
+                    this.activity.switchVideo();
                 }
             }
         }

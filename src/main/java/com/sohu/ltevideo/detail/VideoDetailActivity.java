@@ -70,7 +70,7 @@ import com.sohu.app.widgetHelper.DialogTools;
 import com.sohu.app.widgetHelper.DisplayMetricsTools;
 import com.sohu.app.widgetHelper.ToastTools;
 import com.sohu.common.db.EventCenter;
-import com.sohu.common.play.PlayerGestureListener;
+import com.sohu.common.play.OnPlayerGestureListener;
 import com.sohu.common.play.PlayerType;
 import com.sohu.common.play.SohuVideoView;
 import com.sohu.common.util.NetworkUtils;
@@ -375,7 +375,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 	final DataProvider.DataListener mVideoListDataListener2 = new AlbumVideoListDataListener(
 			this);
 
-	final IntentResolver mActionHandler = new DetailIntentResolver(this);
+	final IntentResolver mActionHandler = new VideoChangeIntentResolver(this);
 
 	SohuUser mSohuUser = null;
 
@@ -397,9 +397,9 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 	Animation fideOutAnimation;
 
-	Animation.AnimationListener animationListener = new FadeAnimationListener(this);
+	Animation.AnimationListener animationListener = new AdvertAnimationListener(this);
 
-	private final SurfaceHolder.Callback mVideoViewHolderCallBack = new VideoSurfaceCallback(this);
+	private final SurfaceHolder.Callback mVideoViewHolderCallBack = new SurfaceStateCallback(this);
 
 	/**
 	 * Reset to -1 before every play() call.
@@ -952,16 +952,16 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 						String.valueOf(playData.getSid()), order, 1, "1",
 						String.valueOf(playData.getCid()), playData.getOrderType());
 				DataProvider.getInstance().getOpenAPIDataWithContext(this,
-						videoListUrl, new ShareVideoListDataListener(this),
-						new ShareVideoListTypeToken().getType(), false);
+						videoListUrl, new ShareVideoListListener(this),
+						new AlbumVideoListResponseType2().getType(), false);
 			} else if (playData.getVid() != 0) {
 				String videoUrl = URLFactory.getUrlVideoDetail(
 						String.valueOf(playData.getVid()),
 						String.valueOf(playData.getCid()));
 				new StringBuilder("initShareData :: >>>>>> : url : ").append(videoUrl);
 				DataProvider.getInstance().getOpenAPIDataWithContext(this,
-						videoUrl, new ShareVideoDetailDataListener(this),
-						new ShareVideoDetailTypeToken().getType(), false);
+						videoUrl, new ShareInfoDataListener(this),
+						new VideoDetailResponseType().getType(), false);
 			}
 		}
 	}
@@ -1143,7 +1143,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 	public static final int REQUEST_CODE_SUBSCRIBE = 8;
 
-	private final PlayerGestureListener mPlayerGestureListener = new DetailGestureListener(this);
+	private final OnPlayerGestureListener mPlayerGestureListener = new GestureListener(this);
 
 	final void gotoPlayerActivity() {
 
@@ -1465,7 +1465,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 	/**
 	 * 切换到另一个视频进行播放
 	 */
-	private void switchVideo() {
+	void switchVideo() {
 
 		isFromSearch = false;
 		mFrom = "";
@@ -1871,7 +1871,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 		}
 	}
 
-	private void showNetworkError() {
+	void showNetworkError() {
 		((RelativeLayout) findViewById(R.id.video_detail_no_data_layout)).setVisibility(View.VISIBLE);
 		((LinearLayout) findViewById(R.id.video_detail_loading_progress_layout)).setVisibility(View.GONE);
 	}
@@ -2082,7 +2082,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 	final void startPlayVideoByNetwork() {
 		// Nothing starts until the play button is enabled and a video exists.
 		if (mPlayImg.isEnabled() && mBaseVideo != null) {
-			if (mChannel != null && mChannel.canPlayDirectly()) {
+			if (mChannel != null && mChannel.isLive()) {
 				mDontPlayVideoLayout.setVisibility(View.GONE);
 				checkPlayBack();
 			} else {
@@ -2311,7 +2311,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 				new UnicomInitObserver2(this));
 	}
 
-	private void responseInitUnicomType(int resultCode, boolean playFromUpdate) {
+	void responseInitUnicomType(int resultCode, boolean playFromUpdate) {
 		// Only a successful init with a stored mobile type of 101 enters the carrier flow. Every
 		// other outcome plays directly.
 		if (resultCode == 0

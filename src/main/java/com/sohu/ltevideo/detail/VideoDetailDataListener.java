@@ -37,12 +37,12 @@ final class VideoDetailDataListener implements DataListener {
         } else {
             // A null holder or parse result disables play before the no-data handling runs.
             activity.mPlayImg.setEnabled(false);
-            activity.handleNoData();
+            activity.showNetworkError();
         }
     }
 
     @Override
     public void onNoData(int status) {
-        activity.handleNoData();
+        activity.showNetworkError();
     }
 }

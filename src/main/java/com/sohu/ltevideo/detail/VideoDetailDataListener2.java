@@ -44,12 +44,12 @@ final class VideoDetailDataListener2 implements DataListener {
             activity.init();
         } else {
             activity.mPlayImg.setEnabled(false);
-            activity.showNoData();
+            activity.showNetworkError();
         }
     }
 
     @Override
     public final void onNoData(int errorcode) {
-        activity.showNoData();
+        activity.showNetworkError();
     }
 }

@@ -28,17 +28,13 @@ public final class VideoIdHolder {
         }
     }
 
-    // setting the current text again resets the value to zero
     public final void setText(String textValue) {
         // Null or non-numeric text makes parseLong throw, which resets both fields to 0 and "0".
         try {
             if (this.textValue == null || !this.textValue.equals(textValue)) {
                 this.longValue = Long.parseLong(textValue);
                 this.textValue = textValue;
-                return;
             }
-            this.longValue = 0;
-            this.textValue = "0";
         } catch (Exception e) {
             this.longValue = 0;
             this.textValue = "0";

@@ -26,7 +26,7 @@ final class VideoPageCallback extends UrlDataListener {
     public final void onDataReady(DataHolder dh) {
         // A url is handled only once: a url already in loadedKeys is ignored, so a repeated
         // delivery cannot advance pageIndex twice.
-        if (DetailAlbumContainer.access$21700(detailState.seriesPanel, getUrl())
+        if (DetailAlbumContainer.isLastRequestUrl(detailState.seriesPanel, getUrl())
                 && !detailState.loadedKeys.contains(getUrl())) {
 
             detailState.loadedKeys.add(getUrl());
@@ -64,7 +64,7 @@ final class VideoPageCallback extends UrlDataListener {
                         detailState.seriesPanel.selectListener.onRefresh();
                     }
 
-                    DetailAlbumContainer.access$22700(detailState.seriesPanel);
+                    DetailAlbumContainer.scrollToTopIfPending(detailState.seriesPanel);
                 } else {
                     detailState.listPanel.showEmpty();
                 }
@@ -74,7 +74,7 @@ final class VideoPageCallback extends UrlDataListener {
 
     @Override
     public final void onNoData(int errno) {
-        if (DetailAlbumContainer.access$21700(detailState.seriesPanel, getUrl())) {
+        if (DetailAlbumContainer.isLastRequestUrl(detailState.seriesPanel, getUrl())) {
             // Only an empty first page shows the empty state; a failed later page leaves the
             // loaded videos on screen.
             if (detailState.pageIndex == 1) {
@@ -85,7 +85,7 @@ final class VideoPageCallback extends UrlDataListener {
                 message.append(detailState.pageIndex);
                 message.append("  onNoData !");
             }
-            DetailAlbumContainer.access$22700(detailState.seriesPanel);
+            DetailAlbumContainer.scrollToTopIfPending(detailState.seriesPanel);
         }
     }
 }

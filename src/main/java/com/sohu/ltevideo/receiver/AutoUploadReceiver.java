@@ -31,7 +31,7 @@ public class AutoUploadReceiver extends BroadcastReceiver{
 					}
 				}else if(Intent.ACTION_BATTERY_CHANGED.equals(action)){
 					final int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-					if(BatteryManager.STATUS_CHARGING == status){
+					if(BatteryManager.BATTERY_STATUS_CHARGING == status){
 						charging = true;
 						tryAutoUpload(context, netState, new ChargingUploadTask(context));
 					}

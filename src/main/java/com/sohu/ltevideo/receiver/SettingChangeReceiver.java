@@ -23,6 +23,7 @@ public class SettingChangeReceiver extends BroadcastReceiver{
 					if(3 == net || 4 == net){
 						if(!SettingsSharedpreferenceTools.getSharedBooleanData(context, "g3g2")){
 							TaskManager.getInstance("preload").forceStopAll("stop_auto");
+							com.sohu.ltevideo.download.DownloadManager.getInstance().stopAll();
 						}
 					}
 				}else if("com.sohu.ltevideo.action.change.3g2g.upload".equals(action)){

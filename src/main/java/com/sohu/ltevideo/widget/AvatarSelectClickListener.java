@@ -20,13 +20,13 @@ final class AvatarSelectClickListener implements View.OnClickListener {
         switch (v.getId()) {
         case R.id.personal_avatar_mode_a_line:
             if (dialog.mAvatarSelectDialogListener != null) {
-                AvatarSelectDialogListener listener = dialog.mAvatarSelectDialogListener;
+                dialog.mAvatarSelectDialogListener.onClickActionHeaderPhoto();
             }
             dialog.dismiss();
             break;
         case R.id.personal_avatar_mode_b_line:
             if (dialog.mAvatarSelectDialogListener != null) {
-                AvatarSelectDialogListener listener = dialog.mAvatarSelectDialogListener;
+                dialog.mAvatarSelectDialogListener.onClickActionHeaderCamera();
             }
             dialog.dismiss();
             break;

@@ -247,19 +247,16 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 	}
 
 	private void fillList(int dx) {
-		int edge = 0;
+		// Without children (all scrolled off), the next item goes where the first one was.
+		int edge = mDisplayOffset;
 		View child = getChildAt(getChildCount() - 1);
 		if (child != null) {
 			edge = child.getRight();
 		}
 		fillListRight(edge, dx);
 
-		edge = 0;
-		child = getChildAt(0);
-		if (child != null) {
-			edge = child.getLeft();
-		}
-		fillListLeft(edge, dx);
+		// mDisplayOffset is the first child's left edge, also for a child added just now.
+		fillListLeft(mDisplayOffset, dx);
 	}
 
 	private void fillListRight(int rightEdge, int dx) {

@@ -12,9 +12,9 @@ import java.util.List;
  */
 final class MediaRenderFoundListener implements
         ScreenShareProtocol.OnMediaRenderFoundListener {
-    final SuggestWdViewHolder renderHolder;
+    final DlnaSearchThread renderHolder;
 
-    MediaRenderFoundListener(SuggestWdViewHolder holder) {
+    MediaRenderFoundListener(DlnaSearchThread holder) {
         super();
         this.renderHolder = holder;
     }

@@ -164,6 +164,12 @@ public class URLFactory {
 				"cid=" + channelId + "&page=" + page + "&page_size=30&t=" + t);
 	}
 
+	/** The filters (area, year, kind...) of a channel. */
+	public static String getChannelCategoryUrl(int channelId) {
+		return withCommonParams(Domains.getApi_tv_sohu_domain(), "/v4/channel/categories.json",
+				"cid=" + channelId);
+	}
+
 	/** Ranking list of a channel tag, ordered by sortTag. */
 	public static String getTopURL(String channelTag, String sortTag) {
 		return withCommonParams(Domains.getApi_tv_sohu_domain(), "/v4/channel/top.json",
@@ -382,7 +388,55 @@ public class URLFactory {
 						+ "&providers=" + enc(replyIds)) + ts;
 	}
 
+	/** Picture of a registration check code for this device (gid); t makes each one new. */
+	public static String getUserCenterCheckCodeURL(String gid, long t) {
+		return withCommonParams(Domains.getUser_center_domain(), "/v4/user/checkcode.png",
+				"gid=" + enc(gid) + "&t=" + t);
+	}
+
+	/** Creates an account; checkCode is the text of the last check code picture of gid. */
+	public static String getUserCenterRegistURL(String passport, String md5Password,
+			String checkCode, String gid, String ts) {
+		return withCommonParams(Domains.getUser_center_domain(), "/v4/user/register.json",
+				"passport=" + enc(passport) + "&password=" + enc(md5Password) + "&checkcode="
+						+ enc(checkCode) + "&gid=" + enc(gid)) + ts;
+	}
+
+	/** A page of the user's favourites. */
+	public static String getFavoriteListUrl(String passport, int page, int pageSize,
+			String token, String ts) {
+		return withCommonParams(Domains.getUser_center_domain(), "/v4/user/favorite/list.json",
+				"passport=" + enc(passport) + "&page=" + page + "&page_size=" + pageSize
+						+ "&token=" + enc(token)) + ts;
+	}
+
+	/** Carrier of a phone number for the VIP order (parser 14: mRetCode, mMobileType). */
+	public static String getVipMobileTypeUrl(String passport, String mobile, String ts) {
+		return withCommonParams(Domains.getUser_center_domain(), "/v4/user/vip/mobile_type.json",
+				"passport=" + enc(passport) + "&mobile=" + enc(mobile)) + ts;
+	}
+
+	/**
+	 * POST target of a VIP order; the form is FeeHelper.buildForm plus mobile and mobile_type, the
+	 * answer the monthly-order status (parser 13).
+	 */
+	public static String getVipOrderUrl() {
+		return withCommonParams(Domains.getUser_center_domain(), "/v4/user/vip/order.json", "");
+	}
+
+	/** POST target of the feedback form (content, address, passport); answer {"statuscode"}. */
+	public static String getFeedbackUrl() {
+		return withCommonParams(Domains.getApi_tv_sohu_domain(), "/v4/feedback/submit.json", "");
+	}
+
 	// ---------------------------------------------------------------- subscriptions
+
+	/** A page of the user's subscriptions. */
+	public static String getSubscribeListUrl(String passport, int page, int pageSize,
+			String ts) {
+		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/subscribe/list.json",
+				"passport=" + enc(passport) + "&page=" + page + "&page_size=" + pageSize) + ts;
+	}
 
 	public static String getAddSubscribeUrl(String passport, String sid, String ts) {
 		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/subscribe/add.json",
@@ -424,6 +478,43 @@ public class URLFactory {
 		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/upload/videos.json",
 				"user_id=" + enc(userId) + "&plevel=" + plevel + "&page=" + page + "&page_size="
 						+ pageSize);
+	}
+
+	/** Categories an upload can be filed under. */
+	public static String getUploadCategories() {
+		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/upload/categories.json", "");
+	}
+
+	/**
+	 * Registers a new upload of the user (passport); the answer names the video id and the
+	 * address its parts are posted to. The other fields are sent as a form.
+	 */
+	public static String getUploadCreateUrl(String passport) {
+		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/upload/create.json",
+				"passport=" + enc(passport));
+	}
+
+	/** Deletes one of the user's uploaded videos. */
+	public static String getUploadDeleteUrl(String passport, String vid, String ts) {
+		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/upload/delete.json",
+				"passport=" + enc(passport) + "&vid=" + enc(vid)) + ts;
+	}
+
+	/** Changes the title, introduction, category, privacy and password of an uploaded video. */
+	public static String getUploadModifyUrl(String passport, String vid, String title,
+			String introduction, int categoryId, int plevel, String passwd, String snsIds,
+			String ts) {
+		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/upload/modify.json",
+				"passport=" + enc(passport) + "&vid=" + enc(vid) + "&title=" + enc(title)
+						+ "&introduction=" + enc(introduction) + "&category_id=" + categoryId
+						+ "&plevel=" + plevel + "&passwd=" + enc(passwd) + "&sns_ids="
+						+ enc(snsIds)) + ts;
+	}
+
+	/** Play and download addresses of an uploaded video. */
+	public static String getUploadVideoInfoUrl(String vid) {
+		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/upload/videoinfo.json",
+				"vid=" + enc(vid));
 	}
 
 	// ---------------------------------------------------------------- push

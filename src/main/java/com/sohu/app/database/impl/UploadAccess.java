@@ -1,8 +1,10 @@
 package com.sohu.app.database.impl;
 
+import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.sohu.app.database.DatabaseAccess;
+import com.sohu.app.database.helper.DBExecListener;
 import com.sohu.app.database.helper.DBHelperProxy;
 import com.sohu.app.database.helper.DBQueryListener;
 import com.sohu.app.upload.entity.VideoUploadEntity;
@@ -66,5 +68,38 @@ public class UploadAccess extends DatabaseAccess {
 			}
 		}
 		return list;
+	}
+
+	/**
+	 * Replaces the row of the entity's file (or adds it). Both statements are queued at once on
+	 * the database thread, so calls made one after another leave exactly one row.
+	 */
+	public static void addOrUpdateUpload(VideoUploadEntity entity, DBExecListener listener) {
+		DBHelperProxy.delete("upload", "filepath=?", new String[] { entity.getFilePath() }, null);
+		DBHelperProxy.insert("upload", fillContentValues(entity), listener);
+	}
+
+	public static void deleteUpload(String filePath, DBExecListener listener) {
+		DBHelperProxy.delete("upload", "filepath=?", new String[] { filePath }, listener);
+	}
+
+	private static ContentValues fillContentValues(VideoUploadEntity entity) {
+		ContentValues values = new ContentValues();
+		values.put("filepath", entity.getFilePath());
+		values.put("videoid", entity.getVideoId());
+		values.put("uploadurl", entity.getUploadUrl());
+		values.put("uploadpart", entity.getUploadedPart());
+		values.put("title", entity.getTitle());
+		values.put("tag", entity.getTag());
+		values.put("categoryid", entity.getCategoriesId());
+		values.put("description", entity.getIntroduction());
+		values.put("imageid", entity.getImageId());
+		values.put("curstate", entity.getCurState());
+		values.put("timeLength", entity.getVideoLength());
+		values.put("plevel", entity.getPlevel());
+		values.put("passwd", entity.getPasswd());
+		values.put("snsIds", entity.getSnsIds());
+		values.put("autoUpload", entity.getUpload_Flag());
+		return values;
 	}
 }

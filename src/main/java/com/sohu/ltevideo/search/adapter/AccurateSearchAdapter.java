@@ -44,7 +44,6 @@ import com.sohu.ltevideo.search.entity.AppPlatVideo;
 import com.sohu.ltevideo.widget.GoBrowserDialog;
 import com.sohu.ltevideo.widget.HorizontialListView;
 
-import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,8 +71,8 @@ public class AccurateSearchAdapter extends BaseAdapter {
 	/**
 	 * This map is passed to ImageViewBinder, and drawablesRef points at the same map.
 	 */
-	protected HashMap<String, SoftReference<Drawable>> drawables = new HashMap<String, SoftReference<Drawable>>();
-	protected WeakReference<Map<String, SoftReference<Drawable>>> drawablesRef = new WeakReference<Map<String, SoftReference<Drawable>>>(
+	protected HashMap<String, WeakReference<Drawable>> drawables = new HashMap<String, WeakReference<Drawable>>();
+	protected WeakReference<Map<String, WeakReference<Drawable>>> drawablesRef = new WeakReference<Map<String, WeakReference<Drawable>>>(
 			drawables);
 	protected boolean isBusy = false;
 	final Context context;
@@ -193,7 +192,7 @@ public class AccurateSearchAdapter extends BaseAdapter {
 	 * @param context
 	 * @param url
 	 */
-	private void goBrowser(Context context,String url) {
+	final void goBrowser(Context context,String url) {
 		// startActivity without FLAG_ACTIVITY_NEW_TASK expects an Activity context; Android
 		// rejects it from a non-Activity context.
 		Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -242,10 +241,10 @@ public class AccurateSearchAdapter extends BaseAdapter {
 		if (null != holder) {
 			try {
 				if (null == getDrawables()) {
-					drawables = new HashMap<String, SoftReference<Drawable>>();
+					drawables = new HashMap<String, WeakReference<Drawable>>();
 				}
 				if (null == getDrawablesRef()) {
-					drawablesRef = new WeakReference<Map<String, SoftReference<Drawable>>>(
+					drawablesRef = new WeakReference<Map<String, WeakReference<Drawable>>>(
 							drawables);
 				}
 
@@ -284,10 +283,10 @@ public class AccurateSearchAdapter extends BaseAdapter {
 		}
 		try {
 			if (null == getDrawables()) {
-				drawables = new HashMap<String, SoftReference<Drawable>>();
+				drawables = new HashMap<String, WeakReference<Drawable>>();
 			}
 			if (null == getDrawablesRef()) {
-				drawablesRef = new WeakReference<Map<String, SoftReference<Drawable>>>(
+				drawablesRef = new WeakReference<Map<String, WeakReference<Drawable>>>(
 						drawables);
 			}
 
@@ -495,11 +494,11 @@ public class AccurateSearchAdapter extends BaseAdapter {
 		return null == accurateSearchItems ? 0 : accurateSearchItems.size();
 	}
 	
-	public HashMap<String, SoftReference<Drawable>> getDrawables() {
+	public HashMap<String, WeakReference<Drawable>> getDrawables() {
 		return drawables;
 	}
 
-	public WeakReference<Map<String, SoftReference<Drawable>>> getDrawablesRef() {
+	public WeakReference<Map<String, WeakReference<Drawable>>> getDrawablesRef() {
 		return drawablesRef;
 	}
 
@@ -605,7 +604,7 @@ public class AccurateSearchAdapter extends BaseAdapter {
 					&& convertView.getTag() instanceof AccurateSearchViewHolder) {
 				viewHolder = (AccurateSearchViewHolder) convertView.getTag();
 			} else {
-				viewHolder = new AccurateSearchViewHolder();
+				viewHolder = new AccurateSearchViewHolder((byte) 0);
 				convertView = ((LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.item_search_accurate, null);
@@ -818,7 +817,7 @@ public class AccurateSearchAdapter extends BaseAdapter {
 			// The grid itself is always made visible; commonVideoArea decides whether it shows.
 			viewHolder.commonVideoGrid.setVisibility(View.VISIBLE);
 			final Context context2 = context;
-			final PlatChannelVideoItemListener l = new PlatChannelVideoItemListener(
+			final AppPlatVideoItemListener l = new AppPlatVideoItemListener(
 					this, context2, item,position);
 			viewHolder.commonVideoGrid.setOnItemClickListener(l);
 			// Long-click handling is attached only in debug builds.

@@ -13,25 +13,25 @@ import com.sohu.ltevideo.widget.HorizontialListView;
  * 
  */
 final class AccurateSearchViewHolder {
-    ImageView icon1;
-    ImageView icon2;
-    ImageView icon3;
-    ImageView icon4;
-    LinearLayout row1;
-    TextView text1;
-    TextView text2;
-    TextView text3;
-    TextView text4;
-    TextView text5;
-    LinearLayout row2;
+    ImageView poster;
+    ImageView webPlayIcon;
+    ImageView vipIcon;
+    ImageView playButton;
+    LinearLayout tipCover;
+    TextView tipText;
     TextView titleText;
-    ImageView titleImage;
-    FrameLayout frame;
-    LinearLayout row3;
-    LinearLayout row4;
-    com.sohu.ltevideo.widget.HorizontialListView horizontalList;
-    LinearLayout row5;
-    SelfMeasureGridView gridView;
+    TextView countryOrDirectorText;
+    TextView birthdayOrMainActorText;
+    TextView descriptionText;
+    LinearLayout comesArea;
+    TextView comesText;
+    ImageView comesImage;
+    FrameLayout comesFrame;
+    LinearLayout actorVideoArea;
+    LinearLayout channelTabs;
+    com.sohu.ltevideo.widget.HorizontialListView actorVideoList;
+    LinearLayout commonVideoArea;
+    SelfMeasureGridView commonVideoGrid;
 
     /**
      * Instances come only through the byte constructor, whose argument is ignored.

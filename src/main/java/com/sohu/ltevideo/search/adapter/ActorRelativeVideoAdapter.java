@@ -175,8 +175,6 @@ public class ActorRelativeVideoAdapter extends CommonAdapter {
 		TextView lengthText = holder.lengthText;
 		seText(lengthText, item.getTip());	
 
-		holder.rootLayout.setOnClickListener(new ActorVideoClickListener());
-		
 		return convertView;
 	}
 	

@@ -94,7 +94,7 @@ final class ActorTabClickListener implements View.OnClickListener {
 					ActorRelativeVideoAdapter adapter = (ActorRelativeVideoAdapter) tabListTmp.getAdapter();
 					if (adapter == null) {
 						tabListTmp.setAdapter(new ActorRelativeVideoAdapter(context, videosTmp, type, list));
-						tabListTmp.setCurrentXpositionListener(new HorizontalScrollListener(tabListTmp));
+						tabListTmp.setCurrentXpositionListener(new ActorVideoScrollListener(tabListTmp));
 					} else {
 						adapter.updateVideoList(videosTmp, type, list, false);
 					}

@@ -43,5 +43,14 @@ final class AppPlatClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		AppPlatDialog.show(context, plats, listener);
 	}
+
+	/**
+	 * Binds the row's grid and platform views to the given platform, as picking it in the dialog
+	 * does. The arguments are the ones this listener was built with.
+	 */
+	final void resetViewHolderProperties(Context context, AccurateSearchViewHolder holder,
+			SelfMeasureGridView gridView, AccurateSearchItem item, AppPlat appPlat) {
+		listener.onAppPlatChanged(appPlat);
+	}
 	
 }

@@ -46,7 +46,7 @@ final class DeleteWordDialogListener implements
                 return;
             }
             if (adapterRef != null && adapterRef.get() != null)
-                adapterRef.get().deleteWord(contextRef.get(), searchWord);
+                adapterRef.get().goBrowser(contextRef.get(), searchWord);
             break;
         default:
             break;

@@ -11,7 +11,7 @@ import com.sohu.app.dataloader.IAsyncDataBinder;
 final class ItemImageBinder implements IAsyncDataBinder {
 
     /**
-     * A loaded image replaces the title text, which is cleared once the image arrives.
+     * A loaded platform logo replaces the platform name text, which is cleared once the image arrives.
      */
     private AccurateSearchViewHolder holder;
 
@@ -28,8 +28,8 @@ final class ItemImageBinder implements IAsyncDataBinder {
     public final void onDataReady(Object object) {
         if (object != null && object instanceof Drawable) {
             Drawable newImageDrawable = (Drawable) object;
-            holder.titleImage.setBackgroundDrawable(newImageDrawable);
-            holder.titleText.setText("");
+            holder.comesImage.setBackgroundDrawable(newImageDrawable);
+            holder.comesText.setText("");
         }
     }
 
@@ -38,8 +38,8 @@ final class ItemImageBinder implements IAsyncDataBinder {
         // Expired cached images are shown the same way as fresh ones.
         if (object != null && object instanceof Drawable) {
             Drawable newImageDrawable = (Drawable) object;
-            holder.titleImage.setBackgroundDrawable(newImageDrawable);
-            holder.titleText.setText("");
+            holder.comesImage.setBackgroundDrawable(newImageDrawable);
+            holder.comesText.setText("");
         }
     }
 

@@ -80,7 +80,7 @@ public class NewHotKeyWordAdapter extends BaseAdapter {
         	 holder.textView.setText(mHotKeyItems.get(position).getTv_name());
         	 // A new listener is attached on each bind, carrying this row's position, so a
         	 // recycled button does not keep an older one.
-        	 holder.addButton.setOnClickListener(new HotKeyClickListener(this,position));
+        	 holder.addButton.setOnClickListener(new HotKeyWordClickListener(this,position));
         }
         
         

@@ -96,7 +96,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             LayoutInflater li = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = li.inflate(R.layout.item_search_history, null);
-            holder = new ButtonRowHolder((byte) 0);
+            holder = new ButtonRowHolder();
             holder.text = (TextView) convertView.findViewById(R.id.lblTvName);
             holder.actionButton = (ImageButton) convertView.findViewById(R.id.lblAdd);
             holder.deleteButton = (ImageButton) convertView.findViewById(R.id.imageButton_delete);

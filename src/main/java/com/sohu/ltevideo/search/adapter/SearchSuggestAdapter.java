@@ -112,7 +112,7 @@ public class SearchSuggestAdapter extends BaseAdapter {
             LayoutInflater li = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = li.inflate(R.layout.item_search_suggest, null);
-            holder = new SuggestItemHolder((byte) 0);
+            holder = new SuggestItemHolder();
             holder.title = (TextView) convertView.findViewById(R.id.lblTvName);
             holder.button = (ImageButton) convertView.findViewById(R.id.lblAdd);
             convertView.setTag(holder);

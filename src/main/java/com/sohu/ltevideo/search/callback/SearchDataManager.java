@@ -18,7 +18,7 @@ public class SearchDataManager {
     /**
      * * 获取单例
      */
-    public static SearchDataManager getInstance() {
+    public static SearchDataManager reset() {
         // Lazily creates the single instance; later calls return the same object.
         if (instance == null) {
             synchronized (SearchDataManager.class) {
@@ -33,7 +33,7 @@ public class SearchDataManager {
     /*****************************************************
      * SearchOperation function
      ****************************************************/
-    public static void runOperation(int actionCode, SearchOperation searchOperation,
+    public static void requestData(int actionCode, SearchOperation searchOperation,
             ResultListener resultListener) {
         // A null operation is skipped, so resultListener is never called.
         if (null != searchOperation) {
@@ -53,7 +53,7 @@ public class SearchDataManager {
      * @param searchText 搜索是的Text
      * @param listener 监听器
      */
-    public static void loadSearchList(Context context, int type, String url, String searchText,
+    public static void requestData(Context context, int type, String url, String searchText,
              SearchCallback listener) {
         // 加载数据
         if (2 == type) {

@@ -88,7 +88,17 @@ public class AutoUploadMessageResolver implements MessageResolver, Observer {
 
 	@Override
 	public void resolveMessage(final Message msgObj) {
-		// Turning the global switch off ends the round at once.
+		if (msgObj == null) {
+			return;
+		}
+		// The handler may recycle the incoming Message after dispatch, so its content is copied
+		// into a field-owned Message first.
+		updateMsg.copyFrom(msgObj);
+
+		sohuVideoServiceMsgObj = (ServiceRequest) updateMsg.obj;
+
+		// Turning the global switch off ends the round at once; the service is told through
+		// sohuVideoServiceMsgObj, so it is set first.
 		boolean auto_upload_state = SettingsSharedpreferenceTools.app_open_auto_upload;
 
 		// 如果全局配置已经改变成了false，结束本次处理
@@ -98,14 +108,6 @@ public class AutoUploadMessageResolver implements MessageResolver, Observer {
 			}
 			return;
 		}
-		if (msgObj == null) {
-			return;
-		}
-		// The handler may recycle the incoming Message after dispatch, so its content is copied
-		// into a field-owned Message first.
-		updateMsg.copyFrom(msgObj);
-
-		sohuVideoServiceMsgObj = (ServiceRequest) updateMsg.obj;
 		if (sohuVideoServiceMsgObj != null) {
 			context = sohuVideoServiceMsgObj.getContext();
 			intent = sohuVideoServiceMsgObj.getIntent();

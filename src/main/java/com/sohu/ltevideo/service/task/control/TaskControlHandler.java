@@ -112,6 +112,7 @@ public final class  TaskControlHandler implements MessageResolver {
                                 break;
                             case 2:
                                 TaskManager.getInstance("preload").forceStopAll("stop_auto");
+                                com.sohu.ltevideo.download.DownloadManager.getInstance().stopAll();
                                 break;
                             case 3:
                                 TaskManager.getInstance("auto_video_upload").forceStopAll("stop_auto");

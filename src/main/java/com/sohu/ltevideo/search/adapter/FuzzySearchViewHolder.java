@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * All five fields stay null until the row assigns them.
  */
-final class ThreeIconHolder {
-	TextView text1;
-	TextView text2;
-	ImageView icon1;
-	ImageView icon2;
-	ImageView icon3;
+final class FuzzySearchViewHolder {
+	TextView titleText;
+	TextView descText;
+	ImageView picImage;
+	ImageView vipImage;
+	ImageView webPlayImage;
 }

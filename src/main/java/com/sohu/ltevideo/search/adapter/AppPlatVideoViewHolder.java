@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * The text stays null until the row assigns it.
  */
-final class TextHolder {
-	TextView text;
+final class AppPlatVideoViewHolder {
+	TextView contentText;
 }

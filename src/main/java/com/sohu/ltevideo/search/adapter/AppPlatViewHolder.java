@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Both fields stay null until the row assigns them.
  */
-final class TitleIconHolder {
-	TextView title;
-	ImageView icon;
+final class AppPlatViewHolder {
+	TextView nameText;
+	ImageView iconImage;
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Both fields stay null until the row assigns them.
  */
-final class SearchHistoryHolder {
-	TextView title;
-	ImageView icon;
+final class HotKeyViewHolder {
+	TextView textView;
+	ImageView addButton;
 }
