@@ -65,6 +65,8 @@ public class FavoritesActivity extends SohuActivityRoot implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.favorites_activity);
+		// The total is learnt again from the first page.
+		count = 0;
 
 		mListView = (ListView) findViewById(R.id.favorites_listview);
 		mNoDataText = (TextView) findViewById(R.id.favorites_no_data);

@@ -30,6 +30,8 @@ public class FeedbackActivity extends SohuActivityRoot implements View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// Text is typed here, so every key reaches the inputs.
+		needFilterTouch = false;
 		setContentView(R.layout.feedback_activity);
 		mContentEdit = (EditText) findViewById(R.id.feedback_content);
 		mAddressEdit = (EditText) findViewById(R.id.feedback_address);

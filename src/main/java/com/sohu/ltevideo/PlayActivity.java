@@ -162,7 +162,7 @@ public class PlayActivity extends SohuActivityRoot {
 
     protected Dialog3GResultListener alertDialogResult = new G3G2ResultListener3(this);
 
-    private final OnPlayerGestureListener mPlayerGestureListener = new PlayerGestureHandler(this);
+    private final OnPlayerGestureListener mPlayerGestureListener = new GestureChangeListener(this);
 
     private static final int DIALOG_PRELOAD_COMPLETE_LOADING = 19;
     private static final int DIALOG_PRELOAD_COMPLETE_ALERT = 20;
@@ -261,7 +261,7 @@ public class PlayActivity extends SohuActivityRoot {
     /**
      * gesture guide click
      */
-	private void gestureGuideClick() {
+	void gestureGuideClick() {
 		mGestureGuide.setVisibility(View.GONE);
 		// Storing 1 keeps the guide hidden on later launches.
 		isGestureWizardShowed = 1;
@@ -661,7 +661,7 @@ public class PlayActivity extends SohuActivityRoot {
      * @param result
      * @param isUpdate
      */
-    private void responseInitUnicomType(int result, boolean isUpdate) {
+    void responseInitUnicomType(int result, boolean isUpdate) {
         // Only a successful result (0) with a stored mobile type of 101 enters the order flow.
         // Everything else plays normally.
         if (result == 0 && FreenetSharedPreferences.getMobileType(getApplicationContext()) == 101) {

@@ -12,7 +12,7 @@ final class PlayClickListener implements OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Any click on the attached view starts playback. The view argument is ignored.
-        activity.startPlay();
+        // Any click on the attached gesture guide closes it. The view argument is ignored.
+        activity.gestureGuideClick();
     }
 }

@@ -62,7 +62,7 @@ public class SohuAppWidgetService extends Service {
     }
 
     // 通知桌面小部件没有数据
-    final void sendNoData() {
+    final void sendNOData() {
         Intent intent = new Intent();
         intent.setAction("com.sohu.ltevideo.appwidget.noData");
         sendBroadcast(intent);

@@ -66,6 +66,8 @@ public class SubscribeActivity extends SohuActivityRoot implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.subscribe_activity);
+		// The total is learnt again from the first page.
+		count = 0;
 
 		mPullListView = (HeaderPullListView) findViewById(R.id.subscribe_listview);
 		mNoDataText = (TextView) findViewById(R.id.subscribe_no_data);

@@ -15,7 +15,7 @@ final class UnicomInitObserver implements InitUnicomObserver {
     public final void initUnicom(int state) {
         new StringBuilder("unicom_log : initUnicomTypeObservabler result -- > initUnicom state success ?  ").append(state == 0);
         // false marks a result from the direct callback. update passes true for the same handler.
-        activity.handleInitUnicomResult(state, false);
+        activity.responseInitUnicomType(state, false);
     }
 
     @Override
@@ -25,7 +25,7 @@ final class UnicomInitObserver implements InitUnicomObserver {
             // Null or non-Integer data makes the cast throw. Playback then starts without any init
             // result.
             int state = (Integer) data;
-            activity.handleInitUnicomResult(state, true);
+            activity.responseInitUnicomType(state, true);
         } catch (Exception e) {
             e.printStackTrace();
             activity.startFirstPlay();

@@ -58,6 +58,8 @@ public class VipOpenActivity extends SohuActivityRoot implements View.OnClickLis
 			finish();
 			return;
 		}
+		// The phone number is typed here, so every key reaches the input.
+		needFilterTouch = false;
 		setContentView(R.layout.vip_open_activity);
 		mPhoneEdit = (EditText) findViewById(R.id.vip_open_phone);
 		mInfoText = (TextView) findViewById(R.id.vip_open_info);

@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 final class WidgetChannelData
 {	
-	ArrayList<VideoPodcast> podcasts;	//频道 9001
-	ArrayList<VideoLive> lives;			//频道 9002
-	ArrayList<SearchVideo> searchVideos;	//其它频道
+	ArrayList<VideoPodcast> secondaryVideoList;	//频道 9001
+	ArrayList<VideoLive> liveVideoList;			//频道 9002
+	ArrayList<SearchVideo> videoList;	//其它频道
 	public int maxPage = 1;	//最大页数
-	public int channelId = 1;//频道id
-	public int listType = 0;//type
-	public int page = 1;
+	public int channel = 1;//频道id
+	public int cateCode = 0;//type
+	public int currentPage = 1;
 	
 	public WidgetChannelData(){}
 	
@@ -42,15 +42,15 @@ final class WidgetChannelData
 						.append(" total page=")
 						.append(maxPage);
 			}
-			// The target field follows channelId, so channelId must be set before setData is
+			// The target field follows channel, so channel must be set before setData is
 			// called.
-			int type = channelId;
+			int type = channel;
 			if(type==9001){
-				podcasts = dataList;
+				secondaryVideoList = dataList;
 			}else if(type==9002){
-				lives = dataList; 
+				liveVideoList = dataList; 
 			}else
-				searchVideos = dataList;
+				videoList = dataList;
 		}
 	}
 	
@@ -59,14 +59,14 @@ final class WidgetChannelData
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("[List size=");
-		// Reports the size of the list selected by channelId, or 0 when that list is null.
-		if(channelId==9001)
-			sb.append(podcasts!=null?podcasts.size():0);
-		else if(channelId==9002)
-			sb.append(lives!=null?lives.size():0);
+		// Reports the size of the list selected by channel, or 0 when that list is null.
+		if(channel==9001)
+			sb.append(secondaryVideoList!=null?secondaryVideoList.size():0);
+		else if(channel==9002)
+			sb.append(liveVideoList!=null?liveVideoList.size():0);
 		else
-			sb.append(searchVideos!=null?searchVideos.size():0);
-		sb.append("|MaxPage=").append(maxPage).append("|page=").append(page).append("|channelID=").append(channelId);
+			sb.append(videoList!=null?videoList.size():0);
+		sb.append("|MaxPage=").append(maxPage).append("|page=").append(currentPage).append("|channelID=").append(channel);
 		return sb.toString();
 	}
 }

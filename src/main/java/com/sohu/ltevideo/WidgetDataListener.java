@@ -50,11 +50,11 @@ final class WidgetDataListener implements DataListener {
 				//新建一个频道存储对象
 				if(channelData==null){
 					channelData = new WidgetChannelData();
-					channelData.channelId = type;
-					channelData.listType = listType;
+					channelData.channel = type;
+					channelData.cateCode = listType;
 					SohuAppWidgetService.pageCache.put(type, channelData);
 				}
-				channelData.page = page;	//保存下当前的抓取的页数
+				channelData.currentPage = page;	//保存下当前的抓取的页数
 				// Channel 9002 parses the raw JSON in mData. Every other channel reads the
 				// already-parsed SearchData from mParsedObject.
 				if(type == 9002){
@@ -75,10 +75,10 @@ final class WidgetDataListener implements DataListener {
 							DataProvider.getInstance().selectDataLoader(1, true)
 									.getData(pic, pic, new NoopDataBinder());
 						}
-						// setData picks the target list by channelData.channelId, which is set
+						// setData picks the target list by channelData.channel, which is set
 						// only when the entry is first created.
 						channelData.setData(podcasts);
-						this.service.sendData(channelData);
+						this.service.sendData(channelData, null);
 					}else{
 						this.service.sendNOData();
 					}
@@ -119,7 +119,7 @@ final class WidgetDataListener implements DataListener {
 									.append("data ready!send intent! dataHolder videoList size ")
 									.append(videoList.size());
 						}
-						this.service.sendData(channelData);
+						this.service.sendData(channelData, null);
 					}else{
 						this.service.sendNOData();
 					}

@@ -5,13 +5,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Caches the views of one video card item.
+ * Caches the views of one individual center row.
  */
 final class VideoCardHolder {
-	ImageView thumbImage;// 视频封面图
-	TextView titleText;// 视频标题
-	TextView subtitleText;// 视频副标题
-	ImageView vipImage;// VIP图标显示
-	ImageView playImage;// 视频播放
-	LinearLayout footerLayout;// 图片下部个视图集合
+
+	VideoCardHolder() {
+	}
+
+	/**
+	 * The byte argument is ignored.
+	 */
+	VideoCardHolder(byte unused) {
+		this();
+	}
+
+	TextView nameView;// 名称
+	ImageView iconView;// 图标
+	ImageView noticeView;// 更新提示
+	LinearLayout itemLayout;// 整行
+	ImageView unicomImageView;// 联通状态图标
+	TextView unicomTextView;// 联通状态文字
 }

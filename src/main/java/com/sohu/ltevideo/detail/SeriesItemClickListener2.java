@@ -20,8 +20,8 @@ final class SeriesItemClickListener2 implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // buildTabs() may return null, and then the click is ignored.
-        SeriesAdapter adapter = seriesPanel.seriesPanel.buildTabs();
+        // getAdapter() may return null, and then the click is ignored.
+        SeriesAdapter adapter = seriesPanel.seriesPanel.getAdapter();
         if (adapter != null) {
             // position indexes getVideoDetails() directly, so that list must match the adapter
             // rows.

@@ -138,7 +138,7 @@ public final class SeriesTabContainer implements DetailTab {
                         container.categoryId = tvCategoryId;
                     }
                     album.getIsDownload();
-                    container.seriesPanel.loadSeries(container.categoryId, container.subjectId);
+                    container.seriesPanel.setSeriesSource(container.categoryId, container.subjectId);
                 }
             }
         }

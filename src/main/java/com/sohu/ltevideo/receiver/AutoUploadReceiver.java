@@ -38,6 +38,8 @@ public class AutoUploadReceiver extends BroadcastReceiver{
 				}else if(Intent.ACTION_POWER_CONNECTED.equals(action)){
 					charging = true;
 					tryAutoUpload(context, netState, new ChargingServiceStarter(context));
+				}else if(Intent.ACTION_POWER_DISCONNECTED.equals(action)){
+					charging = false;
 				}
 			}
 

@@ -3,10 +3,10 @@ package com.sohu.ltevideo.widget;
 import com.sohu.screenshare.ScreenShare;
 
 final class DlnaSearchThread extends Thread {
-    final DlnaSearchClickListener clickListener;
+    final DlnaSearchClickListener owner;
 
-    DlnaSearchThread(DlnaSearchClickListener clickListener) {
-        this.clickListener = clickListener;
+    DlnaSearchThread(DlnaSearchClickListener owner) {
+        this.owner = owner;
     }
 
     /**
@@ -15,6 +15,6 @@ final class DlnaSearchThread extends Thread {
      */
     public final void run() {
         ScreenShare.getInstance().getProtocol(257).searchMediaRender(new MediaRenderFoundListener(this));
-        clickListener.popupWin.isSearching = true;
+        owner.popupWin.isSearching = true;
     }
 }

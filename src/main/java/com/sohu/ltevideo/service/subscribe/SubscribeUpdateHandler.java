@@ -74,7 +74,7 @@ public final class SubscribeUpdateHandler implements MessageResolver {
 		
 		// The reply arrives on the listener, which either forwards to the notification subservice
 		// or calls sendResult.
-		DataProvider.getInstance().getUserCenterDataWithContext(request.getRequestContext(), url,
+		DataProvider.getInstance().getUserCenterDataWithContext(request.getAppContext(), url,
 				this.listener, new SubscribeAttachmentResponseType().getType(), false);
 	}
 }

@@ -38,10 +38,10 @@ public final class SubscribeWindowHandler implements MessageResolver {
 			String[] timeRange = PushTimeRangeUtils.getPushTimeRange(context);
 			// Plain string comparison, so it follows clock order only for zero-padded "HH:mm"
 			// bounds. Both bounds are exclusive: with "08:00"–"22:00", exactly 08:00 is outside. A
-			// start later than the end never matches.
+			// start at or after the end crosses midnight: "22:00"–"07:00" holds 23:00 and 06:00.
 			int timeStart = currentTime.compareTo(timeRange[0]);
 			int timeEnd = currentTime.compareTo(timeRange[1]);
-			if (timeStart > 0 && timeEnd < 0) {
+			if (timeRange[0].compareTo(timeRange[1]) < 0 ? timeStart > 0 && timeEnd < 0 : timeStart > 0 || timeEnd < 0) {
 				isInTimeRange = true;
 			}
 		}

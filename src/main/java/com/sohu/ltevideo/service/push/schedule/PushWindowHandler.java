@@ -44,8 +44,11 @@ public final class PushWindowHandler implements MessageResolver
             String pushTimeRanges[] = PushTimeRangeUtils.getPushTimeRange(context);
 
             // Both bounds are exclusive and the array must hold at least two entries. With
-            // ["08:00","22:00"], 08:00 and 22:00 are outside and 08:01 is inside.
-            if (!(nowDateTime.compareTo(pushTimeRanges[0]) > 0 && nowDateTime.compareTo(pushTimeRanges[1]) < 0))
+            // ["08:00","22:00"], 08:00 and 22:00 are outside and 08:01 is inside. A start at or
+            // after the end crosses midnight (Settings shows "tomorrow"): ["22:00","07:00"] holds
+            // 23:00 and 06:00.
+            boolean afterStart = nowDateTime.compareTo(pushTimeRanges[0]) > 0, beforeEnd = nowDateTime.compareTo(pushTimeRanges[1]) < 0;
+            if (!(pushTimeRanges[0].compareTo(pushTimeRanges[1]) < 0 ? afterStart && beforeEnd : afterStart || beforeEnd))
             {
                 inPushWindow = false;
             }
