@@ -381,7 +381,7 @@ public class DLNAControlActivity extends SohuActivityRoot {
         volumeSb.setProgress(progress);
     }
 
-    View.OnClickListener buttonListener = new DlnaControlButtonListener(this);
+    View.OnClickListener buttonListener = new DLNAPlaybackClickListener(this);
 
     /**
      * SeekBar的监听器 音量调节
@@ -453,6 +453,13 @@ public class DLNAControlActivity extends SohuActivityRoot {
                     "exception"));
             break;
         case 13:
+            // arg1 is the renderer position (ms); the duration is the one the poll thread read.
+            if (!isSeek) {
+                currentPlayTime = msg.arg1;
+            }
+            if (mPlayer.duration > 0) {
+                movieDur = mPlayer.duration;
+            }
             updatePlayTimeUI();
             break;
 
@@ -491,6 +498,8 @@ public class DLNAControlActivity extends SohuActivityRoot {
             mPlayData = (PlayData) bundle
                     .get("playData");
             mPlayer = DlnaPlayer.getInstance();
+            // The seek and volume threads talk to this renderer directly.
+            dlna = mPlayer.render;
             // The shared DlnaPlayer reports back through this activity's handler, using the
             // message codes in handleMessageFromHandler.
             mPlayer.setHandler(mHandler);

@@ -16,7 +16,7 @@ final class DLNAPlaybackClickListener implements View.OnClickListener {
             if (activity.button_play_previous.equals(v) || activity.mPlayerPreviousView.equals(v)) {
                 // 播放的操作,手动上一集
                 // 取下一级联播放数据
-                activity.getNextPlayData(true, new NextMovieResetPlayAction(this));
+                activity.getNextPlayData(false, new NextMovieResetPlayAction(this));
             } else if (activity.button_play_back.equals(v) || activity.mPlayerBackView.equals(v)) {
                 // 电视中的操作
                 if (activity.currentPlayTime > 15000) {
@@ -44,7 +44,7 @@ final class DLNAPlaybackClickListener implements View.OnClickListener {
                 }
             } else if (activity.button_play_next.equals(v) || activity.mPlayerNextView.equals(v)) {
                 // 获取下一个播片数据
-                activity.getNextPlayData(false, new NextMoviePlayAction(this));
+                activity.getNextPlayData(true, new NextMoviePlayAction(this));
             } else if (activity.button_mute.equals(v)) {
                 if (activity.mute == true) {
                     activity.mute = false;

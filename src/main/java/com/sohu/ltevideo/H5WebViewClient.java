@@ -31,8 +31,8 @@ final class H5WebViewClient extends WebViewClient{
         if (activity.h5Processor != null) {
             // h5Processor, which may be null, receives the back and forward availability after
             // each finished page.
-            activity.h5Processor.a(view.canGoBack());
-            activity.h5Processor.b(view.canGoForward());
+            activity.h5Processor.onCanGoBackChanged(view.canGoBack());
+            activity.h5Processor.onCanGoForwardChanged(view.canGoForward());
         }
         view.invalidate();
     }
@@ -77,8 +77,8 @@ final class H5WebViewClient extends WebViewClient{
             activity.setResult(1, intent);
             activity.finish();
         }
-        // If h5Processor.a accepts the url, loading stops here.
-        if (activity.h5Processor != null && activity.h5Processor.a(url)) {
+        // If h5Processor.handleActionUrl accepts the url, loading stops here.
+        if (activity.h5Processor != null && activity.h5Processor.handleActionUrl(url)) {
             return true;
         }
         redirect(url);

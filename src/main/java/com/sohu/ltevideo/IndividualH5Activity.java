@@ -106,13 +106,13 @@ public class IndividualH5Activity extends SohuActivityRoot implements Observer{
 
 	private void setListeners() {
 		if(h5Processor != null){
-			h5Processor.setListeners();
+			h5Processor.bindListeners();
 		}
 	}
 
 	private void initViewByData() {
 		if(h5Processor != null)
-        	h5Processor.initViews();
+        	h5Processor.attachViews();
 		if(tvTitle != null)
         tvTitle.setText(title);
 		

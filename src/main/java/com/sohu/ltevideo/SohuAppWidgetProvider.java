@@ -789,4 +789,23 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
             e2.printStackTrace();
         }
     }
+
+    /**
+     * View ids of one item slot of the widget layout.
+     */
+    static final class ItemViewIds {
+        final int rootId, imageId, titleId, lengthId, actorId, rateLayoutId, scoreId, scoreLabelId, coverFootId;
+
+        ItemViewIds(int rootId, int imageId, int titleId, int lengthId, int actorId, int rateLayoutId, int scoreId, int scoreLabelId, int coverFootId) {
+            this.rootId = rootId;
+            this.imageId = imageId;
+            this.titleId = titleId;
+            this.lengthId = lengthId;
+            this.actorId = actorId;
+            this.rateLayoutId = rateLayoutId;
+            this.scoreId = scoreId;
+            this.scoreLabelId = scoreLabelId;
+            this.coverFootId = coverFootId;
+        }
+    }
 }

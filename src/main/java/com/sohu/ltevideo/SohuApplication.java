@@ -239,6 +239,9 @@ public class SohuApplication extends MobileApplication {
 				threadPoolSize(3)
 				.build();
 		ImageLoader.getInstance().init(config);
+
+		// 拉取离线数据，之后每天一次
+		handler.sendEmptyMessage(1);
 	}
 
 	@Override

@@ -81,7 +81,7 @@ final class VoicePlayController implements IPlayController {
     @Override // com.sohu.app.play.IPlayController
     public final void onPause() {
         if (activity.mVoicePlaycontrolImageview != null) {
-            activity.mVoicePlaycontrolImageview.setImageResource(R.drawable.btn_details_icon_pause);
+            activity.mVoicePlaycontrolImageview.setImageResource(R.drawable.btn_details_icon_play);
         }
     }
     @Override // com.sohu.app.play.IPlayController

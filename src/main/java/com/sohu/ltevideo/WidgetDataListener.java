@@ -73,7 +73,7 @@ final class WidgetDataListener implements DataListener {
 							}
 							// 预加载图片
 							DataProvider.getInstance().selectDataLoader(1, true)
-									.getData(pic, pic, new NoopDataBinder());
+									.getData(pic, pic, new WidgetImageBinder(this.service));
 						}
 						// setData picks the target list by channelData.channel, which is set
 						// only when the entry is first created.
@@ -109,7 +109,7 @@ final class WidgetDataListener implements DataListener {
 							
 							
 							DataProvider.getInstance().selectDataLoader(1, true)
-									.getData(pic, pic, new NoopDataBinder());
+									.getData(pic, pic, new WidgetImageBinder(this.service));
 						}
 						{
 							StringBuilder message = new StringBuilder();

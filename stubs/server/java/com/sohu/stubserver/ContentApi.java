@@ -26,8 +26,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The content services: home page, channels, albums and episodes, play addresses, search, live,
- * comments, push, switches, update, hardware setting and adverts.
+ * The content services: home page, channels, albums and episodes, play addresses (of users'
+ * uploaded videos too), search, live, comments, push, switches, update, hardware setting and
+ * adverts.
  */
 final class ContentApi {
 	/** Parameters of the channel list that are not filters. */
@@ -36,13 +37,15 @@ final class ContentApi {
 			"verify"));
 
 	private final Catalog catalog;
+	private final UploadApi uploads;
 	/** Comments posted to the comment service, per vid, after the catalog's. */
 	final Map<Long, List<JsonObject>> postedComments = new HashMap<Long, List<JsonObject>>();
 	/** Play addresses handed out per album: counted into the ranking. */
 	private final Map<Long, Integer> plays = new HashMap<Long, Integer>();
 
-	ContentApi(StubServer server, Catalog catalog) {
+	ContentApi(StubServer server, Catalog catalog, UploadApi uploads) {
 		this.catalog = catalog;
+		this.uploads = uploads;
 		server.route("/v4/home/topics.json", this::topics);
 		server.route("/v4/home/topic/videos.json", this::topicVideos);
 		server.route("/v4/home/special_topics.json", this::specialTopics);
@@ -367,11 +370,13 @@ final class ContentApi {
 		return oar(album == null ? null : catalog.videoDetail(album, catalog.episode(vid)));
 	}
 
+	/** Play addresses of an episode, or of an uploaded video (which has no album). */
 	private Object play(Req r) {
 		long vid = r.getLong("vid", -1);
 		JsonObject album = catalog.albumOf(vid);
 		if (album == null) {
-			return oar(null);
+			JsonObject upload = uploads.episode(vid);
+			return oar(upload == null ? null : catalog.playDetail(null, upload));
 		}
 		synchronized (this) {
 			Integer played = plays.get(catalog.sid(album));
@@ -403,11 +408,14 @@ final class ContentApi {
 	}
 
 	/**
-	 * A one-segment playlist of the server's clip: as long as the episode (vid), or a live
-	 * channel's (live) without an end.
+	 * A one-segment playlist of the server's clip: as long as the episode or uploaded video
+	 * (vid), or a live channel's (live) without an end.
 	 */
 	private Object m3u8(Req r) {
 		JsonObject episode = catalog.episode(r.getLong("vid", -1));
+		if (episode == null) {
+			episode = uploads.episode(r.getLong("vid", -1));
+		}
 		boolean live = liveChannel(r.getInt("live", -1)) != null;
 		if (episode == null && !live) {
 			return null;

@@ -12,18 +12,22 @@ import com.sohu.stubserver.StubServer.Req;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
  * Stand-ins for the services outside the app's own API: Unicom free data, the two carrier QoS
- * interfaces (Huawei DynamicQoS, ZTE flow server), the store (fee key and monthly order: never
- * paid), the comment service, and the recommendation and voice pages.
+ * interfaces (Huawei DynamicQoS, ZTE flow server), the store (fee key, monthly and VIP orders:
+ * never paid) with the carrier of a phone number, the comment service, feedback, and the
+ * recommendation and voice pages.
  */
 final class OtherServices {
 	private final Catalog catalog;
 	private final ContentApi content;
 	private final UserApi users;
 	private final Set<String> qosSessions = new HashSet<String>();
+	/** Feedback received: {passport, content, address}. */
+	private final List<JsonObject> feedback = new ArrayList<JsonObject>();
 	private int nextSession = 1;
 
 	OtherServices(StubServer server, Catalog catalog, ContentApi content, UserApi users) {
@@ -38,6 +42,9 @@ final class OtherServices {
 		server.route("/flowserver/servicedata.do", this::zteQos);
 		server.route("/web/checkpermission.do", this::checkPermission);
 		server.route("/view/app_monthorder", this::monthOrder);
+		server.route("/v4/user/vip/mobile_type.json", this::mobileType);
+		server.route("/v4/user/vip/order.json", this::monthOrder);
+		server.route("/v4/feedback/submit.json", this::feedback);
 		server.route("/reply/save.do", this::saveComment);
 		server.route("/mobile/rec-android", this::recommendPage);
 		server.route("/voice/index.html", this::voiceIndex);
@@ -152,7 +159,30 @@ final class OtherServices {
 		return o;
 	}
 
-	/** Monthly order of a partner's user: none ("0"). */
+	/**
+	 * Carrier of a phone number (mobile) by its first three digits (the catalog's
+	 * mobileCarriers): mRetCode "0" with mMobileType its name, "1" for a number that is not a
+	 * mobile one.
+	 */
+	private Object mobileType(Req r) {
+		String mobile = r.get("mobile");
+		String carrier = null;
+		if (mobile.matches("1\\d{10}")) {
+			for (JsonElement c : catalog.array("mobileCarriers")) {
+				for (JsonElement prefix : c.getAsJsonObject().getAsJsonArray("prefixes")) {
+					if (mobile.startsWith(prefix.getAsString())) {
+						carrier = str(c.getAsJsonObject(), "name");
+					}
+				}
+			}
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("mRetCode", carrier == null ? "1" : "0");
+		o.addProperty("mMobileType", carrier == null ? "" : carrier);
+		return o;
+	}
+
+	/** Monthly or VIP order of a user: none ("0"), as no payment is ever made here. */
 	private Object monthOrder(Req r) {
 		JsonObject o = new JsonObject();
 		o.addProperty("mLenovoS880Status", "0");
@@ -195,6 +225,24 @@ final class OtherServices {
 		}
 		o.addProperty("status", 1);
 		o.addProperty("msg", "");
+		return o;
+	}
+
+	// ---------------------------------------------------------------- feedback
+
+	/** Feedback (content, address, passport): kept; statuscode "200" taken, "0" refused when empty. */
+	private synchronized Object feedback(Req r) {
+		JsonObject o = new JsonObject();
+		if (r.get("content").isEmpty()) {
+			o.addProperty("statuscode", "0");
+			return o;
+		}
+		JsonObject item = new JsonObject();
+		item.addProperty("passport", r.get("passport"));
+		item.addProperty("content", r.get("content"));
+		item.addProperty("address", r.get("address"));
+		feedback.add(item);
+		o.addProperty("statuscode", "200");
 		return o;
 	}
 

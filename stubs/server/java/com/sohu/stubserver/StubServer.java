@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the app's back end and the other services it calls: one HTTP server on
  * 127.0.0.1 answering every path that URLFactory and the other callers build, from the catalog
- * in stubs/server/data (see ContentApi, UserApi, OtherServices). Tests start it in-process;
+ * in stubs/server/data (see ContentApi, UserApi, UploadApi, OtherServices). Tests start it in-process;
  * main runs it by hand.
  */
 public final class StubServer {
@@ -41,6 +41,7 @@ public final class StubServer {
 	private final ExecutorService executor;
 	private final File dataDir;
 	final Catalog catalog;
+	private final UserApi users;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final Map<String, Integer> logCounts = new HashMap<String, Integer>();
 
@@ -133,7 +134,9 @@ public final class StubServer {
 		this.dataDir = dataDir;
 		this.catalog = new Catalog(new File(dataDir, "catalog.json"),
 				new File(dataDir, "files/clip.mp4").length());
-		new OtherServices(this, catalog, new ContentApi(this, catalog), new UserApi(this, catalog));
+		users = new UserApi(this, catalog);
+		UploadApi uploads = new UploadApi(this, catalog, users);
+		new OtherServices(this, catalog, new ContentApi(this, catalog, uploads), users);
 		for (String path : LOG_PATHS) {
 			route(path, new LogHandler(this, path));
 		}
@@ -175,6 +178,11 @@ public final class StubServer {
 	/** Makes an album a paid one (fee 1) or a free one; the catalog's albums are all free. */
 	public void setFee(long sid, boolean fee) {
 		catalog.setFee(sid, fee);
+	}
+
+	/** The registration check code last shown to the device gid (its picture's digits), or null. */
+	public String checkCode(String gid) {
+		return users.checkCode(gid);
 	}
 
 	public static void main(String[] args) throws InterruptedException {

@@ -1,7 +1,6 @@
 package com.sohu.stubserver;
 
 import static com.sohu.stubserver.Catalog.num;
-import static com.sohu.stubserver.Catalog.oar;
 import static com.sohu.stubserver.Catalog.page;
 import static com.sohu.stubserver.Catalog.str;
 import static com.sohu.stubserver.Catalog.sub;
@@ -14,10 +13,14 @@ import com.google.gson.JsonObject;
 import com.sohu.stubserver.StubServer.Reply;
 import com.sohu.stubserver.StubServer.Req;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,25 +29,32 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.imageio.ImageIO;
+
 /**
- * The user center and the subscription service: sign-in (password checked against the catalog's
- * users, third-party accounts), avatar, favourites, play records, shares, third-party binds and
- * subscriptions, kept per user in memory from the catalog's starting state. Subscriptions made
- * without a passport are kept per device (uid) until merged.
+ * The user center and the subscription service: registration (with a check code picture per
+ * device), sign-in (password checked against the catalog's and the registered users, third-party
+ * accounts), avatar, favourites, play records, shares, third-party binds and subscriptions, kept
+ * per user in memory from the catalog's starting state. Subscriptions made without a passport are
+ * kept per device (uid) until merged.
  */
 final class UserApi {
 	private final Catalog catalog;
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** Subscriptions made signed out, per device uid: sid to the episode count seen. */
 	private final Map<String, Map<Long, Integer>> deviceSubscriptions = new HashMap<String, Map<Long, Integer>>();
-	private long nextFavoriteId = 1;
+	/** The check code last shown to each device (gid); a registration uses it up. */
+	private final Map<String, String> checkCodes = new HashMap<String, String>();
+	private final SecureRandom random = new SecureRandom();
 
 	/** One user and what the server keeps for him or her. */
 	private static final class Account {
 		JsonObject user;
 		String passport;
 		String password;
-		/** favourite id to {vid, sid} */
+		/** MD5 of the GBK bytes of the password, as the app sends it */
+		String passwordMd5;
+		/** favourite id (the vid; an album's first episode for an album) to {vid, sid, album} */
 		final Map<Long, JsonObject> favorites = new LinkedHashMap<Long, JsonObject>();
 		/** sid to the number of episodes seen when subscribed or last consumed */
 		final Map<Long, Integer> subscriptions = new LinkedHashMap<Long, Integer>();
@@ -52,6 +62,8 @@ final class UserApi {
 		final Map<Long, JsonObject> history = new LinkedHashMap<Long, JsonObject>();
 		final Set<String> binds = new LinkedHashSet<String>();
 		byte[] avatar;
+		/** Avatars uploaded so far: each has its own address, so no cached picture is shown. */
+		int avatarVersion;
 		int shares;
 	}
 
@@ -61,7 +73,7 @@ final class UserApi {
 			JsonObject user = u.getAsJsonObject();
 			Account account = add(user);
 			for (JsonElement vid : user.getAsJsonArray("favorites")) {
-				addFavorite(account, vid.getAsLong(), catalog.albumOf(vid.getAsLong()));
+				addFavorite(account, vid.getAsLong(), catalog.albumOf(vid.getAsLong()), false);
 			}
 			for (JsonElement s : user.getAsJsonArray("subscriptions")) {
 				account.subscriptions.put(s.getAsJsonObject().get("sid").getAsLong(),
@@ -77,6 +89,8 @@ final class UserApi {
 		server.route("/v4/user/timestamp.json", this::timestamp);
 		server.route("/v4/user/login.json", this::login);
 		server.route("/v4/user/login_token.json", this::loginByToken);
+		server.route("/v4/user/checkcode.png", this::checkCodePicture);
+		server.route("/v4/user/register.json", this::register);
 		server.route("/v4/user/logout.json", r -> ucr(sub(account(r) != null ? 0 : -2, "")));
 		server.route("/third/login", this::thirdLogin);
 		server.route("/v4/user/third/providers.json", r -> providers(null, false));
@@ -104,7 +118,6 @@ final class UserApi {
 		server.route("/v4/subscribe/consume.json", this::subscribeConsume);
 		server.route("/v4/subscribe/merge.json", this::subscribeMerge);
 		server.route("/v4/subscribe/list.json", this::subscribeList);
-		server.route("/v4/upload/videos.json", this::uploads);
 	}
 
 	private Account add(JsonObject user) {
@@ -112,6 +125,8 @@ final class UserApi {
 		account.user = user;
 		account.passport = str(user, "passport");
 		account.password = str(user, "password");
+		account.passwordMd5 = user.has("passwordMd5") ? str(user, "passwordMd5")
+				: md5(account.password, "GBK");
 		accounts.put(account.passport, account);
 		return account;
 	}
@@ -138,6 +153,16 @@ final class UserApi {
 	synchronized String nickName(String passport) {
 		Account account = accounts.get(passport);
 		return account == null ? null : str(account.user, "nickName");
+	}
+
+	/** The passport of the user with this id, or null when there is no such user. */
+	synchronized String passportOfId(String id) {
+		for (Account account : accounts.values()) {
+			if (str(account.user, "id").equals(id)) {
+				return account.passport;
+			}
+		}
+		return null;
 	}
 
 	/** The user of the passport parameter, or null. */
@@ -167,8 +192,7 @@ final class UserApi {
 		user.addProperty("nickName", str(account.user, "nickName"));
 		user.addProperty("mail", account.passport);
 		user.addProperty("sex", str(account.user, "sex"));
-		user.addProperty("smallPhoto", account.avatar != null
-				? "/v4/user/avatar.png?passport=" + account.passport : Catalog.PICTURE);
+		user.addProperty("smallPhoto", account.avatar != null ? avatarUrl(account) : Catalog.PICTURE);
 		user.addProperty("token", token(account));
 		user.addProperty("level", "1");
 		user.addProperty("utype", "0");
@@ -193,7 +217,7 @@ final class UserApi {
 			return loginResponse(1, null);
 		}
 		Account account = account(r);
-		if (account == null || !md5(account.password, "GBK").equalsIgnoreCase(r.get("password"))) {
+		if (account == null || !account.passwordMd5.equalsIgnoreCase(r.get("password"))) {
 			return loginResponse(3, null);
 		}
 		return loginResponse(0, sohuUser(account, "sohu"));
@@ -226,6 +250,94 @@ final class UserApi {
 			account.binds.add(provider);
 		}
 		return loginResponse(0, sohuUser(account, provider));
+	}
+
+	// ---------------------------------------------------------------- registration
+
+	/** The check code last shown to the device gid, or null. */
+	synchronized String checkCode(String gid) {
+		return checkCodes.get(gid);
+	}
+
+	/** A new four-digit check code for the device (gid), drawn as a PNG picture. */
+	private Object checkCodePicture(Req r) throws IOException {
+		String code = String.format("%04d", random.nextInt(10000));
+		synchronized (this) {
+			checkCodes.put(r.get("gid"), code);
+		}
+		return new Reply(200, "image/png", digitsPng(code));
+	}
+
+	/** Segments a to g (top, upper right, lower right, bottom, lower left, upper left, middle). */
+	private static final int[] SEGMENTS = { 0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f,
+			0x6f };
+
+	/** The digits as seven-segment figures, dark on light, 24 by 40 pixels each. */
+	private static byte[] digitsPng(String digits) throws IOException {
+		int w = 24, h = 40, t = 4;
+		BufferedImage image = new BufferedImage(digits.length() * (w + 8) + 8, h + 16,
+				BufferedImage.TYPE_INT_RGB);
+		fill(image, 0, 0, image.getWidth(), image.getHeight(), 0xeeeeee);
+		for (int i = 0; i < digits.length(); i++) {
+			int mask = SEGMENTS[digits.charAt(i) - '0'];
+			int x = 8 + i * (w + 8), y = 8, mid = y + h / 2 - t / 2;
+			int[][] bars = { { x, y, w, t }, { x + w - t, y, t, h / 2 }, { x + w - t, y + h / 2, t, h / 2 },
+					{ x, y + h - t, w, t }, { x, y + h / 2, t, h / 2 }, { x, y, t, h / 2 }, { x, mid, w, t } };
+			for (int s = 0; s < bars.length; s++) {
+				if ((mask & (1 << s)) != 0) {
+					fill(image, bars[s][0], bars[s][1], bars[s][2], bars[s][3], 0x333366);
+				}
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
+	private static void fill(BufferedImage image, int x, int y, int w, int h, int rgb) {
+		for (int i = x; i < x + w; i++) {
+			for (int j = y; j < y + h; j++) {
+				image.setRGB(i, j, rgb);
+			}
+		}
+	}
+
+	/**
+	 * Creates an account: passport, password (MD5 of its GBK bytes), checkcode (the one last
+	 * shown to gid, good for one try). Status 0 created, 1 missing or malformed parameters,
+	 * 2 wrong check code, 3 name taken.
+	 */
+	private synchronized Object register(Req r) {
+		String expected = checkCodes.remove(r.get("gid"));
+		String passport = r.get("passport").toLowerCase();
+		if (!passport.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+				|| !r.get("password").matches("[0-9a-fA-F]{32}")) {
+			return ucr(sub(1, "Please enter an e-mail address and a password"));
+		}
+		if (expected == null || !expected.equalsIgnoreCase(r.get("checkcode"))) {
+			return ucr(sub(2, "Wrong check code"));
+		}
+		if (accounts.containsKey(passport)) {
+			return ucr(sub(3, "This account name is taken"));
+		}
+		long id = 0;
+		for (Account account : accounts.values()) {
+			try {
+				id = Math.max(id, Long.parseLong(str(account.user, "id")));
+			} catch (NumberFormatException e) {
+				// not a numbered account
+			}
+		}
+		JsonObject user = new JsonObject();
+		user.addProperty("id", String.valueOf(id + 1));
+		user.addProperty("passport", passport);
+		// the password itself is never sent: its digest stands in for it in the session token
+		user.addProperty("password", r.get("password").toLowerCase());
+		user.addProperty("passwordMd5", r.get("password"));
+		user.addProperty("nickName", passport.substring(0, passport.indexOf('@')));
+		user.addProperty("sex", "0");
+		add(user);
+		return ucr(sub(0, ""));
 	}
 
 	// ---------------------------------------------------------------- third-party accounts
@@ -333,11 +445,16 @@ final class UserApi {
 			return o;
 		}
 		account.avatar = parts.get("avatar").getBytes(StandardCharsets.ISO_8859_1);
+		account.avatarVersion++;
 		o.addProperty("status", 200);
 		JsonObject attachment = new JsonObject();
-		attachment.addProperty("smallPhoto", "/v4/user/avatar.png?passport=" + account.passport);
+		attachment.addProperty("smallPhoto", avatarUrl(account));
 		o.add("attachment", attachment);
 		return o;
+	}
+
+	private static String avatarUrl(Account account) {
+		return "/v4/user/avatar.png?passport=" + account.passport + "&v=" + account.avatarVersion;
 	}
 
 	private synchronized Object avatar(Req r) {
@@ -348,11 +465,13 @@ final class UserApi {
 
 	// ---------------------------------------------------------------- favourites
 
-	private void addFavorite(Account account, long vid, JsonObject album) {
+	/** A favourite's id is its vid; an album is kept under its first episode's. */
+	private void addFavorite(Account account, long vid, JsonObject album, boolean wholeAlbum) {
 		JsonObject favorite = new JsonObject();
 		favorite.addProperty("vid", vid);
 		favorite.addProperty("sid", album == null ? 0 : catalog.sid(album));
-		account.favorites.put(nextFavoriteId++, favorite);
+		favorite.addProperty("album", wholeAlbum);
+		account.favorites.put(vid, favorite);
 	}
 
 	/** FavoriteVideo of a favourite. */
@@ -363,7 +482,8 @@ final class UserApi {
 		o.addProperty("vid", favorite.get("vid").getAsLong());
 		o.addProperty("sid", favorite.get("sid").getAsLong());
 		o.addProperty("cid", num(album, "cid"));
-		o.addProperty("tv_name", episode != null ? str(episode, "title") : str(album, "tv_name"));
+		o.addProperty("tv_name", episode != null && !favorite.get("album").getAsBoolean()
+				? str(episode, "title") : str(album, "tv_name"));
 		o.addProperty("subject_name", str(album, "tv_name"));
 		o.addProperty("fee", num(album, "fee"));
 		o.addProperty("video_big_pic", Catalog.PICTURE);
@@ -394,8 +514,9 @@ final class UserApi {
 		if (account == null) {
 			return favor(-2, false, 0, "Please sign in");
 		}
-		Long id = favoriteOf(account, "vid", r.getLong("vid", -1));
-		return favor(0, id != null, id == null ? 0 : id, "");
+		long vid = r.getLong("vid", -1);
+		boolean isFavor = account.favorites.containsKey(vid);
+		return favor(0, isFavor, isFavor ? vid : 0, "");
 	}
 
 	/** Adds a video (vid) or, from add_album.json, an album (sid). */
@@ -410,12 +531,13 @@ final class UserApi {
 		if (album == null) {
 			return favor(-3, false, 0, "Not supported");
 		}
-		long vid = byAlbum ? 0 : r.getLong("vid", -1);
-		Long id = byAlbum ? favoriteOf(account, "sid", catalog.sid(album))
-				: favoriteOf(account, "vid", vid);
+		long vid = byAlbum ? Catalog.vid(catalog.firstEpisode(album)) : r.getLong("vid", -1);
+		Long id = byAlbum ? favoriteOf(account, "sid", catalog.sid(album)) : null;
 		if (id == null) {
-			addFavorite(account, vid, album);
-			id = nextFavoriteId - 1;
+			id = vid;
+			if (!account.favorites.containsKey(vid)) {
+				addFavorite(account, vid, album, byAlbum);
+			}
 		}
 		return favor(0, true, id, "");
 	}
@@ -425,11 +547,15 @@ final class UserApi {
 		if (account == null) {
 			return favor(-2, false, 0, "Please sign in");
 		}
-		long id = r.getLong("favorite_id", -1);
-		if (account.favorites.remove(id) == null) {
-			return favor(1, false, id, "No such favourite");
+		// one favourite id (a vid), or several joined with commas
+		long first = -1;
+		boolean removed = false;
+		for (String item : r.get("favorite_id").split(",")) {
+			long id = parseId(item);
+			first = first < 0 ? id : first;
+			removed |= account.favorites.remove(id) != null;
 		}
-		return favor(0, false, id, "");
+		return removed ? favor(0, false, first, "") : favor(1, false, first, "No such favourite");
 	}
 
 	private List<JsonObject> favoriteVideos(Account account) {
@@ -451,6 +577,14 @@ final class UserApi {
 		o.addProperty("count", all.size());
 		o.add("videos", Catalog.toArray(page(all, r.getInt("page", 1), r.getInt("page_size", 20))));
 		return ucr(o);
+	}
+
+	private static long parseId(String id) {
+		try {
+			return Long.parseLong(id.trim());
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	// ---------------------------------------------------------------- play records
@@ -595,8 +729,12 @@ final class UserApi {
 			return ucr(sub(-2, "Please sign in"));
 		}
 		if (r.path.endsWith("cancel.json")) {
-			return ucr(subscriptions.remove(r.getLong("sid", -1)) != null ? sub(0, "")
-					: sub(1, "Not subscribed"));
+			// one sid, or several joined with commas
+			boolean removed = false;
+			for (String sid : r.get("sid").split(",")) {
+				removed |= subscriptions.remove(parseId(sid)) != null;
+			}
+			return ucr(removed ? sub(0, "") : sub(1, "Not subscribed"));
 		}
 		if (!subscribable(album)) {
 			return ucr(sub(-3, "Not supported"));
@@ -726,34 +864,5 @@ final class UserApi {
 		o.addProperty("count", all.size());
 		o.add("subjects", Catalog.toArray(page(all, r.getInt("page", 1), r.getInt("page_size", 20))));
 		return ucr(o);
-	}
-
-	// ---------------------------------------------------------------- uploads
-
-	/** The user's (user_id) uploads with the privacy level plevel, paged. */
-	private synchronized Object uploads(Req r) {
-		Account account = null;
-		for (Account a : accounts.values()) {
-			if (str(a.user, "id").equals(r.get("user_id"))) {
-				account = a;
-			}
-		}
-		if (account == null) {
-			return oar(null);
-		}
-		List<JsonObject> videos = new ArrayList<JsonObject>();
-		JsonArray uploads = account.user.getAsJsonArray("uploads");
-		for (JsonElement u : uploads == null ? new JsonArray() : uploads) {
-			JsonObject upload = u.getAsJsonObject();
-			if (num(upload, "plevel") == r.getInt("plevel", num(upload, "plevel"))) {
-				JsonObject o = upload.deepCopy();
-				o.addProperty("passPort", account.passport);
-				o.addProperty("cutCoverURL", Catalog.PICTURE);
-				o.addProperty("downloadURL", Catalog.CLIP);
-				videos.add(o);
-			}
-		}
-		return oar(Catalog.listData(videos.size(), page(videos, r.getInt("page", 1),
-				r.getInt("page_size", 20))));
 	}
 }

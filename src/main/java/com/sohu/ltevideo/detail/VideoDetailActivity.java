@@ -755,8 +755,8 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 		ShareDialogHelper shareDialogHelper = new ShareDialogHelper(this,
 				baseVideo, currentVideoTitle, mShareUrl);
-		shareDialogHelper.init();
-		Dialog shareDialog = shareDialogHelper.buildDialog();
+		shareDialogHelper.prepare();
+		Dialog shareDialog = shareDialogHelper.getDialog();
 		return shareDialog;
 	}
 

@@ -22,7 +22,7 @@ final class AlbumVideoDataListener implements DataListener {
         AlbumVideoListData albumVideoData = (AlbumVideoListData) arg0.mParsedObject;
         // An empty or missing page ends loading without advancing pageNo.
         if (null == albumVideoData || null == albumVideoData.getVideos() || albumVideoData.getVideos().size() == 0) {
-            window.onAlbumLoaded();
+            FloatWindowManager.clearLoadingSeries(window);
             return;
         }
 
@@ -32,12 +32,12 @@ final class AlbumVideoDataListener implements DataListener {
             window.albumVideos = albumVideoData.getVideos();
             window.playData.setVcount(albumVideoData.getCount());
             window.pageNo++;
-            window.onAlbumLoaded();
+            FloatWindowManager.clearLoadingSeries(window);
         } else {
             window.albumVideos.addAll(albumVideoData.getVideos());
             window.playData.setVcount(albumVideoData.getCount());
             window.pageNo++;
-            window.onAlbumLoaded();
+            FloatWindowManager.clearLoadingSeries(window);
         }
 
         // Reached only after a non-empty page was added.
@@ -47,7 +47,7 @@ final class AlbumVideoDataListener implements DataListener {
     @Override
     public final void onNoData(int arg0) {
         // Ends loading and tells the user there is no next video.
-        window.onAlbumLoaded();
+        FloatWindowManager.clearLoadingSeries(window);
         ToastTools.getToast(window.context, window.context.getString(R.string.no_next_video)).show();
     }
 

@@ -40,7 +40,7 @@ final class FloatWindowClickListener implements View.OnClickListener {
                 // Saves the position in seconds before the window goes away.
                 window.phonePlayer.savePlayHistory(window.videoView.getCurrentPosition() / 1000);
             }
-            window.hideView(window.fullView);
+            FloatWindowManager.detachView(window, window.fullView);
             // With the small-window setting on, the window switches to the logo (type 1), shown
             // only if a launcher is currently on top. Otherwise the float-window service is
             // stopped.
@@ -48,34 +48,34 @@ final class FloatWindowClickListener implements View.OnClickListener {
                 window.floatWindowType = 1;
                 // preloadController must be a TopActivityMonitor here, or the cast throws.
                 if (((TopActivityMonitor) window.preloadController).isHomePackage(window.currentUrl)) {
-                    window.showView(window.logoView);
+                    FloatWindowManager.attachView(window, window.logoView);
                 }
             } else {
                 Intent stopFloatWindow = new Intent("com.sohu.ltevideo.service.floatwindow.stop");
                 window.context.startService(stopFloatWindow);
             }
-            window.removeFloatView();
+            FloatWindowManager.destroyPlayer(window);
         } else if (v.equals(window.logoView)) {
             // moved is set on ACTION_UP by the touch listener, so a drag ending on the logo does
             // not open the full window.
             if (!window.moved) {
                 window.context.sendBroadcast(new Intent("action_open_float_window"));
-                window.hideView(window.logoView);  // 隐藏小窗口
+                FloatWindowManager.detachView(window, window.logoView);  // 隐藏小窗口
                 window.floatWindowType = 0;
-                window.showView(window.fullView); // 显示全屏窗口
-                window.showFullWindow();
+                FloatWindowManager.attachView(window, window.fullView); // 显示全屏窗口
+                FloatWindowManager.resetFloatWindowFrom(window);
                 // From error state 4 playback restarts; any other state resumes with the loading
                 // spinner shown.
                 if (window.playStatus == 4) {
                     if (window.phonePlayer != null) {
-                        window.hideMessage();
+                        FloatWindowManager.showTitleMode(window);
                         window.phonePlayer.restartPlaying(true);
                     }
                 } else {
                     window.progressBar.setVisibility(View.VISIBLE);
-                    window.resumePlaying();
+                    FloatWindowManager.loadPlayHistory(window);
                 }
-                window.finishRestore();
+                FloatWindowManager.clearFromPreloading(window);
             }
         } else if (v.equals(window.playButton)) {
             // Play button: pause if playing, restart after an error, resume after code 22, replay
@@ -84,18 +84,18 @@ final class FloatWindowClickListener implements View.OnClickListener {
                 window.videoView.pause();
             } else if (window.playStatus == 4) {
                 if (window.phonePlayer != null) {
-                    window.hideMessage();
+                    FloatWindowManager.showTitleMode(window);
                     window.phonePlayer.restartPlaying(true);
                 }
             } else if (window.playStatus == 6) {
             	// Resuming from state 6 is refused on 2G/3G unless mobile data is allowed. Wi-Fi
             	// and 4G always pass.
-            	if (!NetTools.isWifi() && !window.allowMobileData() && !NetTools.is4G()) {
+            	if (!NetTools.isWifi() && !FloatWindowManager.isUnicomOrdered(window) && !NetTools.is4G()) {
     				ToastTools.getToast(window.context, R.string.network_2g_3g_can_not_play).show();
     				return;
     			}
             	window.playStatus = 5;
-            	window.hideMessage();
+            	FloatWindowManager.showTitleMode(window);
             	window.phonePlayer.toContinuePlaying();
             } else if (window.playStatus == 3) {
                 // After completion (3), play2 replays, and status 5 marks that playback was
@@ -107,7 +107,7 @@ final class FloatWindowClickListener implements View.OnClickListener {
             		window.videoView.start();
             	}
                 if (window.messageView.getVisibility() == View.VISIBLE) {
-                    window.hideMessage();
+                    FloatWindowManager.showTitleMode(window);
                 }
             }
         } else if (v.equals(window.fullView)) {
@@ -125,7 +125,7 @@ final class FloatWindowClickListener implements View.OnClickListener {
                 }
             }
         } else if (v.equals(window.settingView)) {
-            window.hideControls();
+            FloatWindowManager.hideControls(window);
             if (window.settingLayout.getVisibility() == View.GONE) {
                 boolean isOpenWindow = SettingsSharedpreferenceTools.getSharedBooleanData(window.context, "open_float_window");
                 window.settingCheckBox.setChecked(isOpenWindow);
@@ -143,14 +143,14 @@ final class FloatWindowClickListener implements View.OnClickListener {
                 window.phonePlayer.savePlayHistory(window.videoView.getCurrentPosition() / 1000);
             }
             window.hide();
-            window.removeFloatView();
-            window.onWindowClosed();
+            FloatWindowManager.destroyPlayer(window);
+            FloatWindowManager.startApp(window);
         } else if (v.equals(window.screenButton)) {
             if (window.playData == null) {
                 ToastTools.getToast(window.context, window.context.getResources().getString(R.string.float_window_no_play_history)).show();
             } else {
-                window.prepareOpenDetail();
-                window.removeFloatView();
+                FloatWindowManager.setReleaseAfterDestroy(window);
+                FloatWindowManager.destroyPlayer(window);
                 if (window.videoPlayer != null) {
                     // Converts the position to seconds for the start time. A position of 0 keeps
                     // the existing start time.
@@ -163,7 +163,7 @@ final class FloatWindowClickListener implements View.OnClickListener {
                 final Bundle bundle = new Bundle();
                 Intent newIntent;
                 // playIndex 1 opens the detail page; any other value opens the player page.
-                if (window.playIndex == 1) {
+                if (window.floatWindowFrom == 1) {
                     newIntent = new Intent(window.context, VideoDetailActivity.class);
                 } else {
                     newIntent = new Intent(window.context, PlayActivity.class);
@@ -187,7 +187,7 @@ final class FloatWindowClickListener implements View.OnClickListener {
                 bundle.putInt("definition", window.definition);
                 bundle.putSerializable("playData", window.playData);
                 newIntent.putExtras(bundle);
-                window.suspendWindow();
+                FloatWindowManager.syncPreloadingData(window);
                 window.context.startActivity(newIntent);
             }
         } else if (v.equals(window.nextButton)) {
@@ -198,16 +198,16 @@ final class FloatWindowClickListener implements View.OnClickListener {
                     if (window.videoView != null && window.videoView.isPlaying()) {
                         window.videoView.pause();
                     }
-                    window.playNext();
+                    FloatWindowManager.playNext(window);
                 } else {
                     ToastTools.getToast(window.context, R.string.no_next_video).show();
                 }
             } else {
-                if (NetTools.isWifi() || window.allowMobileData()) {
+                if (NetTools.isWifi() || FloatWindowManager.isUnicomOrdered(window)) {
                     if (window.videoView != null && window.videoView.isPlaying()) {
                         window.videoView.pause();
                     }
-                    window.playNext();
+                    FloatWindowManager.playNext(window);
                 } else {
                     ToastTools.getToast(window.context, R.string.network_2g_3g_can_not_play).show();
                 }

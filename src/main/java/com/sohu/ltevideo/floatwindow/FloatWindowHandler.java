@@ -61,7 +61,7 @@ final class FloatWindowHandler extends Handler {
             // 显示loading并隐藏控制栏
             case 4:
                 window.showVideoLoading();
-                window.hideControls();
+                FloatWindowManager.hideControls(window);
                 break;
             // 视频loading即将播放
             case 5:
@@ -74,7 +74,7 @@ final class FloatWindowHandler extends Handler {
                 // Arms the 5 s auto-hide of the controls once playback begins. Code 10 cancels and
                 // re-arms the same timer.
                 sendEmptyMessageDelayed(11, 5000);
-                window.hideMessage();
+                FloatWindowManager.showTitleMode(window);
                 break;
             //获取播放器对象
             case 6:
@@ -84,7 +84,7 @@ final class FloatWindowHandler extends Handler {
             case 7:
                 window.playButton.setImageDrawable(window.context.getResources().getDrawable(R.drawable.btn_float_window_play));
                 window.playStatus = 3;
-                window.onPlayCompleted();
+                FloatWindowManager.resetHasPlayed(window);
                 // Resets the start time so a replay of this data begins at 0.
                 window.playData.setStartTime(0);
                 if (window.phonePlayer != null && window.videoView != null) {
@@ -112,7 +112,7 @@ final class FloatWindowHandler extends Handler {
                 if (hasMessages(11)) {
                     removeMessages(11);
                 }
-                window.showControls(); // 显示控制条
+                FloatWindowManager.showControls(window); // 显示控制条
                 sendEmptyMessageDelayed(11, 5000);
                 break;
             // 隐藏控制栏
@@ -120,7 +120,7 @@ final class FloatWindowHandler extends Handler {
                 // While paused, the controls stay visible so the play button remains reachable.
                 // They hide only when playing, in error state 4, or when no player is set.
                 if (window.videoView == null || window.videoView.isPlaying() || window.playStatus == 4) {
-                    window.hideControls(); // 隐藏控制条
+                    FloatWindowManager.hideControls(window); // 隐藏控制条
                 }
                 break;
             case 13:
@@ -133,7 +133,7 @@ final class FloatWindowHandler extends Handler {
                 // "open_float_window" setting is on.
                 if (window.returnToHome) {
                     if (window.floatWindowType == 1 && SettingsSharedpreferenceTools.getSharedBooleanData(window.context, "open_float_window")) {                 //小窗口
-                        window.show(1, null, window.playIndex);
+                        window.show2(1, null, window.floatWindowFrom);
                     }
                 }
                 break;
@@ -150,24 +150,24 @@ final class FloatWindowHandler extends Handler {
             case 20:
                 window.videoPlayer = (SohuVideoPlayer) msg.obj;
                 break;
-            // 重播
+            // 3 s after the full window opened (show2): going home may show the logo again
             case 21:
-                window.restartVideo();
+                FloatWindowManager.enableReturnToHome(window);
                 break;
             case 22:
                 window.playStatus = 6;
                 window.playButton.setImageDrawable(window.context.getResources().getDrawable(R.drawable.btn_float_window_play));
-                window.onPlayPaused();
+                FloatWindowManager.showNetworkNotify(window);
                 break;
             case 23:
                 window.progressBar.setVisibility(View.GONE);
                 window.play2();
                 break;
             case 24:
-                window.playPreloaded();
+                FloatWindowManager.pausePreloadingPlayer(window);
                 break;
             case 25:
-                window.suspendWindow();
+                FloatWindowManager.syncPreloadingData(window);
                 break;
             default:
                 break;

@@ -222,12 +222,12 @@ public final class FloatWindowManager {
     int preloadMaxPosition;
     int preloadPercent;
     int definition;
-    boolean pendingDismiss = false;
+    boolean moved = false;
     float lastX;
     float lastY;
     float downX;
     float downY;
-    boolean preloadPaused = false;
+    boolean loading = false;
     private static FloatWindowManager instance = null;
     int lastWidth;
     int lastHeight;
@@ -252,7 +252,7 @@ public final class FloatWindowManager {
     }
 
     static void loadPlayHistory(FloatWindowManager manager) {
-        PlayHistoryAccess.getHistoryList(new PlayHistoryCallback(manager));
+        PlayHistoryAccess.getHistoryList(new PlayHistoryQueryListener(manager));
     }
 
     static boolean clearFromPreloading(FloatWindowManager manager) {

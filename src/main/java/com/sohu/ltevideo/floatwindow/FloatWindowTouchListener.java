@@ -28,7 +28,7 @@ final class FloatWindowTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View arg0, MotionEvent touchevent) {
         // downX holds the vertical raw coordinate minus the status bar, and downY the horizontal
         // one. lastX/lastY and layoutParams.y/x below are paired the same way.
-        window.downX = touchevent.getRawY() - window.statusBarHeight;
+        window.downX = touchevent.getRawY() - window.dragMargin;
         window.downY = touchevent.getRawX();
         if (touchevent.getAction() == MotionEvent.ACTION_DOWN) {
             // Keeps the finger's offset inside the view, so dragging does not jump the window's
@@ -44,7 +44,7 @@ final class FloatWindowTouchListener implements View.OnTouchListener {
             if (window.floatWindowType == 1) {
                 window.layoutParams.x = (int) (window.downY - window.lastY);
             }
-            window.updateLayout(arg0);
+            FloatWindowManager.updatePosition(window, arg0);
         } else if (MotionEvent.ACTION_UP == touchevent.getAction()) {
             if (window.floatWindowType == 1) {
                 int screenWidth = SohuApplication.mScreenWidth;
@@ -57,7 +57,7 @@ final class FloatWindowTouchListener implements View.OnTouchListener {
                 } else {
                     window.layoutParams.x = 0;
                 }
-                window.updateLayout(arg0);
+                FloatWindowManager.updatePosition(window, arg0);
             }
             int moveY = Math.abs(window.layoutParams.y - window.lastHeight);
             int moveX = Math.abs(window.layoutParams.x - window.lastWidth);

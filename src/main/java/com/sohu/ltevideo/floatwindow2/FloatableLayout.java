@@ -1,12 +1,14 @@
 package com.sohu.ltevideo.floatwindow2;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-final class FloatableLayout extends LinearLayout {
+public final class FloatableLayout extends LinearLayout {
 	
-	protected FloatableLayout() {
-		super(null);
+	public FloatableLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public static void resetOffset() {
@@ -22,7 +24,7 @@ final class FloatableLayout extends LinearLayout {
 	public final boolean onTouchEvent(MotionEvent event) {
 		// The helper sees every touch first; the event then still goes through normal view
 		// handling.
-		FloatableHelper.handleTouch(event);
+		FloatableHelper.handleTouch(this, event);
 		return super.onTouchEvent(event);
 	}
 }

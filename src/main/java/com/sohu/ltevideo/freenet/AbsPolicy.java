@@ -1,5 +1,7 @@
 package com.sohu.ltevideo.freenet;
 
+import com.sohu.app.play.unicom.CommonUnicomUtils.UnicomListener;
+
 /**
  * Steps of the unicom free-data flow, numbered as in the notes below. Every step except
  * requestFreeURL returns void, so its outcome can reach callers only through the listener passed

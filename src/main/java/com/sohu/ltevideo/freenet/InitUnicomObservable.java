@@ -2,6 +2,8 @@ package com.sohu.ltevideo.freenet;
 
 import android.content.Context;
 
+import com.sohu.app.play.unicom.CommonUnicomUtils.UnicomListener;
+
 import java.util.Observable;
 import java.util.Observer;
 

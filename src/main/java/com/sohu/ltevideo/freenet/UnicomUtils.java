@@ -21,6 +21,7 @@ import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.appHelper.netHelper.NetTools;
 import com.sohu.app.openapi.entity.UnicomChinaSwitch;
 import com.sohu.app.play.unicom.CommonUnicomUtils;
+import com.sohu.app.play.unicom.CommonUnicomUtils.UnicomListener;
 import com.sohu.app.widgetHelper.DialogTools;
 import com.sohu.app.widgetHelper.ToastTools;
 import com.sohu.ltevideo.R;

@@ -45,7 +45,7 @@ public class QoSService extends Service {
         context.startService(service);
     }
 
-    public static void showAlert(Context context) {
+    public static void showQualitySelect(Context context) {
         if (null == context) {
             return;
         }

@@ -89,10 +89,10 @@ public final class CollectionUploadOperator extends ListSynchronizer<Collect>{
 		String passport = sohuUser.getPassport();
 		String token = sohuUser.getToken();
 		int size = list.size();
-		// updateState(size) is called before any request is sent. Then each null entry and each
+		// setCountOfSynchronizing(size) is called before any request is sent. Then each null entry and each
 		// response calls decreaseCountOfSynchronizing. The results are handled when
 		// getCountOfSynchronizing2 falls to 0 or below.
-		updateState(size);
+		setCountOfSynchronizing(size);
 		for(int i = 0; i<size; i++)
 		{
 			Collect collect = list.get(i);

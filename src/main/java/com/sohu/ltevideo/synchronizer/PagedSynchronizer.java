@@ -36,9 +36,9 @@ public abstract class PagedSynchronizer<T> extends BaseSynchronizer<T> {
         return totalPageCount;
     }
 
-    public final void setTotalPageCount() {
-        // Takes no argument and always sets the total to 1.
-        this.totalPageCount = 1;
+    public final void setTotalPageCount(int totalCount, int pageSize) {
+        // Pages needed for totalCount records; at least 1, so an empty list still ends the run.
+        this.totalPageCount = Math.max(1, (totalCount + pageSize - 1) / pageSize);
     }
 
     public final synchronized int getCurrentPage() {

@@ -31,12 +31,11 @@ final class PlayHistoryPageListener implements DataListener {
 				Log.w(getClass().getSimpleName(), "  getData onDataReady() successed :page = " + page);
 				PlayHistoryAttachment playRecordAttachment = (PlayHistoryAttachment)dataHolder.mParsedObject;
 				
-				// The total page count is set from the first page only. The count read here is
-				// only logged.
+				// The total page count is set from the first page only (20 records a page).
 				if(page == 1){
 					int total = playRecordAttachment.getCount();
 					Log.w(owner.getClass().getSimpleName(), " setTotalSize : " + total);
-					owner.setTotalPageCount();
+					owner.setTotalPageCount(total, 20);
 				}
 				// Records are stored before the listener decides whether to fetch more.
 				owner.handleData(playRecordAttachment.getVideos());
@@ -47,8 +46,8 @@ final class PlayHistoryPageListener implements DataListener {
 					owner.onSynchronizeFinished();
 				} else {
 					/** 还有未拉取完数据，则继续获取下一页 **/
-					owner.updateState(page + 1);
-					// The next request uses the owner's current page after updateState(page + 1).
+					owner.setCurrentPage(page + 1);
+					// The next request uses the owner's current page after setCurrentPage(page + 1).
 					owner.buildQueryRequest(passport,owner.getCurrentPage());
 				}
 			} else {
@@ -62,7 +61,7 @@ final class PlayHistoryPageListener implements DataListener {
 					/**********已拉完了所有数据**********/
 					owner.onSynchronizeFinished();
 				} else {
-					owner.updateState(page + 1);
+					owner.setCurrentPage(page + 1);
 					owner.buildQueryRequest(passport,owner.getCurrentPage());
 				}
 			}	
@@ -78,7 +77,7 @@ final class PlayHistoryPageListener implements DataListener {
 			} else if (page == owner.getTotalPageCount()) {
 					owner.onSynchronizeFinished();
 			} else {
-				owner.updateState(page + 1);
+				owner.setCurrentPage(page + 1);
 				owner.buildQueryRequest(passport,owner.getCurrentPage());
 			}
 		

@@ -98,6 +98,20 @@ public abstract class WebActionBase {
 		return result;
 	}
 	
+	/**
+	 * A page chosen on another screen (the topic history): routed like a tapped link, else shown
+	 * in the web view with the client parameters.
+	 */
+	public final void onAction(String url) {
+		if (url == null || "".equals(url.trim()) || handleActionUrl(url)) {
+			return;
+		}
+		WebView webView = webViewRef.get();
+		if (webView != null) {
+			webView.loadUrl(H5CacheHelper.appendClientParams(url, context));
+		}
+	}
+
 	public abstract void attachViews();
 	
 	public abstract void bindListeners();

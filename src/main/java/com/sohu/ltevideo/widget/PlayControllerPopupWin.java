@@ -40,6 +40,7 @@ import com.sohu.app.constants.AppConstants;
 import com.sohu.app.constants.UserConstants;
 import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.database.impl.VideoDownloadAccess;
+import com.sohu.app.entity.FavorResponse;
 import com.sohu.app.entity.FavorTimeUpdateAttachment;
 import com.sohu.app.entity.LocalFile;
 import com.sohu.app.entity.SohuUser;
@@ -217,26 +218,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 			show(5000);
 		}
 	};
-	final DataProvider.DataListener seriesDataListener = new DataProvider.DataListener() {
-
-		@Override
-		public void onDataLoading(int key, int progress) {
-		}
-
-		@Override
-		public void onDataFinished(int key, byte[] result) {
-			if (result == null) {
-				return;
-			}
-			if (mListViewLivePlayBill.getAdapter() instanceof PlayLiveSeriesAdapter) {
-				((PlayLiveSeriesAdapter) mListViewLivePlayBill.getAdapter()).notifyDataSetChanged();
-			}
-		}
-
-		@Override
-		public void onDataError(int key, int errorCode) {
-		}
-	};
+	final DataProvider.DataListener seriesDataListener = new LiveSeriesDataListener(this);
 	private  int downloadType = 1;
 
 	@Override
@@ -348,14 +330,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 				break;
 			case R.id.distinct_mode_layout:
 				HDSwitchDialog.show(playActivity, mHardwareDecode ? 0 : 1, false,
-						new HDSwitchDialog.IOnHardwarePlayListener() {
-
-					@Override
-					public void onHardwarePlayTypeChange(boolean isHardwarePlay, int changeType,
-							int resultCode) {
-						onDecodeTypeChange(isHardwarePlay, changeType, resultCode);
-					}
-				}, mVid);
+						new HardwarePlayListener(this), mVid);
 				ActionLogUtil.sendMediaPlayLog(21100, hardwareDecode,String.valueOf(mVid), "1");
 				break;
 			default:
@@ -493,7 +468,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 				DataProvider.getInstance().getOpenAPIDataWithContext(
 						mActivity,
 						url,
-						new PadAdvertDataListenerShare(this),
+						new ShareAlbumDataListener(this),
 						new AlbumVideoListTypeToken().getType(),
 						false);
 			}else if(newPlayData.getVid() != 0) {
@@ -1442,7 +1417,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		// The same code is passed for both outcomes, so the handler's case must also cope with a
 		// null result. That is why it falls back to the generic failure toast.
 		MessageDataListener dataListener = new MessageDataListener(userCenterHandler, MSG_TYPE, MSG_TYPE);
-		DataProvider.getInstance().getUserCenterDataWithContext(playActivity, url, dataListener, new CommonUserCenterTypeToken().getType(), false);
+		DataProvider.getInstance().getUserCenterDataWithContext(playActivity, url, dataListener, new SubscribeCheckTypeToken().getType(), false);
 	}
 
 	private void onCollectBtnClick() {
@@ -1524,8 +1499,8 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 				}
 				break;
 				case MSG_FAVORTTE_CHECK_STATUS_SUCCESS : {
-					if (msg.obj != null && ((FavorTimeUpdateAttachment)msg.obj).isSuccess()) {
-						favoriteId = ((FavorTimeUpdateAttachment)msg.obj).getId();
+					if (msg.obj != null && ((FavorResponse)msg.obj).getStatus() == 0 && ((FavorResponse)msg.obj).isIsfavor()) {
+						favoriteId = String.valueOf(((FavorResponse)msg.obj).getFavorid());
 						updateFavoriteState(true);
 					} else {
 						favoriteId = "";

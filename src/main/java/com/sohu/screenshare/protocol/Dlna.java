@@ -99,7 +99,7 @@ public class Dlna implements ScreenShareProtocol,DeviceSearchResponseListener,Me
 
 	@Override
 	public void onDeviceRemoved(MediaRender mr){
-		mMedRends.contains(mr);
+		mMedRends.remove(mr);
 	}
 	
 	@Override

@@ -73,7 +73,7 @@ private int redirectCount = 0;
 				connection.disconnect();
 			}
 			connection = null;
-			if(TrafficConfig.isProxyEnabled()){
+			if(TrafficConfig.isCmwap()){
 				// 通过代理访问：主机换成代理地址，原主机放入 X-Online-Host
 				String ipString = TrafficConfig.getProxyIp() + ":";
 				ipString += TrafficConfig.getProxyPort();

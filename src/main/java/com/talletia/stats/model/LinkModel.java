@@ -69,7 +69,7 @@ public class LinkModel {
         }
         
         //向网关申请资源
-        QosResponse qosResult = QosSessionManager.applyResource(session);
+        QosResponse qosResult = (QosResponse) QosSessionManager.applyResource(session);
         
         //判断网关返回的结果
         if ((qosResult != null) && "2001".equals(qosResult.getResultCode())) {
@@ -320,7 +320,7 @@ public class LinkModel {
         Map<String, String> props = new ConcurrentHashMap<String, String>();
         props.put("appLinks", json);
         props.put("serviceid", "removeresource");
-        QosResponse qosResult = RemoteDataLoader.postObject((short) 1, QosResponse.class, props, null);
+        QosResponse qosResult = (QosResponse) RemoteDataLoader.postObject((short) 1, QosResponse.class, props, null);
         LogUtil.logDebug("debug_netstat", "===remove.qosResult:" + qosResult);
         if (qosResult != null) {
             resultCode = qosResult.getResultCode();

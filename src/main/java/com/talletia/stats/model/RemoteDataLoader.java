@@ -35,7 +35,7 @@ public class RemoteDataLoader {
 		if((jsonStr!=null)&&(jsonStr.trim().length()!=0)){
 			Log.d("trafficManagement", "jsonStr:"+jsonStr);
 			JsonMapper jsonMapper=JsonMapper.getInstance();
-			dataList=jsonMapper.parseList(jsonStr, ArrayList.class, clazz, setMethodMap);
+			dataList=(List)jsonMapper.parseList(jsonStr, ArrayList.class, clazz, setMethodMap);
 			
 			if(dataAcceptor!=null){
 				dataAcceptor.acceptData(dataType, dataList);
@@ -144,7 +144,7 @@ public class RemoteDataLoader {
 		if((jsonStr!=null)&&(jsonStr.trim().length()!=0)){
 			Log.d("trafficManagement", "jsonStr:"+jsonStr);
 			JsonMapper jsonMapper=JsonMapper.getInstance();
-			dataList=jsonMapper.parseList(jsonStr, ArrayList.class, clazz, setMethodMap);
+			dataList=(List)jsonMapper.parseList(jsonStr, ArrayList.class, clazz, setMethodMap);
 			
 			if(dataAcceptor!=null){
 				dataAcceptor.acceptData(dataType, dataList);
