@@ -11,6 +11,6 @@ final class PlayRecordLoadTask implements Runnable {
     public final void run() {
         // Loads play records through the activity's manager. Where this runs is decided by whoever
         // posts the task.
-        activity.mPlayRecordManager.loadPlayRecords();
+        activity.mPlayRecordManager.loadRecords();
     }
 }

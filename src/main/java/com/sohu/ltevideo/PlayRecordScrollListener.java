@@ -34,7 +34,7 @@ final class PlayRecordScrollListener implements OnScrollListener {
                 // load until it is cleared.
                 activity.isLoadingData = true;
                 activity.addOrRemoveFootView(true);
-                activity.mPlayRecordManager.loadMorePlayRecords();
+                activity.mPlayRecordManager.loadMore();
             }
         }
     }

@@ -16,7 +16,7 @@ final class ScreenOrientationHandler extends Handler {
      */
     public final void handleMessage(Message msg) {
         // Orientation changes are ignored while the rotator reports a lock
-        if (this.activity.mScreenRotator == null || !this.activity.mScreenRotator.isOrientationLocked()) {
+        if (this.activity.mScreenRotator == null || !this.activity.mScreenRotator.isPaused()) {
             switch (msg.what) {
                 case 4102:
                     this.activity.setRequestedOrientation(8);

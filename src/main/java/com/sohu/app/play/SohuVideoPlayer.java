@@ -1662,7 +1662,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	 * it was. It is then reset to 0 so the next advert starts at the beginning. The system-player
 	 * error count is reset so each advert gets its own retries.
 	 */
-	private void playHeadAd(String advertUrl) {
+	public void playHeadAd(String advertUrl) {
 
 		mIsPlayingAd = true;
 		if (mIPlayController != null) {

@@ -12,7 +12,7 @@ final class ButtonHolder {
 	/**
 	 * Widgets of a row with text above a download button.
 	 */
-	TextView titleText;
-	ViewGroup container;
+	TextView textView;
+	ViewGroup downloadContainer;
 	ImageButton downloadButton;
 }

@@ -12,7 +12,7 @@ final class ButtonViewHolder {
 	/**
 	 * Widgets of a two-line row with a download button.
 	 */
-	TextView titleText;
+	TextView seriesButton;
 	ImageButton downloadButton;
 	ViewGroup container;
 }

@@ -1,6 +1,6 @@
 package com.sohu.ltevideo.adapter;
 
-import com.sohu.ltevideo.CheckedCountListener;
+import com.sohu.ltevideo.IntCallback;
 import com.sohu.ltevideo.download.model.DownloadSnapshot;
 import com.sohu.ltevideo.download.model.ResolveCallback;
 
@@ -16,10 +16,10 @@ final class CheckedCountModifyListener implements ResolveCallback {
 	/**
 	 * Soft reference, so this callback does not keep the listener from being collected.
 	 */
-	private final SoftReference<CheckedCountListener> listenerRef;
+	private final SoftReference<IntCallback> listenerRef;
 
-	public CheckedCountModifyListener(CheckedCountListener listener) {
-		listenerRef = new SoftReference<CheckedCountListener>(listener);
+	public CheckedCountModifyListener(IntCallback listener) {
+		listenerRef = new SoftReference<IntCallback>(listener);
 	}
 
 
@@ -28,7 +28,7 @@ final class CheckedCountModifyListener implements ResolveCallback {
 		new StringBuilder("onModify modifyName = ").append(modifyName);
 		
 		if(listenerRef != null){
-			CheckedCountListener listener = listenerRef.get();
+			IntCallback listener = listenerRef.get();
 			
 			// With a cleared listener or a null map nothing is reported.
 			if(listener == null || checkedSnapshotMap == null){

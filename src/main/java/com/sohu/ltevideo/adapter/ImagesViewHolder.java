@@ -10,11 +10,11 @@ import android.widget.TextView;
  */
 final class ImagesViewHolder {
 	/**
-	 * Widgets of a row showing a count, an icon and two images.
+	 * Widgets of an episode cell: its title, the selected, playing and latest marks, and the cell.
 	 */
-	TextView countText;
-	ImageView iconView;
-	ImageView imageOne;
-	ImageView imageTwo;
-	View rootView;
+	TextView titleText;
+	ImageView selectedImage;
+	ImageView playingImage;
+	ImageView latestImage;
+	View itemLayout;
 }

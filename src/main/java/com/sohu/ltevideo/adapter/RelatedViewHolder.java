@@ -12,16 +12,16 @@ final class RelatedViewHolder {
 	/**
 	 * Widgets of a normal related-item row with cover, icons and texts.
 	 */
-	ImageView coverView;
-	ImageView iconLeft;
-	ImageView iconRight;
+	ImageView coverImage;
+	ImageView vipImage;
+	ImageView webImage;
 
-	TextView titleText;
-	TextView subtitleText;
-	TextView durationText;
-	TextView countText;
-	TextView statusText;
-	TextView tagText;
-	TextView extraText;
-	RelativeLayout itemLayout;
+	TextView titleView;
+	TextView actorView;
+	TextView lengthView;
+	TextView playNumView;
+	TextView rateView;
+	TextView fenView;
+	TextView desView;
+	RelativeLayout layout;
 }

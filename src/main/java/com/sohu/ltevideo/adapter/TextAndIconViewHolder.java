@@ -11,7 +11,7 @@ final class TextAndIconViewHolder {
 	/**
 	 * Widgets of a row with two titles and one icon.
 	 */
-	TextView titleText;
-	TextView subtitleText;
-	ImageView iconView;
+	TextView nameText;
+	TextView sizeText;
+	ImageView statusImage;
 }

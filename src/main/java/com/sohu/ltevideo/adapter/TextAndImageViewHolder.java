@@ -12,7 +12,7 @@ final class TextAndImageViewHolder {
 	 * Widgets of a row with two texts and two icons.
 	 */
 	TextView titleText;
-	TextView subtitleText;
-	ImageView iconLeft;
-	ImageView iconRight;
+	TextView infoText;
+	ImageView imageView;
+	ImageView footImageView;
 }

@@ -124,6 +124,7 @@ public final class PlayRecordLoader {
      * 加载或重新载记录
      */
     public final void loadRecords() {
+        historyCount = -1;
         if (user == null) {
             loadLocalRecords("-1");
         } else if (contextRef != null && NetTools.checkNetworkAvalible(contextRef.get())) {

@@ -25,15 +25,15 @@ final class DlnaSearchHandler extends Handler {
         switch (msg.what) {
             // 搜索到设备
             case 13:
-                popup.showNormalDlnaState();
+                popup.dismissSearchDeviceDialog();
                 // A cancelled search still restores the normal state but opens no popup.
                 if (!popup.isCancelSearch) {
-                    popup.showDlnaPopup();
+                    popup.showDeviceListDialog();
                 }
                 break;
             // 搜索失败
             case 14:
-                popup.showNormalDlnaState();
+                popup.dismissSearchDeviceDialog();
                 // isFinishing is checked because a dialog cannot be shown on a finishing activity.
                 if (!popup.isCancelSearch && !popup.playActivity.isFinishing()) {
                     popup.showDlnaRetryDialog();

@@ -36,14 +36,14 @@ final class FavoriteSubscribeHandler extends Handler {
             // back to querying the favorite state.
             SubscribeCheckAttachment subscribeAttachment = (SubscribeCheckAttachment)msg.obj;
             if (subscribeAttachment.getStatus() != 0) {
-                popup.queryUserFavoriteState();
+                popup.checkIsCollected();
             } else {
                 popup.initSubscribeStatusByResponse(subscribeAttachment);
             }
             break;
         // 102 skips the subscribe status and goes straight to querying the favorite state.
         case 102:
-            popup.queryUserFavoriteState();
+            popup.checkIsCollected();
             break;
             // 订阅成功
         case 103:
@@ -111,7 +111,7 @@ final class FavoriteSubscribeHandler extends Handler {
             } else {
                 favoriteMsg = favoriteResponse.getMsg();
             }
-            popup.displayToastMsg(isTrue, favoriteMsg);
+            popup.dealWithAddResult(isTrue, favoriteMsg);
             // After the toast, status -2 also reloads the user and opens LoginActivity with
             // request code 9.
             if (favoriteResponse.getStatus() == -2) {
@@ -141,7 +141,7 @@ final class FavoriteSubscribeHandler extends Handler {
             } else {
                 cancelFavoriteMsg = cancelFavorResponse.getMsg();
             }
-            popup.displayUnFavoriteToastMsg(isOk, cancelFavoriteMsg);
+            popup.dealWithDeleteResult(isOk, cancelFavoriteMsg);
             // After the toast, status -2 also reloads the user and opens LoginActivity with
             // request code 9.
             if (cancelFavorResponse.getStatus() == -2) {

@@ -41,7 +41,7 @@ final class MediaRenderFoundListener implements
         } else {
             // An empty result shows the default picture only once the search has finished.
             if (isFinished) {
-                renderHolder.owner.popupWin.showDefaultPic();
+                renderHolder.owner.popupWin.sendRetryMessage();
             }
         }
     }
@@ -49,7 +49,7 @@ final class MediaRenderFoundListener implements
     @Override
     public final void onMediaRenderSearchError(String errorMsg) {
         renderHolder.owner.popupWin.isSearching = false;
-        renderHolder.owner.popupWin.showDefaultPic();
+        renderHolder.owner.popupWin.sendRetryMessage();
         
     }
     

@@ -1231,7 +1231,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		deviceListDialog.setOnDismissListener(new SearchDismissListener());
 	}
 
-	private void showDeviceListDialog() {
+	void showDeviceListDialog() {
 		if (!playActivity.isFinishing()) {
 			deviceListDialog.show();
 		}
@@ -1283,7 +1283,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		}
 	}
 
-    private void dismissSearchDeviceDialog() {
+    void dismissSearchDeviceDialog() {
 	    if(!playActivity.isFinishing() && progressDialog != null) {
 		    progressDialog.dismiss();
 	    }
@@ -1327,7 +1327,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		}
 	};
 
-	private void sendRetryMessage() {
+	void sendRetryMessage() {
 
 		Message m = dlnaHandler
 				.obtainMessage(14);
@@ -1602,19 +1602,19 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		mSubscribeLayout.setVisibility(View.GONE);
 	}
 
-	private void dealWithDeleteResult(boolean type, String toastInfo) {
+	void dealWithDeleteResult(boolean type, String toastInfo) {
 		updateFavoriteState(!type);
 		Toast toast = ToastTools.getToast(playActivity.getApplicationContext(), toastInfo);
 		toast.show();
 	}
 
-	private void dealWithAddResult(boolean type, String toastInfo) {
+	void dealWithAddResult(boolean type, String toastInfo) {
 		updateFavoriteState(type);
 		Toast toast = ToastTools.getToast(playActivity.getApplicationContext(), toastInfo);
 		toast.show();
 	}
 
-	private void checkIsCollected() {
+	void checkIsCollected() {
 		String playID = String.valueOf(mVid);
 		if ((playID == null || "".equals(playID.trim())) || "0".equals(playID)) {
 			if (mNewPlayData != null) {
@@ -1698,7 +1698,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 			}
 
 			if (mSohuVideoPlayer != null) {
-				mSohuVideoPlayer.switchDefinition(checkedDefinition);
+				mSohuVideoPlayer.changeDefinition(checkedDefinition);
 			}
 		}
 	};
@@ -2316,12 +2316,12 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		}
 	}
 
-	private void setVolumeBtnMuteState() {
+	void setVolumeBtnMuteState() {
 		volumeBtn.setBackgroundResource(R.drawable.player_icon_mute);
 		volumeBtn.setTag(VOLUMEBTN_TAG_MUTE);
 	}
 
-	private void cancelVolumeBtnMuteState() {
+	void cancelVolumeBtnMuteState() {
 		volumeBtn.setBackgroundResource(R.drawable.player_icon_volume);
 		volumeBtn.setTag(VOLUMEBTN_TAG_VOLUME);
 	}

@@ -38,9 +38,9 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Mute follows slider progress 0, not the computed volume, so a small progress that rounds
         // to volume 0 still unmutes.
         if (progress == 0) {
-            popupWin.setMute();
+            popupWin.setVolumeBtnMuteState();
         } else {
-            popupWin.unMute();
+            popupWin.cancelVolumeBtnMuteState();
         }
     }
 

@@ -19,9 +19,11 @@ import com.sohu.app.ads.sdk.iterface.IVideoAdPlayerCallback;
 import com.sohu.app.ads.sdk.model.VideoProgressUpdate;
 import com.sohu.app.ads.sdk.res.Const;
 import com.sohu.app.constants.UserConstants;
+import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.entity.SohuUser;
 import com.sohu.app.logsystem.LoggerUtil;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
+import com.sohu.app.play.PlayData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -357,13 +359,17 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
         new StringBuilder().append(" playAd : playUrl : ").append(playUrl)
                 .append(" adCallbacks.size : ").append(adCallbacks.size());
         // The literal string "null" is treated like an empty url. When a url is present and the
-        // video player exists, the method returns without further action.
+        // video player exists, the advert plays in it from startPostion and the timeout starts.
         if (!TextUtils.isEmpty(playUrl) && !"null".equals(playUrl)) {
             if (mPlayer.mSohuVideoPlayer == null) {
                 // 如果视频播放器为空 , 则视频无法播放 , 不进行广告判断
                 mPlayer.onAdvertFinished();
                 return;
             }
+            mPlayer.mSohuVideoPlayer.setStartAdPosition(startPostion);
+            mPlayer.mSohuVideoPlayer.playHeadAd(playUrl);
+            mAdvertPlayState = STATE_PLAYING;
+            startOADTimeOut();
         } else {
             // 强制隐藏广告, 显示视频
             mPlayer.onAdvertFinished();
@@ -391,14 +397,26 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
         adCallbacks.remove(callback);
     }
 
+    /**
+     * Asks the SDK loader (see initAdPlayer) for the pre-roll adverts of the current video; the
+     * answer comes to onAdsManagerLoaded or onAdsLoadedError. Without a loader the video plays.
+     */
     public void requestOad() {
         final SohuUser user = UserConstants.getInstance().getUser();
+        String vu = "";
         if (user != null && user.isVipUser()) {
-            user.getPassport();
+            vu = user.getPassport();
         }
         //频道Id
-        mPlayer.mPlayData.getChanelId();
-        LoggerUtil.getNetworkWebType();
+        final PlayData data = mPlayer.mPlayData;
+        final String query = "vu=" + vu + "&source=" + data.getChanelId() + "&wt=" + LoggerUtil.getNetworkWebType();
+        final String url = URLFactory.getAdvertUrl(URLFactory.ADVERT_OAD, data.getCateCode(), data.getSid(), "",
+                data.getDuration(), data.getAreaId(), data.getVid());
+        if (mLoader != null) {
+            mLoader.requestAds(url, query);
+        } else {
+            mPlayer.onAdvertFinished();
+        }
     }
 
     /**
