@@ -130,10 +130,10 @@ final class SettingsSwitchListener implements SwitchChangeListener {
                 // = 1.
                 Bundle b = new Bundle();
                 if (!open_float_window) {
-                    intent = new Intent("com.sohu.ltevideo.service.floatwindow.show");
+                    intent = new Intent("com.sohu.ltevideo.service.floatwindow.show").setPackage(activity.getPackageName());
                     b.putInt("type", 1);
                 } else {
-                    intent = new Intent("com.sohu.ltevideo.service.floatwindow.stop");
+                    intent = new Intent("com.sohu.ltevideo.service.floatwindow.stop").setPackage(activity.getPackageName());
                 }
                 intent.putExtras(b);
                 activity.startService(intent);

@@ -18,6 +18,8 @@ import com.sohu.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README): runs the app in Robolectric as Android would. It starts the stub
- * server, launches the launcher activity, follows each activity that is started to the next, lets
- * the main looper run, prints the texts on screen and saves a PNG of each screen under target/.
- * A dialog is answered with its positive button, as a user accepting it would.
+ * server, launches the launcher activity, follows each activity that is started to the next (and
+ * back to the one below when an activity finishes), lets the main looper run, prints the texts on
+ * screen and saves a PNG of each screen under target/screens. Like a user going through the
+ * first start, it answers a dialog with its positive button and taps the newbie guide's button.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,29 +46,33 @@ public class StartApp {
 		StubServer server = StubServer.start(18080);
 		try {
 			Application app = RuntimeEnvironment.getApplication();
+			Deque<Activity> stack = new ArrayDeque<Activity>();
 			Intent next = new Intent().setClassName(app, "com.sohu.ltevideo.FirstStartActivity");
-			for (int i = 0; next != null && i < 5; i++) {
-				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
-						.asSubclass(Activity.class);
-				Activity activity = Robolectric.buildActivity(cls, next).setup().get();
-				settle();
-				show(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
-				Dialog dialog = ShadowDialog.getLatestDialog();
-				if (dialog != null && dialog.isShowing()) {
-					show(activity.getClass().getSimpleName() + "-dialog", dialog.getWindow().getDecorView());
-					if (dialog instanceof AlertDialog) {
-						((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-						settle();
-					}
+			for (int steps = 0; steps < 12 && (next != null || !stack.isEmpty()); steps++) {
+				if (next != null) {
+					Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+							.asSubclass(Activity.class);
+					stack.push(Robolectric.buildActivity(cls, next).setup().get());
 				}
+				Activity activity = stack.peek();
+				settle();
+				show(activity);
+				Dialog dialog = ShadowDialog.getLatestDialog();
+				if (dialog instanceof AlertDialog && dialog.isShowing()) {
+					((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+				} else if (activity instanceof FirstNewbieGuideActivity) {
+					activity.findViewById(R.id.firstguide_next).performClick();
+				}
+				settle();
 				next = shadowOf(app).getNextStartedActivity();
 				if (next == null) {
 					next = shadowOf(activity).getNextStartedActivity();
 				}
-				if (next == null || next.getComponent() == null) {
-					settle();
-					show(activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
-					next = null;
+				if (next == null && activity.isFinishing()) {
+					stack.pop();
+				} else if (next == null) {
+					show(activity);
+					break;
 				}
 			}
 		} finally {
@@ -82,12 +89,19 @@ public class StartApp {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void show(String name, View root) throws Exception {
+	private void show(Activity activity) throws Exception {
+		String name = activity.getClass().getSimpleName();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View root = activity.getWindow().getDecorView();
+		if (dialog != null && dialog.isShowing()) {
+			name += "-dialog";
+			root = dialog.getWindow().getDecorView();
+		}
 		StringBuilder texts = new StringBuilder();
 		collect(root, texts);
 		System.out.println("== screen " + (++screens) + ": " + name + "\n" + texts);
-		int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
-		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File file = new File("target/screens/" + screens + "-" + name + ".png");
 		file.getParentFile().mkdirs();
@@ -100,16 +114,12 @@ public class StartApp {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (view instanceof TextView) {
-			CharSequence text = ((TextView) view).getText();
-			if (text != null && text.length() > 0) {
-				texts.append("  ").append(text).append('\n');
-			}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.append("  ").append(((TextView) view).getText()).append('\n');
 		}
 		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				collect(group.getChildAt(i), texts);
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
 			}
 		}
 	}

@@ -3107,7 +3107,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 			mPhonePlayer.setSetDefinitionType(mDefinition);
 		} else {
 			mPhonePlayer.release(false, false, true,
-					mFrom == "float_window");
+					"float_window".equals(mFrom));
 		}
 
 		mPhonePlayer.setIntentResolver(mActionHandler);

@@ -17,7 +17,7 @@ final class ChargingServiceStarter implements UploadAction {
 
     @Override
     public final void execute() {
-        Intent intent = new Intent("com.sohu.ltevideo.service.auto_upload");
+        Intent intent = new Intent("com.sohu.ltevideo.service.auto_upload").setPackage(context.getPackageName());
         intent.putExtra("from", "charging");
         intent.putExtra("subservice", "com.sohu.ltevideo.service.start.subservice");
         context.startService(intent);

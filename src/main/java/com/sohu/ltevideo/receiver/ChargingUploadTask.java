@@ -17,7 +17,7 @@ final class ChargingUploadTask implements UploadAction {
 
     @Override
     public final void execute() {
-        Intent service = new Intent("com.sohu.ltevideo.service.auto_upload");
+        Intent service = new Intent("com.sohu.ltevideo.service.auto_upload").setPackage(context.getPackageName());
         service.putExtra("from", "charging");
         service.putExtra("subservice", "com.sohu.ltevideo.service.start.subservice");
         context.startService(service);

@@ -28,7 +28,7 @@ public class NetWorkBroadCastReceiver extends MobileNetWorkBroadCastReceiver{
 			boolean g3g2Button = DownloadNetworkChecker.canDownloadForG3G2andNotify(context);
 			boolean isUnicomChinaOk = VideoDownloadTask.isUnicomChinaValid(context);
 			if (!isUnicomChinaOk && !g3g2Button) {
-				Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.stop_all_task");
+				Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.stop_all_task").setPackage(context.getPackageName());
 				downloadIntent.putExtra("from", 2);
 				downloadIntent.putExtra("command", 4);
 				downloadIntent.putExtra("task_kind", 2);
@@ -36,7 +36,7 @@ public class NetWorkBroadCastReceiver extends MobileNetWorkBroadCastReceiver{
 				context.startService(downloadIntent);
 			 }
 			if (!g3g2Button) {
-				Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.stop_all_task");
+				Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.stop_all_task").setPackage(context.getPackageName());
 				downloadIntent.putExtra("from", 2);
 				downloadIntent.putExtra("command", 4);
 				downloadIntent.putExtra("task_kind", 1);
@@ -44,7 +44,7 @@ public class NetWorkBroadCastReceiver extends MobileNetWorkBroadCastReceiver{
 				context.startService(downloadIntent);
 			}
 			if (isUnicomChinaOk || NetTools.network_current == 1) {
-				Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.start_all_task");
+				Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.start_all_task").setPackage(context.getPackageName());
 				downloadIntent.putExtra("from", 2);
 				downloadIntent.putExtra("command", 7);
 				downloadIntent.putExtra("task_kind", 2);
@@ -52,7 +52,7 @@ public class NetWorkBroadCastReceiver extends MobileNetWorkBroadCastReceiver{
 				context.startService(downloadIntent);
 			}
 			 if (NetTools.network_current == 1) {
-				Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.start_all_task");
+				Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.start_all_task").setPackage(context.getPackageName());
 				downloadIntent.putExtra("from", 2);
 				downloadIntent.putExtra("command", 7);
 				downloadIntent.putExtra("task_kind", 1);

@@ -16,7 +16,7 @@ final class NewShootUploadTask implements UploadAction {
 
     @Override
     public final void execute() {
-        Intent service = new Intent("com.sohu.ltevideo.service.auto_upload");
+        Intent service = new Intent("com.sohu.ltevideo.service.auto_upload").setPackage(context.getPackageName());
         service.putExtra("from", "new_shoot");
         // Copies the caller's "videos" list across unchanged; if the incoming intent has no such
         // extra, the service gets null.

@@ -21,14 +21,14 @@ public class SDcardListener extends BroadcastReceiver{
 						|| Intent.ACTION_MEDIA_REMOVED.equals(action)
 						|| Intent.ACTION_MEDIA_BAD_REMOVAL.equals(action)){
 					
-					Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.stop_all_task");
+					Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.stop_all_task").setPackage(context.getPackageName());
 					downloadIntent.putExtra("from", 1);
 					downloadIntent.putExtra("command", 4);
 					downloadIntent.putExtra("task_kind", 2);
 					downloadIntent.putExtra("subservice", "com.sohu.ltevideo.service.start.subservice");
 					context.startService(downloadIntent);
 					
-					Intent preloadIntent = new Intent("com.sohu.ltevideo.service.task.stop_all_task");
+					Intent preloadIntent = new Intent("com.sohu.ltevideo.service.task.stop_all_task").setPackage(context.getPackageName());
 					preloadIntent.putExtra("from", 1);
 					preloadIntent.putExtra("command", 4);
 					preloadIntent.putExtra("task_kind", 1);
@@ -37,14 +37,14 @@ public class SDcardListener extends BroadcastReceiver{
 				}else if(Intent.ACTION_MEDIA_MOUNTED.equals(action)){
 					if (NetTools.network_current == 1) {
 						
-						Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.start_all_task");
+						Intent downloadIntent = new Intent("com.sohu.ltevideo.service.task.start_all_task").setPackage(context.getPackageName());
 						downloadIntent.putExtra("from", 1);
 						downloadIntent.putExtra("command", 7);
 						downloadIntent.putExtra("task_kind", 2);
 						downloadIntent.putExtra("subservice", "com.sohu.ltevideo.service.start.subservice");
 						context.startService(downloadIntent);
 						
-						Intent preloadIntent = new Intent("com.sohu.ltevideo.service.task.start_all_task");
+						Intent preloadIntent = new Intent("com.sohu.ltevideo.service.task.start_all_task").setPackage(context.getPackageName());
 						preloadIntent.putExtra("from", 1);
 						preloadIntent.putExtra("command", 7);
 						preloadIntent.putExtra("task_kind", 1);

@@ -36,13 +36,13 @@ public class SohuVideoServiceReceiver extends BroadcastReceiver
         	if(ConfigurationSharedPreferences.getOpenPushService(context)){
 
                 //	开启推送服务
-                Intent pushServiceIntent = new Intent();
+                Intent pushServiceIntent = new Intent().setPackage(context.getPackageName());
                 pushServiceIntent.setAction("com.sohu.ltevideo.service.push.service");
                 pushServiceIntent.putExtra("subservice", "com.sohu.ltevideo.service.start.subservice");
                 context.startService(pushServiceIntent);
                 
                 //	启动订阅服务
-                Intent subscribeServiceIntent = new Intent();
+                Intent subscribeServiceIntent = new Intent().setPackage(context.getPackageName());
                 subscribeServiceIntent.setAction("com.sohu.ltevideo.service.subscribe.service");
                 subscribeServiceIntent.putExtra("subservice", "com.sohu.ltevideo.service.start.subservice");
                 context.startService(subscribeServiceIntent);

@@ -25,7 +25,7 @@ final class StaticUpdateRunnable implements Runnable {
         // The observer is added before publishing so it receives this value.
         KeyedObservable.forKey("change_static_update").addObserver(UpdateApkTask.FlagObserver.getInstance());
         KeyedObservable.forKey("change_static_update").publish(Boolean.valueOf(staticUpdate));
-        Intent mIntent = new Intent();
+        Intent mIntent = new Intent().setPackage(context.getPackageName());
         mIntent.setAction("com.sohu.ltevideo.service.update");
         mIntent.putExtra("staticUpdate", staticUpdate);
         mIntent.putExtra("version", receiver.lastIntent.getSerializableExtra("version"));
