@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sohu.ltevideo.host.NativeGraphics;
 import com.sohu.stubserver.StubServer;
 
 import java.io.File;
@@ -43,6 +44,11 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		File[] old = new File("target/screens").listFiles();
+		for (int i = 0; old != null && i < old.length; i++) {
+			old[i].delete();
+		}
+		NativeGraphics.warmUp();
 		StubServer server = StubServer.start(18080);
 		try {
 			Application app = RuntimeEnvironment.getApplication();

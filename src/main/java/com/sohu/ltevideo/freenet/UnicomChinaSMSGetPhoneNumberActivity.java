@@ -13,7 +13,9 @@ import com.sohu.ltevideo.utils.UnicomDialogtUtil;
 /**
  * Gets the phone number of the Unicom card from the user when the SIM does not tell it. Opened
  * for a result (request 10002): RESULT_SMS_OK with the number in EXTRA_PHONE_NUM, or
- * RESULT_SMS_FAILED when the user cancels. The caller then asks the server for the number's order.
+ * RESULT_SMS_FAILED when the user cancels. Started with FROM_ACTIVITY_KEY false (from a dialog),
+ * it broadcasts ACTION_UNICOM_CHINA_SMS_PHONE_NUM with the code under UNICOM_SMS_RESULT and the
+ * number instead. The caller then asks the server for the number's order.
  */
 public class UnicomChinaSMSGetPhoneNumberActivity extends SohuActivityRoot {
 
@@ -21,11 +23,17 @@ public class UnicomChinaSMSGetPhoneNumberActivity extends SohuActivityRoot {
 	public static final int RESULT_SMS_OK = 1;
 	public static final int RESULT_SMS_FAILED = 2;
 
+	public static final String ACTION_UNICOM_CHINA_SMS_PHONE_NUM = "com.sohu.ltevideo.get.sms_phone_num";
+	public static final String UNICOM_SMS_RESULT = "unicom_sms_result";
+	public static final String FROM_ACTIVITY_KEY = "fromActivity";
+
 	private UnicomDialogtUtil.SmsGetPhoneNumberDialog mNumberDialog;
+	private boolean fromActivity = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState, false);
+		fromActivity = getIntent().getBooleanExtra(FROM_ACTIVITY_KEY, true);
 		setResult(RESULT_SMS_FAILED);
 		// The number kept from an earlier check is offered again.
 		UnicomUtils.unicomGetSmsNumber(new UnicomListener() {
@@ -60,7 +68,7 @@ public class UnicomChinaSMSGetPhoneNumberActivity extends SohuActivityRoot {
 	 */
 	final void handleNumberDialogResult(int result) {
 		if (result != 1) {
-			finish();
+			finishWithResult(RESULT_SMS_FAILED, null);
 			return;
 		}
 		String typed = mNumberDialog.getPhoneNumber();
@@ -70,9 +78,18 @@ public class UnicomChinaSMSGetPhoneNumberActivity extends SohuActivityRoot {
 			showNumberDialog(typed);
 			return;
 		}
-		Intent data = new Intent();
+		finishWithResult(RESULT_SMS_OK, number);
+	}
+
+	private void finishWithResult(int result, String number) {
+		Intent data = new Intent(ACTION_UNICOM_CHINA_SMS_PHONE_NUM);
 		data.putExtra(EXTRA_PHONE_NUM, number);
-		setResult(RESULT_SMS_OK, data);
+		if (fromActivity) {
+			setResult(result, data);
+		} else {
+			data.putExtra(UNICOM_SMS_RESULT, result);
+			sendBroadcast(data);
+		}
 		finish();
 	}
 

@@ -755,7 +755,13 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 	}
 
 	private boolean isDifinationWizardShowed;
-	final View.OnClickListener mOnClickWatchFocus = new View.OnClickListener() {
+	final WatchFocusListener mOnClickWatchFocus = new WatchFocusListener();
+	final class WatchFocusListener implements View.OnClickListener {
+		// A focus marker's tap hands over its point (ms); the tap on the focus menu seeks to it.
+		void onWatchFocusClick(int index) {
+			relalayWatchFocus.setTag(index);
+		}
+
 		public void onClick(View v) {
 			Object tag = relalayWatchFocus.getTag();
 			if (tag instanceof Integer && mSohuVideoPlayer != null) {
@@ -767,7 +773,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 				relalayWatchFocus.setVisibility(View.INVISIBLE);
 			}
 		}
-	};
+	}
 
 	@Override
 	public void updateProgress(int pos, int bufferPercent) {
@@ -1898,16 +1904,9 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 							layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 							layoutParams.rightMargin =(int) ((duration - tvEndTime) * (screenWidth * 0.8f - PROGRESS_BAR_LEFT_MARGIN * DensityUtils.getDensity(mContext)) / duration - WATCH_FOCUS_WIDTH * DensityUtils.getDensity(mContext) / 2.0f);
 
-							v.setOnClickListener(new View.OnClickListener() {
-
-								@Override
-								public void onClick(View v) {
-									// The tag stores the milliseconds to seek to.
-									// mOnClickWatchFocus reads it back when the popup is tapped.
-									relalayWatchFocus.setTag(tvEndTime);
-									layoutWatchFocus(v.getLeft() + v.getWidth() / 2);
-								}
-							});
+							// The tag stores the milliseconds to seek to.
+							// mOnClickWatchFocus reads it back when the popup is tapped.
+							v.setOnClickListener(new VideoTailFocusClickListener(this, tvEndTime));
 
 						}
 
@@ -1945,15 +1944,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		// 24 = 1000 px. A start of 60000 ms in a 600000 ms video gives 100 - 20 = 80 px.
 		layoutParams.leftMargin = (int) (tvStartTime * (screenWidth * 0.8f - PROGRESS_BAR_LEFT_MARGIN * DensityUtils.getDensity(mContext)) / duration - WATCH_FOCUS_WIDTH * DensityUtils.getDensity(mContext) / 2.0f);
 
-		v.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				relalayWatchFocus.setTag(tvStartTime);
-				textviewFocusTitle.setText(context);
-				layoutWatchFocus(v.getLeft() + v.getWidth() / 2);
-			}
-		});
+		v.setOnClickListener(new WatchFocusClickListener(this, context, tvStartTime));
 	}
 	@Override
 	protected void layoutWatchFocus(int watchFocusPosition) {
