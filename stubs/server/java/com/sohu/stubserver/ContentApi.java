@@ -208,6 +208,12 @@ final class ContentApi {
 	 */
 	private Object channelVideos(Req r) {
 		int cid = r.getInt("cid", -1);
+		// the home-screen widget asks by the channel's category code (films: 100)
+		for (JsonElement c : catalog.array("channels")) {
+			if (str(c.getAsJsonObject(), "cateCode").equals(r.get("cid"))) {
+				cid = num(c.getAsJsonObject(), "channelId");
+			}
+		}
 		List<JsonObject> albums = new ArrayList<JsonObject>();
 		for (JsonObject album : catalog.albums) {
 			if (num(album, "cid") != cid || (r.getInt("t", 0) == 2 && album.has("ugc"))) {
