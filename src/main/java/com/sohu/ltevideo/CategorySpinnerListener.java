@@ -51,10 +51,12 @@ final class CategorySpinnerListener implements AdapterView.OnItemSelectedListene
         }
 
         // view is expected to be a TextView. It is restyled on every selection, even when the
-        // category is null.
+        // category is null; a selection reported without its view (null) has nothing to restyle.
         TextView tv = (TextView) view;
-        tv.setTextSize(14);
-        tv.setTextColor(activity.getResources().getColor(R.color.white2));
+        if (tv != null) {
+            tv.setTextSize(14);
+            tv.setTextColor(activity.getResources().getColor(R.color.white2));
+        }
 
     }
 

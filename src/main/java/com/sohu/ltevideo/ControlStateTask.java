@@ -29,9 +29,9 @@ final class ControlStateTask implements Runnable {
 				while (iterator.hasNext()) {
 					VideoDownload down = (VideoDownload) iterator.next();
 					TaskState status = TaskState.fromValue(down.getDowningState());
-					// True only if every download is DOWNLOADING or PAUSED, e.g. [DOWNLOADING,
-					// PAUSED] gives true and any other state gives false.
-					this.allFinished = (this.allFinished && ((TaskState.DOWNLOADING == status) || (TaskState.PAUSED == status)));
+					// True only if every download is PAUSED or FAILED (nothing left to pause), e.g.
+					// [FAILED, PAUSED] gives true and a running or waiting one gives false.
+					this.allFinished = (this.allFinished && ((TaskState.FAILED == status) || (TaskState.PAUSED == status)));
 					this.noneActive = (this.noneActive && TaskState.DOWNLOADING != status);
 				}
 			}

@@ -70,6 +70,7 @@ public class HomePageTest {
 		HomePageActivity home = (HomePageActivity) Screen.page(group);
 		Screen.await(() -> Screen.find(home.mListView, "Hot series") != null
 				|| swipe(home.mListView));
+		Screen.await(() -> Screen.find(home.mListView, "Harbor Lights") != null);
 
 		Screen.tap(Screen.find(home.mListView, "Harbor Lights"));
 

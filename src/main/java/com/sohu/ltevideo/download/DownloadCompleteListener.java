@@ -9,9 +9,11 @@ final class DownloadCompleteListener implements AllFinishedCallback {
 
 	@Override
 	public final void onAllFinished() {
-		// Record state 5 and notify, then move on to the next queued download.
+		// Record state 5 and notify, then move on to the next queued download (the current one
+		// has ended, so it no longer holds the queue).
 		this.owner.updateDownloadState(this.owner.currentDownload, 5);
 		this.owner.notifyDownloadChanged(this.owner.currentDownload);
+		this.owner.downloading = false;
 		this.owner.startNextDownload();
 	}
 }
