@@ -104,6 +104,9 @@ final class Catalog {
 		return episodes.get(episodes.size() - 1).getAsJsonObject();
 	}
 
+	/** The version the update check offers (data/files/update.apk), or null for none. */
+	volatile String offeredVersion;
+
 	synchronized void setFee(long sid, boolean fee) {
 		JsonObject album = album(sid);
 		if (album != null) {

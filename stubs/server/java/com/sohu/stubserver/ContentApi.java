@@ -805,13 +805,14 @@ final class ContentApi {
 
 	// ---------------------------------------------------------------- switches, update, ads
 
-	/** The version the app runs is the latest: no upgrade. */
+	/** The version the app runs is the latest (no upgrade), unless a test offers a newer one. */
 	private Object update(Req r) {
+		String offered = catalog.offeredVersion;
 		JsonObject o = new JsonObject();
-		o.addProperty("upgrade", 0);
-		o.addProperty("latestver", r.get("sver"));
-		o.addProperty("updateurl", "");
-		o.addProperty("updatetip", "");
+		o.addProperty("upgrade", offered == null ? 0 : 1);
+		o.addProperty("latestver", offered == null ? r.get("sver") : offered);
+		o.addProperty("updateurl", offered == null ? "" : "/files/update.apk");
+		o.addProperty("updatetip", offered == null ? "" : "Version " + offered + " is out.");
 		return oar(o);
 	}
 

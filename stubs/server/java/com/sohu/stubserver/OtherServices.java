@@ -267,14 +267,14 @@ final class OtherServices {
 		return page("Recommended apps", list.append("</ul>").toString());
 	}
 
-	/** The variety shows, each linking to its play page. */
+	/** The variety shows, each linking to the app's voice page (action 2.2) of its last episode. */
 	private Object voiceIndex(Req r) {
 		StringBuilder list = new StringBuilder("<ul>");
 		for (JsonObject album : catalog.albums) {
 			if (num(album, "cid") == 7) {
 				JsonObject episode = catalog.lastEpisode(album);
-				list.append("<li><a href=\"/voice/play?plat=").append(r.get("plat")).append("&sid=")
-						.append(catalog.sid(album)).append("&vid=").append(Catalog.vid(episode))
+				list.append("<li><a href=\"sva://action.cmd?action=2.2&cid=7&vid=")
+						.append(Catalog.vid(episode))
 						.append("\">").append(escape(str(album, "tv_name"))).append("</a></li>");
 			}
 		}

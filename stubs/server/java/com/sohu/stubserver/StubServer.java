@@ -180,6 +180,11 @@ public final class StubServer {
 		catalog.setFee(sid, fee);
 	}
 
+	/** Makes the update check offer version (optional upgrade, the package files/update.apk). */
+	public void offerUpdate(String version) {
+		catalog.offeredVersion = version;
+	}
+
 	/** The registration check code last shown to the device gid (its picture's digits), or null. */
 	public String checkCode(String gid) {
 		return users.checkCode(gid);

@@ -84,6 +84,10 @@ final class PlayControllerAdapter implements IPlayController {
                 // a limited free preview counts as the whole length
                 if (activity.noFeePlayDuration != -1) {
                     totalTime = activity.noFeePlayDuration / 1000;
+                    // past the free preview the player is released (MSG_RELEASE_PHONE_PLAYER)
+                    if (position > activity.noFeePlayDuration) {
+                        activity.mHandler.sendEmptyMessage(5);
+                    }
                     // The preview length counts as 100%: 30000 into a 60000 preview gives 50.
                     if (duration != 0) {
                         activity.mSeekBar

@@ -2414,7 +2414,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 	}
 
 	public void setSohuUser() {
-		// Despite its name, this method only requests or hides the banner.
+		mSohuUser = UserConstants.getInstance().getUser();
 		if (AdvertisesSwitch.isNeedRequestBannerAdvert()) {
 			getBannerInfo();
 		} else {

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 
+import com.sohu.app.AppContext;
 import com.sohu.app.appHelper.AppVersionHelper;
 import com.sohu.app.appHelper.netHelper.NetTools;
 import com.sohu.app.appHelper.netHelper.NewNetworkInfoObservable;
@@ -23,8 +23,6 @@ import com.sohu.common.task2.TaskManager;
 import com.sohu.common.util.FileHelper;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -202,20 +200,8 @@ public class UpdateApkTask implements Observer {
 	public static boolean parseNotInstalledPackage(String apkFullPath) {
 		boolean result = false;
 		try {
-			Class<?> pkgParserCls = Class
-					.forName("android.content.pm.PackageParser");
-			Constructor<?> cons = pkgParserCls.getConstructor(String.class);
-			Object pkgParser = cons.newInstance(apkFullPath);
-			DisplayMetrics metrics = new DisplayMetrics();
-			metrics.setToDefaults();
-			final File sourceFile = new File(apkFullPath);
-			Method method = pkgParserCls.getDeclaredMethod("parsePackage",
-					File.class, String.class, DisplayMetrics.class, int.class);
-			Object pkg = method.invoke(pkgParser, sourceFile, apkFullPath,
-					metrics, 0);
-			if (pkg != null) {
-				result = true;
-			}
+			result = AppContext.getInstance().getContext().getPackageManager()
+					.getPackageArchiveInfo(apkFullPath, 0) != null;
 		} catch (Exception e) {
 			result = false;
 		}

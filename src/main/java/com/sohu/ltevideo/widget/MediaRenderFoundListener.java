@@ -27,6 +27,7 @@ final class MediaRenderFoundListener implements
             renderHolder.owner.popupWin.isSearching = false;
         }
         if (size > 0) {
+            renderHolder.owner.popupWin.mDevices = list;
             // Message 13 is sent only for the first non-empty result; clearing isFirst makes later
             // batches only refresh the list.
             if (renderHolder.owner.popupWin.isFirst) {

@@ -703,7 +703,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		mShareLayout.setOnClickListener(this);
 		mShareLayout.setOnTouchListener(mOnLayoutTouchListener);
 		mDlnaLayout = (LinearLayout) contentView.findViewById(R.id.layout_dlna);
-		mDlnaLayout.setOnClickListener(dlnaBtnListener);
+		mDlnaLayout.setOnClickListener(new DlnaSearchClickListener(this));
 		mDlnaLayout.setOnTouchListener(mOnLayoutTouchListener);
 
 		mPlayMoreLayout = (LinearLayout) contentView.findViewById(R.id.layout_more);
@@ -1313,6 +1313,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
+				case 13:
 				case 14:
 					dismissSearchDeviceDialog();
 					// A cancelled search only closes the progress dialog. It shows neither the

@@ -1,0 +1,235 @@
+package com.sohu.ltevideo.detail;
+
+import static com.sohu.ltevideo.PlayTest.await;
+import static com.sohu.ltevideo.PlayTest.texts;
+import static com.sohu.ltevideo.PlayTest.video;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sohu.app.openapi.entity.AdvertisesSwitch;
+import com.sohu.app.openapi.entity.SearchVideo;
+import com.sohu.common.util.ServerControlSwitchLoader;
+import com.sohu.ltevideo.LoginActivity;
+import com.sohu.ltevideo.PlayTest;
+import com.sohu.ltevideo.R;
+import com.sohu.ltevideo.ShareActivity;
+import com.sohu.stubserver.StubServer;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The video detail page as the home page opens it (the video and the channel id): the small
+ * player, the tabs, switching the video, favourite, share, the paid preview and the page without
+ * its details, against the stub server on Wi-Fi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoDetailTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = PlayTest.startBackEnd();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		PlayTest.stopBackEnd(server);
+		// the switch as a fresh app has it
+		AdvertisesSwitch.ADVERT_BANNER = 1;
+	}
+
+	@Test
+	public void homePageVideoPlaysWithItsEpisodes() throws Exception {
+		VideoDetailActivity detail = open("2001", "200101", 2);
+
+		await(detail, () -> video(detail) != null && video(detail).isPlaying());
+		assertEquals(200101, detail.mPlayData.getVid());
+		assertEquals(List.of("Episodes", "Details", "Comments", "Related"),
+				texts(detail.findViewById(R.id.video_detail_tab_layout)));
+		AdapterView<?> episodes = detail.findViewById(R.id.detail_album_container_grid);
+		assertEquals(24, episodes.getCount());
+	}
+
+	@Test
+	public void tabsShowDetailsCommentsAndRelatedVideos() throws Exception {
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> detail.mPhonePlayer != null);
+		View content = detail.findViewById(R.id.video_detail_content_layout);
+
+		tab(detail, "Details");
+		await(detail, () -> texts(content).contains("Three families on the banks of a river, over one year."));
+		tab(detail, "Comments");
+		await(detail, () -> texts(content).containsAll(List.of("Good start.", "The river looks real.")));
+		tab(detail, "Related");
+		await(detail, () -> texts(content).contains("Harbor Lights"));
+	}
+
+	@Test
+	public void monthTabsPageTheEpisodesOfAShow() throws Exception {
+		VideoDetailActivity detail = open("7001", "700101", 7);
+		View content = detail.findViewById(R.id.video_detail_content_layout);
+		await(detail, () -> texts(content).contains("Saturday Stage 10"));
+
+		click(content, "2013年03月");
+		ListView list = detail.findViewById(R.id.detail_album_container_list);
+		await(detail, () -> list.getCount() == 5);
+		assertTrue(texts(list).toString(), texts(list).contains("Saturday Stage 1"));
+	}
+
+	@Test
+	public void tappedEpisodeSwitchesTheVideo() throws Exception {
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying());
+		AdapterView<?> episodes = detail.findViewById(R.id.detail_album_container_grid);
+
+		episodes.performItemClick(episodes.getChildAt(4), 4, episodes.getItemIdAtPosition(4));
+		await(detail, () -> detail.mPlayData.getVid() == 200105 && video(detail).isPlaying());
+	}
+
+	@Test
+	public void favouriteAsksForLoginFirst() throws Exception {
+		// the server's switches, as the app's start loads them: no banner ads
+		ServerControlSwitchLoader.requestServerControlSwitch(RuntimeEnvironment.getApplication());
+		await(null, () -> !AdvertisesSwitch.isNeedRequestBannerAdvert());
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> detail.mPhonePlayer != null);
+		View favourite = detail.findViewById(R.id.video_detail_favorite_area);
+
+		favourite.performClick();
+		Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+		PlayTest.logIn(login, "lin@example.com", "river");
+		shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+
+		favourite.performClick();
+		TextView text = detail.findViewById(R.id.video_detail_favo_text);
+		await(detail, () -> "Favorited".equals(text.getText().toString()));
+
+		// the server keeps it: the page opened again shows it so
+		VideoDetailActivity again = open("2001", "200101", 2);
+		TextView textAgain = again.findViewById(R.id.video_detail_favo_text);
+		await(again, () -> "Favorited".equals(textAgain.getText().toString()));
+	}
+
+	@Test
+	public void shareListsTheSitesAndSharesTheVideo() throws Exception {
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		// the page loads the video's share address once it plays
+		await(detail, () -> detail.mShareUrl != null);
+
+		detail.findViewById(R.id.video_detail_share_area).performClick();
+		// the sites that take shared feeds (Renren does not)
+		await(detail, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildCount() == 2);
+		ListView sites = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		assertEquals(List.of("Weibo", "QQ"), texts(sites));
+		sites.performItemClick(sites.getChildAt(0), 0, 0);
+
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("sina", share.getStringExtra(ShareActivity.INTENT_EXTRA_PROVIDER));
+		assertEquals("I am watching River Town 1 on Sohu Video: http://127.0.0.1:" + StubServer.DEFAULT_PORT
+				+ "/files/topic.html", share.getStringExtra(ShareActivity.INTENT_EXTRA_CONTENT));
+	}
+
+	@Test
+	public void paidAlbumPlaysThePreviewOnly() throws Exception {
+		server.setFee(2001, true);
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+		await(detail, () -> video(detail).getCurrentPosition() >= 4 * 60 * 1000);
+		TextView time = detail.findViewById(R.id.video_detail_play_total_time_textview);
+		await(detail, () -> time.getText().toString().endsWith("/05:00"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		await(detail, () -> video(detail) == null || !video(detail).isPlaying());
+	}
+
+	@Test
+	public void relatedVideoReplacesThePage() throws Exception {
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying());
+		tab(detail, "Related");
+		ListView related = detail.findViewById(R.id.relative_listview);
+		await(detail, () -> texts(related).contains("Harbor Lights"));
+
+		int at = 0;
+		while (!texts(related.getChildAt(at)).contains("Harbor Lights")) {
+			at++;
+		}
+		related.performItemClick(related.getChildAt(at), at, related.getItemIdAtPosition(at));
+		await(detail, () -> detail.mPlayData.getSid() == 2002 && video(detail).isPlaying());
+		assertEquals(200201, detail.mPlayData.getVid());
+		// its own twelve episodes
+		await(detail, () -> texts(detail.findViewById(R.id.video_detail_content_layout)).contains("1-12"));
+	}
+
+	@Test
+	public void pageSaysSoWhenTheDetailsCannotLoad() throws Exception {
+		server.stop();
+		VideoDetailActivity detail = open("2001", "200101", 2);
+
+		View noData = detail.findViewById(R.id.video_detail_no_data_layout);
+		await(detail, () -> noData.getVisibility() == View.VISIBLE);
+		assertEquals(List.of("Failed to load video details"), texts(noData));
+		assertEquals(null, detail.mPhonePlayer);
+		server = StubServer.start(StubServer.DEFAULT_PORT);
+	}
+
+	/** The detail page as a tapped home-page video opens it. */
+	private static VideoDetailActivity open(String sid, String vid, int cid) {
+		SearchVideo video = new SearchVideo();
+		video.setSid(sid);
+		video.setVid(vid);
+		video.setCid(cid);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+				.putExtra("searchvideo", video).putExtra("channelid", "1000010003");
+		return PlayTest.start(VideoDetailActivity.class, intent);
+	}
+
+	private static void tab(VideoDetailActivity detail, String title) {
+		click(detail.findViewById(R.id.video_detail_tab_layout), title);
+	}
+
+	/** Clicks the view under root that shows text (the text view or the item holding it). */
+	private static void click(View root, String text) {
+		View view = find(root, text);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		View found = null;
+		for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found = find(((ViewGroup) view).getChildAt(i), text);
+		}
+		return found;
+	}
+}
