@@ -265,8 +265,8 @@ public class IndividualCenterActivity extends SohuActivityRoot {
         boolean lteQos = !isQosSwitchOff && AppConstants.isLTEVersion();
         if(lteQos){
             mQoSGroup = (ViewGroup)findViewById(R.id.individual_relative_qos);
-            // The QoS row starts hidden. Nothing in this class makes it visible.
-            mQoSGroup.setVisibility(View.GONE);
+            // The QoS row is hidden in the layout and shown for the LTE build only.
+            mQoSGroup.setVisibility(View.VISIBLE);
             mQoSGroup.setOnClickListener(onItemClickListener);
             mQoSGroup.setOnTouchListener(onItemTouchListener);
             String qosMessage = QosMessageUtil.getQualityName(IndividualCenterActivity.this, QosMessageUtil.getQosQuality(IndividualCenterActivity.this));

@@ -117,9 +117,9 @@ final class SwitchDataBinder extends DefaultAsyncDataBinder {
                 if (unicomChina != null) {
                     UnicomChinaSwitch.FREE_FLOW = unicomChina.getCUfreeMasterFlowAll();
                     UnicomChinaSwitch.BUSINESS_LOCK = unicomChina.getBusinessTips();
-                    // Minutes are converted to milliseconds, and 0 is accepted. For example, 30
-                    // gives 1800000.
-                    if (unicomChina.getBufferLengthCtrl() >= 0) {
+                    // Minutes are converted to milliseconds, e.g. 30 gives 1800000; 0 keeps the
+                    // current period (it divides in CommonUnicomUtils.isMobileTimeValid).
+                    if (unicomChina.getBufferLengthCtrl() > 0) {
                         UnicomChinaSwitch.VILIDATE_TIME = unicomChina.getBufferLengthCtrl() * 60 * 1000;
                     }
                 }
