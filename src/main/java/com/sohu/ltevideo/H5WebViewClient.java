@@ -70,12 +70,13 @@ final class H5WebViewClient extends WebViewClient{
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // For this activity, the tapped url goes back to the caller as the "action" extra with
-        // result code 1. The checks below still run afterwards.
+        // result code 1; the caller opens it.
         if (activity instanceof RecommenTopicHistorylH5Activity) {
             Intent intent = new Intent();
             intent.putExtra("action", url);
             activity.setResult(1, intent);
             activity.finish();
+            return true;
         }
         // If h5Processor.handleActionUrl accepts the url, loading stops here.
         if (activity.h5Processor != null && activity.h5Processor.handleActionUrl(url)) {

@@ -9,6 +9,7 @@ import static com.sohu.stubserver.Catalog.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sohu.stubserver.StubServer.Reply;
 import com.sohu.stubserver.StubServer.Req;
 
@@ -241,7 +242,10 @@ final class ContentApi {
 				r.getInt("page_size", 30)))));
 	}
 
-	/** The filters of a channel: one per album field, with the values its albums have. */
+	/**
+	 * The filters of a channel: one per album field, with the values its albums have, and the
+	 * sort.
+	 */
 	private Object categories(Req r) {
 		int cid = r.getInt("cid", -1);
 		JsonArray categories = new JsonArray();
@@ -265,6 +269,14 @@ final class ContentApi {
 			category.addProperty("defaultKeyIndex", 0);
 			categories.add(category);
 		}
+		// the sort (o): the latest updated first or the best rated first, as channelVideos orders
+		JsonObject sort = new JsonObject();
+		sort.addProperty("cateAlias", "o");
+		sort.add("cateValues", JsonParser.parseString("[\"Latest\", \"Top rated\"]"));
+		sort.add("cateSearchKeys", JsonParser.parseString("[\"1\", \"2\"]"));
+		sort.addProperty("defaultKey", "1");
+		sort.addProperty("defaultKeyIndex", 0);
+		categories.add(sort);
 		JsonObject data = new JsonObject();
 		data.add("categorys", categories);
 		data.addProperty("ugc", 0);

@@ -187,8 +187,8 @@ public class ShortcutTools {
 
 				Intent shortcut = new Intent(
 						"com.android.launcher.action.INSTALL_SHORTCUT");
-				// 快捷方式名称
-				shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, title);
+				// 快捷方式名称: the string resource (title names the activity)
+				shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, mContext.getString(resourceId));
 				shortcut.putExtra("duplicate", false); // 不允许重复创建
 				Intent intent = new Intent();
 				// With only a package and no component, the shortcut launches this package's

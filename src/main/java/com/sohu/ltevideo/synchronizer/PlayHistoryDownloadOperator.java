@@ -115,7 +115,12 @@ public final class PlayHistoryDownloadOperator extends PagedSynchronizer<PlayHis
 		super.insert(models, uiThreadExecutor);
 
 		if(null != models && !models.isEmpty()) {
+			// Stored under the signed-in user's passport, by which the record lists read them.
+			SohuUser user = UserConstants.getInstance().getUser();
 			for (int i = 0; i < models.size(); i++) {
+				if (user != null) {
+					models.get(i).setPassport(user.getPassport());
+				}
 				// Each record is added or updated on its own, with no listener.
 				PlayHistoryAccess.addOrUpdate(models.get(i), null);
 			}

@@ -71,6 +71,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (weixinShare == null) {
             weixinShare = new WeChatShareHelper(getApplicationContext());
         }
+        // Without WeChat nothing can be shared: the user is told so.
+        if (!weixinShare.isWXAppInstalled()) {
+            ToastTools.getToast(getApplicationContext(), R.string.weixin_not_installed).show();
+            finish();
+            return;
+        }
         // Runs on every share; handleIntent dispatches callbacks to onReq and onResp of this
         // activity.
         weixinShare.register();
