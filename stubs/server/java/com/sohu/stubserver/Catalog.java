@@ -106,6 +106,8 @@ final class Catalog {
 
 	/** The version the update check offers (data/files/update.apk), or null for none. */
 	volatile String offeredVersion;
+	/** Length (s) of the pre-roll booked for every video, 0 for none. */
+	volatile int preRollSeconds;
 
 	synchronized void setFee(long sid, boolean fee) {
 		JsonObject album = album(sid);

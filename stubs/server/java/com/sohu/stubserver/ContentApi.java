@@ -833,8 +833,23 @@ final class ContentApi {
 		return object("value", catalog.root.get("hardwareSetting").getAsInt());
 	}
 
-	/** No campaigns are booked: an answer with no adverts, which the app skips. */
+	/**
+	 * No campaigns are booked: an answer with no adverts, which the app skips. A pre-roll booked
+	 * by StubServer.bookPreRoll is answered to the ads SDK as VAST: its media is the clip
+	 * (addressed apart from the episodes), its impression and complete trackers are counted.
+	 */
 	private Object adverts(Req r) {
-		return object("adverts", new JsonArray());
+		int seconds = catalog.preRollSeconds;
+		if (seconds <= 0 || !"oad".equals(r.get("type"))) {
+			return object("adverts", new JsonArray());
+		}
+		String vast = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"2.0\"><Ad id=\"" + r.get("vid")
+				+ "\"><InLine><AdSystem>stub</AdSystem><AdTitle>Pre-roll of " + r.get("vid") + "</AdTitle><Impression>"
+				+ r.host + "/vast/impression</Impression><Creatives><Creative><Linear><Duration>"
+				+ String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+				+ "</Duration><TrackingEvents><Tracking event=\"complete\">" + r.host
+				+ "/vast/complete</Tracking></TrackingEvents><MediaFiles><MediaFile>" + r.host
+				+ "/files/clip.mp4?advert=1</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+		return new Reply(200, "text/xml; charset=UTF-8", vast.getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -33,9 +33,10 @@ import java.util.concurrent.Executors;
 public final class StubServer {
 	public static final int DEFAULT_PORT = 18080;
 
-	/** Paths of the log hosts; each request is only counted. */
+	/** Paths of the log hosts and the advert trackers; each request is only counted. */
 	private static final String[] LOG_PATHS = { "/mobile/action", "/mobile/vv", "/mobile/quality",
-			"/mobile/ga", "/mobile/behavior", "/search/action", "/search/tap", "/search/webplay" };
+			"/mobile/ga", "/mobile/behavior", "/search/action", "/search/tap", "/search/webplay",
+			"/vast/impression", "/vast/complete" };
 
 	private final HttpServer server;
 	private final ExecutorService executor;
@@ -183,6 +184,11 @@ public final class StubServer {
 	/** Makes the update check offer version (optional upgrade, the package files/update.apk). */
 	public void offerUpdate(String version) {
 		catalog.offeredVersion = version;
+	}
+
+	/** Books a pre-roll of seconds for every video (the ads SDK's VAST answer); 0 books none. */
+	public void bookPreRoll(int seconds) {
+		catalog.preRollSeconds = seconds;
 	}
 
 	/** The registration check code last shown to the device gid (its picture's digits), or null. */

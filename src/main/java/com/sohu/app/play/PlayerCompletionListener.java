@@ -4,7 +4,8 @@ import com.sohu.common.play.IMediaPlayer;
 import com.sohu.common.play.OnCompletionListener;
 
 /**
- * Every completion is forwarded to completedForPlayVideo with no state check.
+ * The end of an outside player's advert goes to it; every other completion is forwarded to
+ * completedForPlayVideo.
  */
 class PlayerCompletionListener implements OnCompletionListener {
 
@@ -16,6 +17,10 @@ class PlayerCompletionListener implements OnCompletionListener {
 
 	@Override
 	public void onCompletion(IMediaPlayer mp) {
+		if (sohuVideoPlayer.mIsPlayingAd && sohuVideoPlayer.mOutsideAd != null) {
+			sohuVideoPlayer.mOutsideAd.onCompletion(mp);
+			return;
+		}
 		sohuVideoPlayer.completedForPlayVideo();
 	}
 

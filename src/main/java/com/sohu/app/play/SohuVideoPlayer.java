@@ -93,6 +93,8 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	private static final int RETRY_TIME_WHEN_SYSPLAYER_ERROR = 3;
 	int mErrorNumSysPlayer = 0;
 	private boolean mFilterAd;
+	OnCompletionListener mOutsideAd;
+	private boolean mWaitsForOutsideAd;
 
 	IPlayListener mIPlayListener;
 	boolean mOnExpiredRetry;
@@ -344,6 +346,20 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 
 	public void setFilterAd(boolean filterAd) {
 		mFilterAd = filterAd;
+	}
+
+	/**
+	 * An outside advert player (the ads SDK of MobilePlayer) that owns the coming ad phase: the ad
+	 * step waits for it instead of playing the video, and the end of each advert that it plays
+	 * through playHeadAd goes to outsideAd. Null ends its ad phase: a waiting ad step goes on to
+	 * the video, a later one plays the video at once.
+	 */
+	public void setOutsideAd(OnCompletionListener outsideAd) {
+		mOutsideAd = outsideAd;
+		if (outsideAd == null && mWaitsForOutsideAd) {
+			jumpAD();
+		}
+		mWaitsForOutsideAd = false;
 	}
 
 	public void setStartPosition(int startPosition) {
@@ -1243,6 +1259,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		if (mhandler.hasMessages(MSG_END_AD_AND_PLAY_VIDEO)) {
 			mhandler.removeMessages(MSG_END_AD_AND_PLAY_VIDEO);
 		}
+		mWaitsForOutsideAd = false;
 		mCurrentState = STATE_IDLE;
 	}
 
@@ -1616,6 +1633,9 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	final void checkAdvert() {
 		if (mPlayData.isNeedPlayAd() && !mFilterAd) {
 			changeAdAndPlay();
+		} else if (mOutsideAd != null) {
+			mWaitsForOutsideAd = true;
+			setPlayedHeadAd(true);
 		} else {
 			playAdvertOrVideo();
 		}

@@ -136,7 +136,7 @@ public class VideoDetailTest {
 	public void shareListsTheSitesAndSharesTheVideo() throws Exception {
 		VideoDetailActivity detail = open("2001", "200101", 2);
 		// the page loads the video's share address once it plays
-		await(detail, () -> detail.mShareUrl != null);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying() && detail.mShareUrl != null);
 
 		detail.findViewById(R.id.video_detail_share_area).performClick();
 		// the sites that take shared feeds (Renren does not)

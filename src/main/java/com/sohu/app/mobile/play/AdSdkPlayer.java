@@ -203,8 +203,9 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
     public VideoProgressUpdate getProgress() {
         final int duration = mPlayer.mSohuVideoPlayer != null ? mPlayer.mSohuVideoPlayer.getDuration() : 0;
         VideoProgressUpdate videoProgressUpdate;
-        // A non-positive duration is reported as not ready rather than as a zero-length progress.
-        if (duration <= 0) {
+        // A non-positive duration is reported as not ready rather than as a zero-length progress,
+        // and so is the video's once the player has left the advert (one that failed to play).
+        if (duration <= 0 || !mPlayer.mSohuVideoPlayer.isPlayingAd()) {
             videoProgressUpdate = VideoProgressUpdate.VIDEO_TIME_NOT_READY;
         } else {
             final int currentPosition = mPlayer.mSohuVideoPlayer != null ?//

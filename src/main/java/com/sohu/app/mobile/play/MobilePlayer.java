@@ -16,6 +16,7 @@ import com.sohu.app.entity.PlayHistory;
 import com.sohu.app.entity.SohuUser;
 import com.sohu.app.mobile.detail.IntentResolver;
 import com.sohu.app.mobile.utils.SettingsOfPlayUtil;
+import com.sohu.app.openapi.entity.AdvertisesSwitch;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.app.play.DefinitionType;
 import com.sohu.app.play.IPlayController;
@@ -73,6 +74,10 @@ public abstract class MobilePlayer {
 	protected MobilePlayADController mMediaControllerPopupWinForAd;
 	protected PopupWindow mPopwinVideoLoading;
 	protected SohuVideoPlayer mSohuVideoPlayer;
+	/**
+	 * Plays the ads SDK's pre-roll in mSohuVideoPlayer (see play).
+	 */
+	final AdSdkPlayer mAdSdkPlayer = new AdSdkPlayer(this);
 
 	IPlayListener mIPlayListener;
 	private IPlayController mIPlayController;
@@ -127,7 +132,10 @@ public abstract class MobilePlayer {
 	protected abstract boolean setPlayerControlPopHeight();
 
 	/**
-	 * Plays playData from its start time; filterAd skips the advert.
+	 * Plays playData from its start time; filterAd skips the advert. The pre-roll is the ads SDK's
+	 * when the server's OAD switch allows one: SohuVideoPlayer's own advert runs only for play data
+	 * that asks for it (PlayData.isNeedPlayAd), and the video waits for the SDK's until
+	 * onAdvertFinished.
 	 */
 	public void play(PlayData playData, boolean filterAd) {
 		mPlayData = playData;
@@ -144,12 +152,17 @@ public abstract class MobilePlayer {
 		mSohuVideoPlayer.setAutoNext(true);
 		mSohuVideoPlayer.setFirstPlayOrder(playData.getPlayOrder());
 		mSohuVideoPlayer.setFilterAd(filterAd);
+		boolean sdkAd = !filterAd && !playData.isNeedPlayAd() && AdvertisesSwitch.isNeedRequestOadAdvert();
+		mSohuVideoPlayer.setOutsideAd(sdkAd ? new AdvertCompletionListener(this) : null);
 		if (mDefinitionType != null) {
 			mSohuVideoPlayer.setSetDefinitionType(mDefinitionType);
 		}
 		mNetState = NetTools.checkNetState(mContext);
 		NewNetworkInfoObservable.getInstance().addObserver(mNetworkObserver);
 		mSohuVideoPlayer.play(playData, isUserIplimit);
+		if (sdkAd) {
+			mAdSdkPlayer.requestOad();
+		}
 	}
 
 	private void createSohuVideoPlayer() {
@@ -167,6 +180,7 @@ public abstract class MobilePlayer {
 		mSohuVideoPlayer.setPlayAd(mMediaControllerPopupWinForAd);
 		initPopWinVideoLoading();
 		mSohuVideoPlayer.setIPlayListener(new MobilePlayListener(this));
+		mAdSdkPlayer.initAdPlayer();
 	}
 
 	/**
@@ -425,6 +439,7 @@ public abstract class MobilePlayer {
 	 */
 	public void destroy(boolean keepPlayData) {
 		release(true, true, false, keepPlayData);
+		mAdSdkPlayer.release();
 		if (mSohuVideoPlayer != null) {
 			mSohuVideoPlayer.destroy();
 			mSohuVideoPlayer = null;
@@ -439,8 +454,8 @@ public abstract class MobilePlayer {
 	 */
 	protected void onAdvertFinished() {
 		dismissPlayControlWinForAd();
-		if (mSohuVideoPlayer != null && mSohuVideoPlayer.isPlayingAd()) {
-			mSohuVideoPlayer.jumpAD();
+		if (mSohuVideoPlayer != null) {
+			mSohuVideoPlayer.setOutsideAd(null);
 		}
 	}
 

@@ -1,0 +1,126 @@
+package com.sohu.app.ads;
+
+import static com.sohu.ltevideo.PlayTest.await;
+import static com.sohu.ltevideo.PlayTest.texts;
+import static com.sohu.ltevideo.PlayTest.video;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.PopupWindow;
+
+import com.sohu.app.constants.url.Domains;
+import com.sohu.app.openapi.entity.AdvertisesSwitch;
+import com.sohu.app.openapi.entity.SearchVideo;
+import com.sohu.common.util.ServerControlSwitchLoader;
+import com.sohu.ltevideo.PlayTest;
+import com.sohu.ltevideo.detail.VideoDetailActivity;
+import com.sohu.ltevideo.host.VideoSurfaces;
+import com.sohu.stubserver.StubServer;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The ads SDK's pre-roll before a video of the detail page, its trackers and the server's switch
+ * for it, against the stub server's ad host on Wi-Fi.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdSdkTest {
+	private static final String HOST = "http://127.0.0.1:" + StubServer.DEFAULT_PORT;
+	private static final int EPISODE = 45 * 60 * 1000;
+
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = PlayTest.startBackEnd();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		PlayTest.stopBackEnd(server);
+		// the ad host and the switch as a fresh app has them
+		Domains.setAdvertAddressDomain(HOST);
+		AdvertisesSwitch.ADVERT_OAD = 1;
+	}
+
+	@Test
+	public void bookedPreRollPlaysBeforeTheVideo() throws Exception {
+		bookPreRoll();
+		VideoDetailActivity detail = open();
+
+		await(detail, () -> video(detail) != null && video(detail).isPlaying() && video(detail).getDuration() == 5000);
+		// the seconds left of the advert over the video, once the SDK has counted its impression
+		await(detail, () -> server.logCount("/vast/impression") == 1);
+		PopupWindow countdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		await(detail, () -> countdown.isShowing() && List.of("5", "4").containsAll(texts(countdown.getContentView())));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		await(detail, () -> video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+		assertFalse(countdown.isShowing());
+		await(detail, () -> server.logCount("/vast/complete") == 1);
+		assertEquals(1, server.logCount("/vast/impression"));
+	}
+
+	@Test
+	public void videoStartsWhenTheAdHostIsDown() throws Exception {
+		bookPreRoll();
+		Domains.setAdvertAddressDomain("http://127.0.0.1:1");
+		VideoDetailActivity detail = open();
+
+		await(detail, () -> video(detail) != null && video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+		assertEquals(0, server.logCount("/vast/impression"));
+	}
+
+	@Test
+	public void serverSwitchOffPlaysNoPreRoll() throws Exception {
+		bookPreRoll();
+		// the server's switches, as the app's start loads them: no pre-roll
+		ServerControlSwitchLoader.requestServerControlSwitch(RuntimeEnvironment.getApplication());
+		await(null, () -> !AdvertisesSwitch.isNeedRequestOadAdvert());
+		VideoDetailActivity detail = open();
+
+		await(detail, () -> video(detail) != null && video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+		assertEquals(0, server.logCount("/vast/impression"));
+	}
+
+	@Test
+	public void preRollThePlayerCannotPlayGivesWayToTheVideo() throws Exception {
+		// its clip is none that the phone's player knows
+		server.bookPreRoll(5);
+		VideoDetailActivity detail = open();
+
+		await(detail, () -> video(detail) != null && video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+		// the SDK waits 10 s for an advert to show and counts no impression for the video
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		Thread.sleep(1000);
+		assertEquals(0, server.logCount("/vast/impression"));
+	}
+
+	/** A pre-roll of 5 s for every video, whose clip the phone's player plays. */
+	private void bookPreRoll() {
+		server.bookPreRoll(5);
+		VideoSurfaces.clip(HOST + "/files/clip.mp4?advert=1", 5000);
+	}
+
+	/** River Town 1 as the home page opens it. */
+	private static VideoDetailActivity open() {
+		SearchVideo video = new SearchVideo();
+		video.setSid("2001");
+		video.setVid("200101");
+		video.setCid(2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
+				.putExtra("searchvideo", video).putExtra("channelid", "1000010003");
+		return PlayTest.start(VideoDetailActivity.class, intent);
+	}
+}
