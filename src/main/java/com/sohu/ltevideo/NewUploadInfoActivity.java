@@ -68,7 +68,7 @@ public class NewUploadInfoActivity extends UploadCommonAitivity implements View.
 	String oldContent;
 	VideoUploadEntity videoUploadEntity;
 	String dataFrom;
-	/** Provider of the logged-in account ("sohu" or a third-party site). */
+	/** Provider of the logged-in account (SohuUser.SOHU_PROVIDER or a third-party site). */
 	String provider;
 	ArrayAdapter<UploadCategoery> spinnerAdapter;
 	Spinner categoery_sort_spinner;
@@ -166,7 +166,7 @@ public class NewUploadInfoActivity extends UploadCommonAitivity implements View.
 	}
 
 	/**
-	 * The accounts the video can be shared to: for a Sohu account its bindings are read first,
+	 * The accounts the video can be shared to: for an own account its bindings are read first,
 	 * then the list of sites (ThirdAppsDataListener fills the grid).
 	 */
 	final void loadThirdAppList() {

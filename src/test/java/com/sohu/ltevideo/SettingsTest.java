@@ -76,7 +76,7 @@ public class SettingsTest {
 		click(center, app.getString(R.string.copyright));
 		Activity copyright = Robolectric.buildActivity(CopyrightActivity.class,
 				shadowOf(app).getNextStartedActivity()).setup().get();
-		assertEquals("Sohu Video for Android 1.0",
+		assertEquals("LTE Video for Android 1.0",
 				((TextView) copyright.findViewById(R.id.copyright_textView2)).getText().toString());
 	}
 

@@ -94,7 +94,7 @@ public class UpdateTest {
 		acceptOffer();
 		awaitInstallOffer();
 		assertArrayEquals(Files.readAllBytes(PACKAGE.toPath()), Files.readAllBytes(apk().toPath()));
-		assertEquals("Sohu Video v2.0 has been downloaded. Tap to install.", notice());
+		assertEquals("LTE Video v2.0 has been downloaded. Tap to install.", notice());
 		install();
 	}
 
@@ -121,7 +121,7 @@ public class UpdateTest {
 	@Test
 	public void failedDownloadIsReported() throws Exception {
 		acceptOffer(() -> server.stop());
-		await(() -> "Sohu Video v2.0 could not be downloaded.".equals(notice()));
+		await(() -> "LTE Video v2.0 could not be downloaded.".equals(notice()));
 		assertNull(message());
 		assertEquals(UpdateApkTask.APK_DOWNLOAD_NOT_DONE, PreferenceManager.getDefaultSharedPreferences(app)
 				.getString(UpdateApkTask.APK_DOWNLOAD_STATE, null));

@@ -70,7 +70,7 @@ public class UploadTest {
 		user.setId("501");
 		user.setPassport("demo@example.com");
 		user.setNickName("Demo");
-		user.setProvider("sohu");
+		user.setProvider(SohuUser.SOHU_PROVIDER);
 		user.setState(SohuUser.LOGIN_SUCCESS);
 		UserConstants.getInstance().setUser(user);
 		SohuUserAccess.addOrUpdate(user, null);

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Sohu screen-share (DLNA) library com.sohu.screenshare, which no registry
+ * Stand-in for the screen-share (DLNA) library com.sohu.screenshare, which no registry
  * serves. Only the members the app calls. There is no DLNA device here: the search finds one
  * stand-in renderer (DlnaMediaRender) that keeps its own play state, volume and position.
  * Stands in for ScreenShareProtocol: renderer search and selection, implemented by Dlna.

@@ -39,6 +39,8 @@ import javax.imageio.ImageIO;
  * kept per device (uid) until merged.
  */
 final class UserApi {
+	/** The provider the app gives its own accounts (its SohuUser.SOHU_PROVIDER). */
+	private static final String OWN_PROVIDER = "sohu";
 	private final Catalog catalog;
 	private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
 	/** Subscriptions made signed out, per device uid: sid to the episode count seen. */
@@ -220,12 +222,12 @@ final class UserApi {
 		if (account == null || !account.passwordMd5.equalsIgnoreCase(r.get("password"))) {
 			return loginResponse(3, null);
 		}
-		return loginResponse(0, sohuUser(account, "sohu"));
+		return loginResponse(0, sohuUser(account, OWN_PROVIDER));
 	}
 
 	private synchronized Object loginByToken(Req r) {
 		Account account = signedIn(r);
-		return account == null ? loginResponse(3, null) : loginResponse(0, sohuUser(account, "sohu"));
+		return account == null ? loginResponse(3, null) : loginResponse(0, sohuUser(account, OWN_PROVIDER));
 	}
 
 	/**

@@ -14,7 +14,7 @@ public class ThirdAppAccountInfo {
 	public static final Converter CONVERTER = new Converter();
 
 	/**
-	 * When true, CONVERTER leaves the "sohu" entry out of the list.
+	 * When true, CONVERTER leaves the own-account entry (SohuUser.SOHU_PROVIDER) out of the list.
 	 */
 	public static boolean isNeedFilterSohu = false;
 

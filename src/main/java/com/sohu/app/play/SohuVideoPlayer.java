@@ -1522,7 +1522,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 				mOnExpiredRetry = false;
 				// The start position is kept while an advert plays, so the main video still
 				// resumes at it once the ads end. The system player seeks right after play; the
-				// Sohu player got the start second (mStartSec) with the url.
+				// The native player got the start second (mStartSec) with the url.
 				if (!mIsPlayingAd) {
 					if (mStartPosition != 0) {
 						if (mCurrentPlayerType == PlayerType.SYS_PLAYER) {

@@ -34,8 +34,8 @@ import org.json.JSONObject;
 /**
  * Share dialog of the player screens: lists the third-party sites the video can be shared to and
  * opens ShareActivity for the one picked, with the video, its title and its share url as text.
- * A Sohu account first loads which sites it has bound (replies through AppMessageHandler), other
- * logins only the site list (ThirdAppAccountDataListener).
+ * An own account (SohuUser.SOHU_PROVIDER) first loads which sites it has bound (replies through
+ * AppMessageHandler), other logins only the site list (ThirdAppAccountDataListener).
  */
 public class ShareDialogHelper {
 
@@ -46,7 +46,7 @@ public class ShareDialogHelper {
 	private Dialog dialog;
 
 	ShareTargetAdapter shareAdapter;
-	/** Providers the Sohu account has bound; null until the bind list has arrived. */
+	/** Providers the own account has bound; null until the bind list has arrived. */
 	ArrayList<String> bindProviders;
 
 	private final Handler handler = new AppMessageHandler(this);
@@ -103,7 +103,7 @@ public class ShareDialogHelper {
 	}
 
 	/**
-	 * The bind list of a Sohu account arrived (message 20000): keep its providers, then load the
+	 * The bind list of an own account arrived (message 20000): keep its providers, then load the
 	 * site list, whose entries are marked bound from them.
 	 */
 	static void handleShareMessage(ShareDialogHelper page, Message message) {

@@ -52,7 +52,7 @@ public class DatabaseAccessTest {
 
 	@Test
 	public void userLogsInAgainAndOut() {
-		SohuUser user = user("tester@sohu.com", "first", "sohu");
+		SohuUser user = user("tester@example.com", "first", SohuUser.SOHU_PROVIDER);
 		assertTrue(exec(l -> SohuUserAccess.addOrUpdate(user, l)));
 		assertEquals("first", currentUser().getNickName());
 
@@ -60,7 +60,7 @@ public class DatabaseAccessTest {
 		assertTrue(exec(l -> SohuUserAccess.addOrUpdate(user, l)));
 		assertEquals("second", currentUser().getNickName());
 
-		// Logout as UserLoginManager does it: a Sohu account keeps its row with state 10.
+		// Logout as UserLoginManager does it: an own account keeps its row with state 10.
 		user.setState(SohuUser.LOGIN_OUT);
 		assertTrue(exec(l -> SohuUserAccess.update(user, l)));
 		assertNull(currentUser());

@@ -149,7 +149,7 @@ public class VideoDetailTest {
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("sina", share.getStringExtra(ShareActivity.INTENT_EXTRA_PROVIDER));
-		assertEquals("I am watching River Town 1 on Sohu Video: http://127.0.0.1:" + StubServer.DEFAULT_PORT
+		assertEquals("I am watching River Town 1 on LTE Video: http://127.0.0.1:" + StubServer.DEFAULT_PORT
 				+ "/files/topic.html", share.getStringExtra(ShareActivity.INTENT_EXTRA_CONTENT));
 	}
 

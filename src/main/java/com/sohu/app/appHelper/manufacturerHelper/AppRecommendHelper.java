@@ -28,7 +28,7 @@ public class AppRecommendHelper {
 
 	/**
 	 * Removes the definitions this device cannot play. Super and original come only as M3U
-	 * streams, which need the Sohu player; the system player gets MP4 only (see
+	 * streams, which need the native player; the system player gets MP4 only (see
 	 * UrlTypeSelector).
 	 */
 	public static void removeUnsupportedDefinition(List<DefinitionType> definitions) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One ad of an ad answer: the picture or clip (resUrl), where a click goes, the Sohu pingback
+ * One ad of an ad answer: the picture or clip (resUrl), where a click goes, the app's own pingback
  * (sent also when there is nothing to show), its length in seconds, the third-party click
  * reports and the third-party pingbacks, each sent after its own delay.
  */
@@ -103,7 +103,7 @@ public class Advert {
 	}
 
 	/**
-	 * A pingback sent pingbackTimeout seconds into the ad, to Sohu and to the two trackers.
+	 * A pingback sent pingbackTimeout seconds into the ad, to the app's server and to the two trackers.
 	 */
 	public static class AdvertPingback {
 		public int pingbackTimeout;
@@ -113,7 +113,7 @@ public class Advert {
 	}
 
 	/**
-	 * The click reports of an ad: Sohu's and the two trackers'.
+	 * The click reports of an ad: the app server's and the two trackers'.
 	 */
 	public static class AdvertClick {
 		public String clickUrl;

@@ -109,7 +109,7 @@ public class HardwarePlayer {
                 return;
             }
 
-            // Without the Sohu player there is no hardware setting to refresh.
+            // Without the native player there is no hardware setting to refresh.
             if (!SohuMediaPlayer.isSupportSohuPlayer()) {
                 return;
             }
