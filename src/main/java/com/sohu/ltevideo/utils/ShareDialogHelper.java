@@ -34,8 +34,8 @@ import org.json.JSONObject;
 /**
  * Share dialog of the player screens: lists the third-party sites the video can be shared to and
  * opens ShareActivity for the one picked, with the video, its title and its share url as text.
- * An own account (SohuUser.SOHU_PROVIDER) first loads which sites it has bound (replies through
- * AppMessageHandler), other logins only the site list (ThirdAppAccountDataListener).
+ * An own account first loads which sites it has bound (replies through AppMessageHandler), other
+ * logins only the site list (ThirdAppAccountDataListener).
  */
 public class ShareDialogHelper {
 
