@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.sohu.app.DataProvider;
 import com.sohu.app.DataProvider.DataHolder;
 import com.sohu.app.appHelper.manufacturerHelper.FeeHelper;
+import com.sohu.app.appHelper.properties.PropertiesHelper;
 import com.sohu.app.constants.AppConstants;
 import com.sohu.app.constants.DeviceConstants;
 import com.sohu.app.constants.url.URLFactory;
@@ -367,7 +368,7 @@ public class LoginActivity extends SohuActivityRoot {
                     mFormMap = FeeHelper.buildForm(getApplicationContext(), passport, AppConstants.getInstance().mPartnerNo);
                     DataProvider.getInstance().postDataWithContext(
                             LoginActivity.this,
-                            "http://store.example/view/app_monthorder",
+                            PropertiesHelper.getDomainValue(PropertiesHelper.URL_MONTH_ORDER, ""),
                             new DataHandlerListener(new WeakReference<Handler>(mHandler), LOGIN_TYPE_IS_LENOVO),
                             13,
                             mFormMap);

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.sohu.app.DataProvider;
 import com.sohu.app.DataProvider.DataHolder;
 import com.sohu.app.DataProvider.DataListener;
+import com.sohu.app.appHelper.properties.PropertiesHelper;
 import com.sohu.app.constants.AppConstants;
 import com.sohu.app.constants.DeviceConstants;
 import com.sohu.app.constants.UserConstants;
@@ -597,7 +598,7 @@ public class ShareActivity extends SohuActivityRoot {
                     new UserCenterResponseTypeToken().getType(), false);
         } else {
             // 评论
-            String url = "http://comment-service.example/reply/save.do";
+            String url = PropertiesHelper.getDomainValue(PropertiesHelper.URL_COMMENT_SAVE, "");
             DataProvider.getInstance().postDataWithContext(this, url, mSubmitDataListener,
                     0, formMap);
         }

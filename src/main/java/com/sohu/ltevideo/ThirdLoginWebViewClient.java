@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.sohu.app.DataProvider;
+import com.sohu.app.appHelper.properties.PropertiesHelper;
 
 /**
  * Drives the third-party login or bind page. Callback URLs are not shown; they go to a bind or
@@ -42,13 +43,13 @@ final class ThirdLoginWebViewClient extends WebViewClient {
         // A retry or hand-off needs both a non-blank failing URL and a non-blank action. Otherwise
         // the activity just finishes.
         if (failingUrl != null && !"".equals(failingUrl.trim()) && activity.action != null && !"".equals(activity.action.trim())) {
-            if (failingUrl.startsWith("http://usr.mb.hd.example/third")
+            if (failingUrl.startsWith(PropertiesHelper.getDomainValue(PropertiesHelper.URL_THIRD_LOGIN_CALLBACK, ""))
                     && activity.action.equals("bind")) {
                 DataProvider.getInstance().getDataWithContext(activity, failingUrl, bindListener,
                         18);
                 return;
 
-            } else if (failingUrl.startsWith("http://usr.mb.hd.example/third")
+            } else if (failingUrl.startsWith(PropertiesHelper.getDomainValue(PropertiesHelper.URL_THIRD_LOGIN_CALLBACK, ""))
                     && activity.action.equals("login")) {
                 loadLoginUrl(failingUrl);
                 return;
@@ -79,11 +80,11 @@ final class ThirdLoginWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url != null && !"".equals(url.trim()) && activity.action != null && !"".equals(activity.action.trim())) {
-            if (url.startsWith("http://usr.mb.hd.example/third")
+            if (url.startsWith(PropertiesHelper.getDomainValue(PropertiesHelper.URL_THIRD_LOGIN_CALLBACK, ""))
                     && activity.action.equals("bind")) {
                 DataProvider.getInstance().getDataWithContext(activity, url, bindListener,
                         18);
-            } else if (url.startsWith("http://usr.mb.hd.example/third")
+            } else if (url.startsWith(PropertiesHelper.getDomainValue(PropertiesHelper.URL_THIRD_LOGIN_CALLBACK, ""))
                     && activity.action.equals("login")) {
                 loadLoginUrl(url);
             } else {

@@ -16,11 +16,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sohu.app.constants.AppConstants;
 import com.sohu.app.constants.DeviceConstants;
 import com.sohu.app.constants.UserConstants;
 import com.sohu.app.database.impl.PlayHistoryAccess;
@@ -44,6 +46,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The user's account jobs against the stub server: login and logout, registration, the "Me"
- * tab, favourites, subscriptions, personal info, feedback, VIP and the third-party login screen.
+ * tab, favourites, subscriptions, personal info, feedback, VIP, third-party login and binds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -266,24 +270,79 @@ public class AccountTest {
 	}
 
 	/**
-	 * The login screen lists the third-party sites and a tap opens the site's page; the page's
-	 * callback goes to the host fixed in the code, so the login cannot finish here.
+	 * The login screen lists the third-party sites; a tap opens the site's page, and its "Allow"
+	 * logs in the site's user whom the stub returns.
 	 */
 	@Test
-	public void thirdPartyLoginScreen() {
+	public void thirdPartyLogin() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		GridView grid = (GridView) login.findViewById(R.id.third_apps_login_view);
 		waitFor(() -> grid.getAdapter().getCount() == 3);
 		idle();
-		assertEquals(View.VISIBLE, login.findViewById(R.id.thirdAccountLogin).getVisibility());
 		assertEquals("QQ", text(grid.getChildAt(1), R.id.third_app_grid_name));
 		grid.getChildAt(1).performClick();
 		ThirdLoginActivity third = startNext(login, ThirdLoginActivity.class);
-		assertEquals("QQ", text(third, R.id.third_login_title));
-		String url = shadowOf((WebView) third.findViewById(R.id.third_login_webview)).getLastLoadedUrl();
-		assertTrue(url, url.startsWith("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/v4/user/third/login.json"));
-		assertTrue(url, url.contains("provider=qq"));
-		assertFalse(third.isFinishing());
+		allow(third);
+		waitFor(third::isFinishing);
+		returnResult(login, third);
+		assertTrue(login.isFinishing());
+		assertEquals("QQ user", UserConstants.getInstance().getUser().getNickName());
+		assertEquals("qq_user@third.example", currentUser().getPassport());
+		assertTrue(ConfigurationSharedPreferences.getIsLogin(app));
+	}
+
+	/** A callback address that the page fails to load is still taken as the site's answer. */
+	@Test
+	public void thirdPartyLoginThroughAFailedCallbackLoad() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		GridView grid = (GridView) login.findViewById(R.id.third_apps_login_view);
+		waitFor(() -> grid.getAdapter().getCount() == 3);
+		idle();
+		grid.getChildAt(0).performClick();
+		ThirdLoginActivity third = startNext(login, ThirdLoginActivity.class);
+		WebView web = (WebView) third.findViewById(R.id.third_login_webview);
+		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "", allowLink(third));
+		waitFor(third::isFinishing);
+		assertEquals("sina_user@third.example", currentUser().getPassport());
+	}
+
+	/** Binding a site on the personal info screen, then unbinding it, changes the stub's list. */
+	@Test
+	public void bindThenUnbindOnPersonalInfo() {
+		login("demo@example.com", "demo123");
+		PersonalInformationActivity info = personalInfo();
+		ListView binds = (ListView) info.findViewById(R.id.bindAccountList);
+		waitFor(() -> binds.getAdapter().getCount() == 3);
+		idle();
+		binds.getChildAt(1).findViewById(R.id.account_bind_checkbox).performClick();
+		ThirdLoginActivity third = startNext(info, ThirdLoginActivity.class);
+		allow(third);
+		waitFor(third::isFinishing);
+		returnResult(info, third);
+		idle();
+		assertEquals(app.getString(R.string.unbind), text(binds.getChildAt(1), R.id.account_bind_checkbox));
+		URL bindList = url("/v4/user/third/bindlist.json?passport=demo@example.com");
+		assertTrue(read(bindList).contains("\"provider\":\"qq\""));
+
+		binds.getChildAt(1).findViewById(R.id.account_bind_checkbox).performClick();
+		visibleDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> app.getString(R.string.bind).equals(text(binds.getChildAt(1), R.id.account_bind_checkbox)));
+		assertFalse(read(bindList).contains("\"provider\":\"qq\""));
+	}
+
+	/** A partner build's login asks the store stand-in for the monthly order, which is none. */
+	@Test
+	public void partnerLoginAsksForTheMonthlyOrder() {
+		String partner = AppConstants.getInstance().mPartnerNo;
+		AppConstants.getInstance().mPartnerNo = "81";
+		try {
+			LoginActivity login = login("demo@example.com", "demo123");
+			assertTrue(login.isFinishing());
+		} finally {
+			AppConstants.getInstance().mPartnerNo = partner;
+		}
+		assertEquals("demo@example.com", server.lastRequest("/view/app_monthorder").get("passport"));
+		assertEquals("0", currentUser().getfeeStatus());
 	}
 
 	// ---------------------------------------------------------------- rules and error paths
@@ -521,6 +580,23 @@ public class AccountTest {
 		return login;
 	}
 
+	/**
+	 * Taps "Allow" on the site's page that the screen shows: the WebView hands the link to the
+	 * screen's client, as it does with every link tapped.
+	 */
+	private static void allow(ThirdLoginActivity third) {
+		WebView web = (WebView) third.findViewById(R.id.third_login_webview);
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, allowLink(third));
+	}
+
+	/** The address of the "Allow" link on the site's page that the screen shows. */
+	private static String allowLink(ThirdLoginActivity third) {
+		WebView web = (WebView) third.findViewById(R.id.third_login_webview);
+		Matcher link = Pattern.compile("id=\"allow\" href=\"([^\"]+)\"").matcher(read(url(shadowOf(web).getLastLoadedUrl())));
+		assertTrue(link.find());
+		return link.group(1);
+	}
+
 	/** Opens the personal info screen of the logged-in user and waits for the user's data. */
 	private PersonalInformationActivity personalInfo() {
 		IndividualCenterActivity me = Robolectric.buildActivity(IndividualCenterActivity.class).setup().get();
@@ -593,10 +669,10 @@ public class AccountTest {
 		return activity.findViewById(id).isShown();
 	}
 
-	/** An address of the stub server, for preparing and checking its state. */
+	/** An address of the stub server (a path, or a full address), to prepare and check its state. */
 	private static URL url(String path) {
 		try {
-			return new URL("http://127.0.0.1:" + StubServer.DEFAULT_PORT + path);
+			return new URL(path.startsWith("http") ? path : "http://127.0.0.1:" + StubServer.DEFAULT_PORT + path);
 		} catch (IOException e) {
 			throw new AssertionError(e);
 		}

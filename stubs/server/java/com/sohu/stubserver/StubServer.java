@@ -45,6 +45,8 @@ public final class StubServer {
 	private final UserApi users;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final Map<String, Integer> logCounts = new HashMap<String, Integer>();
+	/** The parameters of the last request to each path. */
+	private final Map<String, Map<String, String>> lastRequests = new HashMap<String, Map<String, String>>();
 
 	/** One endpoint: returns a JsonElement (sent as JSON), a String (HTML/text) or a Reply. */
 	interface Handler {
@@ -176,6 +178,11 @@ public final class StubServer {
 		return count == null ? 0 : count;
 	}
 
+	/** Query and form parameters of the last request to path, or null when none came. */
+	public synchronized Map<String, String> lastRequest(String path) {
+		return lastRequests.get(path);
+	}
+
 	/** Makes an album a paid one (fee 1) or a free one; the catalog's albums are all free. */
 	public void setFee(long sid, boolean fee) {
 		catalog.setFee(sid, fee);
@@ -229,6 +236,9 @@ public final class StubServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			Req req = new Req(ex);
+			synchronized (this) {
+				lastRequests.put(req.path, req.params);
+			}
 			Object result;
 			Handler handler = routes.get(req.path);
 			if (handler != null) {

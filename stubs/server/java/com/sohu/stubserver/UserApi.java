@@ -229,8 +229,8 @@ final class UserApi {
 	}
 
 	/**
-	 * Third-party sign-in, at the end of the provider's page (the app loads it from the code's
-	 * fixed third-party host): each provider has one stand-in account here.
+	 * Third-party sign-in, at the end of the provider's page (the app loads the callback address
+	 * of its info.properties): each provider has one stand-in account here.
 	 */
 	private synchronized Object thirdLogin(Req r) {
 		String provider = r.get("provider");
@@ -371,8 +371,8 @@ final class UserApi {
 	}
 
 	/**
-	 * The provider's sign-in or bind page shown in a WebView: its button goes to the code's
-	 * fixed third-party callback address, which the app then loads itself.
+	 * The provider's sign-in or bind page shown in a WebView: its button goes to the third-party
+	 * callback address (/third/login or /third/bind here), which the app then loads itself.
 	 */
 	private Object thirdPage(Req r) {
 		JsonObject info = providerInfo(r.get("provider"));
@@ -380,26 +380,21 @@ final class UserApi {
 			return null;
 		}
 		String action = r.path.endsWith("bind.json") ? "bind" : "login";
-		String callback = "http://usr.mb.hd.example/third/" + action + "?provider="
+		String callback = r.host + "/third/" + action + "?provider="
 				+ r.get("provider") + "&passport=" + r.get("passport");
 		return "<html><head><meta charset=\"utf-8\"><title>" + str(info, "name")
 				+ "</title></head><body><h1>" + str(info, "name") + "</h1><p><a id=\"allow\" href=\""
 				+ callback + "\">Allow</a></p></body></html>";
 	}
 
-	/** Bind result in the "data" shape that BindResultListener reads: result 1 bound. */
+	/** Bind result in the shape that BindDataListener reads: attachment status 0 bound. */
 	private synchronized Object bind(Req r) {
 		Account account = account(r);
-		JsonObject data = new JsonObject();
 		boolean ok = account != null && providerInfo(r.get("provider")) != null;
 		if (ok) {
 			account.binds.add(r.get("provider"));
 		}
-		data.addProperty("result", ok ? 1 : 0);
-		JsonObject o = new JsonObject();
-		o.addProperty("status", 200);
-		o.add("data", data);
-		return o;
+		return ucr(sub(ok ? 0 : 1, ok ? "" : "not bound"));
 	}
 
 	private synchronized Object unbind(Req r) {

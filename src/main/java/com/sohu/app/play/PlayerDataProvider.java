@@ -3,6 +3,7 @@ package com.sohu.app.play;
 import android.content.Context;
 
 import com.sohu.app.DataProvider;
+import com.sohu.app.appHelper.properties.PropertiesHelper;
 import com.sohu.app.constants.UIConstants;
 import com.sohu.common.util.Md5Util;
 
@@ -34,7 +35,7 @@ public class PlayerDataProvider {
         new StringBuilder("passport:" + passport + " pid:" + String.valueOf(pid) + " vid:"
                 + String.valueOf(vid) + " channel:" + UIConstants.CHECK_CHANNEL
                 + " sign:" + sign).toString();
-        String url = "http://store.media.example/web/checkpermission.do";
+        String url = PropertiesHelper.getDomainValue(PropertiesHelper.URL_CHECK_PERMISSION, "");
         new StringBuilder("url:" + url).toString();
         DataProvider.getInstance().postDataWithContext(context, url, new DataProvider.DataListener() {
 

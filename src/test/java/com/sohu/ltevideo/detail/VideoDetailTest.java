@@ -14,12 +14,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sohu.app.constants.DeviceConstants;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.common.util.ServerControlSwitchLoader;
+import com.sohu.common.util.TimeStampService;
 import com.sohu.ltevideo.LoginActivity;
 import com.sohu.ltevideo.PlayTest;
 import com.sohu.ltevideo.R;
@@ -28,6 +31,7 @@ import com.sohu.stubserver.StubServer;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The video detail page as the home page opens it (the video and the channel id): the small
- * player, the tabs, switching the video, favourite, share, the paid preview and the page without
- * its details, against the stub server on Wi-Fi.
+ * player, the tabs, switching the video, favourite and subscribe, share, a comment, the paid
+ * preview and the page without its details, against the stub server on Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
@@ -165,6 +169,78 @@ public class VideoDetailTest {
 		await(detail, () -> time.getText().toString().endsWith("/05:00"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 		await(detail, () -> video(detail) == null || !video(detail).isPlaying());
+	}
+
+	/** A logged-in user's fee key request reaches the store stand-in, which refuses it. */
+	@Test
+	public void paidVideoFeeKeyRefusedPlaysThePreviewOnly() throws Exception {
+		server.setFee(2001, true);
+		PlayTest.logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "lin@example.com", "river");
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying());
+		Map<String, String> feeKey = server.lastRequest("/web/checkpermission.do");
+		assertEquals("lin@example.com", feeKey.get("passport"));
+		assertEquals("200101", feeKey.get("vid"));
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+		await(detail, () -> video(detail).getCurrentPosition() >= 4 * 60 * 1000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		await(detail, () -> video(detail) == null || !video(detail).isPlaying());
+	}
+
+	/** A comment written from the comments tab is listed there, and the stub keeps it. */
+	@Test
+	public void commentPostedFromTheCommentsTab() throws Exception {
+		PlayTest.logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "lin@example.com", "river");
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> detail.mPhonePlayer != null);
+		View content = detail.findViewById(R.id.video_detail_content_layout);
+		tab(detail, "Comments");
+		await(detail, () -> texts(content).contains("Good start."));
+
+		View write = detail.findViewById(R.id.btn_talk_more);
+		while (!write.hasOnClickListeners()) {
+			write = (View) write.getParent();
+		}
+		write.performClick();
+		Intent request = shadowOf(detail).getNextStartedActivityForResult().intent;
+		ShareActivity comment = PlayTest.start(ShareActivity.class, request);
+		((EditText) comment.findViewById(R.id.edittext_content)).setText("Lovely river.");
+		comment.findViewById(R.id.btn_share).performClick();
+		await(comment, comment::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
+		assertEquals("Lovely river.", server.lastRequest("/reply/save.do").get("content"));
+
+		// the page's tab keeps the list it loaded; opened again, the tab lists the comment
+		VideoDetailActivity again = open("2001", "200101", 2);
+		await(again, () -> again.mPhonePlayer != null);
+		tab(again, "Comments");
+		ListView list = again.findViewById(R.id.video_detail_tab_comment_list);
+		await(again, () -> list.getCount() == list.getHeaderViewsCount() + 4);
+		// scrolled to the end, below the catalog's three
+		list.setSelection(list.getCount() - 1);
+		await(again, () -> texts(list).contains("Lovely river."));
+	}
+
+	/** Favourite-add and subscribe-add from the page send the device uid, ts and verify apart. */
+	@Test
+	public void favouriteAndSubscribeSendUidTsAndVerify() throws Exception {
+		PlayTest.logIn(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class), "lin@example.com", "river");
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		View subscribe = detail.findViewById(R.id.video_detail_subscribe_area);
+		await(detail, () -> detail.mPhonePlayer != null && subscribe.isShown());
+
+		detail.findViewById(R.id.video_detail_favorite_area).performClick();
+		subscribe.performClick();
+		await(detail, () -> server.lastRequest("/v4/user/favorite/add.json") != null
+				&& server.lastRequest("/v4/subscribe/add.json") != null);
+		String ts = TimeStampService.getTimeStamp(detail);
+		for (String path : List.of("/v4/user/favorite/add.json", "/v4/subscribe/add.json")) {
+			Map<String, String> request = server.lastRequest(path);
+			assertEquals(path, DeviceConstants.getInstance().getmUID(), request.get("uid"));
+			assertEquals(path, ts, request.get("ts"));
+			assertEquals(path, TimeStampService.getVerifyCode(detail), request.get("verify"));
+		}
 	}
 
 	@Test

@@ -40,6 +40,12 @@ public class PropertiesHelper {
 	public static final String Domian_search = "Domian_search";
 	/** Minutes between subscription checks; a non-empty value overrides the server's. */
 	public static final String SUBSCRIBE_INTERVAL_TIME = "SUBSCRIBE_INTERVAL_TIME";
+	/** Full addresses of single services: the third-party callback (a prefix), the comment
+	 * post, the monthly-order check and the fee key (store permission) check. */
+	public static final String URL_THIRD_LOGIN_CALLBACK = "URL_THIRD_LOGIN_CALLBACK";
+	public static final String URL_COMMENT_SAVE = "URL_COMMENT_SAVE";
+	public static final String URL_MONTH_ORDER = "URL_MONTH_ORDER";
+	public static final String URL_CHECK_PERMISSION = "URL_CHECK_PERMISSION";
 
 	/** Keys of /assets/domaincontrol.properties (debug switches, "true" turns them on). */
 	public static final String VIEWADDRESS = "VIEWADDRESS";

@@ -5,6 +5,7 @@ import com.sohu.app.appHelper.AppVersionHelper;
 import com.sohu.app.appHelper.properties.PropertiesHelper;
 import com.sohu.app.constants.AppConstants;
 import com.sohu.app.constants.DeviceConstants;
+import com.sohu.common.util.TimeStampService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -13,7 +14,9 @@ import java.net.URLEncoder;
  * Builds every request URL of the app's own services. Hosts come from {@link Domains}, so the
  * info.properties / devinfo.properties switches move them; the common query parameters
  * (api_key, plat, sver, partner, uid) are added by {@link #withCommonParams}. A "ts" argument is
- * the "&ts=..&verify=.." fragment of TimeStampService.buildTimeStampParams and goes last.
+ * the "&ts=..&verify=.." fragment of TimeStampService.buildTimeStampParams and goes last; the
+ * favourite and subscribe requests also take a bare TimeStampService.getTimeStamp value
+ * ({@link #timeStampParams}).
  */
 public class URLFactory {
 
@@ -86,6 +89,18 @@ public class URLFactory {
 		sb.append(GetOpenApiParams(apiKey)).append("&uid=")
 				.append(enc(device == null ? "" : device.getmUID()));
 		return sb.toString();
+	}
+
+	/**
+	 * The "&ts=..&verify=.." parameters of ts, which is either that fragment already or a bare
+	 * timestamp of TimeStampService.getTimeStamp (empty when there is none yet).
+	 */
+	private static String timeStampParams(String ts) {
+		if (ts == null || ts.length() == 0 || ts.startsWith("&")) {
+			return ts == null ? "" : ts;
+		}
+		return "&ts=" + ts + "&verify="
+				+ TimeStampService.getVerifyCode(AppContext.getInstance().getContext());
 	}
 
 	// ---------------------------------------------------------------- search
@@ -337,14 +352,14 @@ public class URLFactory {
 			String ts) {
 		return withCommonParams(Domains.getUser_center_domain(), "/v4/user/favorite/check.json",
 				"passport=" + enc(passport) + "&vid=" + enc(playId) + "&token=" + enc(token))
-				+ ts;
+				+ timeStampParams(ts);
 	}
 
 	public static String getCollectionAddURL(String passport, String playId, String token,
 			String ts) {
 		return withCommonParams(Domains.getUser_center_domain(), "/v4/user/favorite/add.json",
 				"passport=" + enc(passport) + "&vid=" + enc(playId) + "&token=" + enc(token))
-				+ ts;
+				+ timeStampParams(ts);
 	}
 
 	public static String getAddCollectAlbumURL(String passport, String sid, String token,
@@ -358,7 +373,7 @@ public class URLFactory {
 			String ts) {
 		return withCommonParams(Domains.getUser_center_domain(), "/v4/user/favorite/delete.json",
 				"passport=" + enc(passport) + "&favorite_id=" + enc(favoriteId) + "&token="
-						+ enc(token)) + ts;
+						+ enc(token)) + timeStampParams(ts);
 	}
 
 	public static String getAddPlayHistoryURL(String passport, String playId, String playedTime,
@@ -440,17 +455,17 @@ public class URLFactory {
 
 	public static String getAddSubscribeUrl(String passport, String sid, String ts) {
 		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/subscribe/add.json",
-				"passport=" + enc(passport) + "&sid=" + enc(sid)) + ts;
+				"passport=" + enc(passport) + "&sid=" + enc(sid)) + timeStampParams(ts);
 	}
 
 	public static String getCancelSubscribeUrl(String passport, String sid, String ts) {
 		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/subscribe/cancel.json",
-				"passport=" + enc(passport) + "&sid=" + enc(sid)) + ts;
+				"passport=" + enc(passport) + "&sid=" + enc(sid)) + timeStampParams(ts);
 	}
 
 	public static String getCheckIsSubscribeUrl(String passport, String sid, String ts) {
 		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/subscribe/check.json",
-				"passport=" + enc(passport) + "&sid=" + enc(sid)) + ts;
+				"passport=" + enc(passport) + "&sid=" + enc(sid)) + timeStampParams(ts);
 	}
 
 	/** Number of subscribed albums with new episodes. */
