@@ -243,7 +243,8 @@ public final class TaskManager extends Observable {
 	 */
 	public final void resumeAll() {
 		if (this.tasks != null && this.tasks.size() > 0) {
-			for (DownloadTask2 informer : this.tasks) {
+			// A task that finishes on its own thread leaves the list while this loop runs.
+			for (DownloadTask2 informer : new ArrayList<DownloadTask2>(this.tasks)) {
 				TaskInfo info = informer.getTaskInfo();
 				if (info != null) {
 					DownloadTask2 existTaskInformer = findTask(info.getKey());
