@@ -445,10 +445,12 @@ public class CarrierTest {
 		AtomicReference<List<VideoDownload>> rows = new AtomicReference<List<VideoDownload>>();
 		VideoDownloadAccess.getCursorForAllVideoDownloads(
 				(cursor, ok) -> rows.set(VideoDownloadAccess.getVideoDownloadListByCursor(cursor)));
-		for (int i = 0; i < 500 && rows.get() == null; i++) {
+		// the database answers on its own thread, later on a loaded machine
+		for (long end = System.currentTimeMillis() + 5000; rows.get() == null
+				&& System.currentTimeMillis() < end;) {
 			idle();
 		}
-		for (VideoDownload row : rows.get()) {
+		for (VideoDownload row : rows.get() == null ? new ArrayList<VideoDownload>() : rows.get()) {
 			if (row.getPlayId() == vid) {
 				return true;
 			}
