@@ -834,22 +834,40 @@ final class ContentApi {
 	}
 
 	/**
-	 * No campaigns are booked: an answer with no adverts, which the app skips. A pre-roll booked
-	 * by StubServer.bookPreRoll is answered to the ads SDK as VAST: its media is the clip
-	 * (addressed apart from the episodes), its impression and complete trackers are counted.
+	 * The app's own advert requests (banner by its poscode, pause, start picture) get the
+	 * catalog's adverts of that type in the app's advert JSON; their pingbacks and clicks come back
+	 * to /advert/pingback and /advert/click, which count them. The ads SDK's pre-roll requests
+	 * (type oad) get VAST: the pre-roll booked by StubServer.bookPreRoll, whose media is the clip
+	 * (addressed apart from the episodes), whose impression and complete trackers are counted and
+	 * which carries AdMaster and Miaozhen trackers; an empty VAST when none is booked.
 	 */
 	private Object adverts(Req r) {
-		int seconds = catalog.preRollSeconds;
-		if (seconds <= 0 || !"oad".equals(r.get("type"))) {
-			return object("adverts", new JsonArray());
+		if (!"oad".equals(r.get("type"))) {
+			JsonArray adverts = new JsonArray();
+			for (JsonElement item : catalog.array("adverts")) {
+				JsonObject advert = item.getAsJsonObject();
+				if (str(advert, "type").equals(r.get("type"))
+						&& (!advert.has("poscode") || str(advert, "poscode").equals(r.get("poscode")))) {
+					adverts.add(advert);
+				}
+			}
+			return object("adverts", adverts);
 		}
-		String vast = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"2.0\"><Ad id=\"" + r.get("vid")
+		int seconds = catalog.preRollSeconds;
+		String track = r.host + "/advert/%s/%s?ad=" + r.get("vid");
+		String ad = seconds <= 0 ? "" : "<Ad id=\"" + r.get("vid")
 				+ "\"><InLine><AdSystem>stub</AdSystem><AdTitle>Pre-roll of " + r.get("vid") + "</AdTitle><Impression>"
 				+ r.host + "/vast/impression</Impression><Creatives><Creative><Linear><Duration>"
 				+ String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
 				+ "</Duration><TrackingEvents><Tracking event=\"complete\">" + r.host
-				+ "/vast/complete</Tracking></TrackingEvents><MediaFiles><MediaFile>" + r.host
-				+ "/files/clip.mp4?advert=1</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+				+ "/vast/complete</Tracking><Tracking event=\"progress\" offset=\"00:00:00\" id=\"admaster\">"
+				+ String.format(track, "admaster", "expose") + "</Tracking><Tracking event=\"progress\" offset=\"00:00:00\" id=\"miaozhen\">"
+				+ String.format(track, "miaozhen", "expose") + "</Tracking></TrackingEvents><VideoClicks><ClickThrough>" + r.host
+				+ "/files/advert.html</ClickThrough><ClickTracking id=\"admaster\">" + String.format(track, "admaster", "click")
+				+ "</ClickTracking><ClickTracking id=\"miaozhen\">" + String.format(track, "miaozhen", "click")
+				+ "</ClickTracking></VideoClicks><MediaFiles><MediaFile>" + r.host
+				+ "/files/clip.mp4?advert=1</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad>";
+		String vast = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><VAST version=\"2.0\">" + ad + "</VAST>";
 		return new Reply(200, "text/xml; charset=UTF-8", vast.getBytes(StandardCharsets.UTF_8));
 	}
 }

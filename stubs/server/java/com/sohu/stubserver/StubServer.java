@@ -36,7 +36,7 @@ public final class StubServer {
 	/** Paths of the log hosts and the advert trackers; each request is only counted. */
 	private static final String[] LOG_PATHS = { "/mobile/action", "/mobile/vv", "/mobile/quality",
 			"/mobile/ga", "/mobile/behavior", "/search/action", "/search/tap", "/search/webplay",
-			"/vast/impression", "/vast/complete" };
+			"/vast/impression", "/vast/complete", "/advert/pingback", "/advert/click" };
 
 	private final HttpServer server;
 	private final ExecutorService executor;
@@ -302,7 +302,7 @@ public final class StubServer {
 		if (element.isJsonPrimitive() && element.getAsJsonPrimitive().isString()) {
 			String value = element.getAsString();
 			if (value.startsWith("/files/") || value.startsWith("/media/")
-					|| value.startsWith("/v4/")) {
+					|| value.startsWith("/v4/") || value.startsWith("/advert/")) {
 				return new JsonPrimitive(host + value);
 			}
 		}

@@ -1,5 +1,6 @@
 package com.sohu.app.ads;
 
+import static com.sohu.ltevideo.AdvertTest.logged;
 import static com.sohu.ltevideo.PlayTest.await;
 import static com.sohu.ltevideo.PlayTest.texts;
 import static com.sohu.ltevideo.PlayTest.video;
@@ -20,6 +21,8 @@ import com.sohu.ltevideo.detail.VideoDetailActivity;
 import com.sohu.ltevideo.host.VideoSurfaces;
 import com.sohu.stubserver.StubServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -64,12 +67,30 @@ public class AdSdkTest {
 		await(detail, () -> server.logCount("/vast/impression") == 1);
 		PopupWindow countdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		await(detail, () -> countdown.isShowing() && List.of("5", "4").containsAll(texts(countdown.getContentView())));
+		// the third-party trackers were told of it too
+		await(detail, () -> logged("Countly", HOST + "/advert/admaster/expose?ad=200101")
+				&& logged("MZMonitor", HOST + "/advert/miaozhen/expose?ad=200101"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		await(detail, () -> video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
 		assertFalse(countdown.isShowing());
 		await(detail, () -> server.logCount("/vast/complete") == 1);
 		assertEquals(1, server.logCount("/vast/impression"));
+	}
+
+	@Test
+	public void videoWithNoPreRollBookedStartsWithoutAParseError() throws Exception {
+		// what the SDK's parser prints of a failure
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		PrintStream stderr = System.err;
+		System.setErr(new PrintStream(err, true));
+		try {
+			VideoDetailActivity detail = open();
+			await(detail, () -> video(detail) != null && video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+		} finally {
+			System.setErr(stderr);
+		}
+		assertFalse(err.toString().contains("XmlPullParserException"));
 	}
 
 	@Test

@@ -324,11 +324,12 @@ public abstract class MobilePlayController extends PopupWindow implements
         @Override
         public void onClick(View v) {
             // The controls are shown first so the user sees the new play or pause state. Pausing
-            // also stops progress bar refreshes.
+            // also stops progress bar refreshes and asks for the pause advert.
             show(DISPLAY_TIME);
             if (mSohuVideoPlayer != null) {
                 if (mSohuVideoPlayer.isPlaying()) {
                     mSohuVideoPlayer.pause();
+                    showPadDialog();
                     if (mPadDialog != null) {
                         mPadDialog.isShowing();
                     }
