@@ -47,11 +47,13 @@ import com.sohu.ltevideo.freenet.UnicomChinaOrderActivity;
 import com.sohu.ltevideo.freenet.UnicomChinaSMSGetPhoneNumberActivity;
 import com.sohu.ltevideo.freenet.UnicomUtils;
 import com.sohu.ltevideo.host.NativeGraphics;
+import com.sohu.common.play.player.MediaPlayerWrapper;
 import com.sohu.ltevideo.qos.QoSPlayerListener;
 import com.sohu.ltevideo.qos.activitys.QoSBuy;
 import com.sohu.ltevideo.qos.activitys.QoSOperation;
 import com.sohu.ltevideo.qos.huawei.HuaweiQoSSetting;
 import com.sohu.ltevideo.receiver.NetWorkBroadCastReceiver;
+import com.sohu.player.SohuMediaPlayerListener;
 import com.sohu.stubserver.StubServer;
 
 import java.io.File;
@@ -75,6 +77,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -320,6 +323,30 @@ public class CarrierTest {
 		awaitToast(app.getString(R.string.qos_update_ip_success, "10.1.2.3"));
 		player.onStop();
 		awaitToast(app.getString(R.string.qos_remove_success, "qos-1"));
+	}
+
+	/**
+	 * Job 17 under the native player: the player's wrapper hands the library's events to its QoS
+	 * listener, so being prepared applies the acceleration and the end of the video removes it.
+	 */
+	@Test
+	@Config(instrumentedPackages = "com.sohu.player") // the absent library's calls answer nothing
+	public void nativePlayerEventsApplyAndRemoveAcceleration() throws Exception {
+		lteBuild("755");
+		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
+		QoSOperation operation = Robolectric.buildActivity(QoSOperation.class).setup().get();
+		operatorHost(operation);
+		buyTrial(operation, "Try 1 minute");
+		DownloadTest.dropStartedServices();
+
+		MediaPlayerWrapper wrapper = new MediaPlayerWrapper(app);
+		Field listener = MediaPlayerWrapper.class.getDeclaredField("playerListener");
+		listener.setAccessible(true);
+		SohuMediaPlayerListener library = (SohuMediaPlayerListener) listener.get(wrapper);
+		library.onPrepared();
+		DownloadTest.waitFor("applied", () -> server.qosSessions().size() == 1);
+		library.onComplete();
+		DownloadTest.waitFor("removed", () -> server.qosSessions().isEmpty());
 	}
 
 	/** Without time left for the quality nothing is applied; Clear takes the time away. */

@@ -96,6 +96,10 @@ final class OtherServices {
 		return id;
 	}
 
+	synchronized Set<String> qosSessions() {
+		return new HashSet<String>(qosSessions);
+	}
+
 	/** Huawei DynamicQoS REST: POST creates a session, PUT /id changes it, DELETE /id ends it. */
 	private synchronized Object huaweiQos(Req r) {
 		String id = r.path.length() > "/axis2/services/QoSV1/DynamicQoS/".length()

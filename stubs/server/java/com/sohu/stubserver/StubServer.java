@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -43,6 +44,7 @@ public final class StubServer {
 	private final File dataDir;
 	final Catalog catalog;
 	private final UserApi users;
+	private final OtherServices others;
 	private final Map<String, Handler> routes = new HashMap<String, Handler>();
 	private final Map<String, Integer> logCounts = new HashMap<String, Integer>();
 
@@ -137,7 +139,7 @@ public final class StubServer {
 				new File(dataDir, "files/clip.mp4").length());
 		users = new UserApi(this, catalog);
 		UploadApi uploads = new UploadApi(this, catalog, users);
-		new OtherServices(this, catalog, new ContentApi(this, catalog, uploads), users);
+		others = new OtherServices(this, catalog, new ContentApi(this, catalog, uploads), users);
 		for (String path : LOG_PATHS) {
 			route(path, new LogHandler(this, path));
 		}
@@ -170,10 +172,18 @@ public final class StubServer {
 		executor.shutdownNow();
 	}
 
-	/** How many requests a log path (e.g. "/mobile/vv") has had. */
+	/**
+	 * How many requests a log path (e.g. "/mobile/vv") has had, or how many play records of one
+	 * kind: "/mobile/vv?msg=playCount", "/mobile/quality?code=7".
+	 */
 	public synchronized int logCount(String path) {
 		Integer count = logCounts.get(path);
 		return count == null ? 0 : count;
+	}
+
+	/** The carrier QoS sessions applied and not removed yet. */
+	public Set<String> qosSessions() {
+		return others.qosSessions();
 	}
 
 	/** Makes an album a paid one (fee 1) or a free one; the catalog's albums are all free. */
@@ -364,6 +374,11 @@ public final class StubServer {
 		@Override
 		public Object handle(Req req) {
 			owner.countLog(path);
+			for (String kind : new String[] { "msg", "code" }) {
+				if (!req.get(kind).isEmpty()) {
+					owner.countLog(path + "?" + kind + "=" + req.get(kind));
+				}
+			}
 			return new Reply(200, "text/plain", new byte[0]);
 		}
 	}

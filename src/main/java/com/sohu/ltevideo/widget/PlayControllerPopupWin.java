@@ -1329,10 +1329,14 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 					}
 					break;
 				default:
+					// the search's prompts: 17 login / VIP needed, 18 not on Wi-Fi
+					dlnaSearchHandler.handleMessage(msg);
 					break;
 			}
 		}
 	};
+
+	private final Handler dlnaSearchHandler = new DlnaSearchHandler(this);
 
 	void sendRetryMessage() {
 

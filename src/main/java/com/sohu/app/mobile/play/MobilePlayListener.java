@@ -1,5 +1,7 @@
 package com.sohu.app.mobile.play;
 
+import com.sohu.app.flows.VideoPlayFlow;
+import com.sohu.app.flows.VideoPlayParam;
 import com.sohu.app.play.IPlayListener;
 import com.sohu.app.play.PlayData;
 import com.sohu.app.play.PlayError;
@@ -10,8 +12,8 @@ import com.sohu.common.play.SohuVideoView;
 
 /**
  * The SohuVideoPlayer's listener inside MobilePlayer: it runs the player's own part of an event
- * (loading popup, toasts, preview limit, play history, full-screen related video) and passes
- * every event on to the screen's listener.
+ * (loading popup, toasts, preview limit, play history, full-screen related video, play logs) and
+ * passes every event on to the screen's listener.
  */
 final class MobilePlayListener implements IPlayListener {
 
@@ -25,6 +27,15 @@ final class MobilePlayListener implements IPlayListener {
 		return player.mIPlayListener;
 	}
 
+	/**
+	 * The play logs' view of the video that player plays; null until the player has chosen the
+	 * video's address (its advert may play before), and nothing is logged then.
+	 */
+	static VideoPlayParam playParam(MobilePlayer player) {
+		return player.mSohuVideoPlayer.getCurrentUrlType() == null ? null
+				: new VideoPlayParam(player.mPlayData, player.mSohuVideoPlayer, !player.isSmallPlay);
+	}
+
 	@Override
 	public void onCreateSohuVideoPlayer(SohuVideoPlayer sohuVideoPlayer) {
 		if (screen() != null) {
@@ -34,6 +45,10 @@ final class MobilePlayListener implements IPlayListener {
 
 	@Override
 	public void onPlayVid(long vid, long sid, String videoTitle) {
+		VideoPlayParam param = playParam(player);
+		if (param != null) {
+			VideoPlayFlow.getInstance().onStart(param, false);
+		}
 		if (screen() != null) {
 			screen().onPlayVid(vid, sid, videoTitle);
 		}
@@ -55,6 +70,11 @@ final class MobilePlayListener implements IPlayListener {
 
 	@Override
 	public void onStartedPlay() {
+		VideoPlayParam param = playParam(player);
+		if (param != null) {
+			VideoPlayFlow.getInstance().onLogVV(param, 0);
+			VideoPlayFlow.getInstance().onLoad(param);
+		}
 		if (screen() != null) {
 			screen().onStartedPlay();
 		}
@@ -79,6 +99,10 @@ final class MobilePlayListener implements IPlayListener {
 	@Override
 	public void onBuffering(IMediaPlayer mp, int percent) {
 		player.showVideoLoading();
+		VideoPlayParam param = playParam(player);
+		if (param != null) {
+			VideoPlayFlow.getInstance().onPause(param, false, 0);
+		}
 		if (screen() != null) {
 			screen().onBuffering(mp, percent);
 		}
@@ -87,6 +111,10 @@ final class MobilePlayListener implements IPlayListener {
 	@Override
 	public void onBufferingOK(IMediaPlayer mp) {
 		player.dismissVideoLoading();
+		VideoPlayParam param = playParam(player);
+		if (param != null) {
+			VideoPlayFlow.getInstance().onStart(param, true);
+		}
 		if (screen() != null) {
 			screen().onBufferingOK(mp);
 		}
@@ -122,6 +150,10 @@ final class MobilePlayListener implements IPlayListener {
 	@Override
 	public void onCompletion(boolean isContinue) {
 		player.dismissVideoLoading();
+		VideoPlayParam param = playParam(player);
+		if (param != null) {
+			VideoPlayFlow.getInstance().onStop(param, false, VideoPlayFlow.PLAY_ERROR_OTHER);
+		}
 		if (player.mPlayData != null && player.mPlayData.isLive()) {
 			player.onLiveCompletion();
 		}
@@ -160,6 +192,8 @@ final class MobilePlayListener implements IPlayListener {
 
 	@Override
 	public void onReportCatonInfo(String info) {
+		VideoPlayFlow.getInstance().onCatonReported(info,
+				String.valueOf(player.mSohuVideoPlayer.getCurrentPosition() / 1000));
 		if (screen() != null) {
 			screen().onReportCatonInfo(info);
 		}

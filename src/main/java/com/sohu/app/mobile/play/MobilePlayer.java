@@ -14,6 +14,8 @@ import com.sohu.app.constants.UserConstants;
 import com.sohu.app.database.impl.PlayHistoryAccess;
 import com.sohu.app.entity.PlayHistory;
 import com.sohu.app.entity.SohuUser;
+import com.sohu.app.flows.VideoPlayFlow;
+import com.sohu.app.flows.VideoPlayParam;
 import com.sohu.app.mobile.detail.IntentResolver;
 import com.sohu.app.mobile.utils.SettingsOfPlayUtil;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
@@ -419,6 +421,10 @@ public abstract class MobilePlayer {
 		dismissVideoLoading();
 		dismissPlayControlWinForAd();
 		if (mSohuVideoPlayer != null) {
+			VideoPlayParam param = MobilePlayListener.playParam(this);
+			if (param != null) {
+				VideoPlayFlow.getInstance().onStop(param, true, VideoPlayFlow.PLAY_ERROR_OTHER);
+			}
 			mSohuVideoPlayer.release();
 		}
 		if (mMediaController != null) {

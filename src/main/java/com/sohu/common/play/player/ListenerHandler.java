@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Delivers player events to the wrapper's listeners. The codes are 1 prepared, 2 completed, 3
- * buffering percent, 4 buffering ok, 6 video size, 100 error.
+ * Delivers player events to the wrapper's listeners and its QoS listener. The codes are 1
+ * prepared, 2 completed, 3 buffering percent, 4 buffering ok, 6 video size, 100 error.
  */
 final class ListenerHandler extends Handler {
 	private MediaPlayerWrapper owner;
@@ -22,10 +22,14 @@ final class ListenerHandler extends Handler {
 			if (this.owner.preparedListener != null)
 				this.owner.preparedListener
 						.onPrepared(((Boolean) msg.obj).booleanValue());
+			if (this.owner.qosStats != null)
+				this.owner.qosStats.onPrepared(((Boolean) msg.obj).booleanValue());
 			break;
 		case 2:
 			if (this.owner.completionListener != null)
 				this.owner.completionListener.onCompletion();
+			if (this.owner.qosStats != null)
+				this.owner.qosStats.onComplete();
 			new StringBuilder("stayAwake(awake):false");
 			// Completion and error (100) both let the screen turn off again.
 			this.owner.stayAwake = false;
@@ -34,6 +38,8 @@ final class ListenerHandler extends Handler {
 		case 4:
 			if (this.owner.bufferingOkListener != null)
 				this.owner.bufferingOkListener.onBufferingOk();
+			if (this.owner.qosStats != null)
+				this.owner.qosStats.onBufferingOK();
 			break;
 
 		case 5:
@@ -51,6 +57,8 @@ final class ListenerHandler extends Handler {
 			if (this.owner.errorListener != null) {
 				this.owner.errorListener.onError(msg.arg1, msg.arg2);
 			}
+			if (this.owner.qosStats != null)
+				this.owner.qosStats.onErrorReport(msg.arg1, msg.arg2);
 			new StringBuilder("stayAwake(awake):false");
 			this.owner.stayAwake = false;
 			this.owner.updateKeepScreenOn();
@@ -59,6 +67,8 @@ final class ListenerHandler extends Handler {
 			if (this.owner.bufferingUpdateListener != null){
 				this.owner.bufferingUpdateListener.onBufferingUpdate(msg.arg1);
 			}
+			if (this.owner.qosStats != null)
+				this.owner.qosStats.onBuffering(msg.arg1);
 			break;
 		}
 	}

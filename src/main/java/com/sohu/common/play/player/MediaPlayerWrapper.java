@@ -46,7 +46,7 @@ public final class MediaPlayerWrapper {
 	private AudioTrack audioTrack = null;
 	private SohuMediaPlayer player = null;
 	private Context context = null;
-	private QoSPlayerListener qosStats = null;
+	QoSPlayerListener qosStats = null;
 
 	Handler handler = new ListenerHandler(this);
 
