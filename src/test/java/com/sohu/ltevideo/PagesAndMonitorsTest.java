@@ -109,9 +109,10 @@ public class PagesAndMonitorsTest {
 		});
 		assertEquals(Domains.getGoodVoicePlayUrl() + "?want=n&plat=" + URLFactory.platform + "&vid=700110&sid=0",
 				shadowOf(voice.mWebView).getLastLoadedUrl());
-		assertEquals(DataSource.toDataSource(clip),
+		// the system player plays the episode's M3U8, as long as the episode
+		assertEquals(DataSource.toDataSource("http://127.0.0.1:" + server.port() + "/media/high.m3u8?vid=700110"),
 				players.get(players.size() - 1).getDataSource());
-		assertEquals("00:00:20", voice.mTotalTimeTextView.getText().toString());
+		assertEquals("01:30:00", voice.mTotalTimeTextView.getText().toString());
 		// a voice met for the first time: not marked as favoured
 		assertFalse(Screen.texts(voice.getWindow().getDecorView()).contains(app.getString(R.string.favorites_done)));
 	}

@@ -118,7 +118,7 @@ public class PlayTest {
 	}
 
 	/** An activity that has finished goes as Android takes it down: paused, stopped, destroyed. */
-	private static void destroy(Activity activity) {
+	public static void destroy(Activity activity) {
 		for (ActivityController<?> started : STARTED) {
 			if (started.get() == activity) {
 				started.pause().stop().destroy();

@@ -3075,7 +3075,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 		}else if(playActivity instanceof PlayActivity){
 			((PlayActivity)playActivity).finish(true);
 		}
-		Intent intent = new Intent("com.sohu.ltevideo.service.floatwindow.show");
+		Intent intent = new Intent("com.sohu.ltevideo.service.floatwindow.show").setPackage(playActivity.getPackageName());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("playdata", mNewPlayData);
 

@@ -71,6 +71,19 @@ public class VideoDetailTest {
 		assertEquals(24, episodes.getCount());
 	}
 
+	/** Going full screen while the video plays: the overlay lists the album's episodes too. */
+	@Test
+	public void fullScreenMidPlayListsTheEpisodes() throws Exception {
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying());
+
+		detail.findViewById(R.id.video_detail_fullscreen_imageview).performClick();
+		ListView series = detail.mPhonePlayer.getMediaController().getContentView()
+				.findViewById(R.id.listview_series);
+		await(detail, () -> series.getAdapter() != null && series.getAdapter().getCount() >= 20);
+		assertTrue(texts(series.getAdapter().getView(19, null, series)).contains("River Town 20"));
+	}
+
 	@Test
 	public void tabsShowDetailsCommentsAndRelatedVideos() throws Exception {
 		VideoDetailActivity detail = open("2001", "200101", 2);

@@ -55,6 +55,7 @@ final class MobilePlayListener implements IPlayListener {
 
 	@Override
 	public void onStartedPlay() {
+		player.loadSeries();
 		if (screen() != null) {
 			screen().onStartedPlay();
 		}

@@ -23,11 +23,13 @@ import com.sohu.app.play.IPlayController;
 import com.sohu.app.play.IPlayListener;
 import com.sohu.app.play.PlayData;
 import com.sohu.app.play.PlayDataUtil;
+import com.sohu.app.play.PlayerSelector;
 import com.sohu.app.play.SohuVideoPlayer;
 import com.sohu.app.play.UrlType;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 import com.sohu.common.play.PlayerType;
 import com.sohu.common.play.SohuVideoView;
+import com.sohu.player.SohuMediaPlayer;
 
 import java.util.Observer;
 
@@ -44,6 +46,10 @@ public abstract class MobilePlayer {
 	 * Posted by AdSdkPlayer when the advert may play no longer.
 	 */
 	static final int MSG_ADVERT_TIME_OUT = 19;
+	/**
+	 * Posted each second while a preview limit holds in the float window (see checkPreview).
+	 */
+	static final int MSG_CHECK_PREVIEW = 20;
 
 	/**
 	 * The activity the player lives in; null in the float window.
@@ -89,6 +95,10 @@ public abstract class MobilePlayer {
 	 * Free preview length (ms) of a paid video without a fee key, -1 for no limit.
 	 */
 	private int mNoFeePlayDuration = -1;
+	/**
+	 * Album whose episodes the full-screen controller lists (see loadSeries), -1 for none.
+	 */
+	private long mSeriesSid = -1;
 	private int mMeasureWidth;
 	private int mMeasureHeight;
 	private int mNetState;
@@ -174,6 +184,9 @@ public abstract class MobilePlayer {
 			height = small ? smallHeight : windowHeight;
 		}
 		mSohuVideoPlayer = new SohuVideoPlayer(mNewSohuVideoView, width, height);
+		if (!SohuMediaPlayer.isSupportSohuPlayer()) {
+			mSohuVideoPlayer.setPlayerSelector(PlayerSelector.M3U_MP4_SYSPLAYER);
+		}
 		mSohuVideoPlayer.setSmallPlay(isSmallPlay);
 		mSohuVideoPlayer.setFullScreen(!isSmallPlay);
 		initMediaControllerPopupWinForAd();
@@ -195,6 +208,7 @@ public abstract class MobilePlayer {
 				mMediaController.setScreenOff(!isUserPresent);
 				if (midPlay) {
 					mMediaController.onUpdateNewPlayData(mPlayData);
+					loadSeries();
 				}
 			}
 		}
@@ -421,6 +435,9 @@ public abstract class MobilePlayer {
 		if (mSohuVideoPlayer != null) {
 			mSohuVideoPlayer.release();
 		}
+		if (resetVideoList || destroyController) {
+			mSeriesSid = -1;
+		}
 		if (mMediaController != null) {
 			if (resetVideoList) {
 				mMediaController.resetVideoList();
@@ -514,6 +531,45 @@ public abstract class MobilePlayer {
 		mNoFeePlayDuration = noFeePlayDuration;
 		if (mMediaController != null) {
 			mMediaController.setNoFeePlayDuration(noFeePlayDuration);
+		}
+		mHandler.removeMessages(MSG_CHECK_PREVIEW);
+		if (noFeePlayDuration != -1 && hostActivity == null) {
+			mHandler.sendEmptyMessage(MSG_CHECK_PREVIEW);
+		}
+	}
+
+	/**
+	 * The float window has no controller that watches the preview: past it, the video stops there
+	 * and the window is told that it ended.
+	 */
+	final void checkPreview() {
+		if (mSohuVideoPlayer == null || mNoFeePlayDuration == -1) {
+			return;
+		}
+		if (mSohuVideoPlayer.getCurrentPosition() > mNoFeePlayDuration) {
+			release(false, false, false);
+			if (mIPlayListener != null) {
+				mIPlayListener.onCompletion(false);
+			}
+		} else {
+			mHandler.sendEmptyMessageDelayed(MSG_CHECK_PREVIEW, 1000);
+		}
+	}
+
+	/**
+	 * The full-screen controller lists the episodes (or related videos) of the play data it was
+	 * handed: once per album, and again after its lists were reset. Live shows and local videos
+	 * have none (the controller shows their own lists).
+	 */
+	final void loadSeries() {
+		PlayData playData = mMediaController != null ? mMediaController.mNewPlayData : null;
+		if (playData != null && !playData.isLive() && !playData.isLocalPlay()
+				&& playData.getSid() != mSeriesSid) {
+			if (mSeriesSid != -1) {
+				mMediaController.resetVideoList();
+			}
+			mSeriesSid = playData.getSid();
+			mMediaController.loadSeries();
 		}
 	}
 

@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * MobilePlayer's handler; MSG_ADVERT_TIME_OUT ends the advert.
+ * MobilePlayer's handler; MSG_ADVERT_TIME_OUT ends the advert, MSG_CHECK_PREVIEW watches the
+ * preview limit.
  */
 final class MobilePlayerHandler extends Handler {
 
@@ -18,6 +19,8 @@ final class MobilePlayerHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (msg.what == MobilePlayer.MSG_ADVERT_TIME_OUT) {
 			player.onAdvertFinished();
+		} else if (msg.what == MobilePlayer.MSG_CHECK_PREVIEW) {
+			player.checkPreview();
 		}
 	}
 }
