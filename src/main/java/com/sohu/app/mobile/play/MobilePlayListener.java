@@ -70,6 +70,7 @@ final class MobilePlayListener implements IPlayListener {
 
 	@Override
 	public void onStartedPlay() {
+		player.loadSeries();
 		VideoPlayParam param = playParam(player);
 		if (param != null) {
 			VideoPlayFlow.getInstance().onLogVV(param, 0);
