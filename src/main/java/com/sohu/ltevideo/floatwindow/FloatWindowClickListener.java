@@ -51,7 +51,7 @@ final class FloatWindowClickListener implements View.OnClickListener {
                     FloatWindowManager.attachView(window, window.logoView);
                 }
             } else {
-                Intent stopFloatWindow = new Intent("com.sohu.ltevideo.service.floatwindow.stop");
+                Intent stopFloatWindow = new Intent("com.sohu.ltevideo.service.floatwindow.stop").setPackage(window.context.getPackageName());
                 window.context.startService(stopFloatWindow);
             }
             FloatWindowManager.destroyPlayer(window);
