@@ -3,6 +3,7 @@ package com.sohu.ltevideo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.hardware.display.DisplayManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import com.sohu.app.appHelper.netHelper.NetworkInfoObservable;
 import com.sohu.app.constants.AppConstants;
+import com.sohu.app.constants.UIConstants;
 import com.sohu.app.constants.UserConstants;
 import com.sohu.app.entity.PlayHistory;
 import com.sohu.app.entity.PlayHistoryAttachment;
@@ -419,13 +421,17 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 
 		// add network info observer
 		addNetworkInfoObserver(this);
+		registerReceiver(updateReceiver, new IntentFilter(UIConstants.ACTION_UPDATE_HOME_PAGE_UI));
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		removeNetworkInfoObserver(this);
+		unregisterReceiver(updateReceiver);
 	}
+
+	private final HomePageUpdateReceiver updateReceiver = new HomePageUpdateReceiver(this);
 
 	@Override
 	protected void onDestroy() {

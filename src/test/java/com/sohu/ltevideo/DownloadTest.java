@@ -292,9 +292,13 @@ public class DownloadTest {
 		assertFalse(SettingsSharedpreferenceTools.getSharedBooleanData(app, "notify_me_in_g3g2", true));
 	}
 
-	/** Job 7: taking the card out while the main screen runs pauses the running download. */
+	/**
+	 * Job 7: taking the card out while the main screen runs pauses the running download; the card
+	 * back (on Wi-Fi), it finishes.
+	 */
 	@Test
-	public void cardRemovedPausesDownload() {
+	public void cardRemovedPausesDownloadUntilMounted() {
+		onWifi();
 		SohuApplication.appRunning = true;
 		VideoDownload running = episode(200107, 7);
 		VideoDownloadAccess.addOrUpdateVideoDownload(running, null);
@@ -310,6 +314,10 @@ public class DownloadTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_REMOVED));
 		waitFor("paused", () -> state(200107) == TaskState.PAUSED.getCode());
 		assertFalse(DownloadManager.getInstance().isDownloading());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED));
+		waitFor("finished", () -> finished(200107));
 	}
 
 	// ------------------------------------------------------------------ rules and error paths

@@ -1,6 +1,7 @@
 package com.sohu.ltevideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sohu.app.openapi.entity.SearchVideo;
+import com.sohu.app.openapi.entity.SpecialTopicSwitch;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
 import com.sohu.stubserver.StubServer;
 
@@ -61,6 +63,23 @@ public class HomePageTest {
 				"Summer picks", "Hot series", "Harbor Lights", "Paper Cranes", "Movies",
 				"The Long Voyage", "Night Train", "Summer Rain", "Variety", "Saturday Stage",
 				"Editor's pick", "Check more")));
+	}
+
+	/** The switches' answer comes after the topics: the page loads them again with past topics. */
+	@Test
+	public void lateSwitchesBringPastTopics() throws Exception {
+		server = StubServer.start(StubServer.DEFAULT_PORT);
+		server.holdSwitches();
+		SohuApplication.appLaunchFlag = false; // a start that asks for the switches
+		SpecialTopicSwitch.SWITCH = 0; // not known yet
+		HomePageActivity home = (HomePageActivity) Screen.page(Screen.startShell());
+		// five asks for videos (the banner, four columns) make the first load; a sixth is sent by
+		// the page's own reload once it has built its rows, still without the switches
+		Screen.await(() -> server.logCount("/v4/home/topic/videos.json") > 5);
+		assertFalse(Screen.texts(home.mListView).contains("Past topics"));
+
+		server.releaseSwitches();
+		Screen.await(() -> Screen.texts(home.mListView).contains("Past topics"));
 	}
 
 	@Test

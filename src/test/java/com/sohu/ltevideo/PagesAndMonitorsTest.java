@@ -35,6 +35,7 @@ import com.sohu.ltevideo.host.ShadowUidTraffic;
 import com.sohu.ltevideo.host.VideoSurfaces;
 import com.sohu.ltevideo.logcollector.PostCrashLogService;
 import com.sohu.ltevideo.traffic.RecordTrafficDataService;
+import com.sohu.ltevideo.traffic.TrafficMonitor;
 import com.sohu.ltevideo.widget.TrafficMonitorSettingDialog;
 import com.sohu.stubserver.StubServer;
 
@@ -169,6 +170,24 @@ public class PagesAndMonitorsTest {
 		assertEquals("1.5MB", ((TextView) dialog.findViewById(R.id.traffic_day_textview)).getText().toString());
 	}
 
+	/** Switched off in its dialog, the monitor counts nothing, nor once on again what passed. */
+	@Test
+	public void monitorSwitchedOffCountsNothing() throws Exception {
+		SohuApplication.appLaunchFlag = true;
+		Activity center = Robolectric.buildActivity(IndividualCenterActivity.class).setup().get();
+		center.findViewById(R.id.traffic_monitor_button).performClick();
+		View monitorSwitch = ShadowDialog.getLatestDialog().findViewById(R.id.open_traffic_monitor_switch);
+		monitorSwitch.performClick();
+		assertFalse(TrafficMonitor.isMonitorEnabled(app));
+		mobileThenWifi(1572864); // 1.5 MB on mobile data, not counted
+
+		monitorSwitch.performClick();
+		mobileThenWifi(1048576); // 1 MB, counted
+		center.findViewById(R.id.traffic_monitor_button).performClick();
+		TextView month = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.traffic_month_textview);
+		Screen.await(() -> "1.0MB".equals(month.getText().toString()));
+	}
+
 	/** On a new day the daily count starts again; the month's stays. */
 	@Test
 	public void newDayStartsTheDailyCountAgain() throws Exception {
@@ -267,6 +286,17 @@ public class PagesAndMonitorsTest {
 			found = videoView(((ViewGroup) view).getChildAt(i));
 		}
 		return found;
+	}
+
+	/** The phone on mobile data, bytes received, then on Wi-Fi: each change recorded. */
+	private void mobileThenWifi(long bytes) throws Exception {
+		network(ConnectivityManager.TYPE_MOBILE);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		recordTraffic();
+		ShadowUidTraffic.receive(bytes);
+		network(ConnectivityManager.TYPE_WIFI);
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		recordTraffic();
 	}
 
 	/** Plays the system's part for the traffic count: runs the recording services the app started. */

@@ -22,6 +22,7 @@ import android.widget.Checkable;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.sohu.app.AppContext;
 import com.sohu.app.mobile.utils.PushTimeRangeUtil;
 import com.sohu.app.mobile.utils.SettingsOfPlayUtil;
 import com.sohu.app.sharepreferences.ConfigurationSharedPreferences;
@@ -31,9 +32,15 @@ import com.sohu.ltevideo.host.NativeGraphics;
 import com.sohu.ltevideo.host.ShadowManagedDialogs;
 import com.sohu.stubserver.StubServer;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
@@ -172,6 +180,35 @@ public class SettingsTest {
 		service.onStartCommand(stop, 0, 2);
 		assertTrue(overlays(windows).isEmpty());
 		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	/** After browsing, Clear cache leaves no cached data or pictures: the next visit asks the server. */
+	@Test
+	public void clearCacheEmptiesTheCaches() throws Exception {
+		Screen.startShell();
+		Path cache = AppContext.getInstance().getContext().getCacheDir().toPath();
+		Screen.await(() -> !files(cache.resolve("async_home")).isEmpty()
+				&& !files(cache.resolve("webimage")).isEmpty());
+
+		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		click(settings, app.getString(R.string.settings_clear_cache_title));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		await(() -> app.getString(R.string.settings_clear_cache_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(List.of(), files(cache));
+
+		// nothing cached is left to show without the server
+		server.stop();
+		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+		Screen.await(() -> home.networkErrorLayout.getVisibility() == View.VISIBLE);
+	}
+
+	/** The files under dir, none when it does not exist. */
+	private static List<Path> files(Path dir) {
+		try (Stream<Path> files = Files.walk(dir)) {
+			return files.filter(Files::isRegularFile).collect(Collectors.toList());
+		} catch (IOException | UncheckedIOException e) {
+			return List.of();
+		}
 	}
 
 	private static List<ActivityManager.RunningTaskInfo> topTask(ComponentName top) {

@@ -125,7 +125,7 @@ public class UploadTest {
 	public void releasedVideoIsUploadedIntoVideoSpace() {
 		onWifi();
 		Activity info = Robolectric.buildActivity(NewUploadInfoActivity.class, uploadIntent()).setup().get();
-		waitFor("categories", () -> texts(info).contains("Original"));
+		waitFor("categories", () -> texts(info).contains("Other")); // the upload's own category
 		((EditText) info.findViewById(R.id.upload_info_content)).setText("Lake at dawn");
 		info.findViewById(R.id.upload_info_release).performClick();
 		assertTrue(info.isFinishing());
@@ -137,8 +137,8 @@ public class UploadTest {
 	}
 
 	/**
-	 * Job 13, as far as it runs: with auto-upload on, a newly shot video starts the auto-upload
-	 * round of the service; the server switch says no, so nothing is sent and the service stops.
+	 * With auto-upload on, a newly shot video starts the auto-upload round of the service; the
+	 * server switch says no (as in the catalog), so nothing is sent and the service stops.
 	 */
 	@Test
 	public void newShotVideoRunsAutoUploadRound() {
@@ -154,6 +154,22 @@ public class UploadTest {
 		waitFor("video space", () -> texts(page).contains("My trip"));
 		ListView list = (ListView) page.findViewById(R.id.upload_listview);
 		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+	}
+
+	/** Job 13: with the server's switch on, the round uploads a newly shot video into the space. */
+	@Test
+	public void newShotVideoIsAutoUploaded() {
+		server.setSwitch("uploads", "autoUpload", 1);
+		onWifi();
+		SettingsSharedpreferenceTools.setSharedData(app, "open_auto_upload", true);
+		SettingsSharedpreferenceTools.setSharedData(app, "only_charge_auto_upload", false);
+		app.sendBroadcast(new Intent("com.sohu.ltevideo.new.shoot.video").putParcelableArrayListExtra("videos", shot()));
+
+		SohuVideoService service = (SohuVideoService) waitFor("auto-upload service",
+				() -> DownloadTest.service(SohuVideoService.class));
+		waitFor("round ended", () -> shadowOf(service).isStoppedBySelf());
+		Activity page = Robolectric.buildActivity(UploadActivity.class).setup().get();
+		waitFor("uploaded into the space", () -> texts(page).contains("DemoUpload"));
 	}
 
 	// ------------------------------------------------------------------ rules and error paths
@@ -172,7 +188,7 @@ public class UploadTest {
 	public void uploadOnMobileDataAsksFirst() {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // mobile data
 		Activity info = Robolectric.buildActivity(NewUploadInfoActivity.class, uploadIntent()).setup().get();
-		waitFor("categories", () -> texts(info).contains("Original"));
+		waitFor("categories", () -> texts(info).contains("Other"));
 		info.findViewById(R.id.upload_info_release).performClick();
 		Dialog ask = ShadowDialog.getLatestDialog();
 		ask.findViewById(R.id.btn_to_cancel).performClick();

@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,7 +34,7 @@ import java.util.concurrent.Executors;
 public final class StubServer {
 	public static final int DEFAULT_PORT = 18080;
 
-	/** Paths of the log hosts and the advert trackers; each request is only counted. */
+	/** Paths of the log hosts and the advert trackers; each request is only counted (200, no body). */
 	private static final String[] LOG_PATHS = { "/mobile/action", "/mobile/vv", "/mobile/quality",
 			"/mobile/ga", "/mobile/behavior", "/search/action", "/search/tap", "/search/webplay",
 			"/vast/impression", "/vast/complete" };
@@ -139,7 +140,7 @@ public final class StubServer {
 		UploadApi uploads = new UploadApi(this, catalog, users);
 		new OtherServices(this, catalog, new ContentApi(this, catalog, uploads), users);
 		for (String path : LOG_PATHS) {
-			route(path, new LogHandler(this, path));
+			route(path, r -> new Reply(200, "text/plain", new byte[0]));
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
 		executor = Executors.newCachedThreadPool(r -> {
@@ -170,7 +171,7 @@ public final class StubServer {
 		executor.shutdownNow();
 	}
 
-	/** How many requests a log path (e.g. "/mobile/vv") has had. */
+	/** How many requests a path (e.g. the log path "/mobile/vv") has had. */
 	public synchronized int logCount(String path) {
 		Integer count = logCounts.get(path);
 		return count == null ? 0 : count;
@@ -189,6 +190,20 @@ public final class StubServer {
 	/** Books a pre-roll of seconds for every video (the ads SDK's VAST answer); 0 books none. */
 	public void bookPreRoll(int seconds) {
 		catalog.preRollSeconds = seconds;
+	}
+
+	/** Sets a value of the server's switches, e.g. ("uploads", "autoUpload", 1). */
+	public void setSwitch(String group, String name, int value) {
+		catalog.object("switches").getAsJsonObject(group).addProperty(name, value);
+	}
+
+	/** Holds the answers of the switches until releaseSwitches: they arrive late. */
+	public void holdSwitches() {
+		catalog.switchesHeld = new CountDownLatch(1);
+	}
+
+	public void releaseSwitches() {
+		catalog.switchesHeld.countDown();
 	}
 
 	/** The registration check code last shown to the device gid (its picture's digits), or null. */
@@ -229,6 +244,7 @@ public final class StubServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			Req req = new Req(ex);
+			countLog(req.path);
 			Object result;
 			Handler handler = routes.get(req.path);
 			if (handler != null) {
@@ -349,22 +365,5 @@ public final class StubServer {
 			out.write(buffer, 0, n);
 		}
 		return out.toByteArray();
-	}
-
-	/** Counts a log request and answers 200 with no body. */
-	private static final class LogHandler implements Handler {
-		private final StubServer owner;
-		private final String path;
-
-		LogHandler(StubServer owner, String path) {
-			this.owner = owner;
-			this.path = path;
-		}
-
-		@Override
-		public Object handle(Req req) {
-			owner.countLog(path);
-			return new Reply(200, "text/plain", new byte[0]);
-		}
 	}
 }

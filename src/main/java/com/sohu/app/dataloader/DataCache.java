@@ -3,6 +3,7 @@ package com.sohu.app.dataloader;
 import android.content.Context;
 
 import com.sohu.app.AppContext;
+import com.sohu.common.cache.engine.control.CompositeCacheManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,6 +34,8 @@ public class DataCache {
 		this.name = name;
 		this.expireSeconds = expireSeconds;
 		this.maxCount = maxCount;
+		// Settings' Clear cache (CompositeCacheManager.clearAllCache) reaches this folder
+		CompositeCacheManager.getInstance().getCache(name);
 	}
 
 	public synchronized File getCacheDir() {

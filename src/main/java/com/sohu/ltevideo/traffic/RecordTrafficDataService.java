@@ -6,7 +6,8 @@ import android.os.IBinder;
 
 /**
  * Counts the traffic used since the last count on the network type it is started with (int extra
- * net_type), then stops itself through ServiceStopper.
+ * net_type), then stops itself through ServiceStopper; with the monitor switched off it counts
+ * nothing.
  */
 public class RecordTrafficDataService extends Service {
 
@@ -17,6 +18,13 @@ public class RecordTrafficDataService extends Service {
 			return START_NOT_STICKY;
 		}
 		int netType = intent.getIntExtra("net_type", -1);
+		if (!TrafficMonitor.isMonitorEnabled(this)) {
+			// Switched off: nothing is counted, nor later what passes meanwhile.
+			TrafficMonitor.flushTotal(this);
+			TrafficMonitor.lastNetType = netType;
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		new TrafficMonitor().recordWithCallback(new ServiceStopper(this), netType, this);
 		return START_NOT_STICKY;
 	}

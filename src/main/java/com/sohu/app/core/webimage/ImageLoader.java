@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.sohu.common.cache.engine.control.CompositeCacheManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -69,6 +71,8 @@ public final class ImageLoader {
 			}
 		};
 		mExecutor = Executors.newFixedThreadPool(config.threadPoolSize);
+		// Settings' Clear cache (CompositeCacheManager.clearAllCache) reaches the image files
+		CompositeCacheManager.getInstance().getCache(config.discCacheDir.getName());
 	}
 
 	public synchronized boolean isInited() {

@@ -1,5 +1,6 @@
 package com.sohu.common.cache.diskcache.createtime;
 
+import com.sohu.app.AppContext;
 import com.sohu.common.cache.engine.AbstractCache;
 import com.sohu.common.cache.engine.CacheAttributes;
 import com.sohu.common.cache.engine.CacheElement;
@@ -16,8 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Disk cache that keeps one file per element in a folder named after the cache, under the
- * process temp folder (the app's cache dir on Android). An element expires when its file is older
+ * Disk cache that keeps one file per element in a folder named after the cache, under the app's
+ * cache dir (the process temp folder without an app), where the app's DataCache folders and the
+ * image cache are: a cache of the same name clears them. An element expires when its file is older
  * than the element attributes' max life; past maxObjects files the oldest one is dropped.
  */
 public class CreateTimeDiskCache extends AbstractCache {
@@ -34,7 +36,10 @@ public class CreateTimeDiskCache extends AbstractCache {
 	}
 
 	private File getDir() {
-		return new File(System.getProperty("java.io.tmpdir"), cacheAttributes.getCacheName());
+		AppContext app = AppContext.getInstance();
+		File root = app != null && app.getContext() != null ? app.getContext().getCacheDir()
+				: new File(System.getProperty("java.io.tmpdir"));
+		return new File(root, cacheAttributes.getCacheName());
 	}
 
 	private File getFile(Serializable key) {
@@ -119,7 +124,7 @@ public class CreateTimeDiskCache extends AbstractCache {
 
 	@Override
 	public void init() {
-		getDir().mkdirs();
+		// the folder is made by the first put
 	}
 
 	@Override

@@ -137,8 +137,8 @@ public final class  TaskControlHandler implements MessageResolver {
                                 break;
                             }
                             break;
-                        // Command 6 starts all tasks, and command 7 resumes them. Neither passes a
-                        // reason.
+                        // Command 6 starts all tasks, and command 7 resumes them (kind 2 also the
+                        // download manager's, which command 4 stops). Neither passes a reason.
                         case 6:
                             switch (taskKind) {
                             case 1:
@@ -161,6 +161,10 @@ public final class  TaskControlHandler implements MessageResolver {
                                 break;
                             case 2:
                                 TaskManager.getInstance("preload").resumeAll();
+                                // as "Start all" does, unless a download runs
+                                if (!com.sohu.ltevideo.download.DownloadManager.getInstance().isDownloading()) {
+                                    com.sohu.ltevideo.download.DownloadManager.getInstance().suspendAll();
+                                }
                                 break;
                             case 3:
                                 TaskManager.getInstance("auto_video_upload").resumeAll();
