@@ -288,7 +288,8 @@ public class PlayTest {
 		return find(activity.getWindow().getDecorView());
 	}
 
-	private static SohuVideoView find(View view) {
+	/** The visible video view under view, or null. */
+	static SohuVideoView find(View view) {
 		if (view instanceof SohuVideoView && view.getVisibility() == View.VISIBLE) {
 			return (SohuVideoView) view;
 		}

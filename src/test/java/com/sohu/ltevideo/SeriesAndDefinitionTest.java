@@ -18,7 +18,6 @@ import android.widget.ListView;
 import com.sohu.app.entity.VideoLive;
 import com.sohu.app.play.DefinitionType;
 import com.sohu.app.play.PlayData;
-import com.sohu.common.play.SohuVideoView;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
 import com.sohu.ltevideo.floatwindow.FloatWindowService;
 import com.sohu.ltevideo.host.VideoSurfaces;
@@ -145,13 +144,13 @@ public class SeriesAndDefinitionTest {
 		View window = floatWindowView();
 		await(null, () -> {
 			VideoSurfaces.create(window);
-			return videoIn(window) != null && videoIn(window).isPlaying();
+			return PlayTest.find(window) != null && PlayTest.find(window).isPlaying();
 		});
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-		assertTrue(videoIn(window).isPlaying());
+		assertTrue(PlayTest.find(window).isPlaying());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-		await(null, () -> videoIn(window) == null || !videoIn(window).isPlaying());
+		await(null, () -> PlayTest.find(window) == null || !PlayTest.find(window).isPlaying());
 	}
 
 	/** The player with an episode of River Town, as a push or the play record opens it. */
@@ -195,16 +194,5 @@ public class SeriesAndDefinitionTest {
 	/** What the last media player plays. */
 	private DataSource playing() {
 		return players.get(players.size() - 1).getDataSource();
-	}
-
-	private static SohuVideoView videoIn(View view) {
-		if (view instanceof SohuVideoView && view.getVisibility() == View.VISIBLE) {
-			return (SohuVideoView) view;
-		}
-		SohuVideoView found = null;
-		for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			found = videoIn(((ViewGroup) view).getChildAt(i));
-		}
-		return found;
 	}
 }
