@@ -19,14 +19,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sohu.app.appHelper.netHelper.NetTools;
 import com.sohu.app.constants.url.Domains;
 import com.sohu.app.constants.url.URLFactory;
 import com.sohu.app.dataloader.DataCache;
-import com.sohu.app.entity.VideoLive;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 import com.sohu.common.play.SohuVideoView;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
@@ -121,20 +119,8 @@ public class PagesAndMonitorsTest {
 	/** A live show of the live tab opens with its programme, the show on air marked. */
 	@Test
 	public void liveShowOpensWithItsProgramme() throws Exception {
-		FirstNavigationActivityGroup group = Screen.startShell();
-		group.findViewById(R.id.live_btn).performClick();
-		Screen.await(() -> Screen.page(group) instanceof LiveActivity
-				&& Screen.texts(group.mActivityContainer).contains("News 24"));
-		ListView lives = (ListView) Screen.page(group).findViewById(R.id.listview_category);
-		int row = 0;
-		while (!"News 24".equals(((VideoLive) lives.getItemAtPosition(row)).getName())) {
-			row++;
-		}
-		lives.performItemClick(lives.getChildAt(row - lives.getFirstVisiblePosition()), row, row);
-		Screen.await(() -> shadowOf(group).peekNextStartedActivity() != null);
-
 		VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
-				shadowOf(group).getNextStartedActivity()).setup().get();
+				Screen.tapLiveShow("News 24")).setup().get();
 		View root = detail.getWindow().getDecorView();
 		String onAir = onAir(LocalTime.now());
 		Screen.await(() -> Screen.texts(root).contains(onAir));

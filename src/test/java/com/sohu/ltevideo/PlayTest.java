@@ -270,17 +270,7 @@ public class PlayTest {
 
 	/** The texts of the shown text views under view. */
 	public static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		if (view.getVisibility() != View.VISIBLE) {
-			return texts;
-		}
-		if (view instanceof TextView) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-		}
-		return texts;
+		return Screen.texts(view);
 	}
 
 	/** The video view on screen (the player puts a new one in for each video). */

@@ -4,15 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sohu.ltevideo.host.NativeGraphics;
 import com.sohu.app.AppContext;
+import com.sohu.app.entity.VideoLive;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 
 import java.nio.file.Files;
@@ -52,6 +55,21 @@ final class Screen {
 				.buildActivity(FirstNavigationActivityGroup.class).setup().get();
 		await(() -> page(group) instanceof HomePageActivity);
 		return group;
+	}
+
+	/** From the shell's live tab, a tap on the live show name: the intent that it starts. */
+	static Intent tapLiveShow(String name) throws Exception {
+		FirstNavigationActivityGroup group = startShell();
+		group.findViewById(R.id.live_btn).performClick();
+		await(() -> page(group) instanceof LiveActivity && texts(group.mActivityContainer).contains(name));
+		ListView lives = (ListView) page(group).findViewById(R.id.listview_category);
+		int row = 0;
+		while (!name.equals(((VideoLive) lives.getItemAtPosition(row)).getName())) {
+			row++;
+		}
+		lives.performItemClick(lives.getChildAt(row - lives.getFirstVisiblePosition()), row, row);
+		await(() -> shadowOf(group).peekNextStartedActivity() != null);
+		return shadowOf(group).getNextStartedActivity();
 	}
 
 	/** The tab page on screen in the shell. */

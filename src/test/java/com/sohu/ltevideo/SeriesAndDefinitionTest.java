@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import com.sohu.app.entity.VideoLive;
 import com.sohu.app.play.DefinitionType;
 import com.sohu.app.play.PlayData;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
@@ -107,20 +106,7 @@ public class SeriesAndDefinitionTest {
 	/** A live show has M3U8 addresses only: tapped in the live list, it plays on its page. */
 	@Test
 	public void liveShowFromTheListPlaysOnItsPage() throws Exception {
-		FirstNavigationActivityGroup group = Screen.startShell();
-		group.findViewById(R.id.live_btn).performClick();
-		Screen.await(() -> Screen.page(group) instanceof LiveActivity
-				&& Screen.texts(group.mActivityContainer).contains("News 24"));
-		ListView lives = (ListView) Screen.page(group).findViewById(R.id.listview_category);
-		int row = 0;
-		while (!"News 24".equals(((VideoLive) lives.getItemAtPosition(row)).getName())) {
-			row++;
-		}
-		lives.performItemClick(lives.getChildAt(row - lives.getFirstVisiblePosition()), row, row);
-		Screen.await(() -> shadowOf(group).peekNextStartedActivity() != null);
-
-		VideoDetailActivity detail = PlayTest.start(VideoDetailActivity.class,
-				shadowOf(group).getNextStartedActivity());
+		VideoDetailActivity detail = PlayTest.start(VideoDetailActivity.class, Screen.tapLiveShow("News 24"));
 		await(detail, () -> video(detail) != null && video(detail).isPlaying());
 	}
 

@@ -142,15 +142,7 @@ public class UploadTest {
 	 */
 	@Test
 	public void newShotVideoRunsAutoUploadRound() {
-		onWifi();
-		SettingsSharedpreferenceTools.setSharedData(app, "open_auto_upload", true);
-		SettingsSharedpreferenceTools.setSharedData(app, "only_charge_auto_upload", false);
-		app.sendBroadcast(new Intent("com.sohu.ltevideo.new.shoot.video").putParcelableArrayListExtra("videos", shot()));
-
-		SohuVideoService service = (SohuVideoService) waitFor("auto-upload service",
-				() -> DownloadTest.service(SohuVideoService.class));
-		waitFor("round ended", () -> shadowOf(service).isStoppedBySelf());
-		Activity page = Robolectric.buildActivity(UploadActivity.class).setup().get();
+		Activity page = autoUploadRound();
 		waitFor("video space", () -> texts(page).contains("My trip"));
 		ListView list = (ListView) page.findViewById(R.id.upload_listview);
 		assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
@@ -160,6 +152,15 @@ public class UploadTest {
 	@Test
 	public void newShotVideoIsAutoUploaded() {
 		server.setSwitch("uploads", "autoUpload", 1);
+		Activity page = autoUploadRound();
+		waitFor("uploaded into the space", () -> texts(page).contains("DemoUpload"));
+	}
+
+	/**
+	 * Auto-upload on (any network), a video shot on Wi-Fi: the service's round runs to its end;
+	 * then the upload page as the user opens it.
+	 */
+	private Activity autoUploadRound() {
 		onWifi();
 		SettingsSharedpreferenceTools.setSharedData(app, "open_auto_upload", true);
 		SettingsSharedpreferenceTools.setSharedData(app, "only_charge_auto_upload", false);
@@ -168,8 +169,7 @@ public class UploadTest {
 		SohuVideoService service = (SohuVideoService) waitFor("auto-upload service",
 				() -> DownloadTest.service(SohuVideoService.class));
 		waitFor("round ended", () -> shadowOf(service).isStoppedBySelf());
-		Activity page = Robolectric.buildActivity(UploadActivity.class).setup().get();
-		waitFor("uploaded into the space", () -> texts(page).contains("DemoUpload"));
+		return Robolectric.buildActivity(UploadActivity.class).setup().get();
 	}
 
 	// ------------------------------------------------------------------ rules and error paths
