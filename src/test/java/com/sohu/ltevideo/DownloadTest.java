@@ -38,6 +38,7 @@ import com.sohu.ltevideo.download.DownloadHolder;
 import com.sohu.ltevideo.download.DownloadManager;
 import com.sohu.ltevideo.download.PlayClipsActivity;
 import com.sohu.ltevideo.host.NativeGraphics;
+import com.sohu.ltevideo.host.VideoSurfaces;
 import com.sohu.ltevideo.receiver.NetWorkBroadCastReceiver;
 import com.sohu.stubserver.StubServer;
 
@@ -238,6 +239,10 @@ public class DownloadTest {
 		Intent play = shadowOf(page).getNextStartedActivity();
 		assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
 		assertTrue(played(play).contains(new File(movies, "holiday.mp4").getPath()));
+		VideoSurfaces.clip(new File(movies, "holiday.mp4").getPath(), 60 * 1000);
+		PlayActivity player = PlayTest.start(PlayActivity.class, play);
+		PlayTest.await(player, () -> PlayTest.video(player) != null && PlayTest.video(player).isPlaying());
+		PlayTest.destroy(player);
 	}
 
 	/** Job 10: the file browser walks the card from its root, plays a video, back goes up. */

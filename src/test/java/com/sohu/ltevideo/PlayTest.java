@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.sohu.screenshare.ScreenShare;
 import com.sohu.screenshare.mediarender.MediaRender;
 import com.sohu.stubserver.StubServer;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -143,17 +145,35 @@ public class PlayTest {
 		assertEquals(45 * 60 * 1000, video(play).getDuration());
 	}
 
+	/** A paid video stops at its preview, opened with its album or by a link with its vid alone. */
 	@Test
-	public void paidAlbumStopsAtThePreview() throws Exception {
+	public void paidVideoStopsAtThePreview() throws Exception {
 		server.setFee(2001, true);
-		PlayActivity play = start(PlayActivity.class, playIntent(200103, "River Town 3"));
-		await(play, () -> video(play) != null && video(play).isPlaying());
+		for (Intent intent : List.of(playIntent(200103, "River Town 3"), new Intent(Intent.ACTION_VIEW,
+				Uri.parse("sohuvideo://vid=200107&title=River%20Town%207")).setClass(app, PlayActivity.class))) {
+			PlayActivity play = start(PlayActivity.class, intent);
+			await(play, () -> video(play) != null && video(play).isPlaying());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-		await(play, () -> video(play).getCurrentPosition() >= 4 * 60 * 1000);
-		assertFalse(play.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-		await(play, () -> play.isFinishing());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+			await(play, () -> video(play).getCurrentPosition() >= 4 * 60 * 1000);
+			assertFalse(play.isFinishing());
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+			await(play, () -> play.isFinishing());
+			destroy(play);
+		}
+	}
+
+	/** An own MP4 opened by a file:// link plays. */
+	@Test
+	public void ownFilePlays() throws Exception {
+		File movie = new File(Environment.getExternalStorageDirectory(), "own.mp4");
+		Files.write(movie.toPath(), new byte[2048]);
+		VideoSurfaces.clip(movie.getPath(), 60 * 1000);
+		PlayActivity play = start(PlayActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.fromFile(movie)).setClass(app, PlayActivity.class));
+
+		await(play, () -> video(play) != null && video(play).isPlaying());
+		assertEquals(60 * 1000, video(play).getDuration());
 	}
 
 	@Test

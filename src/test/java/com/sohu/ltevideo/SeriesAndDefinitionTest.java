@@ -7,14 +7,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ListView;
 
+import com.sohu.app.mobile.play.MobilePlayer;
 import com.sohu.app.play.DefinitionType;
 import com.sohu.app.play.PlayData;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
@@ -52,7 +55,7 @@ public class SeriesAndDefinitionTest {
 	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 	private StubServer server;
 	/** The float window's service, stopped when the test ends. */
-	private FloatWindowService floatWindow;
+	private static FloatWindowService floatWindow;
 
 	@Before
 	public void setUp() throws Exception {
@@ -62,10 +65,16 @@ public class SeriesAndDefinitionTest {
 
 	@After
 	public void tearDown() throws Exception {
+		closeFloatWindow();
+		PlayTest.stopBackEnd(server);
+	}
+
+	/** Stops the float window's service, where a test opened it. */
+	public static void closeFloatWindow() {
 		if (floatWindow != null) {
 			floatWindow.onStartCommand(new Intent("com.sohu.ltevideo.service.floatwindow.stop"), 0, 2);
+			floatWindow = null;
 		}
-		PlayTest.stopBackEnd(server);
 	}
 
 	/** The overlay lists the album's episodes; at the end of episode 2 episode 3 plays. */
@@ -84,6 +93,36 @@ public class SeriesAndDefinitionTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(45));
 		await(play, () -> play.mNewPlayData.getVid() == 200103 && video(play).isPlaying());
 		assertEquals(source("/media/high.m3u8?vid=200103"), playing());
+	}
+
+	/** A tap on episode 3 in the overlay's list plays episode 3. */
+	@Test
+	public void tappedEpisodeInTheOverlayPlays() throws Exception {
+		PlayActivity play = PlayTest.start(PlayActivity.class, episode(200101, "River Town 1"));
+		await(play, () -> video(play) != null && video(play).isPlaying());
+		ListView series = play.mPhonePlayer.getMediaController().getContentView()
+				.findViewById(R.id.listview_series);
+		await(play, () -> series.getAdapter() != null && series.getAdapter().getCount() >= 3);
+
+		Screen.find(row(series, 2), "River Town 3").performClick();
+		await(play, () -> play.mNewPlayData.getVid() == 200103 && video(play).isPlaying());
+		assertEquals(source("/media/high.m3u8?vid=200103"), playing());
+	}
+
+	/** A video opened by its vid alone lists related videos; a tap on one plays it. */
+	@Test
+	public void tappedRelatedVideoInTheOverlayPlays() throws Exception {
+		PlayActivity play = PlayTest.start(PlayActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("sohuvideo://vid=200103&title=River%20Town%203")).setClass(app, PlayActivity.class));
+		await(play, () -> video(play) != null && video(play).isPlaying());
+		ListView related = play.mPhonePlayer.getMediaController().getContentView()
+				.findViewById(R.id.listview_series);
+		await(play, () -> related.getAdapter() != null && related.getAdapter().getCount() > 0);
+
+		row(related, 0).findViewById(R.id.button_series).performClick();
+		await(play, () -> play.mNewPlayData.getSid() > 0 && play.mNewPlayData.getVid() != 200103
+				&& video(play).isPlaying());
+		assertEquals(source("/media/high.m3u8?vid=" + play.mNewPlayData.getVid()), playing());
 	}
 
 	/** The overlay offers the play API's definitions; the chosen one's address plays. */
@@ -117,10 +156,22 @@ public class SeriesAndDefinitionTest {
 		PlayActivity play = PlayTest.start(PlayActivity.class, episode(200103, "River Town 3"));
 		await(play, () -> video(play) != null && video(play).isPlaying());
 
-		play.mPhonePlayer.getMediaController().getContentView().findViewById(R.id.relalay_float_window)
-				.performClick();
-		assertTrue(play.isFinishing());
-		PlayTest.destroy(play);
+		View window = toFloatWindow(play, play.mPhonePlayer);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+		assertTrue(PlayTest.find(window).isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+		await(null, () -> PlayTest.find(window) == null || !PlayTest.find(window).isPlaying());
+	}
+
+	/**
+	 * The overlay's float-window button: the page goes, the float window plays (its view), until
+	 * closeFloatWindow.
+	 */
+	public static View toFloatWindow(Activity page, MobilePlayer player) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		player.getMediaController().getContentView().findViewById(R.id.relalay_float_window).performClick();
+		assertTrue(page.isFinishing());
+		PlayTest.destroy(page);
 		Intent show = shadowOf(app).getNextStartedService();
 		while (!"com.sohu.ltevideo.service.floatwindow.show".equals(show.getAction())) {
 			show = shadowOf(app).getNextStartedService();
@@ -132,11 +183,7 @@ public class SeriesAndDefinitionTest {
 			VideoSurfaces.create(window);
 			return PlayTest.find(window) != null && PlayTest.find(window).isPlaying();
 		});
-
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
-		assertTrue(PlayTest.find(window).isPlaying());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
-		await(null, () -> PlayTest.find(window) == null || !PlayTest.find(window).isPlaying());
+		return window;
 	}
 
 	/** The player with an episode of River Town, as a push or the play record opens it. */
@@ -166,8 +213,9 @@ public class SeriesAndDefinitionTest {
 	}
 
 	/** The player window put over other apps. */
-	private View floatWindowView() {
-		ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+	private static View floatWindowView() {
+		ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication()
+				.getSystemService(WindowManager.class));
 		for (View view : windows.getViews()) {
 			int type = ((WindowManager.LayoutParams) view.getLayoutParams()).type;
 			if (type == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT) {

@@ -364,8 +364,8 @@ final class Catalog {
 		o.addProperty("mobileLimit", 0);
 		int fee = num(album, "fee");
 		o.addProperty("fee", fee);
-		// a paid video may be watched for the first five minutes
-		o.addProperty("free_play_time", fee == 1 ? 300 : 0);
+		// a paid video may be watched for its first five minutes
+		o.addProperty("free_play_time", fee == 1 ? 5 : 0);
 		o.addProperty("totalDuration", length);
 		o.addProperty("downloadurl", CLIP);
 		o.addProperty("start_time", 0);

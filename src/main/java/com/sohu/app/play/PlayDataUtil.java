@@ -171,6 +171,11 @@ public class PlayDataUtil {
 
         mPlayData.setUrlHtml5(newPlayDetail.getUrl_html5());
 
+        // a paid video plays its free minutes only; an album's info, where it is loaded, follows
+        if (1 == newPlayDetail.getFee()) {
+            mPlayData.setFee(true);
+            mPlayData.setNoFeePlayTime(newPlayDetail.getFree_play_time());
+        }
     }
 
     public static PlayData getPlayDataByUrl(String tmpUrl, PlayData tmpPlayData, String tmpTitle) {

@@ -799,6 +799,10 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		return mCurrentDefinitionType;
 	}
 
+	public List<DefinitionType> getDefinitionList() {
+		return mNewDefinitionList;
+	}
+
 	public UrlType getCurrentUrlType() {
 		return mCurrentUrlType;
 	}

@@ -58,6 +58,7 @@ public class PhonePlayer extends MobilePlayer {
         mMediaController = new PlayControllerPopupWin(isSmallPlay,
                 mPlayData.isFromUpload(), hostActivity, windowWidth,
                 windowHeight, playTime);
+        mMediaController.setSeriesListListener(new SeriesListItemClickListener(this));
     }
 
     @Override

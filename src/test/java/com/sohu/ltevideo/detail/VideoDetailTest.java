@@ -21,11 +21,13 @@ import android.widget.TextView;
 import com.sohu.app.constants.DeviceConstants;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
 import com.sohu.app.openapi.entity.SearchVideo;
+import com.sohu.app.play.DefinitionType;
 import com.sohu.common.util.ServerControlSwitchLoader;
 import com.sohu.common.util.TimeStampService;
 import com.sohu.ltevideo.LoginActivity;
 import com.sohu.ltevideo.PlayTest;
 import com.sohu.ltevideo.R;
+import com.sohu.ltevideo.SeriesAndDefinitionTest;
 import com.sohu.ltevideo.ShareActivity;
 import com.sohu.stubserver.StubServer;
 
@@ -58,6 +60,7 @@ public class VideoDetailTest {
 
 	@After
 	public void tearDown() throws Exception {
+		SeriesAndDefinitionTest.closeFloatWindow();
 		PlayTest.stopBackEnd(server);
 		// the switch as a fresh app has it
 		AdvertisesSwitch.ADVERT_BANNER = 1;
@@ -75,17 +78,25 @@ public class VideoDetailTest {
 		assertEquals(24, episodes.getCount());
 	}
 
-	/** Going full screen while the video plays: the overlay lists the album's episodes too. */
+	/**
+	 * Going full screen while the video plays: the overlay lists the album's episodes and the
+	 * definitions too, and its float-window button hands the video to the float window.
+	 */
 	@Test
-	public void fullScreenMidPlayListsTheEpisodes() throws Exception {
+	public void fullScreenMidPlayListsTheEpisodesAndOpensTheFloatWindow() throws Exception {
 		VideoDetailActivity detail = open("2001", "200101", 2);
 		await(detail, () -> video(detail) != null && video(detail).isPlaying());
 
 		detail.findViewById(R.id.video_detail_fullscreen_imageview).performClick();
-		ListView series = detail.mPhonePlayer.getMediaController().getContentView()
-				.findViewById(R.id.listview_series);
+		View overlay = detail.mPhonePlayer.getMediaController().getContentView();
+		ListView series = overlay.findViewById(R.id.listview_series);
 		await(detail, () -> series.getAdapter() != null && series.getAdapter().getCount() >= 20);
 		assertTrue(texts(series.getAdapter().getView(19, null, series)).contains("River Town 20"));
+		assertEquals(List.of(DefinitionType.SUPER.toString(), DefinitionType.HIGH.toString(),
+				DefinitionType.FLUENCY.toString()), texts(overlay.findViewById(R.id.linearlay_select_definition)));
+
+		View window = SeriesAndDefinitionTest.toFloatWindow(detail, detail.mPhonePlayer);
+		assertEquals("River Town 1", ((TextView) window.findViewById(R.id.float_window_video_title)).getText().toString());
 	}
 
 	@Test

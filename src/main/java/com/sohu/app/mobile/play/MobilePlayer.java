@@ -33,6 +33,8 @@ import com.sohu.common.play.PlayerType;
 import com.sohu.common.play.SohuVideoView;
 import com.sohu.player.SohuMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Observer;
 
 /**
@@ -164,6 +166,11 @@ public abstract class MobilePlayer {
 		mSohuVideoPlayer.setAutoNext(true);
 		mSohuVideoPlayer.setFirstPlayOrder(playData.getPlayOrder());
 		mSohuVideoPlayer.setFilterAd(filterAd);
+		if (!SohuMediaPlayer.isSupportSohuPlayer()) {
+			// a local file keeps the default selector, whose definitions hold its url types
+			mSohuVideoPlayer.setPlayerSelector(PlayDataUtil.isPlayDataNotSohuVideo(playData)
+					? PlayerSelector.M3U_SOHUPLAYER_MPEG4_SYSPLAYER : PlayerSelector.M3U_MP4_SYSPLAYER);
+		}
 		boolean sdkAd = !filterAd && !playData.isNeedPlayAd() && AdvertisesSwitch.isNeedRequestOadAdvert();
 		mSohuVideoPlayer.setOutsideAd(sdkAd ? new AdvertCompletionListener(this) : null);
 		if (mDefinitionType != null) {
@@ -186,9 +193,6 @@ public abstract class MobilePlayer {
 			height = small ? smallHeight : windowHeight;
 		}
 		mSohuVideoPlayer = new SohuVideoPlayer(mNewSohuVideoView, width, height);
-		if (!SohuMediaPlayer.isSupportSohuPlayer()) {
-			mSohuVideoPlayer.setPlayerSelector(PlayerSelector.M3U_MP4_SYSPLAYER);
-		}
 		mSohuVideoPlayer.setSmallPlay(isSmallPlay);
 		mSohuVideoPlayer.setFullScreen(!isSmallPlay);
 		initMediaControllerPopupWinForAd();
@@ -200,7 +204,7 @@ public abstract class MobilePlayer {
 
 	/**
 	 * The full-screen controller can only be built in an activity and for known play data.
-	 * midPlay hands it the play data that the player announced before it existed.
+	 * midPlay hands it the play data and definitions that the player announced before it existed.
 	 */
 	private void initMediaControllerIfNeeded(boolean midPlay) {
 		if (mMediaController == null && hostActivity != null && mPlayData != null) {
@@ -210,6 +214,10 @@ public abstract class MobilePlayer {
 				mMediaController.setScreenOff(!isUserPresent);
 				if (midPlay) {
 					mMediaController.onUpdateNewPlayData(mPlayData);
+					// a copy: the controller may take ORIGINAL out of the list it gets
+					List<DefinitionType> definitions = mSohuVideoPlayer.getDefinitionList();
+					mMediaController.onChangedDefinition(mSohuVideoPlayer.getCurrentDefinitionType(),
+							definitions != null ? new ArrayList<DefinitionType>(definitions) : null);
 					loadSeries();
 				}
 			}
