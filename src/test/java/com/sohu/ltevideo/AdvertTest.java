@@ -10,14 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.sohu.app.constants.UIConstants;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
-import com.sohu.app.openapi.entity.SearchVideo;
-import com.sohu.app.play.PlayData;
-import com.sohu.common.util.ServerControlSwitchLoader;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
+import com.sohu.ltevideo.host.VideoSurfaces;
 import com.sohu.stubserver.StubServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The app's own adverts from the stub server: the detail page's banner and the pause advert of
- * the full-screen player, their pingbacks and third-party reports, on Wi-Fi.
+ * The app's own adverts from the stub server, as the started app shows them: the detail page's
+ * banner and the pause advert of the full-screen player, their pingbacks and third-party
+ * reports, on Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
@@ -53,12 +56,7 @@ public class AdvertTest {
 
 	@Test
 	public void detailPageShowsTheBannerThatOpensItsPage() throws Exception {
-		SearchVideo album = new SearchVideo();
-		album.setSid("2001");
-		album.setVid("200101");
-		album.setCid(2);
-		VideoDetailActivity detail = PlayTest.start(VideoDetailActivity.class,
-				new Intent(app, VideoDetailActivity.class).putExtra("searchvideo", album).putExtra("channelid", "1000010003"));
+		VideoDetailActivity detail = openFromTheStart();
 		View banner = detail.findViewById(R.id.advert_layout_detail);
 
 		await(detail, () -> banner.getVisibility() == View.VISIBLE && server.logCount("/advert/pingback") == 1);
@@ -74,41 +72,59 @@ public class AdvertTest {
 
 	@Test
 	public void pausingThePlayingVideoShowsThePauseAdvert() throws Exception {
-		PlayActivity play = playAndPause();
+		VideoDetailActivity play = playAndPause();
 
-		await(play, () -> pauseAdvert() != null && server.logCount("/advert/pingback") == 1);
+		// the banner's pingback and the pause advert's
+		await(play, () -> pauseAdvert() != null && server.logCount("/advert/pingback") == 2);
 		// playing on closes it
-		play.mPhonePlayer.getMediaController().getContentView().findViewById(R.id.button_playorpause).performClick();
+		controls().findViewById(R.id.button_playorpause).performClick();
 		await(play, () -> !pauseAdvert().isShowing());
 	}
 
 	@Test
 	public void serverSwitchOffAsksForNoPauseAdvert() throws Exception {
 		// the server's switches, as the app's start loads them: no pause adverts
-		ServerControlSwitchLoader.requestServerControlSwitch(app);
-		await(null, () -> !AdvertisesSwitch.isNeedRequestPadAdvert());
-		PlayActivity play = playAndPause();
+		server.setSwitch("stopAdvertises", "openstopAds", 0);
+		VideoDetailActivity play = playAndPause();
 
 		// an advert asked for would show within a second
 		long end = System.currentTimeMillis() + 2000;
 		await(play, () -> System.currentTimeMillis() > end);
 		assertEquals(null, pauseAdvert());
-		assertEquals(0, server.logCount("/advert/pingback"));
+		assertEquals(1, server.logCount("/advert/pingback")); // the banner's
 	}
 
-	/** River Town 3 in the full-screen player, paused from its controls once it plays. */
-	private PlayActivity playAndPause() throws Exception {
-		PlayData data = new PlayData("1000090001");
-		data.setVid(200103);
-		data.setSid(2001);
-		data.setCid(2);
-		data.setVideoTitle("River Town 3");
-		PlayActivity play = PlayTest.start(PlayActivity.class, new Intent(app, PlayActivity.class).putExtra("playData", data));
-		await(play, () -> video(play) != null && video(play).isPlaying());
+	/**
+	 * Paper Cranes, the album with the catalog's pre-roll, as a user opens it: the app started
+	 * (which loads the server's switches) and the video tapped on the home page. The phone's
+	 * player reads the pre-roll's clip as 5 s.
+	 */
+	public static VideoDetailActivity openFromTheStart() throws Exception {
+		VideoSurfaces.clip(HOST + "/files/clip.mp4?advert=1", 5000);
+		SohuApplication.appLaunchFlag = false; // a start that asks for the switches
+		Intent detail = Screen.tapHomeVideo("Paper Cranes");
+		await(null, () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(sent -> UIConstants.ACTION_UPDATE_HOME_PAGE_UI.equals(sent.getAction())));
+		return PlayTest.start(VideoDetailActivity.class, detail);
+	}
 
-		play.mPhonePlayer.getMediaController().getContentView().findViewById(R.id.button_playorpause).performClick();
+	/** Its first episode full screen, paused from its controls once it plays after the pre-roll. */
+	private VideoDetailActivity playAndPause() throws Exception {
+		VideoDetailActivity play = openFromTheStart();
+		await(play, () -> server.logCount("/vast/impression") == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		await(play, () -> video(play).isPlaying() && video(play).getDuration() == 24 * 60 * 1000);
+
+		play.findViewById(R.id.video_detail_fullscreen_imageview).performClick();
+		Screen.tap(video(play)); // shows the controls
+		controls().findViewById(R.id.button_playorpause).performClick();
 		assertFalse(video(play).isPlaying());
 		return play;
+	}
+
+	/** The full-screen player's controls, the window shown last. */
+	private View controls() {
+		return shadowOf(app).getLatestPopupWindow().getContentView();
 	}
 
 	/** The pause advert's dialog (its picture and close button) once shown, else null. */

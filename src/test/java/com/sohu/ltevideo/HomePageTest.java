@@ -3,7 +3,6 @@ package com.sohu.ltevideo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -85,15 +84,8 @@ public class HomePageTest {
 	@Test
 	public void tappedHomeVideoOpensItsDetail() throws Exception {
 		server = StubServer.start(StubServer.DEFAULT_PORT);
-		FirstNavigationActivityGroup group = Screen.startShell();
-		HomePageActivity home = (HomePageActivity) Screen.page(group);
-		Screen.await(() -> Screen.find(home.mListView, "Hot series") != null
-				|| swipe(home.mListView));
-		Screen.await(() -> Screen.find(home.mListView, "Harbor Lights") != null);
 
-		Screen.tap(Screen.find(home.mListView, "Harbor Lights"));
-
-		Intent detail = shadowOf(group).getNextStartedActivity();
+		Intent detail = Screen.tapHomeVideo("Harbor Lights");
 		assertEquals(VideoDetailActivity.class.getName(), detail.getComponent().getClassName());
 		SearchVideo video = (SearchVideo) detail.getSerializableExtra("searchvideo");
 		assertEquals("Harbor Lights", video.getTv_name());

@@ -72,6 +72,15 @@ final class Screen {
 		return shadowOf(group).getNextStartedActivity();
 	}
 
+	/** From the shell's home page, a tap on the video name: the intent that it starts. */
+	static Intent tapHomeVideo(String name) throws Exception {
+		FirstNavigationActivityGroup group = startShell();
+		ListView list = ((HomePageActivity) page(group)).mListView;
+		await(() -> find(list, name) != null || swipeUp(list));
+		tap(find(list, name));
+		return shadowOf(group).getNextStartedActivity();
+	}
+
 	/** The tab page on screen in the shell. */
 	static Activity page(FirstNavigationActivityGroup group) {
 		return group.getLocalActivityManager().getCurrentActivity();
@@ -115,8 +124,8 @@ final class Screen {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** A finger dragging the content of view up by half its height, then letting go. */
-	static void swipeUp(View view) {
+	/** A finger dragging the content of view up by half its height, then letting go; false. */
+	static boolean swipeUp(View view) {
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
 		float x = at[0] + view.getWidth() / 2f;
@@ -130,6 +139,7 @@ final class Screen {
 					x, from + (to - from) * i / 10, 0));
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, to, 0));
+		return false;
 	}
 
 	/** The visible text view under view showing text, or null. */

@@ -841,7 +841,8 @@ final class ContentApi {
 	 * The app's own advert requests (banner by its poscode, pause, start picture) get the
 	 * catalog's adverts of that type in the app's advert JSON; their pingbacks and clicks come back
 	 * to /advert/pingback and /advert/click, which count them. The ads SDK's pre-roll requests
-	 * (type oad) get VAST: the pre-roll booked by StubServer.bookPreRoll, whose media is the clip
+	 * (type oad) get VAST: the pre-roll booked by StubServer.bookPreRoll or by the album's
+	 * "preRoll" (seconds) in the catalog, whose media is the clip
 	 * (addressed apart from the episodes), whose impression and complete trackers are counted and
 	 * which carries AdMaster and Miaozhen trackers; an empty VAST when none is booked.
 	 */
@@ -857,7 +858,7 @@ final class ContentApi {
 			}
 			return object("adverts", adverts);
 		}
-		int seconds = catalog.preRollSeconds;
+		int seconds = Math.max(catalog.preRollSeconds, num(catalog.album(r.getLong("sid", -1)), "preRoll"));
 		String track = r.host + "/advert/%s/%s?ad=" + r.get("vid");
 		String ad = seconds <= 0 ? "" : "<Ad id=\"" + r.get("vid")
 				+ "\"><InLine><AdSystem>stub</AdSystem><AdTitle>Pre-roll of " + r.get("vid") + "</AdTitle><Impression>"

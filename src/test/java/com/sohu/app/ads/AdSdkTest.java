@@ -16,6 +16,7 @@ import com.sohu.app.constants.url.Domains;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.common.util.ServerControlSwitchLoader;
+import com.sohu.ltevideo.AdvertTest;
 import com.sohu.ltevideo.PlayTest;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
 import com.sohu.ltevideo.host.VideoSurfaces;
@@ -34,8 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The ads SDK's pre-roll before a video of the detail page, its trackers and the server's switch
- * for it, against the stub server's ad host on Wi-Fi.
+ * The ads SDK's pre-roll before a video of the detail page (the catalog's, from the start, and
+ * booked ones), its trackers and the server's switch for it, against the stub server's ad host on
+ * Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkTest {
@@ -58,9 +60,8 @@ public class AdSdkTest {
 	}
 
 	@Test
-	public void bookedPreRollPlaysBeforeTheVideo() throws Exception {
-		bookPreRoll();
-		VideoDetailActivity detail = open();
+	public void catalogsPreRollPlaysBeforeTheVideoFromTheStart() throws Exception {
+		VideoDetailActivity detail = AdvertTest.openFromTheStart();
 
 		await(detail, () -> video(detail) != null && video(detail).isPlaying() && video(detail).getDuration() == 5000);
 		// the seconds left of the advert over the video, once the SDK has counted its impression
@@ -68,11 +69,12 @@ public class AdSdkTest {
 		PopupWindow countdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		await(detail, () -> countdown.isShowing() && List.of("5", "4").containsAll(texts(countdown.getContentView())));
 		// the third-party trackers were told of it too
-		await(detail, () -> logged("Countly", HOST + "/advert/admaster/expose?ad=200101")
-				&& logged("MZMonitor", HOST + "/advert/miaozhen/expose?ad=200101"));
+		await(detail, () -> logged("Countly", HOST + "/advert/admaster/expose?ad=1600101")
+				&& logged("MZMonitor", HOST + "/advert/miaozhen/expose?ad=1600101"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		await(detail, () -> video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+		// Paper Cranes 1 lasts 24 minutes
+		await(detail, () -> video(detail).isPlaying() && video(detail).getDuration() == 24 * 60 * 1000);
 		assertFalse(countdown.isShowing());
 		await(detail, () -> server.logCount("/vast/complete") == 1);
 		assertEquals(1, server.logCount("/vast/impression"));
@@ -107,6 +109,7 @@ public class AdSdkTest {
 	public void serverSwitchOffPlaysNoPreRoll() throws Exception {
 		bookPreRoll();
 		// the server's switches, as the app's start loads them: no pre-roll
+		server.setSwitch("frontAdvertises", "openfrontAds", 0);
 		ServerControlSwitchLoader.requestServerControlSwitch(RuntimeEnvironment.getApplication());
 		await(null, () -> !AdvertisesSwitch.isNeedRequestOadAdvert());
 		VideoDetailActivity detail = open();

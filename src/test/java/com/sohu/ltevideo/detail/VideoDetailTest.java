@@ -127,6 +127,7 @@ public class VideoDetailTest {
 	@Test
 	public void favouriteAsksForLoginFirst() throws Exception {
 		// the server's switches, as the app's start loads them: no banner ads
+		server.setSwitch("bannerAdvertises", "openbannerAds", 0);
 		ServerControlSwitchLoader.requestServerControlSwitch(RuntimeEnvironment.getApplication());
 		await(null, () -> !AdvertisesSwitch.isNeedRequestBannerAdvert());
 		VideoDetailActivity detail = open("2001", "200101", 2);
