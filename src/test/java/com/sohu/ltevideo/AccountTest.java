@@ -218,6 +218,7 @@ public class AccountTest {
 		assertEquals("Weibo", text(binds.getChildAt(0), R.id.third_app_name));
 		assertEquals(app.getString(R.string.unbind), text(binds.getChildAt(0), R.id.account_bind_checkbox));
 		assertEquals(app.getString(R.string.bind), text(binds.getChildAt(1), R.id.account_bind_checkbox));
+		assertTrue(binds.getChildAt(1).findViewById(R.id.account_bind_checkbox).isShown());
 
 		info.findViewById(R.id.persionalInformation_modify).performClick();
 		PersonalInfoModifyActivity modify = startNext(info, PersonalInfoModifyActivity.class);
@@ -275,20 +276,23 @@ public class AccountTest {
 	 */
 	@Test
 	public void thirdPartyLogin() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		GridView grid = (GridView) login.findViewById(R.id.third_apps_login_view);
-		waitFor(() -> grid.getAdapter().getCount() == 3);
-		idle();
-		assertEquals("QQ", text(grid.getChildAt(1), R.id.third_app_grid_name));
-		grid.getChildAt(1).performClick();
-		ThirdLoginActivity third = startNext(login, ThirdLoginActivity.class);
-		allow(third);
-		waitFor(third::isFinishing);
-		returnResult(login, third);
+		LoginActivity login = loginWithQq();
 		assertTrue(login.isFinishing());
 		assertEquals("QQ user", UserConstants.getInstance().getUser().getNickName());
 		assertEquals("qq_user@third.example", currentUser().getPassport());
 		assertTrue(ConfigurationSharedPreferences.getIsLogin(app));
+	}
+
+	/** Logged in through QQ, the bind list shows the account in use and no bind button. */
+	@Test
+	public void thirdPartyAccountHasNoBindButton() {
+		loginWithQq();
+		ListView binds = (ListView) personalInfo().findViewById(R.id.bindAccountList);
+		waitFor(() -> binds.getAdapter().getCount() == 1);
+		idle();
+		assertFalse(binds.getChildAt(0).findViewById(R.id.account_bind_checkbox).isShown());
+		assertTrue(binds.getChildAt(0).findViewById(R.id.currentAccount).isShown());
+		assertEquals(app.getString(R.string.current_account), text(binds.getChildAt(0), R.id.currentAccount));
 	}
 
 	/** A callback address that the page fails to load is still taken as the site's answer. */
@@ -577,6 +581,21 @@ public class AccountTest {
 		((EditText) login.findViewById(R.id.edittext_password)).setText(password);
 		login.findViewById(R.id.button_login).performClick();
 		waitFor(() -> login.isFinishing() || visibleDialog() != null);
+		return login;
+	}
+
+	/** Logs in through the login screen's QQ entry, as a user taps it and "Allow" on its page. */
+	private LoginActivity loginWithQq() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		GridView grid = (GridView) login.findViewById(R.id.third_apps_login_view);
+		waitFor(() -> grid.getAdapter().getCount() == 3);
+		idle();
+		assertEquals("QQ", text(grid.getChildAt(1), R.id.third_app_grid_name));
+		grid.getChildAt(1).performClick();
+		ThirdLoginActivity third = startNext(login, ThirdLoginActivity.class);
+		allow(third);
+		waitFor(third::isFinishing);
+		returnResult(login, third);
 		return login;
 	}
 
