@@ -19,10 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sohu.app.constants.DeviceConstants;
-import com.sohu.app.openapi.entity.AdvertisesSwitch;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.app.play.DefinitionType;
-import com.sohu.common.util.ServerControlSwitchLoader;
 import com.sohu.common.util.TimeStampService;
 import com.sohu.ltevideo.LoginActivity;
 import com.sohu.ltevideo.PlayTest;
@@ -62,8 +60,6 @@ public class VideoDetailTest {
 	public void tearDown() throws Exception {
 		SeriesAndDefinitionTest.closeFloatWindow();
 		PlayTest.stopBackEnd(server);
-		// the switch as a fresh app has it
-		AdvertisesSwitch.ADVERT_BANNER = 1;
 	}
 
 	@Test
@@ -137,10 +133,6 @@ public class VideoDetailTest {
 
 	@Test
 	public void favouriteAsksForLoginFirst() throws Exception {
-		// the server's switches, as the app's start loads them: no banner ads
-		server.setSwitch("bannerAdvertises", "openbannerAds", 0);
-		ServerControlSwitchLoader.requestServerControlSwitch(RuntimeEnvironment.getApplication());
-		await(null, () -> !AdvertisesSwitch.isNeedRequestBannerAdvert());
 		VideoDetailActivity detail = open("2001", "200101", 2);
 		await(detail, () -> detail.mPhonePlayer != null);
 		View favourite = detail.findViewById(R.id.video_detail_favorite_area);
