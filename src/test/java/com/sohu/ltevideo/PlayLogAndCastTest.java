@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.sohu.app.play.PlayData;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 import com.sohu.stubserver.StubServer;
 
@@ -57,7 +56,7 @@ public class PlayLogAndCastTest {
 	public void castAsksForWiFiAndForLoginOnAPaidVideo() throws Exception {
 		server.setFee(2001, true);
 		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE);
-		PlayActivity play = PlayTest.start(PlayActivity.class, playIntent());
+		PlayActivity play = PlayTest.start(PlayActivity.class, PlayTest.playIntent(200103, "River Town 3"));
 		await(play, () -> video(play) != null && video(play).isPlaying());
 		View cast = play.mPhonePlayer.getMediaController().getContentView().findViewById(R.id.layout_dlna);
 
@@ -75,7 +74,7 @@ public class PlayLogAndCastTest {
 	public void playSendsOneViewAndAQualityRecordAtStop() throws Exception {
 		// the QA build's overlay switch (its settings row is shown in that build only)
 		SettingsSharedpreferenceTools.setSharedData(app, "log_dialog_switcher", true);
-		PlayActivity play = PlayTest.start(PlayActivity.class, playIntent());
+		PlayActivity play = PlayTest.start(PlayActivity.class, PlayTest.playIntent(200103, "River Town 3"));
 		await(play, () -> video(play) != null && video(play).isPlaying());
 		await(play, () -> server.logCount("/mobile/vv?msg=playCount") == 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
@@ -103,14 +102,5 @@ public class PlayLogAndCastTest {
 	private void network(int type, int subtype) {
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo
 				.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
-	}
-
-	private Intent playIntent() {
-		PlayData data = new PlayData("1000090001");
-		data.setVid(200103);
-		data.setSid(2001);
-		data.setCid(2);
-		data.setVideoTitle("River Town 3");
-		return new Intent(app, PlayActivity.class).putExtra("playData", data);
 	}
 }

@@ -279,7 +279,9 @@ public class PlayTest {
 		await(page, page::isFinishing);
 	}
 
-	private Intent playIntent(long vid, String title) {
+	/** The player with an episode of River Town, as a push or the play record opens it. */
+	static Intent playIntent(long vid, String title) {
+		Application app = RuntimeEnvironment.getApplication();
 		PlayData data = new PlayData("1000090001");
 		data.setVid(vid);
 		data.setSid(2001);

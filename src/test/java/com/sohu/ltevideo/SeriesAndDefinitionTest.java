@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 import com.sohu.app.mobile.play.MobilePlayer;
 import com.sohu.app.play.DefinitionType;
-import com.sohu.app.play.PlayData;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
 import com.sohu.ltevideo.floatwindow.FloatWindowService;
 import com.sohu.ltevideo.host.VideoSurfaces;
@@ -80,7 +79,7 @@ public class SeriesAndDefinitionTest {
 	/** The overlay lists the album's episodes; at the end of episode 2 episode 3 plays. */
 	@Test
 	public void fullScreenListsTheEpisodesAndPlaysTheNextOne() throws Exception {
-		PlayActivity play = PlayTest.start(PlayActivity.class, episode(200102, "River Town 2"));
+		PlayActivity play = PlayTest.start(PlayActivity.class, PlayTest.playIntent(200102, "River Town 2"));
 		await(play, () -> video(play) != null && video(play).isPlaying());
 
 		ListView series = play.mPhonePlayer.getMediaController().getContentView()
@@ -98,7 +97,7 @@ public class SeriesAndDefinitionTest {
 	/** A tap on episode 3 in the overlay's list plays episode 3. */
 	@Test
 	public void tappedEpisodeInTheOverlayPlays() throws Exception {
-		PlayActivity play = PlayTest.start(PlayActivity.class, episode(200101, "River Town 1"));
+		PlayActivity play = PlayTest.start(PlayActivity.class, PlayTest.playIntent(200101, "River Town 1"));
 		await(play, () -> video(play) != null && video(play).isPlaying());
 		ListView series = play.mPhonePlayer.getMediaController().getContentView()
 				.findViewById(R.id.listview_series);
@@ -128,7 +127,7 @@ public class SeriesAndDefinitionTest {
 	/** The overlay offers the play API's definitions; the chosen one's address plays. */
 	@Test
 	public void overlayOffersThePlayApisDefinitionsAndPlaysTheChosenOne() throws Exception {
-		PlayActivity play = PlayTest.start(PlayActivity.class, episode(200103, "River Town 3"));
+		PlayActivity play = PlayTest.start(PlayActivity.class, PlayTest.playIntent(200103, "River Town 3"));
 		await(play, () -> video(play) != null && video(play).isPlaying());
 		View overlay = play.mPhonePlayer.getMediaController().getContentView();
 		ViewGroup offered = overlay.findViewById(R.id.linearlay_select_definition);
@@ -153,7 +152,7 @@ public class SeriesAndDefinitionTest {
 	@Test
 	public void paidVideoInTheFloatWindowStopsAtThePreview() throws Exception {
 		server.setFee(2001, true);
-		PlayActivity play = PlayTest.start(PlayActivity.class, episode(200103, "River Town 3"));
+		PlayActivity play = PlayTest.start(PlayActivity.class, PlayTest.playIntent(200103, "River Town 3"));
 		await(play, () -> video(play) != null && video(play).isPlaying());
 
 		View window = toFloatWindow(play, play.mPhonePlayer);
@@ -184,16 +183,6 @@ public class SeriesAndDefinitionTest {
 			return PlayTest.find(window) != null && PlayTest.find(window).isPlaying();
 		});
 		return window;
-	}
-
-	/** The player with an episode of River Town, as a push or the play record opens it. */
-	private Intent episode(long vid, String title) {
-		PlayData data = new PlayData("1000090001");
-		data.setVid(vid);
-		data.setSid(2001);
-		data.setCid(2);
-		data.setVideoTitle(title);
-		return new Intent(app, PlayActivity.class).putExtra("playData", data);
 	}
 
 	private static View row(ListView list, int position) {
