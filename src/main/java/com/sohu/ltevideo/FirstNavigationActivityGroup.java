@@ -34,6 +34,7 @@ import com.sohu.app.entity.subscribe.SubscribeUpdateAlertAttachment;
 import com.sohu.app.logsystem.LoggerUtil;
 import com.sohu.app.mobile.utils.AdvertSendReportHelper;
 import com.sohu.app.openapi.entity.Advert;
+import com.sohu.app.openapi.entity.AdvertisesSwitch;
 import com.sohu.app.sharepreferences.ConfigurationSharedPreferences;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 import com.sohu.app.statistics.Statistics;
@@ -49,6 +50,7 @@ import com.sohu.ltevideo.download.DownloadManager;
 import com.sohu.ltevideo.filter.IdWhitelist;
 import com.sohu.ltevideo.freenet.FreenetSharedPreferences;
 import com.sohu.ltevideo.freenet.UnicomUtils;
+import com.sohu.ltevideo.listener.EditLoadingListener;
 import com.sohu.ltevideo.listener.MessageDataListener;
 import com.sohu.ltevideo.playrecord.PushIntentDispatcher;
 import com.sohu.ltevideo.update.ApkInstallNotification;
@@ -77,9 +79,6 @@ import java.util.Observer;
  * the transfer broadcasts of the notifications.
  */
 public class FirstNavigationActivityGroup extends SohuActivityGroup implements Observer {
-
-	/** The start ad may take this long (ms) before the start goes on without it. */
-	private static final int LOADING_ADVERT_TIMEOUT = 3000;
 
 	/** Messages of mHandler: the subscription count. */
 	static final int MSG_SUBSCRIBE_COUNT_NO_DATA = 1;
@@ -202,10 +201,13 @@ public class FirstNavigationActivityGroup extends SohuActivityGroup implements O
 
 	/**
 	 * The editors' start picture (stored by listener/EditLoadingListener) replaces the default
-	 * one during its period (yyyy-MM-dd HH:mm:ss).
+	 * one during its period (yyyy-MM-dd HH:mm:ss). The editors' current picture is asked for
+	 * and stored for the next start.
 	 */
 	final void initEditLoadingImageData() {
 		Context context = getApplicationContext();
+		DataProvider.getInstance().getDataWithContext(this, URLFactory.getEditLoadingUrl(),
+				new EditLoadingListener(context), 0);
 		String url = SettingsSharedpreferenceTools.getSharedStringData(context,
 				"edit_loading_image_url", "");
 		if (url == null || "".equals(url.trim())) {
@@ -227,16 +229,20 @@ public class FirstNavigationActivityGroup extends SohuActivityGroup implements O
 	}
 
 	/**
-	 * Asks for the start ad; LoadingAdvertListener or, after the timeout,
-	 * LoadingImageTimeoutRunnable ends the ad part of the start.
+	 * Asks for the start ad while the server's switch is on; LoadingAdvertListener or, after the
+	 * server's time (at once when off), LoadingImageTimeoutRunnable ends the ad part of the start.
 	 */
 	final void initAdvertLoadingData() {
-		String posCode = mXlargeScreen ? "op_apad_1" : "op_aphone_1";
-		String url = URLFactory.getAdvertUrl(URLFactory.ADVERT_OPEN, "", 0, "", "", "", 0)
-				+ "&poscode=" + posCode + "&wt=" + LoggerUtil.getNetworkWebType();
-		DataProvider.getInstance().getDataWithContext(this, url,
-				new LoadingAdvertDataListener(new LoadingAdvertListener(this)), 18);
-		mHandler.postDelayed(new LoadingImageTimeoutRunnable(this), LOADING_ADVERT_TIMEOUT);
+		boolean advertOn = AdvertisesSwitch.ADVERT_OPEN == 1;
+		if (advertOn) {
+			String posCode = mXlargeScreen ? "op_apad_1" : "op_aphone_1";
+			String url = URLFactory.getAdvertUrl(URLFactory.ADVERT_OPEN, "", 0, "", "", "", 0)
+					+ "&poscode=" + posCode + "&wt=" + LoggerUtil.getNetworkWebType();
+			DataProvider.getInstance().getDataWithContext(this, url,
+					new LoadingAdvertDataListener(new LoadingAdvertListener(this)), 18);
+		}
+		mHandler.postDelayed(new LoadingImageTimeoutRunnable(this),
+				advertOn ? AdvertisesSwitch.OPEN_ADVERT_TIME : 0);
 	}
 
 	/**

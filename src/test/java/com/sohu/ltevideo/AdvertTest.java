@@ -59,7 +59,8 @@ public class AdvertTest {
 		VideoDetailActivity detail = openFromTheStart();
 		View banner = detail.findViewById(R.id.advert_layout_detail);
 
-		await(detail, () -> banner.getVisibility() == View.VISIBLE && server.logCount("/advert/pingback") == 1);
+		// the start advert's pingback and the banner's
+		await(detail, () -> banner.getVisibility() == View.VISIBLE && server.logCount("/advert/pingback") == 2);
 		assertEquals(HOST + "/files/poster.png", banner.getTag());
 		await(detail, () -> logged("Countly", HOST + "/advert/admaster/expose?ad=1"));
 		banner.performClick();
@@ -74,8 +75,8 @@ public class AdvertTest {
 	public void pausingThePlayingVideoShowsThePauseAdvert() throws Exception {
 		VideoDetailActivity play = playAndPause();
 
-		// the banner's pingback and the pause advert's
-		await(play, () -> pauseAdvert() != null && server.logCount("/advert/pingback") == 2);
+		// the start advert's pingback, the banner's and the pause advert's
+		await(play, () -> pauseAdvert() != null && server.logCount("/advert/pingback") == 3);
 		// playing on closes it
 		controls().findViewById(R.id.button_playorpause).performClick();
 		await(play, () -> !pauseAdvert().isShowing());
@@ -91,7 +92,7 @@ public class AdvertTest {
 		long end = System.currentTimeMillis() + 2000;
 		await(play, () -> System.currentTimeMillis() > end);
 		assertEquals(null, pauseAdvert());
-		assertEquals(1, server.logCount("/advert/pingback")); // the banner's
+		assertEquals(2, server.logCount("/advert/pingback")); // the start advert's and the banner's
 	}
 
 	/**

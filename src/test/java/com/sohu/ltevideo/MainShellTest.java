@@ -11,9 +11,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.sohu.ltevideo.host.NativeGraphics;
+import com.sohu.app.openapi.entity.AdvertisesSwitch;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 import com.sohu.stubserver.StubServer;
 
@@ -34,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
+	private static final String HOST = "http://127.0.0.1:" + StubServer.DEFAULT_PORT;
+
 	private StubServer server;
 	private final Application app = RuntimeEnvironment.getApplication();
 
@@ -46,6 +55,7 @@ public class MainShellTest {
 	@After
 	public void stopServer() {
 		server.stop();
+		AdvertisesSwitch.ADVERT_OPEN = 1; // as a fresh app has it
 	}
 
 	@Test
@@ -107,6 +117,67 @@ public class MainShellTest {
 		assertSame(home, Screen.page(group));
 		assertFalse(home.isFinishing());
 		assertSame(home.getWindow().getDecorView(), group.mActivityContainer.getChildAt(0));
+	}
+
+	@Test
+	public void startAdvertShowsItsPictureForItsTimeThenTheHomeTab() throws Exception {
+		long start = SystemClock.uptimeMillis();
+		FirstNavigationActivityGroup group = Screen.launchShell(null);
+		ImageView loading = group.findViewById(R.id.loading_image);
+
+		// the catalog's start advert (poster.png, 16 px wide, for 3 s) and its pingback
+		Screen.await(() -> pictureWidth(loading) == 16 && server.logCount("/advert/pingback") == 1);
+		assertEquals("op_aphone_1", server.lastRequest("/v4/advert/get.json").get("poscode"));
+		Screen.await(() -> Screen.page(group) instanceof HomePageActivity);
+		assertTrue(SystemClock.uptimeMillis() - start >= 3000);
+		assertEquals(View.GONE, loading.getVisibility());
+	}
+
+	@Test
+	public void startPictureSwitchOffAsksForNoStartAdvert() throws Exception {
+		server.setSwitch("startPicAdvertises", "openstartPicAds", 0);
+		FirstNavigationActivityGroup group = Screen.launchShell(launchLoadingSwitches());
+
+		Screen.await(() -> Screen.page(group) instanceof HomePageActivity);
+		assertEquals(0, server.logCount("/v4/advert/get.json"));
+	}
+
+	@Test
+	public void editorsStartPictureShowsAtTheNextStartDuringItsPeriod() throws Exception {
+		server.setSwitch("startPicAdvertises", "openstartPicAds", 0); // no start advert over it
+		Screen.launchShell(launchLoadingSwitches());
+		Screen.await(() -> SettingsSharedpreferenceTools.getSharedStringData(app,
+				"edit_loading_image_url", "").equals(HOST + "/files/start.png"));
+
+		String firstAnswer = SettingsSharedpreferenceTools.getSharedStringData(app,
+				"edit_loading_image_update_time", "");
+
+		// the catalog's editors' picture (start.png, 9 px wide), and that start's answer stored
+		ImageView loading = Screen.launchShell(null).findViewById(R.id.loading_image);
+		Screen.await(() -> pictureWidth(loading) == 9 && !firstAnswer.equals(SettingsSharedpreferenceTools
+				.getSharedStringData(app, "edit_loading_image_update_time", "")));
+
+		// once its period has ended, the default picture stays
+		SettingsSharedpreferenceTools.setSharedData(app, "edit_loading_image_end_time",
+				"2013-06-01 00:00:00");
+		FirstNavigationActivityGroup group = Screen.launchShell(null);
+		Screen.await(() -> Screen.page(group) instanceof HomePageActivity);
+		assertEquals(1, server.logCount("/files/start.png"));
+	}
+
+	/** From the launcher (disclaimer confirmed before), which loads the server's switches. */
+	private Intent launchLoadingSwitches() throws Exception {
+		SettingsSharedpreferenceTools.setSharedData(app, "no_prompt", true);
+		Robolectric.buildActivity(FirstStartActivity.class).setup();
+		Screen.await(() -> AdvertisesSwitch.ADVERT_OPEN == 0);
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/** The width of the picture in view. */
+	private static int pictureWidth(ImageView view) {
+		Drawable picture = view.getDrawable();
+		Bitmap bitmap = picture instanceof BitmapDrawable ? ((BitmapDrawable) picture).getBitmap() : null;
+		return bitmap == null ? -1 : bitmap.getWidth();
 	}
 
 	private void clickOk() {

@@ -40,6 +40,13 @@ final class Screen {
 
 	/** The shell of a start after the first one (newbie guide seen), once the home page is in. */
 	static FirstNavigationActivityGroup startShell() throws Exception {
+		FirstNavigationActivityGroup group = launchShell(null);
+		await(() -> page(group) instanceof HomePageActivity);
+		return group;
+	}
+
+	/** The shell of such a start (from intent, or else the launcher's) as it comes up. */
+	static FirstNavigationActivityGroup launchShell(Intent intent) throws Exception {
 		NativeGraphics.warmUp();
 		// AppContext keeps the first application of this JVM, and the data caches its cache
 		// directory: a test starts with nothing cached by the tests before it.
@@ -51,10 +58,7 @@ final class Screen {
 		}
 		SettingsSharedpreferenceTools.setSharedData(RuntimeEnvironment.getApplication(),
 				"isnewbie_v3.0.", 0);
-		FirstNavigationActivityGroup group = Robolectric
-				.buildActivity(FirstNavigationActivityGroup.class).setup().get();
-		await(() -> page(group) instanceof HomePageActivity);
-		return group;
+		return Robolectric.buildActivity(FirstNavigationActivityGroup.class, intent).setup().get();
 	}
 
 	/** From the shell's live tab, a tap on the live show name: the intent that it starts. */

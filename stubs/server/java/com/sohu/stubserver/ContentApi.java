@@ -91,6 +91,7 @@ final class ContentApi {
 		server.route("/v4/user/iplimit.json", r -> oar(object("iplimit", 0)));
 		server.route("/v4/stat/device.json", r -> oar(object("statuscode", "200")));
 		server.route("/v4/advert/get.json", this::adverts);
+		server.route("/v4/loading/list.json", r -> oar(object("loadings", catalog.array("startPictures"))));
 		server.route("/v4/advert/offline.json", r -> object("data", new JsonArray()));
 	}
 

@@ -444,6 +444,14 @@ public class URLFactory {
 		return withCommonParams(Domains.getApi_tv_sohu_domain(), "/v4/feedback/submit.json", "");
 	}
 
+	/**
+	 * The editors' start pictures, each with its period: {status, data: {loadings}}. They come
+	 * from the subscriptions' host, whose test address drops the stored one.
+	 */
+	public static String getEditLoadingUrl() {
+		return withCommonParams(Domains.getMy_tv_sohu_domain(), "/v4/loading/list.json", "");
+	}
+
 	// ---------------------------------------------------------------- subscriptions
 
 	/** A page of the user's subscriptions. */
