@@ -23,6 +23,8 @@ import com.sohu.common.util.TimeStampService;
 import com.sohu.ltevideo.R;
 import com.sohu.ltevideo.ShareActivity;
 import com.sohu.ltevideo.listener.WeakHandlerDataListener;
+import com.sohu.ltevideo.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ import org.json.JSONObject;
 /**
  * Share dialog of the player screens: lists the third-party sites the video can be shared to and
  * opens ShareActivity for the one picked, with the video, its title and its share url as text.
+ * After the sites come e-mail (EmailShareUtils) and WeChat in each scene (WXEntryActivity).
  * An own account first loads which sites it has bound (replies through AppMessageHandler), other
  * logins only the site list (ThirdAppAccountDataListener).
  */
@@ -88,9 +91,19 @@ public class ShareDialogHelper {
 	}
 
 	/**
-	 * Opens ShareActivity to share the video to the site at position.
+	 * Opens ShareActivity to share the video to the site at position, or shares it by e-mail or to
+	 * WeChat from the entries after the sites.
 	 */
 	final void share(int position) {
+		int own = position - shareAdapter.getSiteCount();
+		if (own == 0) {
+			EmailShareUtils.shareByEmail(activity, title, shareUrl);
+			return;
+		}
+		if (own > 0) {
+			shareToWeixin(own == 1 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
+			return;
+		}
 		ThirdAppAccountInfo target = shareAdapter.getItem(position);
 		String text = TextUtils.isEmpty(shareUrl) ? title
 				: activity.getString(R.string.share_content_sms, title, shareUrl);
@@ -99,6 +112,19 @@ public class ShareDialogHelper {
 		intent.putExtra(ShareActivity.INTENT_EXTRA_CONTENT, text);
 		intent.putExtra(ShareActivity.INTENT_EXTRA_PROVIDER, target.getProvider());
 		intent.putExtra(ShareActivity.INTENT_EXTRA_VIDEO, video);
+		activity.startActivity(intent);
+	}
+
+	/**
+	 * Opens WXEntryActivity to share the video's page to WeChat in scene.
+	 */
+	final void shareToWeixin(int scene) {
+		Intent intent = new Intent(activity, WXEntryActivity.class);
+		intent.putExtra("shareType", scene);
+		intent.putExtra("shareWebUrl", shareUrl);
+		intent.putExtra("shareDesc", video.getDesc());
+		intent.putExtra("sharePicUrl", video.getHorBigPic());
+		intent.putExtra("shareTitle", title);
 		activity.startActivity(intent);
 	}
 
@@ -126,9 +152,12 @@ public class ShareDialogHelper {
 	}
 
 	/**
-	 * The share sites, shown by name.
+	 * The share sites, shown by name, then the app's own share paths.
 	 */
 	static final class ShareTargetAdapter extends BaseAdapter {
+		/** The entries after the sites: e-mail, then WeChat's scenes. */
+		private static final int[] OWN_TARGETS = { R.string.share_email, R.string.share_weixin_session,
+				R.string.share_weixin_timeline };
 		private final Activity context;
 		private final String loginProvider;
 		private final List<ThirdAppAccountInfo> accounts = new ArrayList<ThirdAppAccountInfo>();
@@ -143,18 +172,23 @@ public class ShareDialogHelper {
 			return loginProvider;
 		}
 
+		int getSiteCount() {
+			return accounts.size();
+		}
+
 		void add2ThirdAppList(List<ThirdAppAccountInfo> list) {
 			accounts.addAll(list);
 		}
 
 		@Override
 		public int getCount() {
-			return accounts.size();
+			return accounts.size() + OWN_TARGETS.length;
 		}
 
+		/** The site at position; null for the own entries after the sites. */
 		@Override
 		public ThirdAppAccountInfo getItem(int position) {
-			return accounts.get(position);
+			return position < accounts.size() ? accounts.get(position) : null;
 		}
 
 		@Override
@@ -167,7 +201,8 @@ public class ShareDialogHelper {
 			if (convertView == null) {
 				convertView = View.inflate(context, android.R.layout.simple_list_item_1, null);
 			}
-			((TextView) convertView.findViewById(android.R.id.text1)).setText(getItem(position).getName());
+			((TextView) convertView.findViewById(android.R.id.text1)).setText(position < accounts.size()
+					? getItem(position).getName() : context.getString(OWN_TARGETS[position - accounts.size()]));
 			return convertView;
 		}
 	}

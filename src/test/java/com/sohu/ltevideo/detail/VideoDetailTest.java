@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +31,9 @@ import com.sohu.ltevideo.PlayTest;
 import com.sohu.ltevideo.R;
 import com.sohu.ltevideo.SeriesAndDefinitionTest;
 import com.sohu.ltevideo.ShareActivity;
+import com.sohu.ltevideo.wxapi.WXEntryActivity;
 import com.sohu.stubserver.StubServer;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 import java.time.Duration;
 import java.util.List;
@@ -41,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The video detail page as the home page opens it (the video and the channel id): the small
@@ -160,11 +167,11 @@ public class VideoDetailTest {
 		await(detail, () -> video(detail) != null && video(detail).isPlaying() && detail.mShareUrl != null);
 
 		detail.findViewById(R.id.video_detail_share_area).performClick();
-		// the sites that take shared feeds (Renren does not)
+		// the sites that take shared feeds (Renren does not), then e-mail and WeChat
 		await(detail, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildCount() == 2);
+				&& ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildCount() == 5);
 		ListView sites = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-		assertEquals(List.of("Weibo", "QQ"), texts(sites));
+		assertEquals(List.of("Weibo", "QQ", "E-mail", "WeChat", "WeChat Moments"), texts(sites));
 		sites.performItemClick(sites.getChildAt(0), 0, 0);
 
 		Intent share = shadowOf(detail).getNextStartedActivity();
@@ -172,6 +179,54 @@ public class VideoDetailTest {
 		assertEquals("sina", share.getStringExtra(ShareActivity.INTENT_EXTRA_PROVIDER));
 		assertEquals("I am watching River Town 1 on LTE Video: http://127.0.0.1:" + StubServer.DEFAULT_PORT
 				+ "/files/topic.html", share.getStringExtra(ShareActivity.INTENT_EXTRA_CONTENT));
+	}
+
+	/** The share dialog's e-mail entry: no e-mail app says so; an e-mail app gets the title and link. */
+	@Test
+	public void shareByEmailHandsTheTitleAndLinkToAnEmailApp() throws Exception {
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying() && detail.mShareUrl != null);
+
+		share(detail, "E-mail");
+		assertEquals("No e-mail app found", ShadowToast.getTextOfLatestToast());
+
+		ComponentName mail = new ComponentName("com.android.email", "com.android.email.Compose");
+		IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+		send.addCategory(Intent.CATEGORY_DEFAULT);
+		send.addDataType("message/rfc822");
+		shadowOf(detail.getPackageManager()).addActivityIfNotPresent(mail);
+		shadowOf(detail.getPackageManager()).addIntentFilterForActivity(mail, send);
+		share(detail, "E-mail");
+		Intent chooser = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("com.android.email", email.getPackage());
+		assertEquals("Watch River Town 1 on LTE Video", email.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString()
+				.contains("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/files/topic.html"));
+	}
+
+	/** A WeChat entry opens WXEntryActivity with the video, which hands its page on to WeChat. */
+	@Test
+	public void shareToWeChatMomentsReachesWeChat() throws Exception {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		wechat.applicationInfo = new ApplicationInfo();
+		wechat.applicationInfo.packageName = wechat.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		VideoDetailActivity detail = open("2001", "200101", 2);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying() && detail.mShareUrl != null);
+
+		share(detail, "WeChat Moments");
+		Intent entry = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), entry.getComponent().getClassName());
+		PlayTest.start(WXEntryActivity.class, entry);
+
+		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("com.tencent.mm", sent.getPackage());
+		assertEquals("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/files/topic.html", sent.getStringExtra("webpageUrl"));
+		assertEquals("River Town 1", sent.getStringExtra("title"));
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.getIntExtra("scene", -1));
 	}
 
 	@Test
@@ -300,6 +355,16 @@ public class VideoDetailTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
 				.putExtra("searchvideo", video).putExtra("channelid", "1000010003");
 		return PlayTest.start(VideoDetailActivity.class, intent);
+	}
+
+	/** Opens the page's share dialog and taps its entry target. */
+	private static void share(VideoDetailActivity detail, String target) throws InterruptedException {
+		detail.findViewById(R.id.video_detail_share_area).performClick();
+		await(detail, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& texts(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).contains(target));
+		ListView targets = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		int at = texts(targets).indexOf(target);
+		targets.performItemClick(targets.getChildAt(at), at, at);
 	}
 
 	private static void tab(VideoDetailActivity detail, String title) {

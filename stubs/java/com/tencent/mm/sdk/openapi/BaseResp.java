@@ -1,7 +1,7 @@
 /*
  * Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi), which no registry serves. Only
- * the members the app calls. There is no WeChat app here: the API reports it as not installed
- * and every request as sent to no app.
+ * the members the app calls. The API finds WeChat when its package (com.tencent.mm) is on the
+ * device, and hands each request's message on to it in an intent.
  * Stands in for BaseResp: the common part of WeChat's answer to a request.
  */
 package com.tencent.mm.sdk.openapi;
