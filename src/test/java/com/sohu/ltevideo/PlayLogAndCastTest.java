@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,7 +19,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.sohu.app.AppContext;
+import com.sohu.app.constants.UIConstants;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
+import com.sohu.ltevideo.detail.VideoDetailActivity;
+import com.sohu.screenshare.protocol.dlna.SohuVideoController;
 import com.sohu.stubserver.StubServer;
 
 import java.time.Duration;
@@ -29,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -50,6 +57,7 @@ public class PlayLogAndCastTest {
 	@After
 	public void tearDown() throws Exception {
 		PlayTest.stopBackEnd(server);
+		SohuVideoController.rendererOn = true;
 	}
 
 	@Test
@@ -71,9 +79,36 @@ public class PlayLogAndCastTest {
 	}
 
 	@Test
+	public void castingHelpWithNoRendererFoundOpensTheServersHelpPage() throws Exception {
+		SohuVideoController.rendererOn = false; // no renderer on the Wi-Fi
+		SohuApplication.appLaunchFlag = false; // a start that asks for the server's switches
+		Intent intent = Screen.tapHomeVideo("Harbor Lights");
+		await(null, () -> shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(sent -> UIConstants.ACTION_UPDATE_HOME_PAGE_UI.equals(sent.getAction())));
+		VideoDetailActivity detail = PlayTest.start(VideoDetailActivity.class, intent);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying());
+		detail.findViewById(R.id.video_detail_fullscreen_imageview).performClick();
+		Screen.tap(video(detail)); // shows the controls
+
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.layout_dlna).performClick();
+		// the search finds none: the retry dialog with its help button
+		await(detail, () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+				&& app.getString(R.string.aboutDesc).equals(((AlertDialog) ShadowDialog.getLatestDialog())
+						.getButton(DialogInterface.BUTTON_NEUTRAL).getText().toString()));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Intent page = shadowOf(detail).getNextStartedActivity();
+		assertEquals(IndividualH5Activity.class.getName(), page.getComponent().getClassName());
+		IndividualH5Activity h5 = PlayTest.start(IndividualH5Activity.class, page);
+		assertTrue(shadowOf(h5.webView).getLastLoadedUrl().startsWith("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/files/topic.html?"));
+	}
+
+	@Test
 	public void playSendsOneViewAndAQualityRecordAtStop() throws Exception {
-		// the QA build's overlay switch (its settings row is shown in that build only)
-		SettingsSharedpreferenceTools.setSharedData(app, "log_dialog_switcher", true);
+		// the QA build's overlay switch (its settings row is shown in that build only), in the
+		// settings the app reads: those of AppContext, the first application of this JVM
+		SettingsSharedpreferenceTools.setSharedData(AppContext.getInstance().getContext(), "log_dialog_switcher", true);
 		PlayActivity play = PlayTest.start(PlayActivity.class, PlayTest.playIntent(200103, "River Town 3"));
 		await(play, () -> video(play) != null && video(play).isPlaying());
 		await(play, () -> server.logCount("/mobile/vv?msg=playCount") == 1);

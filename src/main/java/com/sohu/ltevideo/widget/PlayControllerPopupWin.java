@@ -1359,7 +1359,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 				about,
 				playActivity.getString(R.string.task_cancel),
 				new DlnaLayoutClickListener(),
-				new HtmlUrlClickListener()).show();
+				new com.sohu.ltevideo.widget.HtmlUrlClickListener(this)).show();
 
 	}
 

@@ -3,7 +3,7 @@
  * serves. Only the members the app calls. There is no DLNA device here: the search finds one
  * stand-in renderer (DlnaMediaRender) that keeps its own play state, volume and position.
  * Stands in for SohuVideoController: the DLNA control point. Its search answers, after the search
- * time, with the description of the one stand-in renderer.
+ * time, with the description of the one stand-in renderer, or with none while that is off.
  */
 package com.sohu.screenshare.protocol.dlna;
 
@@ -28,6 +28,9 @@ public final class SohuVideoController {
 			+ "<UDN>uuid:00000000-0000-0000-0000-000000000001</UDN>"
 			+ "</device>"
 			+ "</root>";
+
+	/** Whether the stand-in renderer is on the network; a test turns it off to find no device. */
+	public static volatile boolean rendererOn = true;
 
 	private static SohuVideoController instance;
 
@@ -84,7 +87,8 @@ public final class SohuVideoController {
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 			}
-			listener.onDeviceSearchResponse(controller.addFound(STAND_IN_RENDERER), true);
+			listener.onDeviceSearchResponse(rendererOn ? controller.addFound(STAND_IN_RENDERER)
+					: new ArrayList<String>(), true);
 		}
 	}
 }
