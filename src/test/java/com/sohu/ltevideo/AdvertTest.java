@@ -82,6 +82,21 @@ public class AdvertTest {
 	}
 
 	@Test
+	public void pauseAdvertClosedBeforeItsExposureSendsNone() throws Exception {
+		VideoDetailActivity play = playAndPause();
+		// its own pingback on showing, after the banner's
+		await(play, () -> pauseAdvert() != null && pauseAdvert().isShowing() && server.logCount("/advert/pingback") == 2);
+
+		pauseAdvert().findViewById(R.id.dismiss_dialog).performClick();
+		// past the 5 s that its AdMaster and Miaozhen exposure waits
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertFalse(pauseAdvert().isShowing());
+		assertFalse(logged("Countly", HOST + "/advert/admaster/expose?ad=2"));
+		assertFalse(logged("MZMonitor", HOST + "/advert/miaozhen/expose?ad=2"));
+		assertEquals(2, server.logCount("/advert/pingback"));
+	}
+
+	@Test
 	public void serverSwitchOffAsksForNoPauseAdvert() throws Exception {
 		// the server's switches, as the app's start loads them: no pause adverts
 		server.setSwitch("stopAdvertises", "openstopAds", 0);

@@ -866,15 +866,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 
 		ImageView padCancel = (ImageView) padImageView.findViewById(R.id.dismiss_dialog);
 
-		padCancel.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View arg0) {
-				if (mPadDialog != null && mPadDialog.isShowing()) {
-					mPadDialog.dismiss();
-				}
-			}
-		});
+		padCancel.setOnClickListener(new SendMessageClickListener(this));
 
 		padImage.setOnClickListener(new View.OnClickListener() {
 			@Override
