@@ -1861,6 +1861,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	final void changeToVideoWhenADInterrupt() {
 		mhandler.sendEmptyMessage(MSG_AD_DISMISS);
 		mIsPlayingAd = false;
+		mWaitsForOutsideAd = false;
 		if (mIPlayController != null) {
 			mIPlayController.onUpdatePlayedAd(mIsPlayingAd);
 		}

@@ -6,6 +6,7 @@ import static com.sohu.ltevideo.PlayTest.texts;
 import static com.sohu.ltevideo.PlayTest.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -125,10 +126,15 @@ public class AdSdkTest {
 		VideoDetailActivity detail = open();
 
 		await(detail, () -> video(detail) != null && video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
-		// the SDK waits 10 s for an advert to show and counts no impression for the video
+		int position = video(detail).getCurrentPosition();
+		assertTrue(position < 1000); // from its start
+		// the SDK waits 10 s for an advert to show, counts no impression for the video and ends
+		// its phase; the episode plays on, not started again
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Thread.sleep(1000);
 		assertEquals(0, server.logCount("/vast/impression"));
+		assertTrue(video(detail).isPlaying());
+		assertEquals(position + 10000, video(detail).getCurrentPosition());
 	}
 
 	/** A pre-roll of 5 s for every video, whose clip the phone's player plays. */
