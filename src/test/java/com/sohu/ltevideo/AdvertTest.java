@@ -85,8 +85,8 @@ public class AdvertTest {
 	@Test
 	public void pauseAdvertClosedBeforeItsExposureSendsNone() throws Exception {
 		VideoDetailActivity play = playAndPause();
-		// its own pingback on showing, after the banner's
-		await(play, () -> pauseAdvert() != null && pauseAdvert().isShowing() && server.logCount("/advert/pingback") == 2);
+		// its own pingback on showing, after the start advert's and the banner's
+		await(play, () -> pauseAdvert() != null && pauseAdvert().isShowing() && server.logCount("/advert/pingback") == 3);
 
 		pauseAdvert().findViewById(R.id.dismiss_dialog).performClick();
 		// past the 5 s that its AdMaster and Miaozhen exposure waits
@@ -94,7 +94,7 @@ public class AdvertTest {
 		assertFalse(pauseAdvert().isShowing());
 		assertFalse(logged("Countly", HOST + "/advert/admaster/expose?ad=2"));
 		assertFalse(logged("MZMonitor", HOST + "/advert/miaozhen/expose?ad=2"));
-		assertEquals(2, server.logCount("/advert/pingback"));
+		assertEquals(3, server.logCount("/advert/pingback"));
 	}
 
 	@Test
