@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sohu.app.AppContext;
 import com.sohu.app.constants.UserConstants;
 import com.sohu.app.play.PlayData;
 import com.sohu.common.play.SohuVideoView;
@@ -35,12 +34,10 @@ import com.sohu.stubserver.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,7 +77,7 @@ public class PlayTest {
 	public static StubServer startBackEnd() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		NativeGraphics.warmUp();
-		clearCache();
+		Screen.clearCache();
 		StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -108,7 +105,7 @@ public class PlayTest {
 		STARTED.clear();
 		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
-		clearCache();
+		Screen.clearCache();
 		UserConstants.getInstance().setUser(null);
 	}
 
@@ -124,15 +121,6 @@ public class PlayTest {
 		for (ActivityController<?> started : STARTED) {
 			if (started.get() == activity) {
 				started.pause().stop().destroy();
-			}
-		}
-	}
-
-	/** AppContext keeps the first application of this JVM, and the data cache its cache directory. */
-	private static void clearCache() throws Exception {
-		if (AppContext.getInstance() != null) {
-			try (Stream<Path> files = Files.walk(AppContext.getInstance().getContext().getCacheDir().toPath())) {
-				files.filter(Files::isRegularFile).forEach(file -> file.toFile().delete());
 			}
 		}
 	}

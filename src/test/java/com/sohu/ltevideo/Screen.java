@@ -18,13 +18,16 @@ import com.sohu.app.AppContext;
 import com.sohu.app.entity.VideoLive;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 
+import java.io.IOException;
+import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.SimpleFileVisitor;
+import java.nio.file.attribute.BasicFileAttributes;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,17 +51,33 @@ final class Screen {
 	/** The shell of such a start (from intent, or else the launcher's) as it comes up. */
 	static FirstNavigationActivityGroup launchShell(Intent intent) throws Exception {
 		NativeGraphics.warmUp();
-		// AppContext keeps the first application of this JVM, and the data caches its cache
-		// directory: a test starts with nothing cached by the tests before it.
-		if (AppContext.getInstance() != null) {
-			Path cache = AppContext.getInstance().getContext().getCacheDir().toPath();
-			try (Stream<Path> files = Files.walk(cache)) {
-				files.filter(Files::isRegularFile).forEach(file -> file.toFile().delete());
-			}
-		}
+		clearCache();
 		SettingsSharedpreferenceTools.setSharedData(RuntimeEnvironment.getApplication(),
 				"isnewbie_v3.0.", 0);
 		return Robolectric.buildActivity(FirstNavigationActivityGroup.class, intent).setup().get();
+	}
+
+	/**
+	 * AppContext keeps the first application of this JVM, and the data caches its cache
+	 * directory: a test starts with nothing cached by the tests before it. A file that the app's
+	 * threads still write and drop meanwhile is passed over.
+	 */
+	static void clearCache() throws IOException {
+		if (AppContext.getInstance() != null) {
+			Files.walkFileTree(AppContext.getInstance().getContext().getCacheDir().toPath(),
+					new SimpleFileVisitor<Path>() {
+						@Override
+						public FileVisitResult visitFile(Path file, BasicFileAttributes attrs) {
+							file.toFile().delete();
+							return FileVisitResult.CONTINUE;
+						}
+
+						@Override
+						public FileVisitResult visitFileFailed(Path file, IOException e) {
+							return FileVisitResult.CONTINUE;
+						}
+					});
+		}
 	}
 
 	/** From the shell's live tab, a tap on the live show name: the intent that it starts. */
