@@ -471,6 +471,8 @@ public class FirstNavigationActivityGroup extends SohuActivityGroup implements O
 		if (mLoadingImageUrl == null || "".equals(mLoadingImageUrl.trim())) {
 			return;
 		}
+		// The view's tag keeps a late editors' picture from replacing the advert's.
+		mLoadinigView.setTag(mLoadingImageUrl);
 		DataProvider.getInstance().getImageWithContext(this, mLoadingImageUrl, mLoadinigView, 2);
 		mLoadingAdvertUntil = SystemClock.uptimeMillis() + mDelayTime;
 		ActionLogUtil.sendLoadingImageLog(mLoadingImageUrl);

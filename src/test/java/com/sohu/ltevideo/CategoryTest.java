@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -240,9 +239,7 @@ public class CategoryTest {
 	/** The text is all on screen in the list, the list at rest (a swipe's fling over). */
 	private static boolean shown(ListView list, String text) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		View view = Screen.find(list, text);
-		Rect visible = new Rect();
-		return view != null && view.getGlobalVisibleRect(visible) && visible.height() == view.getHeight();
+		return Screen.shownWhole(Screen.find(list, text));
 	}
 
 	private static boolean swipe(View view) {

@@ -2,6 +2,7 @@ package com.sohu.ltevideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.sohu.ltevideo.host.NativeGraphics;
+import com.sohu.app.DataProvider;
+import com.sohu.app.dataloader.DataLoader;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
 import com.sohu.app.sharepreferences.SettingsSharedpreferenceTools;
 import com.sohu.stubserver.StubServer;
@@ -163,6 +166,33 @@ public class MainShellTest {
 		FirstNavigationActivityGroup group = Screen.launchShell(null);
 		Screen.await(() -> Screen.page(group) instanceof HomePageActivity);
 		assertEquals(1, server.logCount("/files/start.png"));
+	}
+
+	@Test
+	public void lateEditorsPictureLeavesTheStartAdvertOnScreen() throws Exception {
+		Screen.startShell(); // stores the editors' picture for the next start
+		String editors = HOST + "/files/start.png";
+		Screen.await(() -> SettingsSharedpreferenceTools.getSharedStringData(app,
+				"edit_loading_image_url", "").equals(editors));
+
+		server.holdFile("start.png");
+		FirstNavigationActivityGroup group = Screen.launchShell(null);
+		ImageView loading = group.findViewById(R.id.loading_image);
+		Screen.await(() -> pictureWidth(loading) == 16 && server.logCount("/advert/pingback") == 2);
+
+		// the editors' picture arrives while the advert is on screen, and leaves it there
+		server.releaseFile();
+		DataLoader images = DataProvider.getInstance().selectDataLoader(1, true);
+		for (long end = System.currentTimeMillis() + 5000; images.getData(editors) == null
+				&& System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(images.getData(editors));
+		assertEquals(View.VISIBLE, loading.getVisibility());
+		assertEquals(16, pictureWidth(loading));
+		Screen.await(() -> Screen.page(group) instanceof HomePageActivity);
 	}
 
 	/** From the launcher (disclaimer confirmed before), which loads the server's switches. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -99,7 +100,7 @@ final class Screen {
 	static Intent tapHomeVideo(String name) throws Exception {
 		FirstNavigationActivityGroup group = startShell();
 		ListView list = ((HomePageActivity) page(group)).mListView;
-		await(() -> find(list, name) != null || swipeUp(list));
+		await(() -> shownWhole(find(list, name)) || swipeUp(list));
 		tap(find(list, name));
 		return shadowOf(group).getNextStartedActivity();
 	}
@@ -163,6 +164,12 @@ final class Screen {
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, x, to, 0));
 		return false;
+	}
+
+	/** Whether view is there and its parents show all of its height. */
+	static boolean shownWhole(View view) {
+		Rect visible = new Rect();
+		return view != null && view.getGlobalVisibleRect(visible) && visible.height() == view.getHeight();
 	}
 
 	/** The visible text view under view showing text, or null. */

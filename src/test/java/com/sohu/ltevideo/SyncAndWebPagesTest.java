@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -305,9 +304,7 @@ public class SyncAndWebPagesTest {
 	/** The text is all on screen in the list, the list at rest (a swipe's fling over). */
 	private static boolean shown(ListView list, String text) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		View view = Screen.find(list, text);
-		Rect visible = new Rect();
-		return view != null && view.getGlobalVisibleRect(visible) && visible.height() == view.getHeight();
+		return Screen.shownWhole(Screen.find(list, text));
 	}
 
 	/** A tap on a link of the page: the web view asks the page's client. */

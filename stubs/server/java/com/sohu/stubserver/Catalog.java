@@ -112,6 +112,10 @@ final class Catalog {
 	/** Open unless a test holds the switches' answer back. */
 	volatile CountDownLatch switchesHeld = new CountDownLatch(0);
 
+	synchronized void setPicture(long sid, String path) {
+		album(sid).addProperty("picture", path);
+	}
+
 	synchronized void setFee(long sid, boolean fee) {
 		JsonObject album = album(sid);
 		if (album != null) {
@@ -206,10 +210,12 @@ final class Catalog {
 		return "";
 	}
 
-	private void pictures(JsonObject o) {
+	/** The album's pictures: its own "picture" (set by a test) or else PICTURE. */
+	private void pictures(JsonObject o, JsonObject album) {
+		String own = str(album, "picture");
 		for (String key : new String[] { "video_big_pic", "video_small_pic", "hor_big_pic",
 				"hor_small_pic", "ver_big_pic", "ver_small_pic", "albumPicUrl" }) {
-			o.addProperty(key, PICTURE);
+			o.addProperty(key, own.isEmpty() ? PICTURE : own);
 		}
 	}
 
@@ -251,7 +257,7 @@ final class Catalog {
 		o.addProperty("tv_url", "/files/topic.html");
 		o.addProperty("downloadurl", CLIP);
 		o.addProperty("file_size_mobile", clipSize);
-		pictures(o);
+		pictures(o, album);
 		o.addProperty("tv_source_pic", PICTURE);
 		return o;
 	}

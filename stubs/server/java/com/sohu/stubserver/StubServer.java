@@ -50,6 +50,9 @@ public final class StubServer {
 	private final Map<String, Integer> logCounts = new HashMap<String, Integer>();
 	/** The parameters of the last request to each path. */
 	private final Map<String, Map<String, String>> lastRequests = new HashMap<String, Map<String, String>>();
+	/** A file whose answers wait for fileHeld, or null. */
+	private volatile String heldFile;
+	private volatile CountDownLatch fileHeld = new CountDownLatch(0);
 
 	/** One endpoint: returns a JsonElement (sent as JSON), a String (HTML/text) or a Reply. */
 	interface Handler {
@@ -206,6 +209,21 @@ public final class StubServer {
 		catalog.setFee(sid, fee);
 	}
 
+	/** Gives an album its own picture, a path such as "/files/start.png"; all share poster.png. */
+	public void setPicture(long sid, String path) {
+		catalog.setPicture(sid, path);
+	}
+
+	/** Holds the answers of the file name (e.g. "start.png") until releaseFile: it arrives late. */
+	public void holdFile(String name) {
+		fileHeld = new CountDownLatch(1);
+		heldFile = name;
+	}
+
+	public void releaseFile() {
+		fileHeld.countDown();
+	}
+
 	/** Makes the update check offer version (optional upgrade, the package files/update.apk). */
 	public void offerUpdate(String version) {
 		catalog.offeredVersion = version;
@@ -277,6 +295,9 @@ public final class StubServer {
 			if (handler != null) {
 				result = handler.handle(req);
 			} else if (req.path.startsWith("/files/")) {
+				if (req.path.equals("/files/" + heldFile)) {
+					fileHeld.await();
+				}
 				result = file(req, req.path.substring("/files/".length()));
 			} else if (req.path.startsWith("/axis2/services/QoSV1/DynamicQoS")) {
 				result = routes.get("/axis2/services/QoSV1/DynamicQoS").handle(req);

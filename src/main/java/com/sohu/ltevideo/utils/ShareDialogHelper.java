@@ -70,6 +70,10 @@ public class ShareDialogHelper {
 		dialog = new AlertDialog.Builder(activity).setTitle(R.string.share)
 				.setAdapter(shareAdapter, new ShareTargetClickListener(this))
 				.setNegativeButton(R.string.cancel, null).create();
+		if (video != null && !TextUtils.isEmpty(video.getHorBigPic())) {
+			// WeChatShareHelper takes the thumb from the image cache that DataLoadTask fills.
+			new Thread(new DataLoadTask(DataProvider.getInstance(), video.getHorBigPic())).start();
+		}
 		if (user != null && "sohu".equals(user.getProvider())) {
 			String url = URLFactory.getUserCenterThirdBindListURL(user.getPassport(),
 					DeviceConstants.getInstance().getmGID(), TimeStampService.buildTimeStampParams(activity));

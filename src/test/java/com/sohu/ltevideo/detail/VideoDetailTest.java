@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sohu.app.DataProvider;
 import com.sohu.app.constants.DeviceConstants;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.app.play.DefinitionType;
@@ -35,6 +38,7 @@ import com.sohu.ltevideo.wxapi.WXEntryActivity;
 import com.sohu.stubserver.StubServer;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -56,6 +60,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDetailTest {
+	private static final String FILES = "stubs/server/data/files/";
+
 	private StubServer server;
 
 	@Before
@@ -209,11 +215,7 @@ public class VideoDetailTest {
 	/** A WeChat entry opens WXEntryActivity with the video, which hands its page on to WeChat. */
 	@Test
 	public void shareToWeChatMomentsReachesWeChat() throws Exception {
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		wechat.applicationInfo = new ApplicationInfo();
-		wechat.applicationInfo.packageName = wechat.packageName;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		installWeChat();
 		VideoDetailActivity detail = open("2001", "200101", 2);
 		await(detail, () -> video(detail) != null && video(detail).isPlaying() && detail.mShareUrl != null);
 
@@ -227,6 +229,19 @@ public class VideoDetailTest {
 		assertEquals("http://127.0.0.1:" + StubServer.DEFAULT_PORT + "/files/topic.html", sent.getStringExtra("webpageUrl"));
 		assertEquals("River Town 1", sent.getStringExtra("title"));
 		assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.getIntExtra("scene", -1));
+	}
+
+	/** WeChat gets each video's own picture as the thumb, and the app's logo for one the stub lacks. */
+	@Test
+	public void shareToWeChatHandsTheVideosPictureAsItsThumb() throws Exception {
+		installWeChat();
+		server.setPicture(2002, "/files/start.png");
+		server.setPicture(1001, "/files/missing.png");
+
+		assertTrue(weChatThumb("2001", "200101", 2).sameAs(thumb(BitmapFactory.decodeFile(FILES + "poster.png"))));
+		assertTrue(weChatThumb("2002", "200201", 2).sameAs(thumb(BitmapFactory.decodeFile(FILES + "start.png"))));
+		assertTrue(weChatThumb("1001", "100101", 1).sameAs(thumb(BitmapFactory.decodeResource(
+				RuntimeEnvironment.getApplication().getResources(), R.drawable.logo_icon))));
 	}
 
 	@Test
@@ -355,6 +370,40 @@ public class VideoDetailTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
 				.putExtra("searchvideo", video).putExtra("channelid", "1000010003");
 		return PlayTest.start(VideoDetailActivity.class, intent);
+	}
+
+	private static void installWeChat() {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		wechat.applicationInfo = new ApplicationInfo();
+		wechat.applicationInfo.packageName = wechat.packageName;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+	}
+
+	/**
+	 * Shares the video to WeChat from its page, once the page has fetched the video's picture (or
+	 * failed to, when the stub has no such file): the thumb that WeChat gets.
+	 */
+	private Bitmap weChatThumb(String sid, String vid, int cid) throws Exception {
+		VideoDetailActivity detail = open(sid, vid, cid);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying() && detail.mShareUrl != null);
+		share(detail, "WeChat");
+		Intent entry = shadowOf(detail).getNextStartedActivity();
+		String picture = entry.getStringExtra("sharePicUrl");
+		String path = picture.substring(("http://127.0.0.1:" + StubServer.DEFAULT_PORT).length());
+		boolean served = new File("stubs/server/data" + path).isFile();
+		await(detail, () -> server.logCount(path) >= 1
+				&& (!served || DataProvider.getInstance().selectDataLoader(1, true).getData(picture) != null));
+		PlayTest.start(WXEntryActivity.class, entry);
+
+		byte[] thumb = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+				.getByteArrayExtra("thumbData");
+		return BitmapFactory.decodeByteArray(thumb, 0, thumb.length);
+	}
+
+	/** A picture as WeChat's thumb is made of it: 100x75. */
+	private static Bitmap thumb(Bitmap picture) {
+		return Bitmap.createScaledBitmap(picture, 100, 75, true);
 	}
 
 	/** Opens the page's share dialog and taps its entry target. */
