@@ -306,13 +306,14 @@ public class PlayTest {
 	 */
 	public static void await(Activity activity, BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+		boolean held;
+		while (!(held = done.getAsBoolean()) && System.currentTimeMillis() < end) {
 			if (activity != null) {
 				VideoSurfaces.create(activity.getWindow().getDecorView());
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", held);
 	}
 }

@@ -110,14 +110,15 @@ final class Screen {
 		return group.getLocalActivityManager().getCurrentActivity();
 	}
 
-	/** Runs the main looper until done holds, for at most 15 seconds. */
+	/** Runs the main looper until done holds (asked once a round, as it may act), for at most 15 seconds. */
 	static void await(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+		boolean held;
+		while (!(held = done.getAsBoolean()) && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
-		assertTrue("timed out", done.getAsBoolean());
+		assertTrue("timed out", held);
 	}
 
 	/** The texts of the visible text views under view. */
