@@ -391,7 +391,7 @@ public class VideoDetailTest {
 		Intent entry = shadowOf(detail).getNextStartedActivity();
 		String picture = entry.getStringExtra("sharePicUrl");
 		String path = picture.substring(("http://127.0.0.1:" + StubServer.DEFAULT_PORT).length());
-		boolean served = new File("stubs/server/data" + path).isFile();
+		boolean served = new File(FILES, path.substring("/files/".length())).isFile();
 		await(detail, () -> server.logCount(path) >= 1
 				&& (!served || DataProvider.getInstance().selectDataLoader(1, true).getData(picture) != null));
 		PlayTest.start(WXEntryActivity.class, entry);
