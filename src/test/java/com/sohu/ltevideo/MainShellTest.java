@@ -175,13 +175,13 @@ public class MainShellTest {
 		Screen.await(() -> SettingsSharedpreferenceTools.getSharedStringData(app,
 				"edit_loading_image_url", "").equals(editors));
 
-		server.holdFile("start.png");
+		server.holdAnswers("/files/start.png");
 		FirstNavigationActivityGroup group = Screen.launchShell(null);
 		ImageView loading = group.findViewById(R.id.loading_image);
 		Screen.await(() -> pictureWidth(loading) == 16 && server.logCount("/advert/pingback") == 2);
 
 		// the editors' picture arrives while the advert is on screen, and leaves it there
-		server.releaseFile();
+		server.releaseAnswers();
 		DataLoader images = DataProvider.getInstance().selectDataLoader(1, true);
 		for (long end = System.currentTimeMillis() + 5000; images.getData(editors) == null
 				&& System.currentTimeMillis() < end;) {

@@ -50,9 +50,9 @@ public final class StubServer {
 	private final Map<String, Integer> logCounts = new HashMap<String, Integer>();
 	/** The parameters of the last request to each path. */
 	private final Map<String, Map<String, String>> lastRequests = new HashMap<String, Map<String, String>>();
-	/** A file whose answers wait for fileHeld, or null. */
-	private volatile String heldFile;
-	private volatile CountDownLatch fileHeld = new CountDownLatch(0);
+	/** A path whose answers wait for held, or null. */
+	private volatile String heldPath;
+	private volatile CountDownLatch held = new CountDownLatch(0);
 
 	/** One endpoint: returns a JsonElement (sent as JSON), a String (HTML/text) or a Reply. */
 	interface Handler {
@@ -214,14 +214,14 @@ public final class StubServer {
 		catalog.setPicture(sid, path);
 	}
 
-	/** Holds the answers of the file name (e.g. "start.png") until releaseFile: it arrives late. */
-	public void holdFile(String name) {
-		fileHeld = new CountDownLatch(1);
-		heldFile = name;
+	/** Holds the answers to a path (e.g. "/files/start.png") until releaseAnswers: they arrive late. */
+	public void holdAnswers(String path) {
+		held = new CountDownLatch(1);
+		heldPath = path;
 	}
 
-	public void releaseFile() {
-		fileHeld.countDown();
+	public void releaseAnswers() {
+		held.countDown();
 	}
 
 	/** Makes the update check offer version (optional upgrade, the package files/update.apk). */
@@ -290,14 +290,14 @@ public final class StubServer {
 				lastRequests.put(req.path, req.params);
 			}
 			countLog(req.path);
+			if (req.path.equals(heldPath)) {
+				held.await();
+			}
 			Object result;
 			Handler handler = routes.get(req.path);
 			if (handler != null) {
 				result = handler.handle(req);
 			} else if (req.path.startsWith("/files/")) {
-				if (req.path.equals("/files/" + heldFile)) {
-					fileHeld.await();
-				}
 				result = file(req, req.path.substring("/files/".length()));
 			} else if (req.path.startsWith("/axis2/services/QoSV1/DynamicQoS")) {
 				result = routes.get("/axis2/services/QoSV1/DynamicQoS").handle(req);

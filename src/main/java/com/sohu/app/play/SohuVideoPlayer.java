@@ -890,6 +890,9 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 				}
 			} else {
 				mCurrentState = STATE_PREPARING;
+				// a new video starts in its ad phase, with no play information yet
+				setPlayedHeadAd(true);
+				mHasPreparedPlayInfo = false;
 				if (mScreenWidth > 0 && mScreenHeight > 0 && mIPlayListener != null) {
 					mIPlayListener.onStartLoading();
 				}
@@ -1638,8 +1641,8 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		if (mPlayData.isNeedPlayAd() && !mFilterAd) {
 			changeAdAndPlay();
 		} else if (mOutsideAd != null) {
-			mWaitsForOutsideAd = true;
-			setPlayedHeadAd(true);
+			// an outside advert that failed before this step has ended the video's ad phase
+			mWaitsForOutsideAd = mIsPlayingAd;
 		} else {
 			playAdvertOrVideo();
 		}

@@ -11,14 +11,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.sohu.app.constants.url.Domains;
+import com.sohu.app.mobile.play.MobilePlayer;
 import com.sohu.app.openapi.entity.AdvertisesSwitch;
 import com.sohu.app.openapi.entity.SearchVideo;
+import com.sohu.app.play.SohuVideoPlayer;
 import com.sohu.common.util.ServerControlSwitchLoader;
 import com.sohu.ltevideo.AdvertTest;
 import com.sohu.ltevideo.PlayTest;
+import com.sohu.ltevideo.R;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
 import com.sohu.ltevideo.host.VideoSurfaces;
 import com.sohu.stubserver.StubServer;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The ads SDK's pre-roll before a video of the detail page (the catalog's, from the start, and
@@ -126,10 +131,50 @@ public class AdSdkTest {
 		VideoDetailActivity detail = open();
 
 		await(detail, () -> video(detail) != null && video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+		assertTrue(video(detail).getCurrentPosition() < 1000); // from its start
+		playsOnAsAVideo(detail);
+	}
+
+	@Test
+	public void preRollThatFailedBeforeThePlayInformationLeavesTheEpisodePlaying() throws Exception {
+		server.bookPreRoll(5);
+		// the video's play information comes only once the player has left the pre-roll it can't play
+		server.holdAnswers("/v4/video/play.json");
+		VideoDetailActivity detail = open();
+		await(detail, () -> server.logCount("/files/clip.mp4") == 1 && !player(detail).isPlayingAd());
+
+		server.releaseAnswers();
+		await(detail, () -> video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+		playsOnAsAVideo(detail);
+	}
+
+	@Test
+	public void nextEpisodeTappedGetsItsOwnPreRoll() throws Exception {
+		bookPreRoll();
+		VideoDetailActivity detail = open();
+		await(detail, () -> server.logCount("/vast/impression") == 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		await(detail, () -> video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+
+		// the SDK answers only once the player has the next episode's play information
+		server.holdAnswers("/v4/advert/get.json");
+		AdapterView<?> episodes = detail.findViewById(R.id.detail_album_container_grid);
+		episodes.performItemClick(episodes.getChildAt(4), 4, episodes.getItemIdAtPosition(4));
+		await(detail, () -> ReflectionHelpers.<String>getField(player(detail), "mCurrentPlayUrl")
+				.endsWith("vid=200105"));
+		server.releaseAnswers();
+		await(detail, () -> server.logCount("/vast/impression") == 2 && video(detail).getDuration() == 5000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		await(detail, () -> video(detail).isPlaying() && video(detail).getDuration() == EPISODE);
+		assertEquals(2, server.logCount("/vast/complete"));
+	}
+
+	/**
+	 * The SDK waits 10 s for an advert to show, counts no impression for the video and ends its
+	 * phase; the episode plays on, not started again.
+	 */
+	private void playsOnAsAVideo(VideoDetailActivity detail) throws InterruptedException {
 		int position = video(detail).getCurrentPosition();
-		assertTrue(position < 1000); // from its start
-		// the SDK waits 10 s for an advert to show, counts no impression for the video and ends
-		// its phase; the episode plays on, not started again
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		Thread.sleep(1000);
 		assertEquals(0, server.logCount("/vast/impression"));
@@ -137,10 +182,16 @@ public class AdSdkTest {
 		assertEquals(position + 10000, video(detail).getCurrentPosition());
 	}
 
-	/** A pre-roll of 5 s for every video, whose clip the phone's player plays. */
+	/** The page's player. */
+	private static SohuVideoPlayer player(VideoDetailActivity detail) {
+		return ((MobilePlayer) ReflectionHelpers.getField(detail, "mPhonePlayer")).getSohuVideoPlayer();
+	}
+
+	/** A pre-roll of 5 s for every video, whose clip the phone's player plays, as does the SDK's copy. */
 	private void bookPreRoll() {
 		server.bookPreRoll(5);
 		VideoSurfaces.clip(HOST + "/files/clip.mp4?advert=1", 5000);
+		VideoSurfaces.clip(RuntimeEnvironment.getApplication().getExternalFilesDir("ADCACHE") + "/clip.mp4", 5000);
 	}
 
 	/** River Town 1 as the home page opens it. */
