@@ -68,7 +68,7 @@ public class HomePageTest {
 	@Test
 	public void lateSwitchesBringPastTopics() throws Exception {
 		server = StubServer.start(StubServer.DEFAULT_PORT);
-		server.holdSwitches();
+		server.holdAnswers("/v4/switch/control.json");
 		SohuApplication.appLaunchFlag = false; // a start that asks for the switches
 		SpecialTopicSwitch.SWITCH = 0; // not known yet
 		HomePageActivity home = (HomePageActivity) Screen.page(Screen.startShell());
@@ -77,7 +77,7 @@ public class HomePageTest {
 		Screen.await(() -> server.logCount("/v4/home/topic/videos.json") > 5);
 		assertFalse(Screen.texts(home.mListView).contains("Past topics"));
 
-		server.releaseSwitches();
+		server.releaseAnswers();
 		Screen.await(() -> Screen.texts(home.mListView).contains("Past topics"));
 	}
 

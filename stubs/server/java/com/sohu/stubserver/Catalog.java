@@ -15,7 +15,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 
 /**
  * The catalog of data/catalog.json (channels, home columns, albums with their episodes, stars,
@@ -109,9 +108,6 @@ final class Catalog {
 	volatile String offeredVersion;
 	/** Length (s) of the pre-roll booked for every video, 0 for none. */
 	volatile int preRollSeconds;
-	/** Open unless a test holds the switches' answer back. */
-	volatile CountDownLatch switchesHeld = new CountDownLatch(0);
-
 	synchronized void setPicture(long sid, String path) {
 		album(sid).addProperty("picture", path);
 	}

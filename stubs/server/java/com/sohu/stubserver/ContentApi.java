@@ -25,7 +25,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The content services: home page, channels, albums and episodes, play addresses (of users'
@@ -81,10 +80,7 @@ final class ContentApi {
 		server.route("/v4/push/video.json", this::pushVideo);
 		server.route("/v4/push/news.json", this::pushVideo);
 		server.route("/v4/push/podcast.json", this::podcast);
-		server.route("/v4/switch/control.json", r -> {
-			catalog.switchesHeld.await(15, TimeUnit.SECONDS);
-			return oar(catalog.object("switches"));
-		});
+		server.route("/v4/switch/control.json", r -> oar(catalog.object("switches")));
 		server.route("/v4/update/check.json", this::update);
 		server.route("/v4/hardware/setting.json", this::hardware);
 		server.route("/v4/hardware/feedback.json", this::hardware);

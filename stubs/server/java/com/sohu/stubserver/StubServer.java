@@ -25,6 +25,7 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the app's back end and the other services it calls: one HTTP server on
@@ -214,7 +215,10 @@ public final class StubServer {
 		catalog.setPicture(sid, path);
 	}
 
-	/** Holds the answers to a path (e.g. "/files/start.png") until releaseAnswers: they arrive late. */
+	/**
+	 * Holds the answers to a path (e.g. "/files/start.png") until releaseAnswers, at most 15 s:
+	 * they arrive late.
+	 */
 	public void holdAnswers(String path) {
 		held = new CountDownLatch(1);
 		heldPath = path;
@@ -237,15 +241,6 @@ public final class StubServer {
 	/** Sets a value of the server's switches, e.g. ("uploads", "autoUpload", 1). */
 	public void setSwitch(String group, String name, int value) {
 		catalog.object("switches").getAsJsonObject(group).addProperty(name, value);
-	}
-
-	/** Holds the answers of the switches until releaseSwitches: they arrive late. */
-	public void holdSwitches() {
-		catalog.switchesHeld = new CountDownLatch(1);
-	}
-
-	public void releaseSwitches() {
-		catalog.switchesHeld.countDown();
 	}
 
 	/** The registration check code last shown to the device gid (its picture's digits), or null. */
@@ -291,7 +286,7 @@ public final class StubServer {
 			}
 			countLog(req.path);
 			if (req.path.equals(heldPath)) {
-				held.await();
+				held.await(15, TimeUnit.SECONDS);
 			}
 			Object result;
 			Handler handler = routes.get(req.path);
