@@ -146,6 +146,8 @@ public class CategoryActivity extends SohuActivityRoot {
 		json.addProperty("oldChannelId", TOP_CHANNEL_ID);
 		json.addProperty("displayName", getString(R.string.top_channel_name));
 		json.addProperty("layout", 1);
+		// ChannelGridAdapter gives a "local_charts" icon the built-in charts drawables
+		json.addProperty("channelIcon", "local_charts.png");
 		return new Gson().fromJson(json, Channel.class);
 	}
 

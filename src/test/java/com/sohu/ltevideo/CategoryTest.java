@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +94,8 @@ public class CategoryTest {
 	public void rankingShowsTheChosenChannelByPopularity() throws Exception {
 		server = StubServer.start(StubServer.DEFAULT_PORT);
 		CategoryActivity page = openCategoryTab(Screen.startShell());
+		assertEquals(R.drawable.movie_3, icon(page, "Movies")); // chosen: the first channel at first
+		assertEquals(R.drawable.charts_2, icon(page, "Rankings"));
 
 		Screen.tap(Screen.find(page.findViewById(R.id.channel_gridview), "Rankings"));
 
@@ -115,6 +118,16 @@ public class CategoryTest {
 		assertEquals("This week", text(page, R.id.top_sort_tv));
 		Screen.await(() -> page.mVideoListHelper.videoList.getAdapter() != monthList
 				&& albums(page).indexOf("The Long Voyage") == 0);
+
+		// the grid again: Rankings is the chosen channel
+		Screen.tap(page.findViewById(R.id.channel_title_layout));
+		assertEquals(R.drawable.charts_3, icon(page, "Rankings"));
+	}
+
+	private static int icon(CategoryActivity page, String channel) {
+		View cell = (View) Screen.find(page.findViewById(R.id.channel_gridview), channel).getParent();
+		return shadowOf(((ImageView) cell.findViewById(R.id.channel_imageview)).getDrawable())
+				.getCreatedFromResId();
 	}
 
 	@Test
