@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Checkable;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -185,10 +186,13 @@ public class SettingsTest {
 	/** After browsing, Clear cache leaves no cached data or pictures: the next visit asks the server. */
 	@Test
 	public void clearCacheEmptiesTheCaches() throws Exception {
-		Screen.startShell();
+		HomePageActivity page = (HomePageActivity) Screen.page(Screen.startShell());
 		Path cache = AppContext.getInstance().getContext().getCacheDir().toPath();
-		Screen.await(() -> !files(cache.resolve("async_home")).isEmpty()
-				&& !files(cache.resolve("webimage")).isEmpty());
+		// the home page has finished loading: its own reload (the sixth ask for videos, after the
+		// banner and four columns) has had an answer for each of its topics, and the rows show
+		// their pictures
+		Screen.await(() -> server.logCount("/v4/home/topic/videos.json") > 5
+				&& page.provider.pendingCount == 0 && picturesShown(page.mListView));
 
 		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		click(settings, app.getString(R.string.settings_clear_cache_title));
@@ -200,6 +204,21 @@ public class SettingsTest {
 		server.stop();
 		HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
 		Screen.await(() -> home.networkErrorLayout.getVisibility() == View.VISIBLE);
+	}
+
+	/** Whether each row picture shown under view has come. */
+	private static boolean picturesShown(View view) {
+		if (view.getId() == R.id.topic_thumb_imageview && view.isShown()) {
+			return ((ImageView) view).getDrawable() != null;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (!picturesShown(((ViewGroup) view).getChildAt(i))) {
+					return false;
+				}
+			}
+		}
+		return true;
 	}
 
 	/** The files under dir, none when it does not exist. */
