@@ -47,7 +47,7 @@ final class MessageHandler extends Handler {
                             }
                         }
                         if (isImage) {
-                            if (URLUtil.isHttpUrl(url)) {
+                            if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                                 this.host.webView.loadDataWithBaseURL((String) null, StringUtils.buildImageHtml(url),
                                         "text/html", "utf-8", (String) null);
                             } else {
