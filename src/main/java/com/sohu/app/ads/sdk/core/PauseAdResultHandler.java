@@ -36,7 +36,7 @@ final class PauseAdResultHandler implements AdCallback {
 	@Override
 	public final void onResult(final int resultCode, final Object resultObj) {
 		// Only result code 2 with a non-null object counts as success; anything else reports
-		// failure. A success whose resource is empty returns without calling onOpenResult at all.
+		// failure. A success whose resource is empty also reports failure.
 		if (resultCode == 2 && resultObj != null) {
 			final AdCommon rAdo_ = (AdCommon) resultObj;
 			if (StringUtils.isNotEmpty(rAdo_.getResource())) {
@@ -75,6 +75,8 @@ final class PauseAdResultHandler implements AdCallback {
 					e.printStackTrace();
 				}
 				callback.onOpenResult(true);
+			} else {
+				callback.onOpenResult(false);
 			}
 		} else {
 			callback.onOpenResult(false);
