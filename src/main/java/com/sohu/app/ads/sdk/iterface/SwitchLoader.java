@@ -40,14 +40,21 @@ final class SwitchLoader implements Runnable {
 				if (is != null) {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					byte[] buffer = new byte[1024];
-					while (true) {
-						int read = is.read(buffer);
-						if (read == -1) {
-							is.close();
-							jsonBytes = out.toByteArray();
-							break;
+					try {
+						while (true) {
+							int read = is.read(buffer);
+							if (read == -1) {
+								is.close();
+								jsonBytes = out.toByteArray();
+								break;
+							}
+							out.write(buffer, 0, read);
 						}
-						out.write(buffer, 0, read);
+					} finally {
+						try {
+							is.close();
+						} catch (IOException ignored) {
+						}
 					}
 				}
 				String jsonText = new String(jsonBytes);  //json文件转化成json字符串
