@@ -55,13 +55,20 @@ public final class CacheAdImageTask implements Runnable{
 				try {
 	        FileOutputStream fos = new FileOutputStream(cacheFile);
 	        //写入缓存文件
-	        bitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
+	        boolean written = bitmap.compress(Bitmap.CompressFormat.PNG,100,fos);
 	        fos.flush();
 	        fos.close();
+	        if(!written){
+	        	cacheFile.delete();
+	        	return;
+	        }
         } catch (FileNotFoundException e) {
 	        e.printStackTrace();
+	        return;
         } catch (IOException e) {
 	        e.printStackTrace();
+	        cacheFile.delete();
+	        return;
         }
         //写入监控信息到数据库
         StringBuilder expoInfo = new StringBuilder();
@@ -70,7 +77,7 @@ public final class CacheAdImageTask implements Runnable{
         	expoInfo.append(ex).append("@");
         }
         StartPictureDao.getInstance(context);
-        // The record is saved even if writing the file above failed.
+        // The record is saved only after the file above was written.
         StartPictureDao.saveStartPicture(new CacheRecord(ad.getClickThrough(),expoInfo.toString(),ad.getImageUrl(),
         		String.valueOf(System.currentTimeMillis())));
 			}else{
