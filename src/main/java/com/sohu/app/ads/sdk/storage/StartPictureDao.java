@@ -112,11 +112,18 @@ public final class StartPictureDao {
         {
             String sql = "SELECT * FROM startPicture;";
             Cursor cursor = db.rawQuery(sql, new String[]{});
-            while (cursor.moveToNext())
+            try
             {
-                // Only the first row is read. Null means no row, or a null value in that column.
-                data = cursor.getString(cursor.getColumnIndex(column));
-                break;
+                while (cursor.moveToNext())
+                {
+                    // Only the first row is read. Null means no row, or a null value in that column.
+                    data = cursor.getString(cursor.getColumnIndex(column));
+                    break;
+                }
+            }
+            finally
+            {
+                cursor.close();
             }
         }
         finally
