@@ -106,7 +106,7 @@ public final class AdApi {
 							String duration = pullParser.nextText();
 							try {
 								Date datetime = new SimpleDateFormat("HH:mm:ss").parse(duration);
-								ad.setDuration(datetime.getSeconds());
+								ad.setDuration(datetime.getHours() * 3600 + datetime.getMinutes() * 60 + datetime.getSeconds());
 							} catch (ParseException e1) {
 								ad.setDuration(0);
 								e1.printStackTrace();
@@ -146,7 +146,7 @@ public final class AdApi {
 									try {
 										if (StringUtils.isNotEmpty(offset)) {
 											Date date = new SimpleDateFormat("HH:mm:ss").parse(offset);
-											tracker.setOffset(date.getSeconds());
+											tracker.setOffset(date.getHours() * 3600 + date.getMinutes() * 60 + date.getSeconds());
 										}
 										if (StringUtils.isNotEmpty(idString)) {
 											tracker.trackingId = idString;
