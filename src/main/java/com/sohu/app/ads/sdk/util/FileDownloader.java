@@ -65,11 +65,14 @@ public final class FileDownloader {
 				return in;
 			}
 			File file = new File(fileStorePath);
-			OutputStream out = new FileOutputStream(file);
 			try {
-				copy(in, out);
+				OutputStream out = new FileOutputStream(file);
+				try {
+					copy(in, out);
+				} finally {
+					out.close();
+				}
 			} finally {
-				out.close();
 				in.close();
 			}
 			return new FileInputStream(file);
@@ -99,6 +102,10 @@ public final class FileDownloader {
 			return true;
 		} catch (IOException e) {
 			YPLog.e("FileDownloader", "read failed: " + url + " " + e);
+			try {
+				in.close();
+			} catch (IOException ignored) {
+			}
 			return false;
 		}
 	}
@@ -126,11 +133,14 @@ public final class FileDownloader {
 			return false;
 		}
 		try {
-			OutputStream out = new FileOutputStream(part);
 			try {
-				copy(in, out);
+				OutputStream out = new FileOutputStream(part);
+				try {
+					copy(in, out);
+				} finally {
+					out.close();
+				}
 			} finally {
-				out.close();
 				in.close();
 			}
 			return part.renameTo(target);
