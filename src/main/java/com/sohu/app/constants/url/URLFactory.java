@@ -366,7 +366,8 @@ public class URLFactory {
 			String ts) {
 		return withCommonParams(Domains.getUser_center_domain(),
 				"/v4/user/favorite/add_album.json",
-				"passport=" + enc(passport) + "&sid=" + enc(sid) + "&token=" + enc(token)) + ts;
+				"passport=" + enc(passport) + "&sid=" + enc(sid) + "&token=" + enc(token))
+				+ timeStampParams(ts);
 	}
 
 	public static String getCollectionDeleteURL(String passport, String favoriteId, String token,
