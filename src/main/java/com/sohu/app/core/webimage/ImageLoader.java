@@ -149,7 +149,7 @@ public final class ImageLoader {
 		if (!dir.exists() && !dir.mkdirs()) {
 			return false;
 		}
-		File tmp = new File(dir, file.getName() + ".tmp");
+		File tmp = new File(dir, file.getName() + "." + Thread.currentThread().getId() + ".tmp");
 		HttpURLConnection conn = null;
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
