@@ -221,6 +221,9 @@ public class DownloadTask extends DownloadNetworkChecker {
 				if (in != null) {
 					in.close();
 				}
+			} catch (IOException e) {
+			}
+			try {
 				if (out != null) {
 					out.close();
 				}
