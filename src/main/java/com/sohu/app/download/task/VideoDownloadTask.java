@@ -60,9 +60,9 @@ public class VideoDownloadTask extends DownloadTask {
 	
 	
 	/**
-	 * Returns the given url unchanged when mobileType is not 101 or the switch is off. It also
-	 * does so when the request or parsing throws, and a null parse result lands in the same catch
-	 * through getUrl.
+	 * Returns the given url unchanged when mobileType is not 101 or the switch is off. When the
+	 * request or parsing throws (a null parse result too, through getUrl) it returns null: no free
+	 * URL.
 	 */
 	private String requestFreeURL(String url,String videoTitle){
 		//中国联通可以切换开关
@@ -95,7 +95,8 @@ public class VideoDownloadTask extends DownloadTask {
 					}
 				}
 			} catch (Exception e) {
-				// 请求失败时返回原地址
+				// 请求失败时没有免流量地址
+				return null;
 			}
 		}
 
@@ -143,8 +144,8 @@ public class VideoDownloadTask extends DownloadTask {
 	
 	@Override
 	public String getFreeUnicomDwonloadURL() {
-		// The result is cached. A failed request stores the original URL, so once that is
-		// non-blank later calls reuse it without asking again.
+		// The result is cached once non-blank; a failed request leaves null, so later calls ask
+		// again.
 		if(freeUnicomDwonloadURL == null || "".equals(freeUnicomDwonloadURL.trim())){
 			freeUnicomDwonloadURL = requestFreeURL(super.getOriginalDownloadURL(),getVideoTitle());
 		}
