@@ -181,38 +181,60 @@ public class VideoDownload extends DownloadTaskInfo{
 	
 	/**
 	 * Writes every field of this class and its parent except tag, in a fixed order. String values
-	 * are placed between quotes as they are, so a null string appears as "null" in quotes rather
+	 * are escaped and placed between quotes, so a null string appears as "null" in quotes rather
 	 * than JSON null. Numeric values are written bare.
 	 */
 	public String toJsonString(){
 		String downloadTaskInfoJson = "{"
 				+ "\"playId\":" + this.getPlayId() 
-				+ ",\"vdTitle\":\"" + this.getVdTitle() + "\"" 
+				+ ",\"vdTitle\":\"" + escapeJson(this.getVdTitle()) + "\"" 
 				+ ",\"subjectId\":" + this.getSubjectId()
-			    + ",\"subjectTitle\":\"" + this.getSubjectTitle() + "\"" 
+			    + ",\"subjectTitle\":\"" + escapeJson(this.getSubjectTitle()) + "\"" 
 				+ ",\"categoryId\":" + this.getCategoryId() 
 				+ ",\"timeLength\":" + this.getTimeLength() 
 				+ ",\"playedTime\":" + this.getPlayedTime() 
 			    + ",\"downingState\":" + this.getDowningState() 
 			    + ",\"isFinished\":" + this.getIsFinished() 
-			    + ",\"vdPicUrl\":\"" + this.getVdPicUrl() + "\"" 
-			    + ",\"downloadUrl\":\"" + this.getDownloadUrl() + "\"" 
-			    + ",\"saveDir\":\"" + this.getSaveDir() + "\"" 
-			    + ",\"saveFileName\":\"" + this.getSaveFileName() + "\"" 
+			    + ",\"vdPicUrl\":\"" + escapeJson(this.getVdPicUrl()) + "\"" 
+			    + ",\"downloadUrl\":\"" + escapeJson(this.getDownloadUrl()) + "\"" 
+			    + ",\"saveDir\":\"" + escapeJson(this.getSaveDir()) + "\"" 
+			    + ",\"saveFileName\":\"" + escapeJson(this.getSaveFileName()) + "\"" 
 			    + ",\"downloadBeginning\":" + this.getDownloadBeginning() 
 			    + ",\"downloadedSize\":" + this.getDownloadedSize() 
 			    + ",\"totalFileSize\":" + this.getTotalFileSize()
 			    + ",\"ji\":" + this.getJi() 
 				+ ",\"totalCount\":" + this.getTotalCount() 
-				+ ",\"albumPicUrl\":\"" + this.getAlbumPicUrl() + "\"" 
+				+ ",\"albumPicUrl\":\"" + escapeJson(this.getAlbumPicUrl()) + "\"" 
 				+ ",\"downloadType\":" + this.getDownloadType() 
-				+ ",\"clips_DownloadUrls\":\"" + this.getClips_DownloadUrls() + "\"" 
-				+ ",\"clips_Durations\":\"" + this.getClips_Durations() + "\"" 
-				+ ",\"clips_DownloadSizes\":\"" + this.getClips_DownloadSizes() + "\"" 
-				+ ",\"clips_FileNames\":\"" + this.getClips_FileNames() + "\"" 
+				+ ",\"clips_DownloadUrls\":\"" + escapeJson(this.getClips_DownloadUrls()) + "\"" 
+				+ ",\"clips_Durations\":\"" + escapeJson(this.getClips_Durations()) + "\"" 
+				+ ",\"clips_DownloadSizes\":\"" + escapeJson(this.getClips_DownloadSizes()) + "\"" 
+				+ ",\"clips_FileNames\":\"" + escapeJson(this.getClips_FileNames()) + "\"" 
 				+ ",\"create_time\":" + this.getCreate_time() 
 				+ "}";
 		return downloadTaskInfoJson;
+	}
+	
+	private static String escapeJson(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '"': sb.append("\\\""); break;
+			case '\\': sb.append("\\\\"); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\t': sb.append("\\t"); break;
+			default:
+				if (c < 0x20) {
+					sb.append(String.format("\\u%04x", (int) c));
+				} else {
+					sb.append(c);
+				}
+			}
+		}
+		return sb.toString();
 	}
 	
 }
