@@ -67,8 +67,7 @@ class CatonReporter {
 			info.mInfo = logInfo;
 			info.mDuration = duration;
 			info.isBuffering = flow.isInProcessOfBuffering();
-			// When different info arrives, only pending non-buffering info is flushed here;
-			// pending buffering info is replaced.
+			// When different info arrives, pending info is flushed here before it is replaced.
 			if (mCatonInfo != null) {
 				if (mCatonInfo.isSameTo(info)) {
 					// same info again: count it and keep the latest duration
@@ -77,9 +76,8 @@ class CatonReporter {
 					new StringBuilder("mBufferNum:").append(mBufferNum);
 					return;
 				}
-				if (!mCatonInfo.isBufferingInfo()) {
-					log(mCatonInfo.mInfo, mCatonInfo.mDuration, "0", false);
-				}
+				log(mCatonInfo.mInfo, mCatonInfo.mDuration, "0",
+						mCatonInfo.isBufferingInfo());
 			}
 			mCatonInfo = info;
 		}
