@@ -408,7 +408,7 @@ public abstract class MobilePlayer {
 	 */
 	public void dispatchKeyEvent(KeyEvent event) {
 		int keyCode = event.getKeyCode();
-		if (mMediaController != null && event.getAction() == KeyEvent.ACTION_UP
+		if (!isSmallPlay && mMediaController != null && event.getAction() == KeyEvent.ACTION_UP
 				&& (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
 			mMediaController.changeVolumeSeekBar();
 			mMediaController.show();
