@@ -691,6 +691,10 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 					if (isLongerVideo(mPlayData.getCid())) {
 						if (forwardChange) {
 							if (mPlayData.getOrderType() == 1) {
+								if (mPlayData.getPlayOrder() <= 1) {
+									videoPlayCompletion();
+									return;
+								}
 								nextOrder = mPlayData.getPlayOrder() - 1;
 							} else {
 								// Forward past the last episode of a longer video reports
@@ -726,9 +730,9 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 								nextOrder = mPlayData.getPlayOrder() - 1;
 							}
 						} else if (mPlayData.getOrderType() == 1) {
-							nextOrder = mPlayData.getPlayOrder() + 1;
+							nextOrder = mPlayData.getPlayOrder() < mPlayData.getVcount() ? mPlayData.getPlayOrder() + 1 : 1;
 						} else {
-							nextOrder = mPlayData.getPlayOrder() - 1;
+							nextOrder = mPlayData.getPlayOrder() > 1 ? mPlayData.getPlayOrder() - 1 : mPlayData.getVcount();
 						}
 						// the loop over the album came back to where it started
 						if (nextOrder == firstPlayOrder) {
@@ -777,6 +781,11 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	 */
 	public void destroy() {
 		mCurrentState = STATE_DESTROY;
+		stopUpdateProgress();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		mIPlayListener = null;
 		mIPlayController = null;
 		mSohuVideoView = null;
@@ -861,6 +870,9 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	 */
 	public void play(PlayData newPlayData, boolean isUserIplimit) {
 		initialize(newPlayData, isUserIplimit);
+		if (mCurrentState != STATE_PREPARING) {
+			return;
+		}
 		if (mPlayData.getUrlMapSize() == 0) {
 			fillPlayData();
 		} else {
@@ -1150,6 +1162,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		if (mhandler.hasMessages(MSG_END_AD_AND_PLAY_VIDEO)) {
 			mhandler.removeMessages(MSG_END_AD_AND_PLAY_VIDEO);
 		}
+		mhandler.removeMessages(MSG_JUMP_AD);
 		mCurrentPosition = 0;
 	}
 
@@ -1266,6 +1279,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		if (mhandler.hasMessages(MSG_END_AD_AND_PLAY_VIDEO)) {
 			mhandler.removeMessages(MSG_END_AD_AND_PLAY_VIDEO);
 		}
+		mhandler.removeMessages(MSG_JUMP_AD);
 		mWaitsForOutsideAd = false;
 		mCurrentState = STATE_IDLE;
 	}
