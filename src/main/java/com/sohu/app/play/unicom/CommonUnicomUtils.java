@@ -235,7 +235,7 @@ public class CommonUnicomUtils {
 				requestFinalUrl(context, encodeUrl, unicomListener);
 			}
 		} else {
-			unicomListener.onData(1);
+			unicomListener.onFinalUrlData(1, "");
 		}
 	}
 
