@@ -111,7 +111,9 @@ public class UploadTask extends DownloadNetworkChecker {
 		try {
 			if (TextUtils.isEmpty(entity.getUploadUrl())) {
 				if (!create(file, total)) {
-					onException();
+					if (!isStopRequested()) {
+						onException();
+					}
 					return;
 				}
 				onRunFirst();
