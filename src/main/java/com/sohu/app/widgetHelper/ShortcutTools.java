@@ -64,6 +64,9 @@ public class ShortcutTools {
 					final long id = c.getLong(idIndex);
 					resolver.delete(CONTENT_URI, "_id=" + id, null);
 				}
+				if (c != null) {
+					c.close();
+				}
 			}
 		}.start();
 	}
@@ -108,8 +111,8 @@ public class ShortcutTools {
 				"iconPackage=?", new String[] { mContext.getPackageName() },
 				null);
 		boolean result = false;
-		// This is true only when more than one favorite row carries this package as iconPackage.
-		if (c != null && c.getCount() > 1) {
+		// This is true when at least one favorite row carries this package as iconPackage.
+		if (c != null && c.getCount() > 0) {
 			result = true;
 		}
 		if (c != null) {
