@@ -35,6 +35,7 @@ public final class StringRequestTask extends HttpRequestTask {
 		} else {
 			try {
 				URL url = new URL(fixedUrl);
+				for (int count = 0; count < 2; count++) {
 				Proxy proxy = null;
 				if (isWapConnection()) {
 					proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(NetTools.getHostbyWAP(), 80));
@@ -52,7 +53,6 @@ public final class StringRequestTask extends HttpRequestTask {
 				conn.setConnectTimeout(7000);
 				conn.setReadTimeout(7000);
 				conn.setRequestMethod(httpMethod);
-				for (int count = 0; count < 2; count++) {
 					conn.connect();
 					// The body is written before getResponseCode, because asking for the code
 					// sends the request.
@@ -86,6 +86,12 @@ public final class StringRequestTask extends HttpRequestTask {
 						}
 						return baos.toString();
 					}
+					if (os != null) {
+						os.close();
+						os = null;
+					}
+					conn.disconnect();
+					conn = null;
 				}
 			} catch (SocketTimeoutException e) {
 				if (stateListener != null) {
