@@ -78,8 +78,10 @@ public class CreateTimeDiskCache extends AbstractCache {
 			return null;
 		}
 		ObjectInputStream in = null;
+		FileInputStream fileIn = null;
 		try {
-			in = new ObjectInputStream(new FileInputStream(file));
+			fileIn = new FileInputStream(file);
+			in = new ObjectInputStream(fileIn);
 			return (CacheElement) in.readObject();
 		} catch (Exception e) {
 			// an unreadable file is dropped
@@ -89,6 +91,8 @@ public class CreateTimeDiskCache extends AbstractCache {
 			try {
 				if (in != null) {
 					in.close();
+				} else if (fileIn != null) {
+					fileIn.close();
 				}
 			} catch (Exception e) {
 			}
