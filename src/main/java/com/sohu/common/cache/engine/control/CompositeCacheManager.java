@@ -18,7 +18,7 @@ public class CompositeCacheManager implements Serializable {
     /** 
      * 缓存管理者的实例 
      **/
-    protected static CompositeCacheManager   instance;
+    protected static volatile CompositeCacheManager   instance;
 
     /** 
      * 缓存名称和缓存实例的映射 
@@ -80,9 +80,12 @@ public class CompositeCacheManager implements Serializable {
             // A cache is built by the configurator and stored under name. put throws
             // NullPointerException if the configurator returns null.
             synchronized (caches) {
-                final CompositeCacheConfigurator      configurator     = new CompositeCacheConfigurator(this);
-                cache = configurator.parseCompositeCache(name, attributes);
-                caches.put(name, cache);
+                cache = (CompositeCache) caches.get(name);
+                if (null == cache) {
+                    final CompositeCacheConfigurator      configurator     = new CompositeCacheConfigurator(this);
+                    cache = configurator.parseCompositeCache(name, attributes);
+                    caches.put(name, cache);
+                }
             }
         }
 
