@@ -1,6 +1,7 @@
 package com.sohu.common.db;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import com.sohu.common.db.config.DatabaseFolder;
 import com.sohu.common.db.schema.SearchHistorySchema;
@@ -50,10 +51,13 @@ public final class DatabaseHelper {
 				}
 			}
 		} catch (Exception e) {
-
+			Log.e("DatabaseHelper", "openDatabase failed", e);
+			if (db != null) {
+				db.close();
+				db = null;
+			}
 		}
-		// Returns null if opening fails. If the upgrade fails, it still returns the open database
-		// at its old version, because the exception is swallowed.
+		// Returns null if opening or the upgrade fails; a failed upgrade runs again on the next open.
 		return db;
 	}
 
