@@ -164,6 +164,7 @@ public class SohuVideoView extends SurfaceView {
 		}
 		if (isM3u8Expired()) {
 			M3u8ExpiredListener listener = mM3u8ExpiredListener;
+			release(true);
 			clearPlayPath();
 			listener.onFailed(new Error("m3u8 address expired"));
 			return;
