@@ -8,6 +8,8 @@ import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import com.sohu.app.appHelper.manufacturerHelper.InnerInstallHelper;
 import com.sohu.app.appHelper.properties.PropertiesHelper;
 import com.sohu.app.constants.AppConstants;
@@ -47,6 +49,9 @@ public final class MediaPlayerWrapper {
 	private SohuMediaPlayer player = null;
 	private Context context = null;
 	QoSPlayerListener qosStats = null;
+
+	private static final AtomicInteger INSTANCES = new AtomicInteger();
+	private final int instanceId = INSTANCES.incrementAndGet();
 
 	Handler handler = new ListenerHandler(this);
 
@@ -288,7 +293,7 @@ public final class MediaPlayerWrapper {
 
 	@Override
 	protected final void finalize() {
-		if (this.player != null)
+		if (this.player != null && this.instanceId == INSTANCES.get())
 			this.player.stop();
 	}
 	
