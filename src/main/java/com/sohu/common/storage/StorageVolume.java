@@ -171,6 +171,10 @@ public final class StorageVolume {
         // call returns a new BigInteger.
         StatFs stat = createStatFs();
 
+        if (stat == null) {
+            return BigInteger.valueOf(0);
+        }
+
         return BigInteger.valueOf(stat.getAvailableBlocks()).multiply(
                 BigInteger.valueOf(stat.getBlockSize()));
     }
@@ -232,10 +236,7 @@ public final class StorageVolume {
                 + "descriptionId="
                 + descriptionId
                 + ", freeSize="
-                + BigInteger.valueOf(createStatFs().getAvailableBlocks())
-                        .multiply(
-                                BigInteger.valueOf(createStatFs()
-                                        .getBlockSize())) + ", mAllowMassStorage="
+                + getAvailableSize() + ", mAllowMassStorage="
                 + allowMassStorage + ", mDescription=" + description
                 + ", mEmulated=" + emulated + ", mMaxFileSize=" + maxFileSize
                 + ", mPath=" + path + ", mRemovable=" + removable
