@@ -107,7 +107,7 @@ public final class VoldFstabFinder extends StorageVolumeFinder {
                 // and the path "/mnt/sdcard". Lines with fewer than four fields, or starting with
                 // "#", are skipped.
                 if (value.startsWith("dev_mount")) {
-                    str = value.split("\\s");
+                    str = value.split("\\s+");
 
                     if (str != null && str.length > 3) {
                         name = str[1];
