@@ -39,7 +39,11 @@ public final class ServiceCleaner
 		boolean aR = false;
 		if(null != context)
 		{
-			TaskSlot slot = slotByContext.get(context);
+			TaskSlot slot;
+			synchronized (slotByContext)
+			{
+				slot = slotByContext.remove(context);
+			}
 			if(null != slot)
 			{
 				synchronized (slot.tasks)
@@ -161,12 +165,12 @@ public final class ServiceCleaner
 				{
 					break;
 				}
-				if (slot.tasks.contains(pTask))
+				synchronized(slot.tasks)
+				{ 
+					removed = slot.tasks.remove(pTask);
+				}
+				if (removed)
 				{
-					synchronized(slot.tasks)
-					{ 
-						removed = slot.tasks.remove(pTask);
-					}
 					new StringBuilder("removeTask, Task：").append(pTask).append(" has been removed.");
 					break;
 				}
