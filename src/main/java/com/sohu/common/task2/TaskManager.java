@@ -65,15 +65,13 @@ public final class TaskManager extends Observable {
 		String key = taskType;
 		// Instances are created once per key under instancesLock. A null taskType is a valid
 		// HashMap key and gets the default pool size.
-		if (instances.get(key) == null) {
-			synchronized (instancesLock) {
-				if (instances.get(key) == null) {
-					TaskManager manager = new TaskManager(taskType);
-					instances.put(key, manager);
-				}
+		synchronized (instancesLock) {
+			if (instances.get(key) == null) {
+				TaskManager manager = new TaskManager(taskType);
+				instances.put(key, manager);
 			}
+			return instances.get(key);
 		}
-		return instances.get(key);
 	}
 
 	public static void setAppContext(Context context) {
@@ -124,7 +122,7 @@ public final class TaskManager extends Observable {
 	 * 
 	 * @param taskInfo
 	 * @param iNotifyMonitor
-	 * @return -1:存在，-2：满了
+	 * @return -1:存在，-2：满了或创建失败
 	 */
 	private int insertTask(TaskInfo taskInfo, INotifyMonitor iNotifyMonitor) {
 		new StringBuilder("addTask()?").append(taskInfo.getTitle());
@@ -191,6 +189,9 @@ public final class TaskManager extends Observable {
 				this.setChanged();
 				notifyObservers(event);
 			} catch (Exception e) {
+				if (task == null || !tasks.contains(task)) {
+					return -2;
+				}
 			}
 			// The index is the last position because add appends to the end.
 			return tasks.size() - 1;
@@ -209,7 +210,7 @@ public final class TaskManager extends Observable {
 	 */
 	public final void stopAll(String stopWay) {
 		if (this.tasks != null && this.tasks.size() > 0) {
-			for (DownloadTask2 informer : this.tasks) {
+			for (DownloadTask2 informer : new ArrayList<DownloadTask2>(this.tasks)) {
 				TaskInfo info = informer.getTaskInfo();
 				if (info != null) {
 					DownloadTask2 existTaskInformer = findTask(info.getKey());
@@ -394,7 +395,7 @@ public final class TaskManager extends Observable {
 		if (tasks == null) {
 			return;
 		}
-		Iterator<DownloadTask2> iterator = tasks.iterator();
+		Iterator<DownloadTask2> iterator = new ArrayList<DownloadTask2>(tasks).iterator();
 		while (iterator.hasNext()) {
 			// Existing keys take the -1 path of startTask2, so only paused, canceled or failed
 			// tasks actually restart.
