@@ -54,12 +54,13 @@ public final class CachePathHolder {
                                 }
                                 tmpFile = new File(userDefinedDir);
                                 // If the user directory cannot be created, its absolute path is
-                                // stored and the type is reset to 0. That directory is still
-                                // returned.
+                                // stored and the type is reset to 0. The primary tempVideo path
+                                // is returned instead.
                                 if (!tmpFile.exists() && !tmpFile.mkdirs()) {
                                     userDefinedDir = tmpFile.getAbsolutePath();
                                     SettingsSharedpreferenceTools.setSharedData(context.getApplicationContext(), "video_cache_user_defined_path", userDefinedDir);
                                     SettingsSharedpreferenceTools.setSharedData(context.getApplicationContext(), "video_cache_dir_type", 0);
+                                    userDefinedDir = StorageDirUtil.getTempVideoDir();
                                 }
                                 result = userDefinedDir;
                                 break;
