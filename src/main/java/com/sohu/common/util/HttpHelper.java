@@ -97,6 +97,9 @@ public final class HttpHelper {
 					;
 				errorCode = 0;
 			} else {
+				// 关闭响应内容以归还连接
+				if (response.getEntity() != null)
+					inputStream = response.getEntity().getContent();
 				errorCode = resCode;
 			}
 		} catch (ConnectTimeoutException e) {
