@@ -26,7 +26,7 @@ public final class StorageDirUtil {
      */
     static String getSdTempVideoDir() {
         String path = "";
-        // A malformed dev_mount line makes this call throw, because it sits outside the try below.
+        // This call sits outside the try below.
         String sdcard = findExternalStoragePath();
         if (sdcard == null || "".equals(sdcard.trim())) {
             return null;
@@ -85,11 +85,10 @@ public final class StorageDirUtil {
                 while (temp != null) {
                     new StringBuilder("vold.fstab : ").append(temp);
                     // A dev_mount line reads "dev_mount <label> <mount_point> ...", so token 2 is
-                    // the mount point. Splitting on single whitespace means repeated spaces shift
-                    // that index. A line with fewer than three tokens throws, and the exception is
-                    // rethrown after closing.
-                    if (temp.startsWith("dev_mount")) {
-                        tmpPath = temp.split("\\s")[2];
+                    // the mount point. Splitting on runs of whitespace keeps that index. A line
+                    // with fewer than three tokens is skipped.
+                    if (temp.startsWith("dev_mount") && temp.split("\\s+").length > 2) {
+                        tmpPath = temp.split("\\s+")[2];
                         if (!Environment.getExternalStorageDirectory().getAbsolutePath().equals(tmpPath)) {
                             break;
                         }
@@ -161,8 +160,8 @@ public final class StorageDirUtil {
         // /dev/ are counted.
         File mounts = new File("/proc/mounts");
         String externalPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        // This can equal the primary path when vold.fstab lists only primary storage. Both flags
-        // are then set by the same line and the result is 2.
+        // This can equal the primary path when vold.fstab lists only primary storage. Such a line
+        // then counts only as primary storage.
         String tfPath = findExternalStoragePath();
         FileReader mounts_Reader = null;
         try {
@@ -182,7 +181,7 @@ public final class StorageDirUtil {
                         if (externalPath.equals(sPath)) {
                             externalStorageMounted = true;
                         }
-                        if (tfPath != null && tfPath.equals(sPath)) {
+                        if (tfPath != null && tfPath.equals(sPath) && !externalPath.equals(sPath)) {
                             storageMounted = true;
                         }
                     }
