@@ -282,6 +282,7 @@ final class CategoryPanelController implements View.OnClickListener {
 		sortContent.removeAllViews();
 		activity.mUrlParams.remove("o");
 		categories.clear();
+		sortCategory = null;
 		int newChannelId = activity.mChannelHelper.channel.getOldChannelId();
 		int oldChannelId = activity.mChannelHelper.channel.getOldChannelId();
 		
