@@ -326,7 +326,7 @@ final class CategoryPanelHelper {
             titlePrefix.setText(tag.key);
             contentGroup.setTag(tag);
             /************** open new tag *********************************/
-            if (oldTag != null) {
+            if (oldTag != null && oldTag != tag) {
                 /************** close old tag ********************************/
                 tv = findTabButton(contentGroup, oldTag);
                 if (null != tv) {
