@@ -46,9 +46,9 @@ final class ChannelTopicDataBinder implements IAsyncDataBinder {
 		// Replies for all topics are serialized on the HomeTopicLoader class object. The loader's
 		// own synchronized methods use the instance lock instead.
 		synchronized (HomeTopicLoader.class) {
-			// A null result returns before the count-down, so this topic contributes no
-			// count-down.
+			// A null result is handled as no data, which does its own count-down.
 			if (null == dataHolder) {
+				onNoData();
 				return;
 			}
 
@@ -119,7 +119,9 @@ final class ChannelTopicDataBinder implements IAsyncDataBinder {
 								.append(topic.name);
 						// Appended at the end, so the cache position equals topic.index only if
 						// replies for new indexes arrive in order.
+						topic.setSearchVideos(videos);
 						homeLoader.topicCache.topicList.add(topic);
+						homeLoader.postMessage(10013, topic);
 					}
 					if (homeLoader.pendingCount <= 0) {
 						homeLoader.postMessage(10017, null);
