@@ -103,6 +103,7 @@ public class DLNAControlActivity extends SohuActivityRoot {
     private String currentPlayStatus = "";
     private TextView dlna_status = null;
     private boolean isRunning = false;
+    private boolean mPlaybackStarted = false;
 
     String movieTitle = "";
     private PlayData mPlayData = null;
@@ -236,8 +237,8 @@ public class DLNAControlActivity extends SohuActivityRoot {
 
         if (mPlayData != null) {
 
-            // Category 9 or a single episode disables both buttons. The first episode changes only
-            // previous, and the last changes only next.
+            // Category 9 or a single episode disables both buttons. The first episode disables
+            // previous and enables next, and the last does the reverse.
             if (mPlayData.getCid() == 9 || mPlayData.getVcount() <= 1) {
                 button_play_previous.setEnabled(false);
                 button_play_next.setEnabled(false);
@@ -245,11 +246,13 @@ public class DLNAControlActivity extends SohuActivityRoot {
                 
                     mPlayData.getPlayOrder() == 1) {
                 button_play_previous.setEnabled(false);
+                button_play_next.setEnabled(true);
 
             } else if (
                     
                     mPlayData.getPlayOrder() == mPlayData.getVcount()) {
                 button_play_next.setEnabled(false);
+                button_play_previous.setEnabled(true);
 
             } else {
                 button_play_previous.setEnabled(true);
@@ -590,9 +593,12 @@ public class DLNAControlActivity extends SohuActivityRoot {
     protected void onResume() {
 
         super.onResume();
-        // Playback is sent to the renderer again on every resume, not just the first.
+        // Playback is sent to the renderer only on the first resume.
         isRunning = true;
+        if (!mPlaybackStarted) {
+            mPlaybackStarted = true;
             initUI();
+        }
     }
 
     
