@@ -22,8 +22,8 @@ final class DLNAPlaybackClickListener implements View.OnClickListener {
                 if (activity.currentPlayTime > 15000) {
                     // Reached only when more than 15000 has played. Nearer the start, back does
                     // nothing.
+                    activity.mPlayer.seek(activity.currentPlayTime - 15000);
                     activity.currentPlayTime -= 15000;
-                    activity.mPlayer.seek(activity.currentPlayTime);
                 }
             } else if (activity.button_playorpause.equals(v)) {
                 // isPause flips only after the player call returns without throwing.
@@ -39,21 +39,22 @@ final class DLNAPlaybackClickListener implements View.OnClickListener {
                 if (DLNAControlActivity.movieDur > activity.currentPlayTime + 15000) {
                     // At 90000 of a 100000 movieDur, forward does nothing, since 105000 would pass
                     // the end.
+                    activity.mPlayer.seek(activity.currentPlayTime + 15000);
                     activity.currentPlayTime += 15000;
-                    activity.mPlayer.seek(activity.currentPlayTime);
                 }
             } else if (activity.button_play_next.equals(v) || activity.mPlayerNextView.equals(v)) {
                 // 获取下一个播片数据
                 activity.getNextPlayData(true, new NextMoviePlayAction(this));
             } else if (activity.button_mute.equals(v)) {
                 if (activity.mute == true) {
+                    activity.mPlayer.setMuted(false);
                     activity.mute = false;
                 } else {
                     // The volume is saved before muting. Unmuting leaves currentVolume unchanged.
                     DLNAControlActivity.oldVolume = activity.currentVolume;
+                    activity.mPlayer.setMuted(true);
                     activity.mute = true;
                 }
-                activity.mPlayer.setMuted(activity.mute);
             }
         } catch (Exception e) {
         }
