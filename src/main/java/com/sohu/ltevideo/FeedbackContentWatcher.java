@@ -25,9 +25,9 @@ final class FeedbackContentWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count,
 			int after) {
-		// count is how many characters are about to be replaced. The toast shows for 300 or more,
+		// The toast shows when the resulting text would be 300 characters or more,
 		// but the edit still goes through.
-		if (count >= 300) {
+		if (s.length() - count + after >= 300) {
 			ToastTools.getToast(
 					activity,
 					activity.getString(R.string.feedback_content_out_of_range))
