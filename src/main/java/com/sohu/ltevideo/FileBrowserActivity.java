@@ -109,6 +109,7 @@ public class FileBrowserActivity extends SohuActivityRoot {
     final void initLocalFiles() {
         if (mFiles.size() > 0) {
             mFiles.clear();
+            mAdapter.setLocalFiles(mFiles);
         }
         File file = new File(mPath);
         Log.d(TAG, "getData mPath=" + mPath);
