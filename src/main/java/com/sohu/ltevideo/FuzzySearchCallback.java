@@ -74,9 +74,9 @@ final class FuzzySearchCallback extends FuzzySearchListener {
                 }
                 return;
             }
-            // This overrides the 20-item check above: any non-empty first page, even one of 5
-            // items, sets hasMoreFuzzySearch to true.
-            activity.hasMoreFuzzySearch = true;
+            // A non-empty first page keeps paging on only when it is full, matching the 20-item
+            // check above.
+            activity.hasMoreFuzzySearch = lstr.size() >= 20;
 
             if (activity.mSearchTxt.getEditableText().length() != 0) {
                 activity.mSearchListView.setVisibility(View.VISIBLE);
