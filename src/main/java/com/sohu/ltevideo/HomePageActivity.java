@@ -973,7 +973,6 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 						isNeedRefreshAddData = false;
 						addMoreButtonView();
 				} else {
-						addFooterView();
 						isNeedRefreshAddData = true;
 						if(mListView != null) {
 							try {
@@ -984,6 +983,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 
 							}
 						}
+						addFooterView();
 				}
 			}
 		}
