@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Chains animations: when the listened animation ends, the next one is attached to the same image
+ * Chains animations: when the listened animation ends, the next one is started on the same image
  * view.
  */
 final class ImageAnimationListener implements Animation.AnimationListener {
@@ -29,7 +29,7 @@ final class ImageAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		imageView.setAnimation(animation);
+		imageView.startAnimation(animation);
 	}
 
 }
