@@ -184,7 +184,7 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 	 */
 	@Override
 	public final void loadImage(ImageView paramImageView, int paramInt) {
-		if ((paramInt < 0) || (paramInt > getCount()))
+		if ((paramInt < 0) || (paramInt >= getCount()))
 			return;
 		LocalVideoInfo localVideoInfo = this.videoList.get(paramInt);
 		if (localVideoInfo != null) {
