@@ -25,7 +25,7 @@ final class LocalVideoLoadThread extends Thread {
     @Override
     public final void run() {
         VideoThumb thumb = new VideoThumb(activity.getApplicationContext());
-        ArrayList<LocalVideoInfo> arrayList = thumb.getVideoList(Uri.parse(url));
+        ArrayList<LocalVideoInfo> arrayList = url == null ? null : thumb.getVideoList(Uri.parse(url));
         if (url != null
                 && (url.startsWith(VideoThumb.MMS_ATTACHMENT_SYMBOL) || url
                         .startsWith(VideoThumb.EMAIL_ATTACHMENT_SYMBOL))) {
