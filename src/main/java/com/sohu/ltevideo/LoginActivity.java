@@ -251,7 +251,7 @@ public class LoginActivity extends SohuActivityRoot {
             if (phomeNumber.length() != 11) {
                 isValid = false;
             } else {
-                Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,//D])|(14[0-9])|(18[025-9]))\\d{8}$");
+                Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(14[0-9])|(18[025-9]))\\d{8}$");
                 Matcher matcher = pattern.matcher(phomeNumber);
                 isValid = matcher.matches();
             }
