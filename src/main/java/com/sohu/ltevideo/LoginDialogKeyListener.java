@@ -19,7 +19,7 @@ final class LoginDialogKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             activity.onDialogDismissed();
         }
         // Returns false even for Back, so the dialog still handles the key itself after the
