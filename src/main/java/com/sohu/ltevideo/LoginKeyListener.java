@@ -15,7 +15,7 @@ final class LoginKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             // Unlike LoginBackKeyListener, this neither dismisses the dialog nor touches mRemind.
             activity.updateUserInfo();
         }
