@@ -38,7 +38,7 @@ final class NextVideoDataListener implements DataListener {
                 for (int i = 0; i < totalSize; i++) {
                     AlbumVideoWrapper albumVideoWrapper = albumVideoWrapperList.get(i);
                     AlbumVideo albumVideo = albumVideoWrapper.getMap();
-                    if (activity.curPlayVid == albumVideo.getVid()) {
+                    if (albumVideo != null && activity.curPlayVid == albumVideo.getVid()) {
                         curIndex = i;
                         break;
                     }
