@@ -498,6 +498,7 @@ public class PlayRecordActivity extends SohuActivityRoot implements
 			ToastTools.getToast(getApplicationContext(), R.string.cancel_err).show();
 			break;
 		case 36:// 获取观看记录列表
+			mNetwork_error_linearlayout.setVisibility(View.GONE);
 			List<PlayHistory> histroyDatas = (List<PlayHistory>) msg.obj;
 			if (histroyDatas != null && histroyDatas.size() > 0) {
 				count = mPlayRecordManager.getHistoryCount();
@@ -536,6 +537,7 @@ public class PlayRecordActivity extends SohuActivityRoot implements
 			isLoadingData = false;
 			break;
 		case 33:// 获取观看记录数据
+			mNetwork_error_linearlayout.setVisibility(View.GONE);
 			PlayHistoryAttachment attachment = (PlayHistoryAttachment) msg.obj;
 			if (attachment != null) {
 				if (attachment.getStatus() == 0) {
