@@ -27,7 +27,7 @@ final class PlayRecordLongClickListener implements AdapterView.OnItemLongClickLi
 				.getList();
 		if (playHistoryList.size() > 0) {
 			// Row position p maps to list entry p - 1, e.g. position 1 selects the first record.
-			if (playHistoryList.size() >= postion) {
+			if (postion > 0 && playHistoryList.size() >= postion) {
 				activity.mSelectedItem = (PlayHistory) activity.mPlayRecordAdapter
 						.getList().get(postion - 1);
 			}
