@@ -10,9 +10,9 @@ final class PlaybackSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress is a percent of movieDur. With 90050, the integer step is 900, so progress 50
-        // gives 45000.
-        activity.currentPlayTime = DLNAControlActivity.movieDur / 100 * progress;
+        // Progress is a percent of movieDur. With 90050, progress 50
+        // gives 45025.
+        activity.currentPlayTime = (int) ((long) DLNAControlActivity.movieDur * progress / 100);
         activity.textview_currenttime.setText(activity.getMovieDuration(activity.currentPlayTime));
     }
 
