@@ -25,7 +25,8 @@ final class PlayerDataListener implements DataListener {
      */
     private void sendMessageToHandler(Object obj, int what) {
         boolean isHandlerSafe;
-        if (this.handlerRef == null || this.handlerRef.get() == null) {
+        Handler handler = this.handlerRef == null ? null : this.handlerRef.get();
+        if (handler == null) {
             isHandlerSafe = false;
         } else {
             isHandlerSafe = true;
@@ -35,7 +36,7 @@ final class PlayerDataListener implements DataListener {
             msg.obj = obj;
             msg.what = what;
             msg.arg1 = this.arg1;
-            this.handlerRef.get().sendMessage(msg);
+            handler.sendMessage(msg);
         }
     }
 
