@@ -31,9 +31,9 @@ final class PreloadOrSettingsDialogListener implements DialogOnClickListener {
 			Intent intent = new Intent(Settings.ACTION_SETTINGS);
 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
 			activity.startActivityForResult(intent, 0);
 
