@@ -414,10 +414,10 @@ public class SettingsActivity
         // must run before the hour comparison below. If the range cannot be parsed, the comparison
         // uses the defaults, 8 and 22.
         String range = getPushTimeRange();
-        // Only the hours are compared, so a start hour equal to or later than the end hour is
-        // shown with the "tomorrow" suffix. For example, 22:00-08:00 shows the suffix, and so does
-        // 08:00-08:30.
-        if(currentPushBeginHour >= currentPushEndHour) {
+        // Hours and minutes are compared, so a start time equal to or later than the end time is
+        // shown with the "tomorrow" suffix. For example, 22:00-08:00 shows the suffix, and
+        // 08:00-08:30 does not.
+        if(currentPushBeginHour * 60 + currentPushBeginMinute >= currentPushEndHour * 60 + currentPushEndMinute) {
         	pushTimeLimitRange.setText(range+getString(R.string.settings_push_tomorrow));        	
         } else {
         	pushTimeLimitRange.setText(range);
