@@ -540,12 +540,14 @@ public class ShareActivity extends SohuActivityRoot {
         HashMap<String, String> formMap = new HashMap<String, String>();
         formMap.put("passport", sohuUser.getPassport());
 
-        formMap.put("objtype", convertTalkObjtype(mAbsVideo.getCID()));
-        formMap.put("objid", mAbsVideo.getSubjectId());
+        if (mAbsVideo != null) {
+            formMap.put("objtype", convertTalkObjtype(mAbsVideo.getCID()));
+            formMap.put("objid", mAbsVideo.getSubjectId());
+        }
 
         String vid = "0";
         // A missing or non-positive subject id sends the video vid as subobjid instead.
-        if (FormatUtil.parseIntSafe(mAbsVideo.getSubjectId()) <= 0) {
+        if (mAbsVideo != null && FormatUtil.parseIntSafe(mAbsVideo.getSubjectId()) <= 0) {
             // 没有专辑ID时，附带视频VID
             vid = mAbsVideo.getVid();
             formMap.put("subobjid", vid);
