@@ -217,7 +217,10 @@ public class SohuActivityGroup extends ActivityGroup {
             // A failed lookup leaves -1, and heights of 50 px or less are ignored. In both cases
             // the stored height is unchanged.
             if (statusBarHeight > 50) {
-                SohuApplication.mScreenHeight -= statusBarHeight;
+                DisplayMetrics dm = new DisplayMetrics();
+                ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE))
+                        .getDefaultDisplay().getMetrics(dm);
+                SohuApplication.mScreenHeight = dm.heightPixels - statusBarHeight;
             }
         }
     };
