@@ -699,7 +699,7 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                         isLoading = true;
                     }
                     // The loading state is pushed before the new channel's data is requested.
-                    instance.updateAppWidget(appWidgetIds, remoteViews);
+                    instance.updateAppWidget(appWidgetIds, currentViews);
                     channelName = intent.getExtras().getString("channelName");
                     channelId = intent.getExtras().getInt("channel");
                     cateCode = intent.getExtras().getInt("cateCode");
@@ -722,7 +722,7 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                             }
                             isLoading = true;
                         }
-                        instance.updateAppWidget(appWidgetIds, remoteViews);
+                        instance.updateAppWidget(appWidgetIds, currentViews);
                         startUpdateService(context, "com.sohu.ltecommand.refresh", channelName, channelId, cateCode);
                         updateImageCounter = 0;
                         ActionLogUtil.sendWidgetActionLog(21108, null);
@@ -779,7 +779,7 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                 if (updateImageCounter <= 4 && updateImageCounter % 2 == 0) {
                     RemoteViews remoteViews3 = currentViews != null ? currentViews : null;
                     if (!(videoList == null || videoList.size() <= 0)) {
-                        fillVideoItems(context, remoteViews3, videoList, 1);
+                        fillVideoItems(context, remoteViews3, videoList, currentPage);
                     }
                     instance.updateAppWidget(appWidgetIds, remoteViews3);
                 }
