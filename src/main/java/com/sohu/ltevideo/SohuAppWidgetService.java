@@ -29,8 +29,11 @@ public class SohuAppWidgetService extends Service {
         if (channelData == null) {
             return null;
         }
-        // Channel 9002 keeps its list in liveVideoList; every other channel uses videoList.
-        if (channel == 9002) {
+        // Channel 9001 keeps its list in secondaryVideoList, channel 9002 in liveVideoList;
+        // every other channel uses videoList.
+        if (channel == 9001) {
+            return channelData.secondaryVideoList;
+        } else if (channel == 9002) {
             return channelData.liveVideoList;
         } else {
             return channelData.videoList;
