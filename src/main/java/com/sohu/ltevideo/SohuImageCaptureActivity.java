@@ -142,6 +142,7 @@ public class SohuImageCaptureActivity extends SohuActivityRoot {
 			this.startActivityForResult(intent, REQUEST_RESIZE_IMAGE);
 		} catch (Exception e) {
 			e.printStackTrace();
+			onResult();
 		}
 	}
 
