@@ -35,7 +35,7 @@ final class TitleLengthInputFilter implements InputFilter
             }
             else if (source.length() <= 0 && dend - dstart > 0)
             {
-                return dest.subSequence(dstart, dend - 1);
+                return source;
             }
             // Returning source keeps the change as typed.
             return source;
