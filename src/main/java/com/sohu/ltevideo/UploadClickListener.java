@@ -79,8 +79,8 @@ final class UploadClickListener implements View.OnClickListener {
 					// that into a toast.
 					Intent intent = new Intent(
 							MediaStore.ACTION_VIDEO_CAPTURE);
-					// 时间限制 默认30分钟 为30*60*1000
-					intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 1800 * 1000);
+					// 时间限制 默认30分钟 为30*60秒
+					intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 1800);
 					// Request code 2 marks camera results; local picks use 3.
 					activity.startActivityForResult(intent, 2);
 				}
