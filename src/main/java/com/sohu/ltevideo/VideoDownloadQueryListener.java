@@ -31,6 +31,7 @@ final class VideoDownloadQueryListener implements DBQueryListener
             // The directory scan runs only when the download table is empty. If any row exists,
             // the scan is skipped.
             boolean empty = values.getCount() <= 0;
+            values.close();
             if (empty)
             {
                 // scan database
@@ -72,6 +73,10 @@ final class VideoDownloadQueryListener implements DBQueryListener
 
             // flag, db executed.
             SohuApplication.markDbExecuted();
+        }
+        else if (values != null)
+        {
+            values.close();
         }
     }
 }
