@@ -61,7 +61,7 @@ final class VoicePlayController implements IPlayController {
             activity.mTotalTimeTextView.setText(TimeFormatter.formatHoursMinutesSeconds(Long.valueOf(duration / 1000)));
             // Percent of the duration, 0 to 100 while position does not exceed duration: 30000 of
             // 120000 ms gives 25.
-            int percent = (int) ((long) (position * 100) / duration);
+            int percent = duration > 0 ? (int) ((long) position * 100 / duration) : 0;
             activity.mSeekBar.setProgress(percent);
         }
     }
