@@ -87,7 +87,9 @@ final class WidgetDataListener implements DataListener {
 					List<SearchVideo> videoList = data.getVideos();
 					
 					ArrayList<SearchVideo> vlist = new ArrayList<SearchVideo>();
-					vlist.addAll(videoList);
+					if (videoList != null) {
+						vlist.addAll(videoList);
+					}
 					
 					if (videoList != null && videoList.size() > 0) {
 						//存储数据
