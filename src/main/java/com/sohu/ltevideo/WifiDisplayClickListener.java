@@ -38,8 +38,9 @@ final class WifiDisplayClickListener implements View.OnClickListener {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
-			// The toast shows whether or not the disconnect succeeded.
+			// The toast shows only once the disconnect succeeded.
 			Toast.makeText(activity.getApplicationContext(), "Wifi Display\u5df2\u65ad\u5f00\u8fde\u63a5", Toast.LENGTH_SHORT).show();
 		} else {
 			if (activity.mWifiManager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
