@@ -71,6 +71,9 @@ public class FocusListAdapter extends BaseAdapter {
 	public void addVideoList(List<SearchVideo> newData) {
 		// 追加视频
 		if (newData != null) {
+			if (mVideoList == null) {
+				mVideoList = new ArrayList<SearchVideo>();
+			}
 			mVideoList.addAll(newData);
 			notifyDataSetChanged();
 		}
@@ -158,6 +161,8 @@ public class FocusListAdapter extends BaseAdapter {
 				bLoad = name != null && !"".equals(name.trim());
 				if (bLoad) {
 					viewHolder.nameView.setText(name);
+				} else {
+					viewHolder.nameView.setText("");
 				}
 
 				// 显示介绍
@@ -165,6 +170,8 @@ public class FocusListAdapter extends BaseAdapter {
 				bLoad = tips != null && !"".equals(tips.trim());
 				if (bLoad) {
 					viewHolder.tipsView.setText(tips);
+				} else {
+					viewHolder.tipsView.setText("");
 				}
 
 				int nCateCode = video.getCid();
