@@ -14,6 +14,7 @@ import com.sohu.app.core.webimage.ImageLoader;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.ltevideo.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -77,6 +78,12 @@ public class GalleryAdapter extends BaseAdapter {
 				e.printStackTrace();
 				// 建议内存，回收无用对象
 				System.gc();
+			} finally {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return defaultBack;
