@@ -299,7 +299,7 @@ public class HomePageChannelAdapter extends CommonAdapter {
 	 * @param topic
 	 */
 	public void setTopicAtIndex(int index, ChannelTopic topic) {
-		if (index <= topicDatas.size()) {
+		if (index < topicDatas.size()) {
 			topicDatas.set(index, topic);
 			notifyDataSetChanged();
 		}
