@@ -40,6 +40,10 @@ public class PlayRecordAdapter extends CommonAdapter
      */
     public void addList(List<PlayHistory> list)
     {
+        if (mPlayRecordList == null)
+        {
+            mPlayRecordList = new ArrayList<PlayHistory>();
+        }
         int preSize = mPlayRecordList.size();
         if (list != null && list.size() > 0)
         {
@@ -72,7 +76,10 @@ public class PlayRecordAdapter extends CommonAdapter
 
     public void clearList()
     {
-        mPlayRecordList.clear();
+        if (mPlayRecordList != null)
+        {
+            mPlayRecordList.clear();
+        }
         notifyDataSetChanged();
     }
 
