@@ -152,7 +152,7 @@ public class PlayRelativesAdapter extends BaseAdapter implements Observer {
 				holder.downloadButton.setVisibility(View.INVISIBLE);
 				holder.container.setVisibility(View.GONE);
 			}else{
-				if (mDownloadedVideos.contains(video.getVid())) {
+				if (isDownloadedVid(video.getVid())) {
 					holder.downloadButton
 							.setImageResource(R.drawable.player_icon_downloaded);
 					holder.downloadButton.setClickable(false);
@@ -171,8 +171,8 @@ public class PlayRelativesAdapter extends BaseAdapter implements Observer {
 			holder.downloadButton.setVisibility(View.INVISIBLE);
 		}
 
-		holder.container.setVisibility(View.GONE);
-		holder.downloadButton.setVisibility(View.INVISIBLE);
+		holder.container.setVisibility(isDownload && !isFee ? View.VISIBLE : View.GONE);
+		holder.downloadButton.setVisibility(isDownload && !isFee ? View.VISIBLE : View.INVISIBLE);
 		
 		// Listeners are created on every bind so that each one captures the row's current
 		// position.
@@ -203,6 +203,15 @@ public class PlayRelativesAdapter extends BaseAdapter implements Observer {
 			}
 		}
 		return -1;
+	}
+
+	private boolean isDownloadedVid(String vid) {
+		for (Long id : mDownloadedVideos) {
+			if (String.valueOf(id).equals(vid)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public void setDownload(boolean isDownload) {
