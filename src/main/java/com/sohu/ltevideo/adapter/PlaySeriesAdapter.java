@@ -262,6 +262,8 @@ public class PlaySeriesAdapter extends BaseAdapter implements Observer {
                 holder.downloadButton.setVisibility(View.INVISIBLE);
                 holder.downloadContainer.setVisibility(View.GONE);
             } else {
+                holder.downloadButton.setVisibility(View.VISIBLE);
+                holder.downloadContainer.setVisibility(View.VISIBLE);
                 if (mDownloadedVideos.contains(albumInfo.getVid())) {
                     holder.downloadButton
                             .setImageResource(R.drawable.player_icon_downloaded);
