@@ -1,6 +1,7 @@
 package com.sohu.ltevideo.adapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.sohu.app.DataProvider;
 import com.sohu.app.entity.UploadVideoInfo;
 import com.sohu.app.upload.entity.VideoUploadEntity;
@@ -45,7 +46,11 @@ final class PreloadDataListener implements DataProvider.DataListener {
             }
             // The TypeToken subclass gives Gson the UploadVideoInfo type to parse into.
             Type type = new VideoInfoTypeToken().getType();
-            UploadVideoInfo uploadVideoInfo = new Gson().fromJson(videoInfoJson, type);
+            UploadVideoInfo uploadVideoInfo = null;
+            try {
+                uploadVideoInfo = new Gson().fromJson(videoInfoJson, type);
+            } catch (JsonParseException e) {
+            }
             if (uploadVideoInfo == null || this.entity == null) {
                 if (this.callback != null) {
                     this.callback.onFlagChanged(false);
