@@ -143,6 +143,7 @@ public class RelativeListAdapter extends BaseAdapter {
         }
 
         // vip
+        viewHolder.vipImage.setVisibility(View.INVISIBLE);
         if (null != videoItem.getFee() && null != videoItem.getFee_month()) {
             try {
                 int vip = Integer.valueOf(videoItem.getFee()).intValue();
@@ -156,6 +157,7 @@ public class RelativeListAdapter extends BaseAdapter {
             }
         }
         //web
+        viewHolder.webImage.setVisibility(View.INVISIBLE);
         if (null != videoItem.getMobileLimit()) {
             try {
                 int web = Integer.valueOf(videoItem.getMobileLimit()).intValue();
