@@ -105,7 +105,7 @@ public class StorageAdapter extends BaseAdapter {
         }
 
         // Any exception (a null list, a bad position, a missing size) is swallowed, and the view
-        // is returned with whatever it was last bound to.
+        // is returned cleared and unselected.
         try {
             StorageVolume volume = storgeVolumes.get(position);
             if (volume != null) {
@@ -129,6 +129,9 @@ public class StorageAdapter extends BaseAdapter {
             }
 
         } catch (Exception de) {
+            holder.nameText.setText("");
+            holder.sizeText.setText("");
+            holder.statusImage.setBackgroundResource(R.drawable.radiobutton);
         }
 
         return view;
