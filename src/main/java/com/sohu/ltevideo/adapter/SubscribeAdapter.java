@@ -280,8 +280,10 @@ public class SubscribeAdapter extends CommonAdapter {
      */
     public void selectAll() {
         checkList.clear();
+        checkListName.clear();
         for (SubscribeSubjectDetail info : subscribeInfos) {
             checkList.add(info);
+            checkListName.add(info.getAlbumName());
         }
         // An empty list neither redraws nor reports to the callback.
         if (checkList.size() > 0) {
