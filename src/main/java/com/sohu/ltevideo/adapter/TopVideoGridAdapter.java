@@ -130,8 +130,9 @@ public class TopVideoGridAdapter extends VideoAdapter {
 
 	@Override
 	public void loadImage(ImageView imgView, int position) {
-		if (position >= 0 && position < mVideoList.size()) {
-			initIconImage(position, imgView, posterUrl(mVideoList.get(position)));
+		int index = position * itemsPerRow();
+		if (index >= 0 && index < mVideoList.size()) {
+			initIconImage(index, imgView, posterUrl(mVideoList.get(index)));
 		}
 	}
 
