@@ -252,7 +252,16 @@ public class TopicAdapter extends CommonAdapter implements
         } else {
             final SearchVideo searchVideo = mVideoList.get(position);
             if (searchVideo == null) {
-                // A null entry returns the view without rebinding it or setting a click listener.
+                // A null entry clears the recycled view's image, texts and click listener.
+                holder.icon.setImageDrawable(null);
+                holder.icon.setTag(null);
+                if (holder.title != null) {
+                    holder.title.setText("");
+                }
+                if (holder.subtitle != null) {
+                    holder.subtitle.setText("");
+                }
+                holder.layout.setOnClickListener(null);
                 return v;
             }
             // The previous item's image and tag are cleared from the recycled view. The background
@@ -342,7 +351,8 @@ public class TopicAdapter extends CommonAdapter implements
             picUrl = hasUrl ? searchVideo.getTv_source_pic()
                     .trim() : searchVideo.getHor_big_pic().trim();
         } else if (mTopic.layout == 4) {
-            picUrl = searchVideo.getVer_big_pic().trim();
+            String url = searchVideo.getVer_big_pic();
+            picUrl = (url == null || "".equals(url.trim())) ? "" : url.trim();
         }
         super.initImage(iv, picUrl, 0);
     }
