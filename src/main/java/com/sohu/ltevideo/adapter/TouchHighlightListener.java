@@ -14,11 +14,12 @@ final class TouchHighlightListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		// Only down and up change the background.
+		// Only down, up and cancel change the background.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			v.setBackgroundResource(R.color.dark3_color);
 			v.invalidate();
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			v.setBackgroundResource(R.color.transparent_color);
 			v.invalidate();
 		}
