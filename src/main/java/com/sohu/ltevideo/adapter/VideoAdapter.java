@@ -168,8 +168,8 @@ public class VideoAdapter extends CommonAdapter{
             } else if (sci.getVideo_big_pic() != null && !"".equals(sci.getVideo_big_pic().trim())) {
                 // 小视频大图
                 picUrl = sci.getVideo_big_pic();
-            } else if (sci.getVer_big_pic() != null && !"".equals(sci.getVer_big_pic().trim())) {
-                picUrl = sci.getVer_big_pic();
+            } else if (sci.getHor_big_pic() != null && !"".equals(sci.getHor_big_pic().trim())) {
+                picUrl = sci.getHor_big_pic();
             }
         }
         
