@@ -25,10 +25,10 @@ public class VideoListNewAdapter extends VideoAdapter{
     private int imgWidth;
     private int imgHeight;
     /**
-     * Static, so it is shared by every instance. setmStyle on any adapter changes it for all. It
+     * Held per instance and set by setmStyle on this adapter. It
      * stays 1 until setmStyle is called.
      */
-    private static int ITEM_NUM_ROW = 1; // 频道Grid每行显示Item个数
+    private int ITEM_NUM_ROW = 1; // 频道Grid每行显示Item个数
     private int gridMargin;// 频道Grid的元素padding大小
     private static final String TAG = "VideoListNewAdapter";
     
@@ -130,8 +130,8 @@ public class VideoListNewAdapter extends VideoAdapter{
             } else if (sci.getVideo_big_pic() != null && !"".equals(sci.getVideo_big_pic().trim())) {
                 // 小视频大图
                 picUrl = sci.getVideo_big_pic();
-            } else if (sci.getVer_big_pic() != null && !"".equals(sci.getVer_big_pic().trim())) {
-                picUrl = sci.getVer_big_pic();
+            } else if (sci.getHor_big_pic() != null && !"".equals(sci.getHor_big_pic().trim())) {
+                picUrl = sci.getHor_big_pic();
             }
         }
         
@@ -143,15 +143,15 @@ public class VideoListNewAdapter extends VideoAdapter{
         
         if(sci.getFee()!=null) {
             try {
-                // The badge shows only when fee and fee_month both parse to 1. A null fee or an
-                // unparsable value leaves the visibility the recycled view already had.
+                // The badge shows only when fee and fee_month both parse to 1. A null fee leaves
+                // the visibility the recycled view already had. An unparsable value hides it.
                 if((Integer.valueOf(sci.getFee())==1&&Integer.valueOf(sci.getFee_month())==1)) {
                     holder.vipImage.setVisibility(View.VISIBLE);
                 } else {
                     holder.vipImage.setVisibility(View.INVISIBLE);
                 }
             } catch (NumberFormatException e) {
-                
+                holder.vipImage.setVisibility(View.INVISIBLE);
             }
         }
         
@@ -175,6 +175,8 @@ public class VideoListNewAdapter extends VideoAdapter{
                 holder.titleText.setSingleLine(false);
                 holder.titleText.setLines(2);
                 holder.titleText.setMaxLines(2);
+            } else {
+                holder.titleText.setMinLines(0);
             }
             
         }
@@ -303,7 +305,7 @@ public class VideoListNewAdapter extends VideoAdapter{
     @Override
     public int getCount() {
         
-        dataSize = mVideoList.size();
+        initDataSize();
         
         
         if( dataSize>0){
