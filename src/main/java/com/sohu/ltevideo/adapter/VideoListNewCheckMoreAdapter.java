@@ -21,13 +21,12 @@ import java.util.List;
  */
 public class VideoListNewCheckMoreAdapter extends VideoAdapter {
 	/**
-	 * Static, so setmStyle on any instance changes the row width for every instance of this
-	 * adapter.
+	 * Per instance, so setmStyle on one instance changes the row width of that adapter only.
 	 */
 	private static final String TAG = VideoListNewCheckMoreAdapter.class
 			.getSimpleName();
 	/** 每行显示的视频条数,不分列的列表形式取值为1,grid取值为3 */
-	private static int ITEM_NUM_ROW = 1; // 一行显示几个数据
+	private int ITEM_NUM_ROW; // 一行显示几个数据
 	private int imgWidth;// 海报宽度
 	private int imgHeight;// 海报高度
 	private int gridMargin = 0;// 间隙
@@ -109,7 +108,10 @@ public class VideoListNewCheckMoreAdapter extends VideoAdapter {
 	private void fillHolderData(int position, CheckMoreViewHolder viewHolder) {
 		int style = getmStyle();
 		SearchVideo currentVideo = mVideoList.get(position);
-		Integer.parseInt(currentVideo.getTime_length());
+		try {
+			Integer.parseInt(currentVideo.getTime_length());
+		} catch (NumberFormatException e) {
+		}
 		// Views are recycled, so the old poster and tag are cleared before binding the new item.
 		viewHolder.thumbImage.setImageDrawable(null);
 		if ((1 == style) || (3 == style)) {
@@ -163,7 +165,7 @@ public class VideoListNewCheckMoreAdapter extends VideoAdapter {
 		// 设置VIP标识
 		if (null != currentVideo.getFee()) {
 			// VIP is shown only when fee and fee_month both parse to 1; a null or non-numeric
-			// value keeps the recycled view's previous state.
+			// value hides it.
 			try {
 				if (1 == Integer.valueOf(currentVideo.getFee())
 						&& 1 == Integer.valueOf(currentVideo.getFee_month())) {
@@ -172,6 +174,7 @@ public class VideoListNewCheckMoreAdapter extends VideoAdapter {
 					viewHolder.vipImage.setVisibility(View.INVISIBLE);
 				}
 			} catch (NumberFormatException e) {
+				viewHolder.vipImage.setVisibility(View.INVISIBLE);
 			}
 
 		}
@@ -196,6 +199,8 @@ public class VideoListNewCheckMoreAdapter extends VideoAdapter {
 			viewHolder.titleText.setSingleLine(false);
 			viewHolder.titleText.setLines(2);
 			viewHolder.titleText.setMaxLines(2);
+		} else {
+			viewHolder.titleText.setMinLines(0);
 		}
 		// Title falls back in order: tv_name, sub_title, albumTitle, album_name, then empty.
 		if (currentVideo.getTv_name() != null
@@ -335,6 +340,9 @@ public class VideoListNewCheckMoreAdapter extends VideoAdapter {
 	 * Poster size is taken from the shorter screen side, so it does not change with rotation.
 	 */
 	private void initImgMeasure() {
+		if (0 == ITEM_NUM_ROW) {
+			ITEM_NUM_ROW = 1;
+		}
 		int width = Math.min(SohuApplication.mScreenWidth,
 				SohuApplication.mScreenHeight);
 		gridMargin = mContext.getResources().getDimensionPixelSize(
@@ -381,6 +389,7 @@ public class VideoListNewCheckMoreAdapter extends VideoAdapter {
 	private void setTextByCid(TextView tv_tip, TextView tv_text,
 			TextView tv_drama, SearchVideo video) {
 		int cid = video.getCid();
+		tv_drama.setText("");
 		switch (cid) {
 		case 1:
 			tv_text.setText(video.getMain_actor());
