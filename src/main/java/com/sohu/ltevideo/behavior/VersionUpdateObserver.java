@@ -109,7 +109,7 @@ public class VersionUpdateObserver implements Observer{
 			break;
 		case CHECK_UPDATE_OPTION:
 			// An empty tip falls back to the default optional-update text.
-			msg = version != null && !"".equals(version.getUpdatetip()) ? version.getUpdatetip()
+			msg = version != null && version.getUpdatetip() != null && !"".equals(version.getUpdatetip()) ? version.getUpdatetip()
 					: mContext.getString(R.string.check_update_need_option);
 			break;
 		case CHECK_UPDATE_FORCE:
