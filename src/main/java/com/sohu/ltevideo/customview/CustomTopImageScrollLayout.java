@@ -137,6 +137,7 @@ public class CustomTopImageScrollLayout extends FrameLayout {
                      if (!mImageScroller.isFinished()) {
                     	 mImageScroller.abortAnimation();
                      }
+                     mHandler.removeMessages(1);
                      // Remember where the motion event started
                      mLastMotionY = e.getY();
                      mActivePointerId = e.getPointerId(0);
@@ -162,13 +163,16 @@ public class CustomTopImageScrollLayout extends FrameLayout {
                     if (mScrollY > range) {
                     	mScrollY = range;
                     }
-                    // Pulling down past the top stretches the image instead of scrolling. deltaY
-                    // is negative here, so the height grows, capped at the short side.
+                    // Pulling down past the top stretches the image instead of scrolling. The
+                    // height stays between the resting height and the short side.
                     if (mScrollY < 0) {      
                     	mTopHeight = mTopHeight - deltaY;
                     	
                     	if (mTopHeight > mScreeenWith) {
                     		mTopHeight = mScreeenWith;
+                    	}
+                    	if (mTopHeight < mScreeenWith / 2) {
+                    		mTopHeight = mScreeenWith / 2;
                     	}
                     	
                     	mScrollY = 0;
@@ -225,6 +229,9 @@ public class CustomTopImageScrollLayout extends FrameLayout {
                 }
                 break;
             }
+            case MotionEvent.ACTION_POINTER_UP:
+                onSecondaryPointerUp(e);
+                break;
             default:
                 break;
         }
