@@ -17,13 +17,17 @@ final class AlbumVideoListDataListener implements DataProvider.DataListener {
     @Override // com.sohu.app.DataProvider.DataListener
     public final void onDataReady(DataProvider.DataHolder dataHolder) {
         AlbumVideoListData albumVideoListData = (AlbumVideoListData) dataHolder.mParsedObject;
+        if (albumVideoListData == null) {
+            return;
+        }
         // The count is stored even when it is zero.
         int count = albumVideoListData.getCount();
         if (this.activity.mBaseVideo != null) {
             this.activity.mBaseVideo.setVcount(count);
             // The first list entry supplies the vid and web URL only when the base video has no
             // vid (null or blank) and the list is not empty.
-            if ((this.activity.mBaseVideo.getVid() == null || this.activity.mBaseVideo.getVid().trim().equals("")) && count > 0) {
+            if ((this.activity.mBaseVideo.getVid() == null || this.activity.mBaseVideo.getVid().trim().equals("")) && count > 0
+                    && albumVideoListData.getVideos() != null && !albumVideoListData.getVideos().isEmpty()) {
                 AlbumVideo albumVideo = ((AlbumVideoListData.AlbumVideoWrapper) albumVideoListData.getVideos().get(0)).getMap();
                 if (!(albumVideo == null || this.activity.mBaseVideo == null)) {
                     long vid = albumVideo.getVid();
