@@ -92,9 +92,9 @@ public abstract class ChannelDetailBase extends MobileChannelDetail {
 	 * @return cid是否大于0
 	 */
 	private boolean hasValidCid() {
-		// video must be non-null; a non-numeric, zero or negative cid is invalid.
+		// A null video, or a non-numeric, zero or negative cid, is invalid.
 		boolean isValid = false;
-		if (!TextUtils.isEmpty(video.getCID())) {
+		if (video != null && !TextUtils.isEmpty(video.getCID())) {
 			int cid = 0;
 			try {
 				cid = Integer.parseInt(video.getCID());
