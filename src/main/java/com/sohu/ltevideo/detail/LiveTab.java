@@ -273,6 +273,7 @@ public final class LiveTab implements DetailTab {
 
     @Override
     public final void release() {
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -2713,6 +2713,12 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 			unregisterReceiver(homeReceiver);
 		}
 
+		// A live tab's handler reloads its programme list on a timer; its release drops that.
+		for (DetailTab tab : mTabViewMap.values()) {
+			if (tab instanceof LiveTab) {
+				tab.release();
+			}
+		}
 		EventCenter.getInstance().removeObserversOf(SeriesAdapter.class);
 		EventCenter.getInstance().removeObserversOf(PlaySeriesAdapter.class);
 		EventCenter.getInstance().deleteObserver(this);
