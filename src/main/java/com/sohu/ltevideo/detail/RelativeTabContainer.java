@@ -215,10 +215,12 @@ public final class RelativeTabContainer implements DetailTab {
                     container.adapter = new RelativeListAdapter(videos, container.context);
                     container.listView.setAdapter(container.adapter);
                 } else {
-                    container.adapter.appendSelectSubjectChannels(videos);
+                    if (videos != null) {
+                        container.adapter.appendSelectSubjectChannels(videos);
+                    }
                 }
                 // 不足一页说明没有下一页了
-                if (videos.size() < 20) {
+                if (videos == null || videos.size() < 20) {
                     container.hasMore = false;
                 } else {
                     container.hasMore = true;
@@ -245,6 +247,7 @@ public final class RelativeTabContainer implements DetailTab {
         // here.
         page = 1;
         hasMore = true;
+        pendingRequests.clear();
         loadPage(page);
     }
 
@@ -319,6 +322,7 @@ public final class RelativeTabContainer implements DetailTab {
                         // page is advanced before the request, so the page check in access$17400 sends
                         // this response to the append branch.
                         container.page++;
+                        container.hasMore = false;
                         RelativeTabContainer.access$17000(container, container.page);
                     }
                 }
