@@ -162,6 +162,9 @@ public final class SeriesTabContainer implements DetailTab {
 
     @Override
     public void release() {
+        if ((video == null) || (view == null)) {
+            return;
+        }
         // Without a subject ID there is nothing to request, so the tab shows a toast and stays
         // empty.
         subjectId = video.getSubjectId();
