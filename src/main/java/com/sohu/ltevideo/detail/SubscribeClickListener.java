@@ -34,7 +34,7 @@ final class SubscribeClickListener implements View.OnClickListener {
                 this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), LoginActivity.class), 8);
             } else if (!NetTools.checkNetworkAvalible(this.activity.getApplicationContext())) {
                 ToastTools.getToast(this.activity.getApplicationContext(), (int) R.string.network_unavlible).show();
-            } else {
+            } else if (this.activity.mBaseVideo != null) {
                 // The area is disabled before the request is sent, so repeated taps cannot fire a
                 // second request meanwhile.
                 this.activity.mSubscribeArea.setEnabled(false);
