@@ -47,8 +47,9 @@ final class VideoChangeIntentResolver implements IntentResolver {
                 this.activity.checkPlayBack();
             } else if ("change_video".equals(action)) {
                 SearchVideo searchVideo = (SearchVideo) intent.getSerializableExtra("searchvideo");
-                this.activity.mBaseVideo = AbsVideo.createInstance(searchVideo);
-                if (this.activity.mBaseVideo != null) {
+                AbsVideo newBaseVideo = AbsVideo.createInstance(searchVideo);
+                if (newBaseVideo != null) {
+                    this.activity.mBaseVideo = newBaseVideo;
                     long vid2 = 0;
                     try {
                         // A vid that does not parse as a long falls back to 0.
