@@ -2455,10 +2455,10 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 						mPlayRecordTime = recordTime;
 					}
 
-					// The order comes from the previous PlayData, not from the float window's;
+					// The order comes from the float window's PlayData;
 					// with none, the first episode is assumed.
-					if (mPlayData != null && mPlayData.getPlayOrder() > 0) {
-						mPlayRecordOrder = mPlayData.getPlayOrder();
+					if (float_playData.getPlayOrder() > 0) {
+						mPlayRecordOrder = float_playData.getPlayOrder();
 					} else {
 						mPlayRecordOrder = 1;
 					}
@@ -3073,7 +3073,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 		// an int or the exception propagates out of startPlayback.
 		if (mPlayRecordOrder > 0) {
 			mPlayData.setPlayOrder(mPlayRecordOrder);
-		} else if (mBaseVideo.getVcount() == mBaseVideo.getTotalCount()) {
+		} else if (TextUtils.equals(mBaseVideo.getVcount(), mBaseVideo.getTotalCount())) {
 			mPlayData.setPlayOrder(1);
 		} else {
 			mPlayData.setPlayOrder(Integer.parseInt(mBaseVideo.getVcount()));
