@@ -155,16 +155,34 @@ public final class ClipsPlayer implements PlayerControl {
 						errorHandler.onError();
 					}
 					e.printStackTrace();
+					return;
 				}
 				currentPlayer.setAudioStreamType(streamType);
 				currentPlayer.setDisplay(surface);
 				currentPlayer.setScreenOnWhilePlaying(screenOn);
 				currentPlayer.prepareAsync();
-				nextPlayer.setOnErrorListener(new PlayerErrorHandler(this));
+				currentPlayer.setOnErrorListener(new PlayerErrorHandler(this));
 				currentPlayer.setOnPreparedListener(new SeekOnPreparedListener(
 						this, msec));
 				currentPlayer.setOnCompletionListener(new ChainedCompletionListener(
 						this));
+				// 预加载目标分段之后的分段
+				nextPlayer.release();
+				nextPlayer = new MediaPlayer();
+				if (currentIndex < clipCount - 1) {
+					try {
+						nextPlayer.setDataSource(context,
+								Uri.parse(urls[currentIndex + 1]));
+						nextPlayer.setAudioStreamType(streamType);
+						nextPlayer.prepareAsync();
+						nextPlayer.setOnErrorListener(new PlayerErrorRelay(this));
+					} catch (Exception e) {
+						if (errorHandler != null) {
+							errorHandler.onError();
+						}
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			// 指定位置超过分段总时长
