@@ -27,7 +27,7 @@ public final class DownloadRunnable implements Runnable {
 	
 	private final Handler handler;
 	long downloadedBytes;
-	private boolean stopped;	
+	private volatile boolean stopped;	
 	private final String downloadUrl;		
 	private long contentSize;	
 	private final Context context;
@@ -128,6 +128,7 @@ public final class DownloadRunnable implements Runnable {
 		try {
 			
 			while (curRetries < MAX_RETRY_TIMES) {
+				long attemptStartBytes = this.downloadedBytes;
 				try {
 					String statusString;
 					//判断该文件是否下载完成
@@ -237,6 +238,10 @@ public final class DownloadRunnable implements Runnable {
 							break;
 						}
 
+						if (responseCode != HttpURLConnection.HTTP_PARTIAL) {
+							this.downloadedBytes = 0L;
+						}
+						this.contentSize += this.downloadedBytes;
 						isConnectSucess = true;
 						is = conn.getInputStream();
 					} else if (responseCode == 416) {
@@ -282,9 +287,9 @@ public final class DownloadRunnable implements Runnable {
 					}
 
 					File file = new File(this.filePath+this.fileName);
-					// Append mode pairs with the Range header, so new bytes land right after those
-					// already in the file.
-					os = new FileOutputStream(file, true); /*增量方式，不会重新开始*/
+					// Append mode is used only for a partial response to the Range header, so new
+					// bytes land right after those already in the file.
+					os = new FileOutputStream(file, responseCode == HttpURLConnection.HTTP_PARTIAL); /*206时增量方式，否则重新开始*/
 
 					byte[] data = new byte[1024 * 100];
 					long updateSize = 0;//自上次发送消息给handler到目前已经下载的大小
@@ -347,11 +352,11 @@ public final class DownloadRunnable implements Runnable {
 						}
 					}
 					
-					/*停止后按重试处理，关闭连接后进入下次循环*/
+					/*停止后关闭连接并退出循环*/
 					if (this.stopped) {
 						curRetries++;
 						closeConn(conn, is, os);
-						continue;
+						break;
 					}
 					
 					//当downloadedSize == contentSize或者responseCode == 416时，可以认为文件已经下载完了
@@ -378,8 +383,8 @@ public final class DownloadRunnable implements Runnable {
 				} catch (Exception e) {
 					String statusStringtem = "download exception : e=" + e.toString() + " \n";
 					new StringBuilder("fileName = ").append(this.fileName).append(",DownloadInfo:").append(statusStringtem);
-					//SocketException不计入重试次数
-					 if (e instanceof SocketException) {
+					//本次有下载进展的SocketException不计入重试次数
+					 if (e instanceof SocketException && this.downloadedBytes > attemptStartBytes) {
 						curRetries--;
 					}
 					
