@@ -208,6 +208,9 @@ public final class DownloadUtils {
 					continue;
 				}
 				File[] videoSubFiles = subFiles[i].listFiles();
+				if (videoSubFiles == null) {
+					continue;
+				}
 				for (int j = 0; j < videoSubFiles.length; j++) {
 					if (videoSubFiles[j].isDirectory()) {
 						continue;
@@ -229,7 +232,12 @@ public final class DownloadUtils {
 					Type jsonType = new VideoDownloadTypeToken().getType();
 					// Each file holds bare download JSON. It is wrapped in a response envelope so
 					// the same OpenAPIResponse type token can parse it.
-					OpenAPIResponse<VideoDownload> parsedObject = gson.fromJson("{\"status\":200,\"statusText\":\"OK\",\"data\":" + content + "}", jsonType);
+					OpenAPIResponse<VideoDownload> parsedObject = null;
+					try {
+						parsedObject = gson.fromJson("{\"status\":200,\"statusText\":\"OK\",\"data\":" + content + "}", jsonType);
+					} catch (Exception e) {
+						continue;
+					}
 					VideoDownload videoDownload = parsedObject.getData();
 					if (videoDownload != null) {
 						localDownloads.add(videoDownload);
