@@ -23,8 +23,11 @@ final class FileWriteTask implements Runnable {
 			}
 			this.file.createNewFile();
 			FileWriter fileWriter = new FileWriter(this.file, true);
-			fileWriter.write(this.content);
-			fileWriter.close();
+			try {
+				fileWriter.write(this.content);
+			} finally {
+				fileWriter.close();
+			}
 		} catch (IOException e) {
 		}
 	}
