@@ -405,7 +405,7 @@ public class PlayClipsActivity extends Activity implements View.OnClickListener,
 					String.valueOf(mVideoDownload.getSubjectId()), "");
 			break;
 		case R.id.button_playorpause:
-			if (mClipsPlayer.isPlaying()) {
+			if (mClipsPlayer != null && mClipsPlayer.isPlaying()) {
 				mClipsPlayer.pause();
 				startPosition = mClipsPlayer.getCurrentPosition();
 				pauseButton.setBackgroundResource(R.drawable.play_btn_bg);
@@ -498,7 +498,8 @@ public class PlayClipsActivity extends Activity implements View.OnClickListener,
 		// 执行一锁，防止屏幕自动变黑
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK
 				| PowerManager.ON_AFTER_RELEASE, "ATAAW");
-		// Acquired here without a condition, released in onDestroy. The two must stay paired.
+		// Acquired here without a condition; released in onPause, held again in onResume and
+		// released in onDestroy if still held.
 		wakeLock.acquire();
 		DownloadManager.getInstance().addObserver(this);
 		// 获取应用的title的高度。
@@ -521,7 +522,10 @@ public class PlayClipsActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		DownloadManager.getInstance().deleteObserver(this);
-		wakeLock.release();
+		mTimer.cancel();
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 
 		if (mClipsPlayer != null) {
 			mClipsPlayer.release();
@@ -535,12 +539,16 @@ public class PlayClipsActivity extends Activity implements View.OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		mAutoPlay = false;
+		if (wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 		if (mClipsPlayer != null) {
 			// The position is stored before release so startPosition keeps the resume point. The
-			// player field is not cleared here.
+			// player field is cleared after release.
 			startPosition = mClipsPlayer.getCurrentPosition();
 			mClipsPlayer.pause();
 			mClipsPlayer.release();
+			mClipsPlayer = null;
 			isPrepared = false;
 		}
 	}
@@ -548,6 +556,9 @@ public class PlayClipsActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (!wakeLock.isHeld()) {
+			wakeLock.acquire();
+		}
 		if (!mAutoPlay) {
 			mAutoPlay = true;
 		}
@@ -623,7 +634,9 @@ public class PlayClipsActivity extends Activity implements View.OnClickListener,
 			return false;
 		}
 		mVideoDownload = vd;
-		mClipsPlayer.release();
+		if (mClipsPlayer != null) {
+			mClipsPlayer.release();
+		}
 		isPrepared = false;
 		initData();
 		setViews();
