@@ -207,11 +207,12 @@ public abstract class DownloadItem implements Serializable {
             size = downloads.size();
         }
         if (size > 0) {
-            time = downloads.get(0).getCreate_time();
+            boolean found = false;
             for (int i = 0; i < downloads.size(); i++) {
                 VideoDownload v = downloads.get(i);
                 if (v != null) {
-                    time = Math.min(time, v.getCreate_time());
+                    time = found ? Math.min(time, v.getCreate_time()) : v.getCreate_time();
+                    found = true;
                 }
             }
             new StringBuilder().append(getTitle())
@@ -231,11 +232,12 @@ public abstract class DownloadItem implements Serializable {
             size = downloads.size();
         }
         if (size > 0) {
-            playId = downloads.get(0).getPlayId();
+            boolean found = false;
             for (int i = 0; i < downloads.size(); i++) {
                 VideoDownload v = downloads.get(i);
                 if (v != null) {
-                    playId = Math.min(playId, v.getPlayId());
+                    playId = found ? Math.min(playId, v.getPlayId()) : v.getPlayId();
+                    found = true;
                 }
             }
             new StringBuilder().append(getTitle())
