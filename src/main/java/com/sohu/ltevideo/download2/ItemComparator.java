@@ -22,14 +22,17 @@ public final class ItemComparator implements Comparator<Object> {
             } else if (cdLhs.getType() != cdRhs.getType()) {
                 coreRet = cdLhs.getType() - cdRhs.getType();
             } else if (cdLhs.getEarliestCreateTime() != cdRhs.getEarliestCreateTime()) {
-                coreRet = (int) (cdLhs.getEarliestCreateTime() - cdRhs.getEarliestCreateTime());
+                coreRet = cdLhs.getEarliestCreateTime() < cdRhs.getEarliestCreateTime() ? -1 : 1;
             } else {
                 int id1 = 0;
                 int id2 = 0;
-                // An id that fails to parse stays 0. If the left one fails, both stay 0 and the
+                // An id that fails to parse stays 0, on either side. If both ids are equal, the
                 // order falls to the smallest play id.
                 try {
                     id1 = Integer.parseInt(cdLhs.getSubjectId());
+                } catch (Exception e) {
+                }
+                try {
                     id2 = Integer.parseInt(cdRhs.getSubjectId());
                 } catch (Exception e) {
                 }
