@@ -24,7 +24,7 @@ public final class VideoDownloadComparator implements Comparator<Object>, Serial
             return channel1.getJi() - channel2.getJi();
         }
         if (channel1.getCreate_time() != channel2.getCreate_time()) {
-            return (int) (channel1.getCreate_time() - channel2.getCreate_time());
+            return channel1.getCreate_time() < channel2.getCreate_time() ? -1 : 1;
         }
         long id1 = channel1.getPlayId();
         long id2 = channel2.getPlayId();
