@@ -43,7 +43,7 @@ final class CleanupListener implements DBQueryListener {
                 // 是目录
                 if (fVideoFile.isDirectory()) {
                     File[] files = fVideoFile.listFiles();
-                    for (int i = 0; i < files.length; i++) {
+                    for (int i = 0; files != null && i < files.length; i++) {
                         // 直接删除
                         new StringBuilder().append("files[i].delete():")
                                 .append(files[i].getAbsolutePath());
