@@ -25,6 +25,7 @@ final class MigrationTask implements Runnable {
         synchronized (DownloadMigration.class) {
             context.getDatabasePath("sohuvideo.db");
             File dbFile = context.getDatabasePath("sohuvideo.db");
+            boolean inserted = true;
             // If the old file is absent there is nothing to move, but the cleanup query below
             // still runs.
             if (dbFile.exists()) {
@@ -91,16 +92,21 @@ final class MigrationTask implements Runnable {
                                         "'").append(escape(fileName)).append("',");
                             }
                         }
+                        if ((savePath == null) || "".equals(savePath)) {
+                            sb.append("'',").append("'',");
+                        }
                         sb.append("'").append(item.getDownloadSize()).append(
                                 "',").append("'").append(item.getTotalSize())
                                 .append("'");
                         index++;
                     }
                     SQLiteDatabase db = null;
+                    inserted = false;
                     try {
                         db = com.sohu.common.db.DatabaseHelper.openDatabase();
                         if (db != null) {
                             db.execSQL(sb.toString());
+                            inserted = true;
                             new StringBuilder().append("sb.toString():")
                                     .append(sb.toString());
                         }
@@ -112,11 +118,16 @@ final class MigrationTask implements Runnable {
                         }
                     }
                 }
-                // The old file is deleted whether or not the insert succeeded, so a later run
-                // skips straight to cleanup.
-                dbFile.delete();
+                // The old file is deleted only when the insert succeeded or nothing needed
+                // inserting, so a later run retries a failed insert.
+                if (inserted) {
+                    dbFile.delete();
+                }
             }
-            DownloadMigration.queryAllDownloads(context);
+            // After a failed insert the new table may still be empty, so the video files are kept.
+            if (inserted) {
+                DownloadMigration.queryAllDownloads(context);
+            }
         }
     }
 
