@@ -56,6 +56,7 @@ public final class PreloadStore {
             // and 6 the byte counts, 10 loading as downingState, 11 newPostion as playedTime.
             Cursor cursor = database.rawQuery(
                     "select * from tbPreLoad", null);
+            try {
             // On an empty table the cursor is already after the last row, so the loop is skipped
             // and the list stays empty.
             cursor.moveToFirst();
@@ -79,7 +80,9 @@ public final class PreloadStore {
                 preLoadList.add(item);
                 cursor.moveToNext();
             }
-            cursor.close();
+            } finally {
+                cursor.close();
+            }
         }
         return preLoadList;
     }
