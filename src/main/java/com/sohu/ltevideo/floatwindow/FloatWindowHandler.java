@@ -86,7 +86,9 @@ final class FloatWindowHandler extends Handler {
                 window.playStatus = 3;
                 FloatWindowManager.resetHasPlayed(window);
                 // Resets the start time so a replay of this data begins at 0.
-                window.playData.setStartTime(0);
+                if (window.playData != null) {
+                    window.playData.setStartTime(0);
+                }
                 if (window.phonePlayer != null && window.videoView != null) {
                     // The position is divided by 1000 before saving. For example, 125400 is saved
                     // as 125.
