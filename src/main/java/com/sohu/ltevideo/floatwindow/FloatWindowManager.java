@@ -305,9 +305,11 @@ public final class FloatWindowManager {
     private void addWindowView(View newView) {
         if (newView != null) {
             // Removing the old view also clears hasPlayed and sets floatWindowType to 1, so the
-            // cache lookup below sees the type as it is after that removal.
+            // requested type is restored afterwards for the cache lookup below.
             if (windowAttached && attachedView != null) {
+                int requestedType = floatWindowType;
                 removeWindowView(attachedView);
+                floatWindowType = requestedType;
             }
 
             layoutParams = layoutParamsCache.get(floatWindowType);
@@ -606,17 +608,17 @@ public final class FloatWindowManager {
                 int pageSize = 20;
                 int order = playData.getOrderType();
                 if (order == 1) {
-                    // Page of 20 for the order. Ascending order 25 gives (25+20)/20 = 2.
+                    // Page of 20 for the order. Ascending order 25 gives (25-1+20)/20 = 2.
                     tempPageNo = (playData.getVcount() - playData.getPlayOrder() + pageSize)
                             / pageSize;
                 } else {
-                    tempPageNo = (playData.getPlayOrder() + pageSize) / pageSize;
+                    tempPageNo = (playData.getPlayOrder() - 1 + pageSize) / pageSize;
                 }
                 new StringBuilder("loadMoreAlbumSeries tempPageNo = ").append(tempPageNo).append(" pageNo = ")
                         .append(pageNo);
-                // A request is made only when the computed page differs from the last one stored.
-                if (tempPageNo != pageNo) {
-                    pageNo = tempPageNo;
+                // Pages are appended in order and pageNo is the next page to load, so the next
+                // page is requested while the computed page is not loaded yet.
+                if (tempPageNo >= pageNo) {
                     String url = null;
                     if (playData != null && playData.getSid() != 0) {
                         url = URLFactory.getUrlAlbumVideoList(String.valueOf(playData.getSid()),
@@ -722,12 +724,15 @@ public final class FloatWindowManager {
     }
 
     public final void release() {
-        // Cleared first so the next getInstance builds a new manager. The task is only cancelled
-        // when returnToHome is true. cancel() returns true only if it stopped future runs, and
-        // only then is the queue purged.
+        // Cleared first so the next getInstance builds a new manager. The timer and the screen
+        // receiver are released so they do not outlive this manager.
         instance = null;
-        if (returnToHome && this.updateTask.cancel()) {
-            this.timer.purge();
+        this.updateTask.cancel();
+        this.timer.cancel();
+        try {
+            this.context.unregisterReceiver(this.screenReceiver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
         }
         if (attachedView != null)
             removeWindowView(attachedView);
