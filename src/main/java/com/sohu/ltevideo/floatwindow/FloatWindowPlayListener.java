@@ -158,6 +158,9 @@ public final class FloatWindowPlayListener implements IPlayListener {
 			videoInfo.setChanelId("1000110003");
 			return;
 		}
+		if (videoInfo == null) {
+			return;
+		}
 		// A pending flag overwrites a channel id that is already set. The first flag wins over the
 		// second.
 		if (pendingChannelOne) {
