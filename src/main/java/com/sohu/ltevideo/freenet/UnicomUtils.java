@@ -103,6 +103,10 @@ public class UnicomUtils {
                         listener.onData(1);
                         return;
                     }
+                    if(responseIP == null) {
+                        listener.onData(1);
+                        return;
+                    }
                     String cooperator = responseIP.getCooperator();
                     String province = responseIP.getProvince();
                     if(!TextUtils.isEmpty(cooperator) && !TextUtils.isEmpty(province)) {
