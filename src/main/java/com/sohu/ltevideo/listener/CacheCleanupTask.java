@@ -50,12 +50,11 @@ final class CacheCleanupTask extends AsyncTask {
 			// out, and whatever remains goes on for removal.
 			String uniqueId = "cache_GET" + URLEncoder.encode(offlineData.getMtpath()) + ".sohu_cache";
 			
-			if (NetTools.isWifi()){// 只有在wifi下才提前接受返回数据
-				if (cacheList != null && cacheList.contains(uniqueId)) {// 如果已经存在
-					cacheList.remove(uniqueId);
-				} else {// 如果不存在，就重新请求
-					loader.getData(offlineData.getMtpath(), offlineData.getMtpath(), new NoopDataBinder());
-				}
+			if (cacheList != null && cacheList.contains(uniqueId)) {// 如果已经存在
+				cacheList.remove(uniqueId);
+			} else if (NetTools.isWifi()) {// 只有在wifi下才提前接受返回数据
+				// 如果不存在，就重新请求
+				loader.getData(offlineData.getMtpath(), offlineData.getMtpath(), new NoopDataBinder());
 			}
 		} while (true);
 		
