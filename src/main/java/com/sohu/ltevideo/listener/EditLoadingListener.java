@@ -3,6 +3,7 @@ package com.sohu.ltevideo.listener;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.sohu.app.DataProvider.DataHolder;
 import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.entity.EditStartLoading;
@@ -37,7 +38,12 @@ public final class EditLoadingListener implements DataListener {
 		
 		Type jsonType = new EditLoadingTypeToken().getType();
 		Gson gson = new Gson();
-		EditStartLoading loading = gson.fromJson(json, jsonType);
+		EditStartLoading loading;
+		try {
+			loading = gson.fromJson(json, jsonType);
+		} catch (JsonSyntaxException e) {
+			return;
+		}
 		
 		if (loading.getStatus() != 200) {
 			return;
