@@ -50,6 +50,7 @@ public final class LogCollectThread extends Thread {
 			Process process = Runtime.getRuntime().exec(cmdLine.toArray(new String[cmdLine.size()]));
 			
 			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
+			try {
 			String line = reader.readLine();
 			// running is static, so clearing it stops the read loop in every instance. Whatever
 			// was appended so far is still returned.
@@ -70,7 +71,10 @@ public final class LogCollectThread extends Thread {
 				}
 				line = reader.readLine();
 			}
-			
+			} finally {
+				process.destroy();
+				reader.close();
+			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
