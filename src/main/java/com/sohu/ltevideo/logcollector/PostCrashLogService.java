@@ -26,6 +26,7 @@ public class PostCrashLogService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if(NetTools.checkNetState(this) == 0) {
 			stopSelf();
+			return super.onStartCommand(intent, flags, startId);
 		}
 		// CrashLogSendThread calls stopSelf itself once the cached logs have been read, whether or
 		// not any were found.
