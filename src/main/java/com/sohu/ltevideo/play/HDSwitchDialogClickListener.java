@@ -36,6 +36,11 @@ final class HDSwitchDialogClickListener implements View.OnClickListener {
 			// Routed through the row's own click so both views share one path.
 			dialog.hdPlayerLine.performClick();
 			break;
+		default:
+			// The system mode radio image shares the system row's path; other views do nothing.
+			if (v != dialog.systemImageView) {
+				break;
+			}
 		case R.id.system_player_line:
 			dialog.systemImageView.setBackgroundResource(R.drawable.radiobutton_selected);
 			dialog.hdImageView.setBackgroundResource(R.drawable.radiobutton);
