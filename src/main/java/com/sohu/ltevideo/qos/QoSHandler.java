@@ -237,7 +237,9 @@ final class QoSHandler extends Handler {
                     QosTimeStats.updateQosStatus(service, success);
                     // Success starts the timer ticks; failure only clears a pending tick.
                     checkStatsOrAlert2(success);
-                    message.sendToTarget();
+                    if (null != message) {
+                        message.sendToTarget();
+                    }
                 }
                 break;
 
