@@ -123,7 +123,7 @@ public class QoSService extends Service {
         }
 
         if (null != handlerThread) {
-            handlerThread.interrupt();
+            handlerThread.quit();
             handlerThread = null;
         }
 
