@@ -24,6 +24,7 @@ import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
 import org.apache.http.conn.util.InetAddressUtils;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -43,6 +44,7 @@ public final class HuaweiQoSRequest {
 	 */
 	private static HttpResponse sendPost(String url, String content) {
 		HttpResponse httpResponse = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPost httpRequest = new HttpPost(url);
 			httpRequest.setHeader("Accept", "application/json");
@@ -50,7 +52,10 @@ public final class HuaweiQoSRequest {
 			entity.setContentType("application/json");
 			httpRequest.setEntity(entity);
 
-			httpResponse = new DefaultHttpClient().execute(httpRequest);
+			httpResponse = client.execute(httpRequest);
+			if (httpResponse.getEntity() != null) {
+				httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+			}
 			// httpResponse 就是相应的服务器回来的代码
 
 		} catch (IllegalArgumentException e) {
@@ -63,12 +68,15 @@ public final class HuaweiQoSRequest {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return httpResponse;
 	}
 
 	private static HttpResponse sendPut(String url, String content) {
 		HttpResponse httpResponse = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpPut httpRequest = new HttpPut(url);
 			httpRequest.setHeader("Accept", "application/json");
@@ -76,7 +84,10 @@ public final class HuaweiQoSRequest {
 			entity.setContentType("application/json");
 			httpRequest.setEntity(entity);
 
-			httpResponse = new DefaultHttpClient().execute(httpRequest);
+			httpResponse = client.execute(httpRequest);
+			if (httpResponse.getEntity() != null) {
+				httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+			}
 			// httpResponse 就是相应的服务器回来的代码
 
 		} catch (IllegalArgumentException e) {
@@ -89,6 +100,8 @@ public final class HuaweiQoSRequest {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return httpResponse;
 	}
@@ -101,10 +114,14 @@ public final class HuaweiQoSRequest {
 	 */
 	private static HttpResponse sendDelete(String url) {
 		HttpResponse httpResponse = null;
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			HttpDelete httpRequest = new HttpDelete(url);
 
-			httpResponse = new DefaultHttpClient().execute(httpRequest);
+			httpResponse = client.execute(httpRequest);
+			if (httpResponse.getEntity() != null) {
+				httpResponse.setEntity(new BufferedHttpEntity(httpResponse.getEntity()));
+			}
 			// httpResponse可以获得响应的代码。
 
 		} catch (IllegalArgumentException e) {
@@ -117,6 +134,8 @@ public final class HuaweiQoSRequest {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return httpResponse;
 	}
