@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.sohu.ltevideo.R;
 import com.sohu.ltevideo.SohuActivityRoot;
@@ -114,6 +115,8 @@ public class HuaweiQoSSetting extends SohuActivityRoot {
 					Integer.valueOf(quality) * 1024);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
+			Toast.makeText(this, "请输入有效的带宽数值", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		finish();
