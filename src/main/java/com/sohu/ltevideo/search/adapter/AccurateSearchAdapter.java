@@ -752,11 +752,11 @@ public class AccurateSearchAdapter extends BaseAdapter {
 					// addVideoChannelTabs skips blank channel names and channels with no videos.
 					if (viewHolder.channelTabs.getChildCount() > 0) {
 						int i = findViewIndexByKey(viewHolder.channelTabs, relateVideos.getCurrentKey());
-						// Only a saved key found at index 1 or later gets its key and position
-						// tags restored. A key at index 0, or one not found (-1), falls back to
+						// A saved key that is found gets its key and position tags restored.
+						// A key not found (-1) falls back to
 						// clicking child 0, which still carries the position tag 0 it was given
 						// when the tabs were built.
-						if (i > 0 && i < viewHolder.channelTabs.getChildCount()) {
+						if (i >= 0 && i < viewHolder.channelTabs.getChildCount()) {
 							viewHolder.channelTabs
 									.getChildAt(i)
 									.setTag(R.id.search_tab_key,
