@@ -260,11 +260,11 @@ public class ActorRelativeVideoAdapter extends CommonAdapter {
 	}
 	
 	/**
-	 * Null or whitespace-only values leave the current text unchanged.
+	 * Null or whitespace-only values clear the current text.
 	 */
 	private void seText(TextView textView,String value){
-		if (null != textView && value != null && !"".equals(value.trim())) {
-			textView.setText(value);
+		if (null != textView) {
+			textView.setText(value != null && !"".equals(value.trim()) ? value : "");
 		}
 	}
 	
