@@ -85,10 +85,11 @@ public class AppPlatAdapter extends CommonAdapter {
 		if (null != appPlat) {
 			seText(holder.nameText, appPlat.getName());
 
-			// Clear the recycled icon's tag and background before binding. With a blank URL the
+			// Clear the recycled icon's tag, background and image before binding. With a blank URL the
 			// method returns here, leaving the icon cleared.
 			holder.iconImage.setTag(null);
 			holder.iconImage.setBackgroundDrawable(null);
+			holder.iconImage.setImageDrawable(null);
 			String url = appPlat.getImg();
 			if(null == url || "".equals(url.trim())){
 				return convertView;
