@@ -2,6 +2,7 @@ package com.sohu.ltevideo.search.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,7 @@ public class FuzzySearchAdapter extends CommonAdapter{
 				}
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "initImage failed for url " + url, e);
 		}
 		
 	}
