@@ -18,8 +18,10 @@ final class HotKeyWordClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// mCallback must be set before any click.
-		owner.mCallback.onHotKeyClick(owner.mHotKeyItems, position);
+		// mCallback is null when the adapter was built without one.
+		if (owner.mCallback != null) {
+			owner.mCallback.onHotKeyClick(owner.mHotKeyItems, position);
+		}
 	}
 
 }
