@@ -187,7 +187,7 @@ public class VideoAccurateSearchItem extends AccurateSearchItem {
 		} else if (position == 2) {
 			return createDirector(getCid(), getDirector());
 		} else if (position == 3) {
-			return "主演:" + getMain_actor();
+			return getMain_actor() == null ? null : "主演:" + getMain_actor();
 		} else if (position == 4) {
 			return getTv_desc();
 		} else if (position == 5) {
@@ -306,7 +306,7 @@ public class VideoAccurateSearchItem extends AccurateSearchItem {
 		boolean isInputAppropriate = (appPlat != null);
 		// For cid 1 the platform must hold more than one video; for other cids any non-null
 		// platform counts.
-		if (getCid() == 1) {
+		if (isInputAppropriate && getCid() == 1) {
 			List<AppPlatVideo> list = appPlat.getList();
 			if (list != null && list.size() > 1) {
 
