@@ -313,6 +313,12 @@ public final class PushDispatcher implements MessageResolver
                             }
                         }
 
+                        if (pushTypeMessage.getVideos() == null || pushTypeMessage.getVideos().size() <= 0)
+                        {
+                            pendingMessages.remove(pushTypeMessage);
+                            continue;
+                        }
+
                         VideoInfo video = pushTypeMessage.getVideos().get(0);
 
                         categoryId = video.getCid();
@@ -377,6 +383,10 @@ public final class PushDispatcher implements MessageResolver
                                         {
                                             showVideoNotifications(categoryId, video, pushTypeMessage);
                                         }
+                                        else
+                                        {
+                                            pendingMessages.remove(pushTypeMessage);
+                                        }
 
                                     break;
                                     }
@@ -411,6 +421,7 @@ public final class PushDispatcher implements MessageResolver
                                     break;
 
                                 default:
+                                    pendingMessages.remove(pushTypeMessage);
                                     break;
                             }
 
@@ -641,14 +652,15 @@ public final class PushDispatcher implements MessageResolver
     }
 
     /**
-     * Called as each entry completes; removing the last one finishes the push.
+     * Called as each entry completes; outside the dispatch loop, removing the last one finishes
+     * the push. Inside the loop, dispatchMessages finishes it.
      */
     private void onMessageHandled(PushTypeMessage messageHandled)
     {
         pendingMessages.remove(messageHandled);
         new StringBuilder().append("gettingPushTypeMessageData.size() ").append(pendingMessages.size()).toString();
 
-        if (pendingMessages.size() == 0)
+        if (pendingMessages.size() == 0 && !Thread.holdsLock(lock))
         {
             finishPush();
         }
