@@ -9,6 +9,18 @@ import java.util.List;
  */
 public final class PlatformFilter {
 
+    private static int compareSegment(String left, String right) {
+        if (left.matches("\\d+") && right.matches("\\d+")) {
+            String l = left.replaceFirst("^0+(?=.)", "");
+            String r = right.replaceFirst("^0+(?=.)", "");
+            if (l.length() != r.length()) {
+                return l.length() > r.length() ? 1 : -1;
+            }
+            return l.compareTo(r);
+        }
+        return left.compareTo(right);
+    }
+
     /**
      * 根据版本号规则，匹配用户的版本号
      *
@@ -44,10 +56,10 @@ public final class PlatformFilter {
                     if (leftItems != null && rightItems != null) {
                         int itemLength = leftItems.length > rightItems.length ? rightItems.length : leftItems.length;
                         boolean isDifferent = false;
-                        // Segments split on '.' are compared as strings, left to right, and the
-                        // first difference decides.
+                        // Segments split on '.' are compared numerically when both are digits,
+                        // otherwise as strings, left to right, and the first difference decides.
                         for (int i = 0; i < itemLength; i++) {
-                            versionCompare = leftItems[i].compareTo(rightItems[i]);
+                            versionCompare = compareSegment(leftItems[i], rightItems[i]);
                             if (versionCompare == 0) {
                                 continue;
                             }
