@@ -87,7 +87,9 @@ public final class SubscribeIntervalHandler implements MessageResolver {
 
         // Every path ends the subservice chain.
         Message toObtainMsg = request.getHandler().obtainMessage();
-		request.getIntent().putExtra("subservice", "com.sohu.ltevideo.service.end.subservice");
+		if (intent != null) {
+			request.getIntent().putExtra("subservice", "com.sohu.ltevideo.service.end.subservice");
+		}
 		toObtainMsg.copyFrom(msg);
 		request.getHandler().sendMessage(toObtainMsg);
     }
