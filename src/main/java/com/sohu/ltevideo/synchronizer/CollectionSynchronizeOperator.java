@@ -31,15 +31,12 @@ public final class CollectionSynchronizeOperator  extends SynchronizeOperator<Co
 	 * One instance per tag. The context of the first call for a tag is the one used.
 	 */
 	public static CollectionSynchronizeOperator getInstance(String tag, Context context) {
-		if (null == instances.get(tag)) {
-			synchronized (lock) {
-				if (null == instances.get(tag)) {
-					instances.put(tag, new CollectionSynchronizeOperator(tag, context));
-				}
-
+		synchronized (lock) {
+			if (null == instances.get(tag)) {
+				instances.put(tag, new CollectionSynchronizeOperator(tag, context));
 			}
+			return instances.get(tag);
 		}
-		return instances.get(tag);
 	}
 
 }
