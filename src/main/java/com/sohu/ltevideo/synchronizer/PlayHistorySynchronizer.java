@@ -119,7 +119,7 @@ public final class PlayHistorySynchronizer extends ListSynchronizer<PlayHistory>
 
     @Override
     public final void onSynchronizeSuccessed(List<PlayHistory> list) {
-        super.onSynchronize2(list);
+        super.onSynchronizeSuccessed(list);
         if (list == null || list.size() <= 0) {
             return;
         }
