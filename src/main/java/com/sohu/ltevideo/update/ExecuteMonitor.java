@@ -1,6 +1,7 @@
 package com.sohu.ltevideo.update;
 
 import android.os.Message;
+import android.util.Log;
 
 import com.sohu.app.ointerface.IExcuteMonitor;
 
@@ -31,6 +32,7 @@ final class ExecuteMonitor implements IExcuteMonitor {
 			}
 			
 		}catch(Exception e){
+			Log.e("ExecuteMonitor", "failed to report execution end to service", e);
 		}
 	}
 }
