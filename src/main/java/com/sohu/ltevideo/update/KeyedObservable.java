@@ -19,7 +19,7 @@ public final class KeyedObservable extends Observable {
 	/**
 	 * The same key always returns the same instance.
 	 */
-	public static KeyedObservable forKey(String key) {
+	public static synchronized KeyedObservable forKey(String key) {
 		if (instances.get(key) == null) {
 			synchronized (KeyedObservable.class) {
 				if (instances.get(key) == null) {
