@@ -308,6 +308,7 @@ public class UpdateApkTask implements Observer {
 
 	private void afterExcuted() {
 		NewNetworkInfoObservable.getInstance().deleteObserver(this);
+		TaskManager.getInstance(TASK_TAG).deleteObserver((Observer) this);
 		KeyedObservable.forKey("problem").deleteObservers();
 		KeyedObservable.forKey("change_static_update").deleteObservers();
 		excuteMonitor.afterExcuted();
@@ -320,6 +321,7 @@ public class UpdateApkTask implements Observer {
 	private void exit(String version) {
 		this.subNotification = new ErrorApkNotification(context, version);
 		subNotification.showNotification("down_apk", 1);
+		KeyedObservable.forKey("change_static_update").deleteObserver(this);
 		excuteMonitor.afterExcuted();
 	}
 
