@@ -127,7 +127,9 @@ public class UpdateMessageResolver implements MessageResolver,Observer {
 								
 								intent.putExtra("staticUpdate", staticUpdate);
 								
-								intent.putExtra("pushId", typeMessage.getPushId());
+								if (typeMessage != null) {
+									intent.putExtra("pushId", typeMessage.getPushId());
+								}
 								
 								System.out.println("update pushId = "+pushId);
 								
