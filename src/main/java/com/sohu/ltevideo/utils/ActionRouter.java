@@ -115,26 +115,26 @@ public final class ActionRouter {
                 String channel = paramMap.get("source");
 
                 if (null != more && !"".equals(more.trim())) {
-                    more = URLDecoder.decode(more);
+                    more = decodeParam(more);
                 }
 
                 if (null != urlFlag && !"".equals(urlFlag.trim())) {
-                    urlFlag = URLDecoder.decode(urlFlag);
+                    urlFlag = decodeParam(urlFlag);
                 }
 
                 String liveType = paramMap.get("ex2");
                 if (null != liveType && !"".equals(liveType.trim())) {
-                    liveType = URLDecoder.decode(liveType);
+                    liveType = decodeParam(liveType);
                 }
 
                 String liveUrl = paramMap.get("ex3");
                 if (null != liveUrl && !"".equals(liveUrl.trim())) {
-                    liveUrl = URLDecoder.decode(liveUrl);
+                    liveUrl = decodeParam(liveUrl);
                 }
 
                 String urls = paramMap.get("urls");
                 if (null != urls && !"".equals(urls.trim())) {
-                    urls = URLDecoder.decode(urls);
+                    urls = decodeParam(urls);
                 }
 
                 if ("1.1".equals(action)) {
@@ -280,7 +280,7 @@ public final class ActionRouter {
                 String url = paramMap.get("url");
 
                 if (null != url && !"".equals(url.trim())) {
-                    url = URLDecoder.decode(url);
+                    url = decodeParam(url);
                 }
 
                 String vid = paramMap.get("vid");
@@ -314,9 +314,11 @@ public final class ActionRouter {
                     }
                     case 3: {
                         /** 用三方浏览器打开 */
-                        Intent i = new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(url));
-                        context.startActivity(i);
+                        if (null != url) {
+                            Intent i = new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse(url));
+                            context.startActivity(i);
+                        }
                         break;
                     }
                     case 5: {
@@ -390,6 +392,14 @@ public final class ActionRouter {
                 }
             }
 
+        }
+    }
+
+    private static String decodeParam(String value) {
+        try {
+            return URLDecoder.decode(value);
+        } catch (IllegalArgumentException e) {
+            return value;
         }
     }
 
