@@ -1,6 +1,7 @@
 package com.sohu.ltevideo.utils;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -58,7 +59,7 @@ public final class AvatarUploader {
 				//解析结果为空则回调失败
 				callback.onResult(-1, null);
 			} else {
-				String jsonResult = contents.toString();
+				String jsonResult = TextUtils.join("\n", contents);
 				//解析结果为正常Json格式
 				if (JsonDataFactory.isValidateJsonString(jsonResult)) {
 		            int startIndex = jsonResult.indexOf("{");
