@@ -54,8 +54,11 @@ final class LiveDetailListener implements DataListener {
 
     @Override
     public final void onNoData(int status) {
-        ToastTools.getToast(contextRef.get(),
-                contextRef.get().getString(R.string.getplayinfofail)
-        ).show();
+        Context context = contextRef.get();
+        if (context != null) {
+            ToastTools.getToast(context,
+                    context.getString(R.string.getplayinfofail)
+            ).show();
+        }
     }
 }
