@@ -121,6 +121,9 @@ public final class NotifyIdPool {
             }
             // 全部已被占用时轮流复用
             int x = slots.size();
+            if (x == 0) {
+                return this.getBaseNotifyId();
+            }
             int idx = (currentType++) % x;
             NotifyIdSlot slot = slots.get(idx);
             if (slot != null) {
