@@ -126,8 +126,8 @@ public class ShareDialogHelper {
 		Intent intent = new Intent(activity, WXEntryActivity.class);
 		intent.putExtra("shareType", scene);
 		intent.putExtra("shareWebUrl", shareUrl);
-		intent.putExtra("shareDesc", video.getDesc());
-		intent.putExtra("sharePicUrl", video.getHorBigPic());
+		intent.putExtra("shareDesc", video == null ? null : video.getDesc());
+		intent.putExtra("sharePicUrl", video == null ? null : video.getHorBigPic());
 		intent.putExtra("shareTitle", title);
 		activity.startActivity(intent);
 	}
