@@ -2412,9 +2412,9 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 					downloadType = 3;
 				}
 
-				if(mSid > 0) {
+				if(seriesLv.getAdapter() instanceof PlaySeriesAdapter) {
 					((PlaySeriesAdapter)seriesLv.getAdapter()).setDownloadType(downloadType);
-				} else {
+				} else if (seriesLv.getAdapter() instanceof PlayRelativesAdapter) {
 					((PlayRelativesAdapter)seriesLv.getAdapter()).setDownloadType(downloadType);
 				}
 			}
