@@ -93,7 +93,9 @@ final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
             if ((newPosition + 248000L) >= PlayPreloadingDataUtil.currentMaxPlayPosition) {
                 ToastTools.getToast(popupWin.playActivity,
                         popupWin.playActivity.getApplicationContext().getResources().getString(R.string.preload_msg_not_finish)).show();
-                popupWin.mSohuVideoPlayer.seekTo((int) (newPosition));
+                if (popupWin.mSohuVideoPlayer != null) {
+                    popupWin.mSohuVideoPlayer.seekTo((int) (newPosition));
+                }
                 popupWin.currentPosition = newPosition;
 
                 popupWin.pauseTheMediaPlayer();
