@@ -92,7 +92,11 @@ public class SohuMediaPlayer implements Handler.Callback{
 	// performs the delayed seek scheduled by seekTo()
 	class MyTimerTask extends TimerTask {
 		public void run() {
-			doSeek(mLastSec);
+			myHandler.post(new Runnable() {
+				public void run() {
+					doSeek(mLastSec);
+				}
+			});
 		}
 	}
 	
@@ -441,7 +445,7 @@ public class SohuMediaPlayer implements Handler.Callback{
 	}
 	
 	/**
-	 * Runs on the Timer thread. It seeks only while State is 4..9.
+	 * Posted by the Timer thread to run on the handler thread. It seeks only while State is 4..9.
 	 */
 	final boolean doSeek(int nStartPos)
 	{
@@ -467,6 +471,9 @@ public class SohuMediaPlayer implements Handler.Callback{
 	public boolean seekTo(int msec) 
 	{		
 		Log.d(TAG,"call seekTo(), msec = " + msec);	
+		
+		if ( State <= 1 || State >= 10)
+			return false;
 		
 		SohuMediaPlayer.mLastSec = msec;
 		
