@@ -29,6 +29,7 @@ public final class ByteArrayGetTask extends HttpRequestTask {
 		InputStream is = null;
 		try {
 			URL url = new URL(fixedUrl);
+			for (int count = 0; count < 2; count++) {
 			Proxy proxy = null;
 			// The HTTP proxy on port 80 is used only while isWapConnection() is true; otherwise the
 			// connection is direct.
@@ -43,7 +44,6 @@ public final class ByteArrayGetTask extends HttpRequestTask {
 			conn.setDoInput(true);
 			conn.setConnectTimeout(7000);
 			conn.setRequestMethod(this.httpMethod);
-			for (int count = 0; count < 2; count++) {
 				conn.connect();
 				int code = conn.getResponseCode();
 				if (code == HttpURLConnection.HTTP_OK) {
@@ -82,6 +82,8 @@ public final class ByteArrayGetTask extends HttpRequestTask {
 						e.printStackTrace();
 					}
 				}
+				conn.disconnect();
+				conn = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
