@@ -28,9 +28,9 @@ final class PushTimeDialogListener implements DialogOnClickListener {
                                 activity.currentPushEndMinute));
 
                 if (activity.pushTimeLimitRange != null) {
-                    // Only hours are compared. A begin hour at or after the end hour adds the
-                    // "tomorrow" suffix, for example 22:00 to 07:00, and also 08:00 to 08:30.
-                    if (activity.currentPushBeginHour >= activity.currentPushEndHour) {
+                    // Hours and minutes are compared. A begin time at or after the end time adds
+                    // the "tomorrow" suffix, for example 22:00 to 07:00, but not 08:00 to 08:30.
+                    if (activity.currentPushBeginHour * 60 + activity.currentPushBeginMinute >= activity.currentPushEndHour * 60 + activity.currentPushEndMinute) {
                         activity.pushTimeLimitRange.setText(activity.getPushTimeRange() + activity.getString(R.string.settings_push_tomorrow));
                     } else {
                         activity.pushTimeLimitRange.setText(activity.getPushTimeRange());
