@@ -19,7 +19,8 @@ final class PressHighlightTouchListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             v.setBackgroundResource(R.color.dark3_color);
             v.invalidate();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             v.setBackgroundResource(R.color.transparent_color);
             v.invalidate();
         }
