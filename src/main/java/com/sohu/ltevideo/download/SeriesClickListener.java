@@ -18,9 +18,11 @@ final class SeriesClickListener implements View.OnClickListener {
 		    // If checkVideoDownload fails, the activity closes instead.
 		    if(adapter.activity.checkVideoDownload(download)){
 				adapter.activity.mVideoDownload  = download; 
-				// mClipsPlayer must not be null here. The old player is released before data,
-				// views and the new player are set up, in that order.
-				adapter.activity.mClipsPlayer.release();
+				// The old player, if any (onPause clears it), is released before data, views
+				// and the new player are set up, in that order.
+				if (adapter.activity.mClipsPlayer != null) {
+					adapter.activity.mClipsPlayer.release();
+				}
 				adapter.activity.isPrepared = false;
 				adapter.activity.initData();
 				adapter.activity.setViews();
