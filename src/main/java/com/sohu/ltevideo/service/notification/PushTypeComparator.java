@@ -17,7 +17,7 @@ final class PushTypeComparator implements Comparator
         PushTypeMessage ptmb = (PushTypeMessage) arg1;
 
         if (ptma != null && ptmb != null)
-            result = (int) (ptmb.getCreateTime() - ptma.getCreateTime());
+            result = ptmb.getCreateTime() == ptma.getCreateTime() ? 0 : (ptmb.getCreateTime() > ptma.getCreateTime() ? 1 : -1);
 
         return result;
     }
