@@ -32,15 +32,12 @@ public final class PlayHistorySynchronizeOperator  extends SynchronizeOperator<P
 	 * One instance per tag. The context of the first call for a tag is the one used.
 	 */
 	public static PlayHistorySynchronizeOperator getInstance(String tag, Context context) {
-		if (null == instances.get(tag)) {
-			synchronized (lock) {
-				if (null == instances.get(tag)) {
-					instances.put(tag, new PlayHistorySynchronizeOperator(tag, context));
-				}
-
+		synchronized (lock) {
+			if (null == instances.get(tag)) {
+				instances.put(tag, new PlayHistorySynchronizeOperator(tag, context));
 			}
+			return instances.get(tag);
 		}
-		return instances.get(tag);
 	}
 
 }
