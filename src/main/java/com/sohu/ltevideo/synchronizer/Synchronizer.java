@@ -74,15 +74,12 @@ public class Synchronizer implements Observer {
 	 * operators; later contexts are ignored.
 	 */
 	public static Synchronizer getInstance(String tag, Context context) {
-		if (synchronizerMap.get(tag) == null) {
-			synchronized (synchronizerMapLock) {
-				if (synchronizerMap.get(tag) == null) {
-					synchronizerMap.put(tag, new Synchronizer(tag, context));
-				}
-
+		synchronized (synchronizerMapLock) {
+			if (synchronizerMap.get(tag) == null) {
+				synchronizerMap.put(tag, new Synchronizer(tag, context));
 			}
+			return synchronizerMap.get(tag);
 		}
-		return synchronizerMap.get(tag);
 	}
 	
 	private synchronized void addCountOfFinishedSelf() {
