@@ -53,14 +53,12 @@ public final class NotifyIdPool {
      * @return 单例对象
      */
     public static NotifyIdPool getInstance(String tag) {
-        if (instances.get(tag) == null) {
-            synchronized (lock) {
-                if (instances.get(tag) == null) {
-                    instances.put(tag, new NotifyIdPool(tag));
-                }
+        synchronized (lock) {
+            if (instances.get(tag) == null) {
+                instances.put(tag, new NotifyIdPool(tag));
             }
+            return instances.get(tag);
         }
-        return instances.get(tag);
     }
 
     /**
