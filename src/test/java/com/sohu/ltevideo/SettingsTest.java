@@ -147,6 +147,23 @@ public class SettingsTest {
 		assertEquals("22:00-07:30" + app.getString(R.string.settings_push_tomorrow), range.getText().toString());
 	}
 
+	/** A push window of 08:00-08:30 ends the same day: shown without the next-day suffix, also opened again. */
+	@Test
+	public void sameDayPushWindowShowsNoNextDay() throws Exception {
+		Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		settings.findViewById(R.id.settings_push_limit_layout).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		TimePicker end = (TimePicker) dialog.findViewById(R.id.timePicker_end);
+		end.setHour(8);
+		end.setMinute(30);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("08:00-08:30", ((TextView) settings.findViewById(R.id.push_limit_range_text)).getText().toString());
+		Activity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		assertEquals("08:00-08:30", ((TextView) again.findViewById(R.id.push_limit_range_text)).getText().toString());
+	}
+
 	/** The float-window switch puts the app's logo over the home screen; switched off, it goes. */
 	@Test
 	public void floatWindowLogoOverTheHomeScreen() throws Exception {
