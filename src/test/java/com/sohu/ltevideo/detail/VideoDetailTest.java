@@ -134,6 +134,16 @@ public class VideoDetailTest {
 		assertTrue(texts(list).toString(), texts(list).contains("Saturday Stage 1"));
 	}
 
+	/** A finished series opened with no play record plays from episode 1, so episode 2 follows it. */
+	@Test
+	public void finishedSeriesGoesOnToTheSecondEpisode() throws Exception {
+		VideoDetailActivity detail = open("2002", "200201", 2);
+		await(detail, () -> video(detail) != null && video(detail).isPlaying());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(46));
+		await(detail, () -> detail.mPlayData.getVid() == 200202 && video(detail).isPlaying());
+	}
+
 	@Test
 	public void tappedEpisodeSwitchesTheVideo() throws Exception {
 		VideoDetailActivity detail = open("2001", "200101", 2);
