@@ -207,7 +207,9 @@ public class PlayTest {
 		devices.performItemClick(devices.getChildAt(0), 0, 0);
 
 		Intent cast = shadowOf(play).getNextStartedActivity();
-		DLNAControlActivity control = start(DLNAControlActivity.class, cast);
+		ActivityController<DLNAControlActivity> screen = Robolectric.buildActivity(DLNAControlActivity.class, cast).setup();
+		STARTED.add(screen);
+		DLNAControlActivity control = screen.get();
 		TextView status = control.findViewById(R.id.dlna_status);
 		await(control, () -> "DLNA : Playing".equals(status.getText().toString()));
 		assertEquals("River Town 3", ((TextView) control.findViewById(R.id.movie_title)).getText().toString());
@@ -217,6 +219,13 @@ public class PlayTest {
 		control.findViewById(R.id.button_playorpause).performClick();
 		await(control, () -> "DLNA : Paused".equals(status.getText().toString()));
 		assertEquals("PAUSED_PLAYBACK", renderer.getState());
+		// skipped on 15 s, then to the home screen and back: the TV plays on from there
+		control.findViewById(R.id.button_play_forward).performClick();
+		screen.pause().stop().restart().start().resume();
+		control.findViewById(R.id.button_playorpause).performClick();
+		await(control, () -> "DLNA : Playing".equals(status.getText().toString()));
+		int position = renderer.getPosition();
+		assertTrue("position " + position, position >= 15000);
 	}
 
 	@Test
