@@ -196,7 +196,7 @@ public class ServicesTest {
 		assertEquals("River Town", ((Video) detail[0].getSerializableExtra("video")).getSubjectTitle());
 	}
 
-	/** The widget shows the film channel's videos; the channel picker switches it to TV series. */
+	/** The widget shows the film channel's videos; the picker switches it to TV series, even after a slip. */
 	@Test
 	public void widgetShowsAChannelAndFollowsTheChosenOne() throws Exception {
 		ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
@@ -214,6 +214,9 @@ public class ServicesTest {
 		while (!"TV series".equals(list.getItemAtPosition(series))) {
 			series++;
 		}
+		// a slip on Movies first: TV series, tapped while Movies still loads, is the one followed
+		assertEquals("Movies", list.getItemAtPosition(0));
+		list.performItemClick(null, 0, 0);
 		list.performItemClick(null, series, series);
 		assertTrue(picker.isFinishing());
 		await(() -> titles(widgets.getViewFor(id)).contains("River Town"));
