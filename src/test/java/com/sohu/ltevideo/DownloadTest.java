@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -37,6 +38,7 @@ import com.sohu.ltevideo.detail.VideoDetailActivity;
 import com.sohu.ltevideo.download.DownloadHolder;
 import com.sohu.ltevideo.download.DownloadManager;
 import com.sohu.ltevideo.download.PlayClipsActivity;
+import com.sohu.ltevideo.download3.DatabaseHelper;
 import com.sohu.ltevideo.host.NativeGraphics;
 import com.sohu.ltevideo.host.VideoSurfaces;
 import com.sohu.ltevideo.receiver.NetWorkBroadCastReceiver;
@@ -362,6 +364,25 @@ public class DownloadTest {
 
 		waitFor("download finished", () -> finished(200106));
 		assertArrayEquals(clip(), Files.readAllBytes(part.toPath()));
+	}
+
+	/**
+	 * An old version's finished download stored without a save path is still in the downloads
+	 * once the app has started and moved the old download table.
+	 */
+	@Test
+	public void oldDownloadWithoutSavePathKeptAfterUpgrade() {
+		SQLiteDatabase old = new DatabaseHelper(app).getWritableDatabase();
+		old.execSQL("insert into tbPreLoad (loadPlayId,loadPlayTitle,loadCurrentDuration,loadSumDuration,"
+				+ "loadCurrentByte,loadSumByte,loadUrl,loadLocalPath,loadFinish,loading,newPostion) values "
+				+ "(?,?,?,?,?,?,?,?,?,?,?)", new Object[] { 200101, "River Town 1", 2700, 2700, 1024, 1024,
+						server("/files/clip.mp4"), "", 1, 3, 0 });
+		old.close();
+		app.onCreate(); // the app starts over the old version's database
+
+		VideoDownload row = waitForRow(200101);
+		assertEquals("River Town 1", row.getVdTitle());
+		assertEquals(1, row.getIsFinished());
 	}
 
 	// ------------------------------------------------------------------ the phone's part
