@@ -30,11 +30,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sohu.app.constants.AppConstants;
+import com.sohu.app.constants.UserConstants;
 import com.sohu.app.database.impl.VideoDownloadAccess;
+import com.sohu.app.entity.SohuUser;
 import com.sohu.app.entity.VideoDownload;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.app.openapi.entity.UnicomChinaSwitch;
 import com.sohu.app.play.unicom.CommonUnicomUtils;
+import com.sohu.common.task.TaskState;
+import com.sohu.common.task2.TaskManager;
 import com.sohu.common.util.ServerControlSwitchLoader;
 import com.sohu.ltevideo.detail.VideoDetailActivity;
 import com.sohu.ltevideo.download.DownloadHolder;
@@ -184,6 +188,45 @@ public class CarrierTest {
 			DownloadManager.getInstance().removeDownload(download.getKey());
 		}
 		idle();
+	}
+
+	/**
+	 * With the card's number ordered, on Unicom mobile data, a video of the space is downloaded
+	 * only through its free address: when the server does not answer for it, nothing is fetched.
+	 */
+	@Test
+	public void noFreeAddressNoDownloadOnMobileData() throws Exception {
+		unicomCard();
+		orderOf(ORDERED);
+		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024 * 1024, 76800, 76800);
+		SohuUser demo = new SohuUser(); // logged in as the login screen leaves Demo
+		demo.setId("501");
+		demo.setPassport("demo@example.com");
+		demo.setProvider(SohuUser.SOHU_PROVIDER);
+		demo.setState(SohuUser.LOGIN_SUCCESS);
+		UserConstants.getInstance().setUser(demo);
+		server.holdAnswers("/v4/unicom/freeplay.json");
+		try {
+			Activity page = Robolectric.buildActivity(UploadActivity.class).setup().get();
+			await(() -> DownloadTest.texts(page).contains("My trip"));
+			View row = ((ListView) page.findViewById(R.id.upload_listview)).getChildAt(1);
+			row.findViewById(R.id.upload_item_expand_button).performClick();
+			row.findViewById(R.id.upload_item_download).performClick();
+			await(() -> app.getString(R.string.preload_succusess).equals(ShadowToast.getTextOfLatestToast()));
+			// the free address is asked for again when the first request gives up (after 5 s)
+			await(() -> server.logCount("/v4/unicom/freeplay.json") == 2 || server.logCount("/files/clip.mp4") > 0);
+			TaskManager preload = TaskManager.getInstance("preload");
+			await(() -> !preload.hasTaskWithState(TaskState.WAITING.toString())
+					&& !preload.hasTaskWithState(TaskState.RUNNING.toString()));
+			assertEquals(0, server.logCount("/files/clip.mp4"));
+			assertTrue(preload.hasTaskWithState(TaskState.PAUSED.toString()));
+		} finally {
+			server.releaseAnswers();
+			UserConstants.getInstance().setUser(null);
+			TaskManager.getInstance("preload").clearTasks();
+		}
 	}
 
 	/**
