@@ -163,6 +163,24 @@ public class SeriesAndDefinitionTest {
 	}
 
 	/**
+	 * Paid episode 1 stops at its preview in the float window; its next button there loads the
+	 * album's episodes and shows episode 2, its loading ended.
+	 */
+	@Test
+	public void floatWindowsNextAfterThePreviewShowsTheNextEpisode() throws Exception {
+		server.setFee(2001, true);
+		PlayActivity play = PlayTest.start(PlayActivity.class, PlayTest.playIntent(200101, "River Town 1"));
+		await(play, () -> video(play) != null && video(play).isPlaying());
+		View window = toFloatWindow(play, play.mPhonePlayer);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+		await(null, () -> PlayTest.find(window) == null || !PlayTest.find(window).isPlaying());
+
+		window.findViewById(R.id.float_window_next).performClick();
+		await(null, () -> texts(window.findViewById(R.id.float_window_video_title)).contains("River Town 2")
+				&& window.findViewById(R.id.video_progress_bar).getVisibility() != View.VISIBLE);
+	}
+
+	/**
 	 * The overlay's float-window button: the page goes, the float window plays (its view), until
 	 * closeFloatWindow.
 	 */
