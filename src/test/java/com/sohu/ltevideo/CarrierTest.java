@@ -32,7 +32,6 @@ import com.google.gson.JsonParser;
 import com.sohu.app.constants.AppConstants;
 import com.sohu.app.constants.UserConstants;
 import com.sohu.app.database.impl.VideoDownloadAccess;
-import com.sohu.app.entity.SohuUser;
 import com.sohu.app.entity.VideoDownload;
 import com.sohu.app.openapi.entity.SearchVideo;
 import com.sohu.app.openapi.entity.UnicomChinaSwitch;
@@ -161,17 +160,22 @@ public class CarrierTest {
 		assertEquals(app.getString(R.string.order_status_open_message), text(me, R.id.individual_txt_unicom_tips));
 	}
 
+	/** The card's number ordered, on Unicom mobile data, with storage for downloads. */
+	private void orderedCardOnMobileData() throws Exception {
+		unicomCard();
+		orderOf(ORDERED);
+		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024 * 1024, 76800, 76800);
+	}
+
 	/**
 	 * Job 16: with the card's number ordered, an episode is downloaded on Unicom mobile data
 	 * without the 2G/3G question; the user is told it is free.
 	 */
 	@Test
 	public void orderedCardDownloadsOnMobileDataWithoutAsking() throws Exception {
-		unicomCard();
-		orderOf(ORDERED);
-		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024 * 1024, 76800, 76800);
+		orderedCardOnMobileData();
 		Dialog dialog = openPreloadDialog();
 		pickEpisode(dialog, "02");
 		dialog.findViewById(R.id.dialog_preload_start_preload_btn).performClick();
@@ -196,17 +200,8 @@ public class CarrierTest {
 	 */
 	@Test
 	public void noFreeAddressNoDownloadOnMobileData() throws Exception {
-		unicomCard();
-		orderOf(ORDERED);
-		network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1024 * 1024, 76800, 76800);
-		SohuUser demo = new SohuUser(); // logged in as the login screen leaves Demo
-		demo.setId("501");
-		demo.setPassport("demo@example.com");
-		demo.setProvider(SohuUser.SOHU_PROVIDER);
-		demo.setState(SohuUser.LOGIN_SUCCESS);
-		UserConstants.getInstance().setUser(demo);
+		orderedCardOnMobileData();
+		UserConstants.getInstance().setUser(UploadTest.demo());
 		server.holdAnswers("/v4/unicom/freeplay.json");
 		try {
 			Activity page = Robolectric.buildActivity(UploadActivity.class).setup().get();

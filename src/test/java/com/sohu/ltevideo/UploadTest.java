@@ -57,6 +57,17 @@ public class UploadTest {
 	private StubServer server;
 	private File video;
 
+	/** Demo, as the login screen leaves the user. */
+	static SohuUser demo() {
+		SohuUser user = new SohuUser();
+		user.setId("501");
+		user.setPassport("demo@example.com");
+		user.setNickName("Demo");
+		user.setProvider(SohuUser.SOHU_PROVIDER);
+		user.setState(SohuUser.LOGIN_SUCCESS);
+		return user;
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		server = StubServer.start(StubServer.DEFAULT_PORT);
@@ -66,12 +77,7 @@ public class UploadTest {
 		SettingsSharedpreferenceTools.setSharedData(app, "no_prompt", true);
 		SettingsSharedpreferenceTools.setSharedData(app, "isnewbie_v3.0.", 0);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		SohuUser user = new SohuUser();
-		user.setId("501");
-		user.setPassport("demo@example.com");
-		user.setNickName("Demo");
-		user.setProvider(SohuUser.SOHU_PROVIDER);
-		user.setState(SohuUser.LOGIN_SUCCESS);
+		SohuUser user = demo();
 		UserConstants.getInstance().setUser(user);
 		SohuUserAccess.addOrUpdate(user, null);
 		File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
