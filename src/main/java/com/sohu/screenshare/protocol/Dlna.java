@@ -22,6 +22,7 @@ public class Dlna implements ScreenShareProtocol,DeviceSearchResponseListener,Me
 	private OnMediaRenderFoundListener mOMRFLtr;
 	private boolean mIsSearching = false;
 	private int mSelectedDeviceIndex = -1;
+	private MediaRender mSelectedRender = null;
 	
 	public Dlna(){
 		mTmpRends = new CopyOnWriteArrayList<MediaRender>();
@@ -95,6 +96,7 @@ public class Dlna implements ScreenShareProtocol,DeviceSearchResponseListener,Me
 			return;
 		}
 		mSelectedDeviceIndex = mMedRends.indexOf(mr);
+		mSelectedRender = mSelectedDeviceIndex >= 0 ? mr : null;
 	}
 
 	@Override
@@ -115,8 +117,11 @@ public class Dlna implements ScreenShareProtocol,DeviceSearchResponseListener,Me
 	@Override
 	public List<MediaRender> getPreparedMediaRender() {
 		List<MediaRender> ret = null;
-		// Null, not an empty list, when no device is selected or the index is past the current
-		// size.
+		// Null, not an empty list, when no device is selected or the selected device is no
+		// longer in the current list.
+		if(mMedRends != null && mSelectedRender != null){
+			mSelectedDeviceIndex = mMedRends.indexOf(mSelectedRender);
+		}
 		if(mMedRends != null && mSelectedDeviceIndex >= 0 && mSelectedDeviceIndex < mMedRends.size()){
 			ret = new ArrayList<MediaRender>();
 			ret.add(mMedRends.get(mSelectedDeviceIndex));
