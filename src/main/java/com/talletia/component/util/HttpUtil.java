@@ -106,6 +106,7 @@ private int redirectCount = 0;
 			}
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			connection.setRequestProperty("newclient", "1");
+			connection.setRequestProperty("Cookie", cookie);
 			// Redirects are followed by hand so the cookie from each 302 can be taken and the
 			// number of hops bounded.
 			connection.setInstanceFollowRedirects(false);
@@ -210,7 +211,7 @@ private int redirectCount = 0;
 
 			connection.setInstanceFollowRedirects(false);
 			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "application/octet-stream");
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			if (cookie != null) {
 				connection.setRequestProperty("Cookie", cookie);
 			} else {
@@ -490,8 +491,9 @@ private int redirectCount = 0;
 					// The redirect result is kept. Because response stays 302, the 200 branch
 					// below does not overwrite it.
 					redirectCount++;
-					responseString = postWithRedirect(connection.getHeaderField("set-cookie").substring(0,
-							connection.getHeaderField("set-cookie").indexOf(";")),urlString,params);
+					String setCookie = connection.getHeaderField("set-cookie");
+					responseString = postWithRedirect(setCookie == null ? null : setCookie.split(";")[0],
+							urlString,params);
 			}
 			if (response == HTTP_OK) {
 				is = connection.getInputStream();
