@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -206,13 +207,23 @@ public class TrafficConfig {
 	public static void init(Context context) {
 		Log.d("trafficManagement", "ConfigPropertiesUtil.init");
 		Properties p = new Properties();
+		InputStream in = null;
 		try {
 			// If the asset cannot be opened the error is logged and p stays empty, so every value
 			// below takes its default; IPs and ports without defaults stay null and the URLs then
 			// contain the text "null".
-			p.load(context.getAssets().open("trafficConfig.properties"));
+			in = context.getAssets().open("trafficConfig.properties");
+			p.load(in);
 		} catch (IOException e) {
 			Log.e("trafficManagement", "IOException:", e);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					Log.e("trafficManagement", "IOException:", e);
+				}
+			}
 		}
 		// base ip
 		baseIp = p.getProperty("base_ip");
