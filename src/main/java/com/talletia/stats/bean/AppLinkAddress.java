@@ -29,7 +29,7 @@ public class AppLinkAddress {
 	// Removes the IPv4-mapped IPv6 prefix
 	private String stripIpv6Prefix(String ipAddr){
 		// Removes every occurrence and is case-sensitive, so "::FFFF:" is kept.
-		return ipAddr.replace("::ffff:", "");
+		return ipAddr == null ? null : ipAddr.replace("::ffff:", "");
 	}
 	
 	public String getPort() {
