@@ -212,7 +212,9 @@ public class LinkModel {
         session.setPassword(request.getCpSpPassword());
         session.setProductId(request.getServiceId());
         session.setMsisdn(request.getMsisdn());
-        session.setIpv4(clientIp);
+        if (clientIp != null) {
+            session.setIpv4(clientIp);
+        }
         session.setQosList(links);
         } else {
             // The "timeStamp" and "ISMI" literals are overwritten by signSession and applyResource
