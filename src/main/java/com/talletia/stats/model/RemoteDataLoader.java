@@ -1,5 +1,6 @@
 package com.talletia.stats.model;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.talletia.component.annotation.SourceField;
@@ -92,14 +93,14 @@ public class RemoteDataLoader {
 		
 		StringBuffer urlBuffer=new StringBuffer();
 		urlBuffer.append(TrafficConfig.getBaseUrl());
-		// Each pair is prefixed with "&", never "?", and keys and values are appended as given; an
+		// Each pair is prefixed with "&", never "?", keys are appended as given and values URL-encoded; an
 		// empty map leaves the base URL unchanged, and a null map throws here.
 		Set<String> keySet=params.keySet();
 		for(String key:keySet){
 			urlBuffer.append("&");
 			urlBuffer.append(key);
 			urlBuffer.append("=");
-			urlBuffer.append(params.get(key));
+			urlBuffer.append(Uri.encode(params.get(key)));
 		}
 		
 		String jsonStr=httpUtil.requestUrl(urlBuffer.toString());
@@ -128,14 +129,14 @@ public class RemoteDataLoader {
 		
 		StringBuffer urlBuffer=new StringBuffer();
 		urlBuffer.append(TrafficConfig.getBaseUrl());
-		// Each pair is prefixed with "&", never "?", and keys and values are appended as given; an
+		// Each pair is prefixed with "&", never "?", keys are appended as given and values URL-encoded; an
 		// empty map leaves the base URL unchanged, and a null map throws here.
 		Set<String> keySet=params.keySet();
 		for(String key:keySet){
 			urlBuffer.append("&");
 			urlBuffer.append(key);
 			urlBuffer.append("=");
-			urlBuffer.append(params.get(key));
+			urlBuffer.append(Uri.encode(params.get(key)));
 		}
 		Log.d("networkAcclert", "url:"+urlBuffer.toString());
 		String jsonStr=httpUtil.requestUrl(urlBuffer.toString());
