@@ -106,27 +106,28 @@ private int redirectCount = 0;
 			}
 			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			connection.setRequestProperty("newclient", "1");
-			connection.setRequestProperty("Cookie", cookie);
+			if (cookie != null) {
+				connection.setRequestProperty("Cookie", cookie);
+			}
 			// Redirects are followed by hand so the cookie from each 302 can be taken and the
 			// number of hops bounded.
 			connection.setInstanceFollowRedirects(false);
 			connection.connect();
 			int response = connection.getResponseCode();
 			if (response == HTTP_FOUND) {
+				// The cookie is the Set-Cookie value up to its first ';', so "SID=ab; Path=/"
+				// gives "SID=ab"; a 302 with no Set-Cookie header gives none. The header is read
+				// before the nested call replaces the connection field and sets it to null.
+				String setCookie = connection.getHeaderField("set-cookie");
+				String cookieStr = setCookie == null ? null : setCookie.split(";")[0];
 				// This is a post-increment, and the entry points leave the count at 1. The checks
 				// pass at 1, 2, 3 and 4 and fail at 5, so at most five requests follow the first
 				// one.
 				if (redirectCount++ < MAX_REDIRECTS) {
-					// The cookie is the Set-Cookie value up to its first ';', so "SID=ab; Path=/"
-					// gives "SID=ab". A 302 with no Set-Cookie header, or with no ';', throws and
-					// ends as STATUS_ERROR. Both header reads happen before the nested call
-					// replaces the connection field and sets it to null.
-					requestRedirect(connection.getHeaderField("set-cookie").substring(0,
-							connection.getHeaderField("set-cookie").indexOf(";")),url);
+					requestRedirect(cookieStr,url);
 				}else{
 				    Log.d("trafficManagement", "Correspond:request302Url() " + "redirectTimes: " +redirectCount);
-				    String cookieStr =  connection.getHeaderField("set-cookie").substring(0,connection.getHeaderField("set-cookie").indexOf(";"));
-				    Log.d("trafficManagement", "Correspond:request302Url() " + "cookie length: " +cookieStr.length());
+				    Log.d("trafficManagement", "Correspond:request302Url() " + "cookie length: " +(cookieStr == null ? 0 : cookieStr.length()));
 				    Log.d("trafficManagement", "Correspond:request302Url() " + "urlString: " +url);
 				}
 			}
@@ -246,8 +247,9 @@ private int redirectCount = 0;
 			int response = connection.getResponseCode();
 			if (response == HTTP_FOUND) {
 				if (redirectCount++ < MAX_REDIRECTS) {
-					responseString = postWithRedirect(connection.getHeaderField("set-cookie").substring(0,
-							connection.getHeaderField("set-cookie").indexOf(";")),urlString,params);
+					String setCookie = connection.getHeaderField("set-cookie");
+					responseString = postWithRedirect(setCookie == null ? null : setCookie.split(";")[0],
+							urlString,params);
 				} 
 			}
 			if (response == HTTP_OK) {
@@ -361,8 +363,8 @@ private int redirectCount = 0;
 			if (response1 == HTTP_FOUND) {
 				Log.d("trafficManagement", "Correspond_requestUrl HTTP_REDRIECT response:" + response1 );
 				redirectCount++;
-				requestRedirect(connection.getHeaderField("set-cookie").substring(0,
-						connection.getHeaderField("set-cookie").indexOf(";")),urlString);
+				String setCookie = connection.getHeaderField("set-cookie");
+				requestRedirect(setCookie == null ? null : setCookie.split(";")[0], urlString);
 			}
 			// This is also true after a 302 has been followed, because response1 stays 302. A
 			// redirected GET therefore always yields null here.
