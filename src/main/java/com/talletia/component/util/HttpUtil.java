@@ -115,11 +115,9 @@ private int redirectCount = 0;
 			connection.connect();
 			int response = connection.getResponseCode();
 			if (response == HTTP_FOUND) {
-				// The cookie is the Set-Cookie value up to its first ';', so "SID=ab; Path=/"
-				// gives "SID=ab"; a 302 with no Set-Cookie header gives none. The header is read
-				// before the nested call replaces the connection field and sets it to null.
-				String setCookie = connection.getHeaderField("set-cookie");
-				String cookieStr = setCookie == null ? null : setCookie.split(";")[0];
+				// The header is read before the nested call replaces the connection field and sets
+				// it to null.
+				String cookieStr = redirectCookie(connection);
 				// This is a post-increment, and the entry points leave the count at 1. The checks
 				// pass at 1, 2, 3 and 4 and fail at 5, so at most five requests follow the first
 				// one.
@@ -171,6 +169,15 @@ private int redirectCount = 0;
 		}
 
 		return null;
+	}
+
+	/**
+	 * The cookie of a 302: its Set-Cookie value up to the first ';', so "SID=ab; Path=/" gives
+	 * "SID=ab"; null when the header is missing.
+	 */
+	private static String redirectCookie(HttpURLConnection connection) {
+		String setCookie = connection.getHeaderField("set-cookie");
+		return setCookie == null ? null : setCookie.split(";")[0];
 	}
 
 	/**
@@ -247,9 +254,7 @@ private int redirectCount = 0;
 			int response = connection.getResponseCode();
 			if (response == HTTP_FOUND) {
 				if (redirectCount++ < MAX_REDIRECTS) {
-					String setCookie = connection.getHeaderField("set-cookie");
-					responseString = postWithRedirect(setCookie == null ? null : setCookie.split(";")[0],
-							urlString,params);
+					responseString = postWithRedirect(redirectCookie(connection),urlString,params);
 				} 
 			}
 			if (response == HTTP_OK) {
@@ -363,8 +368,7 @@ private int redirectCount = 0;
 			if (response1 == HTTP_FOUND) {
 				Log.d("trafficManagement", "Correspond_requestUrl HTTP_REDRIECT response:" + response1 );
 				redirectCount++;
-				String setCookie = connection.getHeaderField("set-cookie");
-				requestRedirect(setCookie == null ? null : setCookie.split(";")[0], urlString);
+				requestRedirect(redirectCookie(connection),urlString);
 			}
 			// This is also true after a 302 has been followed, because response1 stays 302. A
 			// redirected GET therefore always yields null here.
@@ -493,9 +497,7 @@ private int redirectCount = 0;
 					// The redirect result is kept. Because response stays 302, the 200 branch
 					// below does not overwrite it.
 					redirectCount++;
-					String setCookie = connection.getHeaderField("set-cookie");
-					responseString = postWithRedirect(setCookie == null ? null : setCookie.split(";")[0],
-							urlString,params);
+					responseString = postWithRedirect(redirectCookie(connection),urlString,params);
 			}
 			if (response == HTTP_OK) {
 				is = connection.getInputStream();
