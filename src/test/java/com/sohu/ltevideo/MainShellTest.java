@@ -179,12 +179,8 @@ public class MainShellTest {
 		FirstNavigationActivityGroup group = Screen.launchShell(null);
 		ImageView loading = group.findViewById(R.id.loading_image);
 		// the clock stands still meanwhile, so the advert's 3 s aren't used up on a slow machine
-		for (long end = System.currentTimeMillis() + 15000; !(pictureWidth(loading) == 16
-				&& server.logCount("/advert/pingback") == 2) && System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		assertEquals(2, server.logCount("/advert/pingback"));
+		DownloadTest.waitFor("the start advert",
+				() -> pictureWidth(loading) == 16 && server.logCount("/advert/pingback") == 2);
 
 		// the editors' picture arrives while the advert is on screen, and leaves it there
 		server.releaseAnswers();
