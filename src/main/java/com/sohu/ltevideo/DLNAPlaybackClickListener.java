@@ -46,7 +46,7 @@ final class DLNAPlaybackClickListener implements View.OnClickListener {
                 // 获取下一个播片数据
                 activity.getNextPlayData(true, new NextMoviePlayAction(this));
             } else if (activity.button_mute.equals(v)) {
-                if (activity.mute == true) {
+                if (activity.mute) {
                     activity.mPlayer.setMuted(false);
                     activity.mute = false;
                 } else {
