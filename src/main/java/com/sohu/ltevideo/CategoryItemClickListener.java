@@ -30,7 +30,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
         // The search key goes into mUrlParams under the category alias before refresh() is called.
         host.activity.mUrlParams.put(category.getCateAlias(), category.getCateSearchKeys().get(position));
         host.activity.mVideoListHelper.reload();
-        CategoryActivity.applyCategoryValue(host.activity, (String) category.getCateValues().get(position));
+        CategoryActivity.applyCategoryValue(host.activity, category.getCateValues().get(position));
         CategoryPanelController.updateRecommendVisibility(host, list);
         ActionLogUtil.sendCategoryLog(5002, null, String.valueOf(category.getCateSearchKeys().get(position)), String.valueOf(host.activity.mChannelHelper.channel.getChannelId()), category.getCateAlias());
     }
