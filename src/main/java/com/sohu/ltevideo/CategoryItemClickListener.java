@@ -27,7 +27,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
         SortListAdapter sortListAdapter = (SortListAdapter) adapterView.getAdapter();
         sortListAdapter.setCurrentPosition(position);
         sortListAdapter.notifyDataSetChanged();
-        // The search key goes into mUrlParams under the category alias before refresh() is called.
+        // The search key goes into mUrlParams under the category alias before reload() is called.
         host.activity.mUrlParams.put(category.getCateAlias(), category.getCateSearchKeys().get(position));
         host.activity.mVideoListHelper.reload();
         CategoryActivity.applyCategoryValue(host.activity, category.getCateValues().get(position));
