@@ -21,7 +21,6 @@ final class CategoryDataListener2 implements DataProvider.DataListener
 	@Override
 	public void onNoData( int error )
 	{
-		new StringBuilder("CategoryData error: ").append( error );
 		// On failure the category helper is given null, so it learns that the load ended without
 		// data.
 		channelHelper.activity.mCategoryHelper.updateCategories( null );
