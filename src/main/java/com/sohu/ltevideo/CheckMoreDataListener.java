@@ -39,7 +39,6 @@ final class CheckMoreDataListener implements DataListener {
             if (activity.mAdapter != null) {
                 p = activity.mAdapter.getCount();
             }
-            new StringBuilder("currentposition = ").append(p);
             activity.mAdapter.appendSelectSubjectChannels(searchData.getVideos());
         }
         // The adapter and scroll listener are set again on every page.
