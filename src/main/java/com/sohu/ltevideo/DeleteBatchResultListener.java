@@ -21,7 +21,6 @@ final class DeleteBatchResultListener implements DBExecListener {
 	 * On failure nothing is removed and the check map stays as it was.
 	 */
 	public final void onResult(boolean isSuccess) {
-		new StringBuilder("isSuccess = ").append(isSuccess);
 		if (isSuccess) {// 删除成功
 			outer.activity.preloadCheckState = 1;
 			// Each task key is removed from DownloadManager.
