@@ -227,7 +227,6 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 
 					if(homePageChannelAdapter != null &&
 							channelTopic.searchVideos != null) {
-						new StringBuilder().append(channelTopic.name).append(" channel return index = ").append(channelTopic.index);
 						channelTopic.notifyObservers(channelTopic);
 						homePageChannelAdapter.setTopicAtIndex(channelTopic.index, channelTopic);
 					}
