@@ -51,7 +51,6 @@ abstract class HomeTopicDataBinder extends DefaultAsyncDataBinder {
 			// 根据返回的焦点图信息来请求对应的焦点图详情数据进行处理
 			String url = URLFactory.getTopicVideoListUrl(focusTopic.video_url, 0,
 					focusTopic.columnType, focusTopic.columnId, 7, 1);
-			new StringBuilder("\u7126\u70b9\u56fe\u8be6\u60c5 URL: ").append(url);
 			AsyncDataLoaderParam param = new AsyncDataLoaderParam();
 			param.setRequest(new HttpGet(url));
 			param.setLoadMode(homeLoader.loadMode);
