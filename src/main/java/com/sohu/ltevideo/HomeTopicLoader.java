@@ -81,7 +81,6 @@ public class HomeTopicLoader {
 		// of page 1.
 		if (topic.isFromRecommondTopic()) {
 			url = URLFactory.getSpecialTopicListURL(1, 11);
-			new StringBuilder("recommend topicName ").append(topic.name).append(" url:").append(url);
 			param.setDataType(RecommendTopicResponse.class);
 		} else {
 			url = URLFactory.getTopicVideoListUrl(topic.video_url, 0, topic.columnType, topic.columnId, 11, 1);
@@ -121,7 +120,6 @@ public class HomeTopicLoader {
 		AsyncDataLoaderParam param = new AsyncDataLoaderParam();
 		if (topic.isFromRecommondTopic()) {
 			url = URLFactory.getSpecialTopicListURL(1, 11);
-			new StringBuilder("recommend topicName ").append(topic.name).append(" url:").append(url);
 			param.setDataType(RecommendTopicResponse.class);
 		} else {
 			// Channel topics pass totalPage where the first load passes 1. Recommended topics are
@@ -143,7 +141,6 @@ public class HomeTopicLoader {
 	 */
 	public final void loadHomePageTopics() {
 		String url = URLFactory.getHomePageTopicListUrl(0); 
-		new StringBuilder("getNewHomePageData url:").append(url).append(", loadMode=").append(loadMode);
 		AsyncDataLoaderParam param = new AsyncDataLoaderParam();
 		param.setRequest(new HttpGet(url));
 		param.setLoadMode(loadMode);
@@ -174,7 +171,6 @@ public class HomeTopicLoader {
 			if (topicCache.focusTopic != null) {
 				String url = URLFactory.getTopicVideoListUrl(topicCache.focusTopic.video_url, 0, 
 						topicCache.focusTopic.columnType, topicCache.focusTopic.columnId, 7, 1);
-				new StringBuilder("\u7126\u70b9\u56fe\u8be6\u60c5 URL: ").append(url);
 				AsyncDataLoaderParam param = new AsyncDataLoaderParam();
 				param.setRequest(new HttpGet(url));
 				param.setLoadMode(2);
@@ -185,7 +181,6 @@ public class HomeTopicLoader {
 
 			if (channelTopicList != null) {
 				cacheTopicsSize = channelTopicList.size();
-				new StringBuilder("pull refresh list size ").append(cacheTopicsSize);
 				// Set before any request starts, so callbacks count down from the full size. A
 				// null list leaves the previous count as it was.
 				setPendingCount(cacheTopicsSize);
