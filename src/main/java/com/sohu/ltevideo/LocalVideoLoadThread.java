@@ -34,10 +34,8 @@ final class LocalVideoLoadThread extends Thread {
             activity.mNewPlayData.setUri(Uri.parse(url));
         }
         if (arrayList != null && arrayList.size() > 0) {
-            new StringBuilder("arrayList.size():").append(arrayList.size());
             // Only the first entry of the list is used.
             String data = arrayList.get(0).getFilePath();
-            new StringBuilder("filePath:").append(data);
             if (data != null && !"".equals(data.trim())) {
                 PlayDataUtil.getPlayDataByUrl(data, activity.mNewPlayData, null);
                 if (activity.mNewPlayData.getUri() != null) {
