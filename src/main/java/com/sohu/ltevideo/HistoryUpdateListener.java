@@ -6,7 +6,6 @@ final class HistoryUpdateListener implements DBExecListener {
     @Override
     public final void onResult(boolean isSuccess) {
         // The outcome of the history add or update is not acted on.
-        new StringBuilder("addOrUpdateHistory :: isSuccess ").append(isSuccess);
     }
 
 }
