@@ -84,7 +84,6 @@ public class HomeTopicLoader {
 			param.setDataType(RecommendTopicResponse.class);
 		} else {
 			url = URLFactory.getTopicVideoListUrl(topic.video_url, 0, topic.columnType, topic.columnId, 11, 1);
-			new StringBuilder("channel topicName:").append(topic.name).append(" url:").append(url);
 			param.setDataType(OpenAPIWrap.ListData.class);
 		}
 		param.setRequest(new HttpGet(url));
@@ -125,7 +124,6 @@ public class HomeTopicLoader {
 			// Channel topics pass totalPage where the first load passes 1. Recommended topics are
 			// unaffected.
 			url = URLFactory.getTopicVideoListUrl(topic.video_url, 0, topic.columnType, topic.columnId, 11, totalPage);
-			new StringBuilder("channel topicName:").append(topic.name).append(" url:").append(url);
 			param.setDataType(OpenAPIWrap.ListData.class);
 		}
 		param.setRequest(new HttpGet(url));
