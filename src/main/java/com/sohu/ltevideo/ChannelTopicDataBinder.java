@@ -102,21 +102,15 @@ final class ChannelTopicDataBinder implements IAsyncDataBinder {
 						// and posts 10013 with the topic.
 						if (tp.equalForSearchVideos(videos)) {
 							// 相同
-							new StringBuilder("channel detail http data equal cache data name = ")
-									.append(topic.name);
 							homeLoader.postMessage(10013, null);
 						} else {
 							// 不相同
-							new StringBuilder("channel detail http data not equal cache data name = ")
-									.append(topic.name);
 							topic.setSearchVideos(videos);
 							homeLoader.topicCache.topicList.set(topic.index,
 									topic);
 							homeLoader.postMessage(10013, topic);
 						}
 					} else {
-						new StringBuilder("channel detail http data not contained of cache data name = ")
-								.append(topic.name);
 						// Appended at the end, so the cache position equals topic.index only if
 						// replies for new indexes arrive in order.
 						topic.setSearchVideos(videos);
@@ -154,8 +148,6 @@ final class ChannelTopicDataBinder implements IAsyncDataBinder {
 			// On refresh failure, a topic beyond the cache size is still appended, carrying no new
 			// videos.
 			if (topic.index >= homeLoader.topicCache.topicList.size()) {
-				new StringBuilder("channel detail http data not contained of cache data name = ")
-						.append(topic.name);
 				homeLoader.topicCache.topicList.add(topic);
 			}
 			// 刷新失败
