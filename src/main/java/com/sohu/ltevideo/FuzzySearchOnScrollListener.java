@@ -31,11 +31,6 @@ import com.sohu.ltevideo.listener.ScrollingNotLoadingImageScrollListener;
 			// 停止滚动且已到列表底部时加载下一页
 			if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 
-				new StringBuilder("FuzzySearchOnScrollListener (lastVisibile+1) = ")
-						.append(view.getLastVisiblePosition() + 1)
-						.append(",view.getCount() =").append(view.getCount())
-						.append(",hasMoreFuzzySearch=").append(activity.hasMoreFuzzySearch);
-
 				// The next page loads only when scrolling has stopped on the last row, footer
 				// included, and the last reply said more exists. The page number is raised before
 				// the request.
