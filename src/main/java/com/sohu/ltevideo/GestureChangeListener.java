@@ -62,8 +62,6 @@ final class GestureChangeListener implements OnPlayerGestureListener {
     @Override
     public final void onProgressChanged(int curProgress, int maxProgress, boolean isForward) {
         activity.mGestureProgressGroup.setVisibility(View.VISIBLE);
-        new StringBuilder("curProgress ").append(curProgress).append(" maxProgress ").append(
-                maxProgress);
 
         // Both branches differ only in the arrow and tip text shown. Progress is divided by 1000
         // to whole units before formatting, so 125400 becomes 125.
