@@ -13,8 +13,6 @@ final class LocalMediaChangeListener implements LocalMediaManager.OnLocalMediaCh
 	 * Flags other than 2, 3, 4 and 5 are ignored.
 	 */
 	public final void onChanged(int flag, String sdPath) {
-		new StringBuilder("onChanged op = ").append(flag).append(",dir = ")
-				.append(sdPath);
 		switch (flag) {
 		// Only this case checks the adapter for null.
 		case 2:
