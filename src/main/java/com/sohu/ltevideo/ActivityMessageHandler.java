@@ -55,9 +55,6 @@ final class ActivityMessageHandler extends Handler
                 }
                 catch (Exception e)
                 {
-                    StringBuilder message = new StringBuilder();
-                    message.append("[").append("SohuActivityGroup").append("]").append("Exception when add view : ")
-                            .append(e.toString());
                 }
             }
             break;
