@@ -31,15 +31,15 @@ final class ActivityMessageHandler extends Handler
         switch (msg.what)
         {
         // show loading
-        case 0:
+        case SohuActivityGroup.MSG_BEGIN_LOADING_DATA:
             activity.mLoadingLayout.setVisibility(View.VISIBLE);
             break;
         // dismiss loading
-        case 1:
+        case SohuActivityGroup.MSG_FINISH_LOADING_DATA:
             activity.finishLoading();
             break;
         // switch view
-        case 2:
+        case SohuActivityGroup.MSG_LOAD_ACTIVITY_END:
             if (activity.mContainerLayout != null)
             {
                 try
@@ -60,7 +60,7 @@ final class ActivityMessageHandler extends Handler
             break;
 
         // 打开频道页
-        case 3:
+        case SohuActivityGroup.MSG_SWITCH_CHANNEL_ACTIVITY:
             // Anything other than a non-null ChannelTopic is ignored.
             if (msg.obj != null && msg.obj instanceof ChannelTopic)
             {
@@ -94,7 +94,7 @@ final class ActivityMessageHandler extends Handler
             }
             break;
 
-        case 4:
+        case SohuActivityGroup.MESSAGE_OPEN_CHECK_MORE:
             activity.switchView(activity, CheckMoreActivity.class, activity.mContainerLayout, 0);
             break;
         default:
