@@ -87,11 +87,11 @@ final class ChannelTopicDataBinder implements IAsyncDataBinder {
 				homeLoader.decrementPendingCount();
 				if (homeLoader.loadMode == 1) {
 					topic.setSearchVideos(videos);
-					homeLoader.postMessage(10007, topic);
+					homeLoader.postMessage(HomePageActivity.CACHE_CHANNEL_DATA_READY, topic);
 					// Whichever reply brings the count to 0 or below sends 10016. For example,
 					// with 3 topics the third reply sends it.
 					if (homeLoader.pendingCount <= 0) {
-						homeLoader.postMessage(10016, null);
+						homeLoader.postMessage(HomePageActivity.GET_DATA_FROM_HTTP, null);
 					}
 				} else {
 					// 刷新，判断此次分类的剧集信息和缓存的剧集信息是否一致
@@ -102,23 +102,23 @@ final class ChannelTopicDataBinder implements IAsyncDataBinder {
 						// and posts 10013 with the topic.
 						if (tp.equalForSearchVideos(videos)) {
 							// 相同
-							homeLoader.postMessage(10013, null);
+							homeLoader.postMessage(HomePageActivity.HAVE_FRESH_SINGLE_CHANNEL_DATA, null);
 						} else {
 							// 不相同
 							topic.setSearchVideos(videos);
 							homeLoader.topicCache.topicList.set(topic.index,
 									topic);
-							homeLoader.postMessage(10013, topic);
+							homeLoader.postMessage(HomePageActivity.HAVE_FRESH_SINGLE_CHANNEL_DATA, topic);
 						}
 					} else {
 						// Appended at the end, so the cache position equals topic.index only if
 						// replies for new indexes arrive in order.
 						topic.setSearchVideos(videos);
 						homeLoader.topicCache.topicList.add(topic);
-						homeLoader.postMessage(10013, topic);
+						homeLoader.postMessage(HomePageActivity.HAVE_FRESH_SINGLE_CHANNEL_DATA, topic);
 					}
 					if (homeLoader.pendingCount <= 0) {
-						homeLoader.postMessage(10017, null);
+						homeLoader.postMessage(HomePageActivity.PULL_REFRESH_COMPLETE, null);
 					}
 				}
 			} else {
@@ -140,9 +140,9 @@ final class ChannelTopicDataBinder implements IAsyncDataBinder {
 		homeLoader.decrementPendingCount();
 		if (homeLoader.loadMode == 1) {
 			// 首次加载失败
-			homeLoader.postMessage(10006, topic);
+			homeLoader.postMessage(HomePageActivity.NO_CACHE_SINGLE_CHANNEL_DATA, topic);
 			if (homeLoader.pendingCount <= 0) {
-				homeLoader.postMessage(10016, null);
+				homeLoader.postMessage(HomePageActivity.GET_DATA_FROM_HTTP, null);
 			}
 		} else {
 			// On refresh failure, a topic beyond the cache size is still appended, carrying no new
@@ -151,9 +151,9 @@ final class ChannelTopicDataBinder implements IAsyncDataBinder {
 				homeLoader.topicCache.topicList.add(topic);
 			}
 			// 刷新失败
-			homeLoader.postMessage(10014, topic);
+			homeLoader.postMessage(HomePageActivity.NO_FRESH_SINGLE_CHANNEL_DATA, topic);
 			if (homeLoader.pendingCount <= 0) {
-				homeLoader.postMessage(10017, null);
+				homeLoader.postMessage(HomePageActivity.PULL_REFRESH_COMPLETE, null);
 			}
 		}
 	}
