@@ -100,7 +100,7 @@ public class CategoryActivity extends SohuActivityRoot {
 	protected void onResume() {
 		super.onResume();
 		Message message = Message.obtain();
-		message.what = 2;
+		message.what = SohuActivityGroup.MSG_LOAD_ACTIVITY_END;
 		if (mMessageInterface != null) {
 			mMessageInterface.sendMessage(message);
 		}
@@ -156,7 +156,7 @@ public class CategoryActivity extends SohuActivityRoot {
 	 */
 	final void showLoadingDialog() {
 		Message message = Message.obtain();
-		message.what = 1;
+		message.what = SohuActivityGroup.MSG_FINISH_LOADING_DATA;
 		if (mMessageInterface != null) {
 			mMessageInterface.sendMessage(message);
 		}
@@ -178,7 +178,7 @@ public class CategoryActivity extends SohuActivityRoot {
 	final void dismissLoadingDialog(boolean sendFinishMessage) {
 		if (sendFinishMessage) {
 			Message message = Message.obtain();
-			message.what = 1;
+			message.what = SohuActivityGroup.MSG_FINISH_LOADING_DATA;
 			if (mMessageInterface != null) {
 				mMessageInterface.sendMessage(message);
 			}
