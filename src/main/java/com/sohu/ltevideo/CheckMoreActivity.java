@@ -76,7 +76,7 @@ public class CheckMoreActivity extends SohuActivityRoot implements
         // no handler is set.
         if (sendFinishMessage) {
             Message message = Message.obtain();
-            message.what = 1;
+            message.what = SohuActivityGroup.MSG_FINISH_LOADING_DATA;
             if (mMessageInterface != null) {
                 mMessageInterface.sendMessage(message);
             }
@@ -142,7 +142,7 @@ public class CheckMoreActivity extends SohuActivityRoot implements
      */
     final void showLoadingDialog() {
         Message message = Message.obtain();
-        message.what = 1;
+        message.what = SohuActivityGroup.MSG_FINISH_LOADING_DATA;
         if (mMessageInterface != null) {
             mMessageInterface.sendMessage(message);
         }
@@ -244,7 +244,7 @@ public class CheckMoreActivity extends SohuActivityRoot implements
         findViews();
 
         Message message = new Message();
-        message.what = 2;
+        message.what = SohuActivityGroup.MSG_LOAD_ACTIVITY_END;
         if (mMessageInterface != null) {
             mMessageInterface.sendMessage(message);
         }
