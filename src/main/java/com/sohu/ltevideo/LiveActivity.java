@@ -24,7 +24,7 @@ public class LiveActivity extends SohuActivityRoot {
     final void showLoadingDialog() {
         // 展示加载等待界面
         Message msg = Message.obtain();
-        msg.what = 1;
+        msg.what = SohuActivityGroup.MSG_FINISH_LOADING_DATA;
         if (mMessageInterface != null) {
             mMessageInterface.sendMessage(msg);
         }
@@ -51,7 +51,7 @@ public class LiveActivity extends SohuActivityRoot {
         // view.
         if (flag) {
             Message msg = Message.obtain();
-            msg.what = 1;
+            msg.what = SohuActivityGroup.MSG_FINISH_LOADING_DATA;
             if (mMessageInterface != null) {
                 mMessageInterface.sendMessage(msg);
             }
@@ -89,7 +89,7 @@ public class LiveActivity extends SohuActivityRoot {
         super.onResume();
         // Message 2 is sent on every resume, if a message interface is set.
         Message message = Message.obtain();
-        message.what = 2;
+        message.what = SohuActivityGroup.MSG_LOAD_ACTIVITY_END;
         if (mMessageInterface != null) {
             mMessageInterface.sendMessage(message);
         }
