@@ -15,7 +15,7 @@ final class MessageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sends message 4 to mMessageInterface; the click does nothing when that is null.
 		Message msg = Message.obtain();
-        msg.what = 4;
+        msg.what = SohuActivityGroup.MESSAGE_OPEN_CHECK_MORE;
         if (null != activity.mMessageInterface) {
             activity.mMessageInterface.sendMessage(msg);
         }
