@@ -200,7 +200,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 					List<ChannelTopic> topics = (List<ChannelTopic>) msg.obj;
 					if (topics.size() > 0) {
 						Message topicdata = Message.obtain();
-						topicdata.what = 1;
+						topicdata.what = SohuActivityGroup.MSG_FINISH_LOADING_DATA;
 						if (mMessageInterface != null) {
 							mMessageInterface.sendMessage(topicdata);
 						}
@@ -274,7 +274,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 
 			case FRESH_CHANNEL_DATA_READY:
 				Message msgLoading = Message.obtain();
-				msgLoading.what = 1;
+				msgLoading.what = SohuActivityGroup.MSG_FINISH_LOADING_DATA;
 				if (mMessageInterface != null) {
 					mMessageInterface.sendMessage(msgLoading);
 				}
@@ -384,7 +384,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 		findViews();
 
 		Message msg = Message.obtain();
-		msg.what = 0;
+		msg.what = SohuActivityGroup.MSG_BEGIN_LOADING_DATA;
 		if(mMessageInterface != null) {
 			mMessageInterface.sendMessage(msg);
 		}
@@ -829,7 +829,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 	public void onResume() {
 		super.onResume();
 		Message msg = Message.obtain();
-		msg.what = 2;
+		msg.what = SohuActivityGroup.MSG_LOAD_ACTIVITY_END;
 		if (mMessageInterface != null) {
 			mMessageInterface.sendMessage(msg);
 		}
