@@ -996,7 +996,7 @@ public class IndividualCenterActivity extends SohuActivityRoot {
     protected void onResume() {
         super.onResume();
         Message msg = Message.obtain();
-        msg.what = 2;
+        msg.what = SohuActivityGroup.MSG_LOAD_ACTIVITY_END;
         if (mMessageInterface != null) {
             mMessageInterface.sendMessage(msg);
         }
