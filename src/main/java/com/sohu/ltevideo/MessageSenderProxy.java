@@ -20,9 +20,9 @@ final class MessageSenderProxy implements MessageInterface
     public void sendMessage(Message msg)
     {
         // A message sent while mHandler is null is dropped, not queued.
-        if (((SohuActivityGroup) activity).mHandler != null)
+        if (activity.mHandler != null)
         {
-            ((SohuActivityGroup) activity).mHandler.sendMessage(msg);
+            activity.mHandler.sendMessage(msg);
         }
     }
 }
