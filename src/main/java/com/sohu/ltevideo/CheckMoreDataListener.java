@@ -33,7 +33,7 @@ final class CheckMoreDataListener implements DataListener {
         // Page 1 builds a new adapter. Later pages append to the existing one.
         if (activity.currentPage == 1) {
             activity.mAdapter = new VideoListNewCheckMoreAdapter(searchData.getVideos(), activity.getApplicationContext(),
-                    2, ((CheckMoreActivity)activity).mHandler);
+                    2, activity.mHandler);
             activity.mAdapter.setmStyle(2);
         } else {
             if (activity.mAdapter != null) {
