@@ -12,7 +12,7 @@ final class BirthdayPickerDialog extends DatePickerDialog {
     public BirthdayPickerDialog(PersonalInfoModifyActivity activity, Context context, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
         super(context, callBack, year, monthOfYear, dayOfMonth);
         setButton(-1, activity.getString(R.string.ok), this);
-        setButton(-2, (CharSequence) activity.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
+        setButton(-2, activity.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
         setCanceledOnTouchOutside(true);
     }
 
