@@ -11,8 +11,8 @@ final class BirthdayPickerDialog extends DatePickerDialog {
      */
     public BirthdayPickerDialog(PersonalInfoModifyActivity activity, Context context, OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth) {
         super(context, callBack, year, monthOfYear, dayOfMonth);
-        setButton(-1, activity.getString(R.string.ok), this);
-        setButton(-2, activity.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
+        setButton(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.ok), this);
+        setButton(DialogInterface.BUTTON_NEGATIVE, activity.getString(R.string.cancel), (DialogInterface.OnClickListener) null);
         setCanceledOnTouchOutside(true);
     }
 
