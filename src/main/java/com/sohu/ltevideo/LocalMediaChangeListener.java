@@ -15,7 +15,7 @@ final class LocalMediaChangeListener implements LocalMediaManager.OnLocalMediaCh
 	public final void onChanged(int flag, String sdPath) {
 		switch (flag) {
 		// Only this case checks the adapter for null.
-		case 2:
+		case LocalMediaManager.FLAG_DIR_FOUND:
 			if (this.activity.mLocalVideoAdapter != null) {
 				if (this.activity.mLocalVideoAdapter.getFolderMode()) {
 					// A null or blank path searches the whole database; otherwise only sdPath.
@@ -33,7 +33,7 @@ final class LocalMediaChangeListener implements LocalMediaManager.OnLocalMediaCh
 				}
 			}
 			break;
-		case 4:
+		case LocalMediaManager.FLAG_DIR_SCANNED:
 			// Removes the get-more footer before reloading.
 			this.activity.mPreloadListView
 					.removeFooterView(this.activity.mRelaLayGetMore);
@@ -49,7 +49,7 @@ final class LocalMediaChangeListener implements LocalMediaManager.OnLocalMediaCh
 				this.activity.mHandler
 						.sendEmptyMessage(1);
 			break;
-		case 3:
+		case LocalMediaManager.FLAG_SCAN_FINISHED:
 			// Removes the footer, then rescans all directories.
 			this.activity.mPreloadListView
 					.removeFooterView(this.activity.mRelaLayGetMore);
