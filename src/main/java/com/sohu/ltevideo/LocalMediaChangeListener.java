@@ -47,7 +47,7 @@ final class LocalMediaChangeListener implements LocalMediaManager.OnLocalMediaCh
 		case 5:
 			if (this.activity.mHandler != null)
 				this.activity.mHandler
-						.sendEmptyMessage(1);
+						.sendEmptyMessage(PreloadActivity.MSG_GET_LOCAL_VIDEO);
 			break;
 		case LocalMediaManager.FLAG_SCAN_FINISHED:
 			// Removes the footer, then rescans all directories.
