@@ -16,7 +16,7 @@ final class LocalVideoListener implements LocalVideoCallback {
 	 */
 	public final void onDataLoaded() {
 		if (activity.mHandler != null) {
-			activity.mHandler.sendEmptyMessage(1);
+			activity.mHandler.sendEmptyMessage(PreloadActivity.MSG_GET_LOCAL_VIDEO);
 		}
 	}
 
