@@ -21,7 +21,7 @@ final class LocalScanResultListener implements DBQueryListListener<LocalFile> {
         if (localFileVideoList == null
                 || (localFileVideoList != null && localFileVideoList.size() == 0)) {
             if (this.outer.activity.mHandler != null) {
-                this.outer.activity.mHandler.sendEmptyMessage(2);
+                this.outer.activity.mHandler.sendEmptyMessage(PreloadActivity.MSG_NO_LOCAL_VIDEO);
             }
             ConfigurationSharedPreferences.setScanSdCard(this.outer.activity, true);
         } else {
