@@ -34,9 +34,9 @@ final class DialogActionListener implements DialogOnClickListener
     }
 
     @Override
-    public void onDialogClick(DialogInterface dialog, int which3, int which)
+    public void onDialogClick(DialogInterface dialog, int which, int button)
     {
-        switch (which)
+        switch (button)
         {
         // Button 1 stops downloads and upload tasks only when clearCache is set. After that it
         // does the same as button 2.
