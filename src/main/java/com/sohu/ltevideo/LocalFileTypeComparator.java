@@ -17,17 +17,17 @@ final class LocalFileTypeComparator implements Comparator {
      */
     @Override
     public int compare(Object o1, Object o2) {
-        LocalFile o = (LocalFile) o1;
-        LocalFile o3 = (LocalFile) o2;
+        LocalFile first = (LocalFile) o1;
+        LocalFile second = (LocalFile) o2;
 
         int result = 0;
-        int type = o.getType();
-        int type3 = o3.getType();
-        if (type < type3) {
+        int firstType = first.getType();
+        int secondType = second.getType();
+        if (firstType < secondType) {
             result = -1;
-        } else if (type == type3) {
+        } else if (firstType == secondType) {
             result = 0;
-        } else if (type > type3) {
+        } else if (firstType > secondType) {
             result = 1;
         }
         return result;
