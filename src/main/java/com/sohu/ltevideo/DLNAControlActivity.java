@@ -435,9 +435,9 @@ public class DLNAControlActivity extends SohuActivityRoot {
 
         int minute = second % 3600 / 60;
 
-        int second1 = second % 3600 % 60;
+        int secondOfMinute = second % 3600 % 60;
 
-        return String.format("%d:%02d:%02d", hour, minute, second1).toString();
+        return String.format("%d:%02d:%02d", hour, minute, secondOfMinute).toString();
     }
 
     @Override
