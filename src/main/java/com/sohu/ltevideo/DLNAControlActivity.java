@@ -437,7 +437,7 @@ public class DLNAControlActivity extends SohuActivityRoot {
 
         int secondOfMinute = second % 3600 % 60;
 
-        return String.format("%d:%02d:%02d", hour, minute, secondOfMinute).toString();
+        return String.format("%d:%02d:%02d", hour, minute, secondOfMinute);
     }
 
     @Override
