@@ -574,9 +574,9 @@ public class IndividualCenterActivity extends SohuActivityRoot {
     private void addData(int string, int drawable, int id, ViewGroup parent){
         ViewGroup view = (ViewGroup) View.inflate(IndividualCenterActivity.this, R.layout.individual_center_other_item,
                 null);
-        TextView txt1 =(TextView) view.findViewById(R.id.individual_txt_other_name);
-        txt1.setText(getResources().getString(string));
-        txt1.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
+        TextView nameView =(TextView) view.findViewById(R.id.individual_txt_other_name);
+        nameView.setText(getResources().getString(string));
+        nameView.setCompoundDrawablesWithIntrinsicBounds(drawable, 0, 0, 0);
         view.setId(id);
         view.setOnClickListener(onItemClickListener);
         view.setOnTouchListener(onItemTouchListener2);
