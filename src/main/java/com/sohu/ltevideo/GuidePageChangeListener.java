@@ -19,9 +19,9 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Only the selected page index is kept; scroll callbacks are ignored.
-		activity.mCurrentSelectedPage = arg0;
+		activity.mCurrentSelectedPage = position;
 	}
 
 }
