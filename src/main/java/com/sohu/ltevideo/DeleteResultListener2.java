@@ -24,9 +24,9 @@ final class DeleteResultListener2 implements DataListener {
 	}
 	
 	@Override
-	public final void onDataReady(DataHolder arg0) {
+	public final void onDataReady(DataHolder dataHolder) {
 		
-		String jsonData = (String) arg0.mData;
+		String jsonData = (String) dataHolder.mData;
 		
 		if (activity.uploadJsonData.isDeleteSucceed(jsonData)) {
 			
