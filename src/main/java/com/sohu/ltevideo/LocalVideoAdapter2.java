@@ -48,9 +48,9 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 	 * numeric id. The id is set as the tag before loading. Any exception, including a non-numeric
 	 * id, leaves the view unchanged.
 	 */
-	private void loadThumbnail(ImageView paramImageView, String paramString) {
+	private void loadThumbnail(ImageView imageView, String id) {
 		try {
-			paramImageView.setTag(paramString);
+			imageView.setTag(id);
 			if (getDrawables() == null) {
 				this.drawables = new HashMap<String, WeakReference<Drawable>>();
 			}
@@ -60,15 +60,15 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 						this.drawables);
 			}
 			// A missing entry, a null reference or a collected drawable each trigger a reload.
-			if ((!this.drawables.containsKey(paramString))
-					|| (this.drawables.get(paramString) == null)
-					|| (this.drawables.get(paramString).get() == null)) {
+			if ((!this.drawables.containsKey(id))
+					|| (this.drawables.get(id) == null)
+					|| (this.drawables.get(id).get() == null)) {
 				new VideoThumb(this.context).getVideoThumbnail(
-						paramImageView,
-						Integer.valueOf(paramString).intValue(),
+						imageView,
+						Integer.valueOf(id).intValue(),
 						this.drawablesRef);
 			} else {
-				paramImageView.setImageDrawable(this.drawables.get(paramString)
+				imageView.setImageDrawable(this.drawables.get(id)
 						.get());
 			}
 		} catch (Exception localException) {
