@@ -183,12 +183,12 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 	 * Loads the thumbnail for one position; negative positions are ignored.
 	 */
 	@Override
-	public final void loadImage(ImageView paramImageView, int paramInt) {
-		if ((paramInt < 0) || (paramInt >= getCount()))
+	public final void loadImage(ImageView imageView, int position) {
+		if ((position < 0) || (position >= getCount()))
 			return;
-		LocalVideoInfo localVideoInfo = this.videoList.get(paramInt);
+		LocalVideoInfo localVideoInfo = this.videoList.get(position);
 		if (localVideoInfo != null) {
-			loadThumbnail(paramImageView, "" + localVideoInfo.getId());
+			loadThumbnail(imageView, "" + localVideoInfo.getId());
 		}
 	}
 
