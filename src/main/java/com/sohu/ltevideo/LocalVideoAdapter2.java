@@ -103,21 +103,21 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 	 */
 	@Override
 	public final View getView(int position, View parent, ViewGroup grp) {
-		View localMarginLayoutParams = parent;
+		View view = parent;
 		ViewHolder viewHolder;
 		if (parent == null) {
-			localMarginLayoutParams = this.inflater.inflate(
+			view = this.inflater.inflate(
 					R.layout.upload_local_item, null);
 			viewHolder = new ViewHolder((byte) 0);
-			viewHolder.timeLabel = ((TextView) localMarginLayoutParams
+			viewHolder.timeLabel = ((TextView) view
 					.findViewById(R.id.local_video_timeLength));
-			viewHolder.thumbView = ((ImageView) localMarginLayoutParams
+			viewHolder.thumbView = ((ImageView) view
 					.findViewById(R.id.upload_local_image));
-			viewHolder.selectedIcon = ((ImageView) localMarginLayoutParams
+			viewHolder.selectedIcon = ((ImageView) view
 					.findViewById(R.id.local_video_selected_icon));
-			localMarginLayoutParams.setTag(viewHolder);
+			view.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHolder) localMarginLayoutParams.getTag();
+			viewHolder = (ViewHolder) view.getTag();
 		}
 
 		// Positions outside the list return the recycled view unchanged.
@@ -176,7 +176,7 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 				viewHolder.thumbView.setOnClickListener(clickListener);
 			}
 		}
-		return localMarginLayoutParams;
+		return view;
 	}
 
 	/**
