@@ -71,7 +71,7 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 				imageView.setImageDrawable(this.drawables.get(id)
 						.get());
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -150,8 +150,8 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 						viewHolder.timeLabel.setText(DurationFormatter
 								.format(Integer
 										.parseInt(localVideoInfo.duration)));
-					} catch (NumberFormatException localNumberFormatException) {
-						localNumberFormatException.printStackTrace();
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
 					}
 				}
 
