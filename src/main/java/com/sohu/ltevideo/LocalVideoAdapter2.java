@@ -99,13 +99,13 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 	}
 
 	/**
-	 * Recycles convertView (named parent here) through the ViewHolder kept in its tag.
+	 * Recycles convertView through the ViewHolder kept in its tag.
 	 */
 	@Override
-	public final View getView(int position, View parent, ViewGroup grp) {
-		View view = parent;
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View view = convertView;
 		ViewHolder viewHolder;
-		if (parent == null) {
+		if (convertView == null) {
 			view = this.inflater.inflate(
 					R.layout.upload_local_item, null);
 			viewHolder = new ViewHolder((byte) 0);
