@@ -42,13 +42,6 @@ final class LiveListHelper {
     }
 
     /**
-     * The byte argument is ignored; it only selects this constructor.
-     */
-    LiveListHelper(LiveActivity liveActivity, byte b) {
-        this(liveActivity);
-    }
-
-    /**
      * 加载列表数据
      * @param u 请求地址
      */
