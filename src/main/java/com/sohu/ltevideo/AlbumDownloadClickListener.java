@@ -17,7 +17,7 @@ final class AlbumDownloadClickListener implements View.OnClickListener {
 
     private AlbumListActivity activity = null;
 
-    private AlbumDownloadClickListener(AlbumListActivity activity) {
+    AlbumDownloadClickListener(AlbumListActivity activity) {
         this.activity = activity;
     }
 
@@ -39,13 +39,5 @@ final class AlbumDownloadClickListener implements View.OnClickListener {
                     activity.getResources().getString(R.string.downloadmore_err));
             toast.show();
         }
-    }
-
-    /**
-     * The byte argument is never read; it only selects this package-visible overload of the
-     * private constructor.
-     */
-    AlbumDownloadClickListener(AlbumListActivity activity, byte b) {
-        this(activity);
     }
 }

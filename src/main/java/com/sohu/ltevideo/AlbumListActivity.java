@@ -105,7 +105,7 @@ public class AlbumListActivity extends SohuActivityRoot implements View.OnClickL
 		// "Download" opens the episode dialog of the album; uploaded videos have none.
 		Button downloadMore = (Button) findViewById(R.id.open_folder);
 		downloadMore.setText(R.string.dialog_preload_start_btn);
-		downloadMore.setOnClickListener(new AlbumDownloadClickListener(this, (byte) 0));
+		downloadMore.setOnClickListener(new AlbumDownloadClickListener(this));
 		downloadMore.setVisibility(absVideoDownload instanceof UploadAlbumItem ? View.INVISIBLE : View.VISIBLE);
 	}
 
