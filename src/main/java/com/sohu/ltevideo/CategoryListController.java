@@ -57,7 +57,7 @@ public final class CategoryListController {
 		}
 		// Channel 100001 uses a different listener, response type and URL. buildListUrl branches
 		// on the same id, so both checks must change together.
-		if (activity.mChannelHelper.channel.getChannelId() == 100001) {
+		if (activity.mChannelHelper.channel.getChannelId() == CategoryActivity.TOP_CHANNEL_ID) {
 			TopVideoDataListener topVideoListener = new TopVideoDataListener(this,
 					activity.topVideoHelper.getSelectedTags().channelTag.id);
 			DataProvider.getInstance().getOpenAPIDataWithContext(activity, url,
@@ -78,7 +78,7 @@ public final class CategoryListController {
 	 */
 	final String buildListUrl() {
 		// Requires both ranking tags to be non-null.
-		if (activity.mChannelHelper.channel.getChannelId() == 100001) {
+		if (activity.mChannelHelper.channel.getChannelId() == CategoryActivity.TOP_CHANNEL_ID) {
 			return URLFactory.getTopURL(activity.topVideoHelper.getSelectedTags().channelTag.value,
                     activity.topVideoHelper.getSelectedTags().sortTag.value);
 		} else {
