@@ -106,7 +106,7 @@ final class CategoryPanelController implements View.OnClickListener {
 			Category category = list.get(i);
 			if ("o".equals(category.getCateAlias()))
 				continue;
-			String value = (String) controller.activity.mUrlParams
+			String value = controller.activity.mUrlParams
 					.get(category.getCateAlias());
 			if (!category.getDefaultKey().equals(value)) {
 				allDefault = false;
