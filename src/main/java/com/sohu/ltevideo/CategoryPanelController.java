@@ -283,29 +283,29 @@ final class CategoryPanelController implements View.OnClickListener {
 		activity.mUrlParams.remove("o");
 		categories.clear();
 		sortCategory = null;
-		int newChannelId = activity.mChannelHelper.channel.getOldChannelId();
+		int displayMode = activity.mChannelHelper.channel.getOldChannelId();
 		int oldChannelId = activity.mChannelHelper.channel.getOldChannelId();
 		
 		// Display mode is read from preferences keyed by the old channel id, defaulting to 4 for
 		// channels 1, 2 and 9003 and to 3 otherwise. Mode 4 pairs with the list icon, 3 with the
 		// grid icon; any other stored value leaves the mode as it was.
 		if (1 == oldChannelId || 2 == oldChannelId || 9003 == oldChannelId) {
-			newChannelId = 
+			displayMode = 
 					SettingsSharedpreferenceTools.getSharedIntData(
 							activity.getApplicationContext(),
 							String.valueOf(oldChannelId),
 							4);
 		} else {
-			newChannelId =
+			displayMode =
 					SettingsSharedpreferenceTools.getSharedIntData(
 							activity.getApplicationContext(),
 							String.valueOf(oldChannelId),
 							3);
 		}
-		if (4 == newChannelId) {
+		if (4 == displayMode) {
 			displayImage.setBackgroundResource(R.drawable.channel_pic_list);
 			activity.setmDisplayModel(4);
-		} else if (3 == newChannelId) {
+		} else if (3 == displayMode) {
 			displayImage.setBackgroundResource(R.drawable.channel_pic_grid);
 			activity.setmDisplayModel(3);
 		}
