@@ -283,7 +283,7 @@ final class CategoryPanelController implements View.OnClickListener {
 		activity.mUrlParams.remove("o");
 		categories.clear();
 		sortCategory = null;
-		int displayMode = activity.mChannelHelper.channel.getOldChannelId();
+		int displayMode;
 		int oldChannelId = activity.mChannelHelper.channel.getOldChannelId();
 		
 		// Display mode is read from preferences keyed by the old channel id, defaulting to 4 for
