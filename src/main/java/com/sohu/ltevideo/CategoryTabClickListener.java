@@ -29,7 +29,6 @@ final class CategoryTabClickListener implements View.OnClickListener
 	public final void onClick( View currentTabWidget )
 	{
 		// 关闭排序选择浮层
-		CategoryPanelController hepler = categoryHelper;
 		Panel sortPanel = categoryHelper.sortPanel;
 		View topBar = categoryHelper.sortTopBar;
 		
