@@ -180,7 +180,7 @@ final class CategoryPanelHelper {
     private void addTabButtons(ViewGroup parent, List<CategoryOption> items, String title) {
         // With a null parent or null or empty items, no buttons are added and the group keeps no
         // tag.
-        if (null == parent || null == items || items.size() <= 0 || items.size() <= 0) {
+        if (null == parent || null == items || items.size() <= 0) {
             return;
         }
         View titleOption = null;
