@@ -45,7 +45,6 @@ final class AlbumDeleteListener implements DialogTools.DialogOnClickListener {
             VideoDownload vd;
             List<String> delPlayId = null;
             List<VideoDownload> delete = null;
-            String delVids = "";
             List fileNames = new ArrayList();
             delPlayId = new ArrayList<String>();
             delete = new ArrayList<VideoDownload>();
@@ -56,7 +55,6 @@ final class AlbumDeleteListener implements DialogTools.DialogOnClickListener {
                     continue;
                 }
                 delete.add(vd);
-                delVids += "," + vd.getPlayId();
                 delPlayId.add(String.valueOf(vd.getPlayId()));
                 // The save directory of each download is collected and passed to the result
                 // listener with the entries.
