@@ -22,7 +22,6 @@ final class ClearHistoryCallback implements ResultCallback
     @Override
     public final void onResult(boolean isSuccess)
     {
-        "clearAllSearchHistory Thread = ".concat(Thread.currentThread().getName()).concat(",isSuccess = ").concat(String.valueOf(isSuccess));
 
         // On failure nothing changes, and the old history stays on screen.
         if (isSuccess)
