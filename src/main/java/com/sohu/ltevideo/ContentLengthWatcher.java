@@ -20,13 +20,11 @@ final class ContentLengthWatcher implements TextWatcher
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
-        String beforeText = "beforeTextChanged s=" + s + " start=" + start + " count=" + count + " after=" + after;
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        String onTextText = "onTextChanged s=" + s + " start=" + start + " count=" + count;
         // The counter may not exist yet; edits made before it does are ignored.
         if (activity.charsLength == null)
         {
