@@ -12,10 +12,10 @@ final class ControlViewToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Toggles between VISIBLE (0) and GONE (8); an INVISIBLE view also becomes VISIBLE.
-        if (activity.mVoicePlayControlView.getVisibility() == 0) {
-            activity.mVoicePlayControlView.setVisibility(8);
+        if (activity.mVoicePlayControlView.getVisibility() == View.VISIBLE) {
+            activity.mVoicePlayControlView.setVisibility(View.GONE);
         } else {
-            activity.mVoicePlayControlView.setVisibility(0);
+            activity.mVoicePlayControlView.setVisibility(View.VISIBLE);
         }
     }
 }
