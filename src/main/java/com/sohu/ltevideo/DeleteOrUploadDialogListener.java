@@ -15,8 +15,8 @@ final class DeleteOrUploadDialogListener implements DialogOnClickListener {
     }
 
     @Override
-    public void onDialogClick(DialogInterface dialog, int which, int buttonLength) {
-        switch (buttonLength) {
+    public void onDialogClick(DialogInterface dialog, int which, int button) {
+        switch (button) {
             // Code -6 only dismisses the dialog; codes not listed do nothing.
             case -6:
                 dialog.dismiss();
