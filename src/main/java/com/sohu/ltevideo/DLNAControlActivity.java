@@ -491,9 +491,7 @@ public class DLNAControlActivity extends SohuActivityRoot {
 
         Intent intent = getIntent();
 
-        Bundle bundle = null;
-
-        bundle = intent.getExtras();
+        Bundle bundle = intent.getExtras();
 
         // Without extras the activity finishes and no views or player are bound.
         if (bundle != null) {
