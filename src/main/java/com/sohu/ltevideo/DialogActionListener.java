@@ -43,7 +43,6 @@ final class DialogActionListener implements DialogOnClickListener
         case 1:
             if (clearCache)
             {
-                DownloadManager.getInstance();
                 DownloadManager.getInstance().stopAll();
                 TaskManager.getInstance("video_upload").forceStopAll(
                         "stop_man_made");
