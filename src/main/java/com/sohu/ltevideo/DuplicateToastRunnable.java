@@ -12,7 +12,7 @@ final class DuplicateToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Toast.makeText(listener.owner.context, "该视频已存在上传列表中，请您重新选择", 0).show();
+		Toast.makeText(listener.owner.context, "该视频已存在上传列表中，请您重新选择", Toast.LENGTH_SHORT).show();
 	}
 
 	private UploadCheckListener listener;
