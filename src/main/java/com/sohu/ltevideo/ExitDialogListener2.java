@@ -15,9 +15,9 @@ final class ExitDialogListener2 implements DialogOnClickListener {
 
 	@Override
 	public void onDialogClick(DialogInterface dialog, int which,
-			int buttonLength) {
+			int button) {
 		// Here -7 only dismisses the dialog and -5 finishes the activity. Other codes are ignored.
-		switch (buttonLength) {
+		switch (button) {
 		case -7:
 			dialog.dismiss();
 			break;
