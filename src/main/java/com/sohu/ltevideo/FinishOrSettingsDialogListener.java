@@ -24,11 +24,11 @@ final class FinishOrSettingsDialogListener implements DialogOnClickListener {
 	 */
 	@Override
 	public void onDialogClick(DialogInterface dialog,
-			int which, int buttonLength) {
+			int which, int button) {
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		switch (buttonLength) {
+		switch (button) {
 		case -7:
 			activity.finish();
 			break;
