@@ -26,7 +26,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
             long id) {
         // position indexes mFiles directly, so the adapter must list the same items in the same
         // order.
-        LocalFile localFile = (LocalFile) activity.mFiles.get(position);
+        LocalFile localFile = activity.mFiles.get(position);
         int type = localFile.getType();
 
         // Type 3 opens the file in PlayActivity. Type 4 only shows a not-supported toast. Any
