@@ -11,7 +11,7 @@ final class FileBrowserOpenListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
         // Started from the activity, so no new-task flag is needed.
-        Intent localIntent = new Intent(activity.getApplicationContext(), FileBrowserActivity.class);
-		activity.startActivity(localIntent);
+        Intent intent = new Intent(activity.getApplicationContext(), FileBrowserActivity.class);
+		activity.startActivity(intent);
 	}
 }
