@@ -89,12 +89,12 @@ public class FileBrowserActivity extends SohuActivityRoot {
         if (file.isFile()) {
             localFile.setSize(file.length());
             if (filter.isFiltered(file)) {
-                localFile.setType(4);
+                localFile.setType(LocalFile.TYPE_FILE_NOT_SUPPORT);
             } else {
-                localFile.setType(3);
+                localFile.setType(LocalFile.TYPE_FILE_SUPPORT);
             }
         } else {
-            localFile.setType(1);
+            localFile.setType(LocalFile.TYPE_DIRECTOTY);
         }
         localFile.setName(file.getName());
         localFile.setParentPath(file.getParent());
