@@ -31,7 +31,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 
         // Type 3 opens the file in PlayActivity. Type 4 only shows a not-supported toast. Any
         // other type is opened as a directory and reloaded.
-        if (3 == type) {
+        if (LocalFile.TYPE_FILE_SUPPORT == type) {
             PlayData data = new PlayData("1000040002");
             String path = localFile.getPath();
             PlayDataUtil.getPlayDataByUrl(path, data, localFile.getName());
@@ -43,7 +43,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
             toPlay.putExtras(bundle);
             activity.startActivity(toPlay);
 
-        } else if (4 == type) {
+        } else if (LocalFile.TYPE_FILE_NOT_SUPPORT == type) {
             ToastTools.getToast(activity.getApplicationContext(),
                     activity.getString(R.string.not_support_folder)).show();
         } else {
