@@ -24,7 +24,7 @@ final class G3G2ConfirmListener extends NetStateCallback {
 			return;
 		}
 
-	    activity.showG3G2AlertDialog(2000, this);		
+	    activity.showG3G2AlertDialog(BaseActivity.DIALOG_G3G2_ALERT, this);		
 	
 	}
 
