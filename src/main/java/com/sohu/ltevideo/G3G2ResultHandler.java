@@ -30,8 +30,8 @@ final class G3G2ResultHandler implements Dialog3GResultListener {
             SettingsSharedpreferenceTools.setSharedData(activity.getApplicationContext(), "notify_me_in_g3g2", false);
         } else if (result == 3) {
             // Result 3 writes no settings and does not resume playback here.
-            if (((VoiceActivity) activity).mHandler != null) {
-                ((VoiceActivity) activity).mHandler.sendEmptyMessageDelayed(3, 1200);
+            if (activity.mHandler != null) {
+                activity.mHandler.sendEmptyMessageDelayed(3, 1200);
             }
         } else if (activity.mPhonePlayer != null) {
             activity.mPhonePlayer.toContinuePlaying();
