@@ -34,12 +34,12 @@ final class GuidePagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) activity.mViewList.get(position));
+		container.removeView(activity.mViewList.get(position));
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		container.addView((View) activity.mViewList.get(position));
+		container.addView(activity.mViewList.get(position));
 		return activity.mViewList.get(position);
 	}
 
