@@ -24,8 +24,6 @@ final class GestureChangeListener implements OnPlayerGestureListener {
         if (activity.mPhonePlayer != null) {
             if (activity.mPhonePlayer.getSohuVideoPlayer() != null) {
                 activity.mPhonePlayer.getSohuVideoPlayer().setmIsFling(false);
-                if (activity.mNewPlayData == null) {
-                }
             }
         }
     }
@@ -53,8 +51,6 @@ final class GestureChangeListener implements OnPlayerGestureListener {
         if (activity.mPhonePlayer != null) {
             if (activity.mPhonePlayer.getSohuVideoPlayer() != null) {
                 activity.mPhonePlayer.getSohuVideoPlayer().setmIsFling(false);
-                if (activity.mNewPlayData == null) {
-                }
             }
         }
     }
