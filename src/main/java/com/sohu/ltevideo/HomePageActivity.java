@@ -439,7 +439,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 		// destroyed.
 		if(mHandler != null){
 			mHandler.removeMessages(HomePageActivity.MSG_CLICK_VIDEO);
-			mHandler.removeMessages(3);
+			mHandler.removeMessages(SohuActivityGroup.MSG_SWITCH_CHANNEL_ACTIVITY);
 
 			mHandler.removeMessages(NO_CACHE_FOCUCS_DATA_READY);
 			mHandler.removeMessages(CACHE_FOUCS_DATA_READY);
