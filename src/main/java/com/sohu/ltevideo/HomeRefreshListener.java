@@ -13,7 +13,7 @@ final class HomeRefreshListener implements RefreshListener {
 	@Override
 	public void onRefresh() {
 		// Refresh restarts from page 1; the index is reset even when there is no provider.
-		activity.pageIndex = 1;
+		activity.pageIndex = HomePageActivity.START_PAGE_INDEX;
         if (activity.provider != null)
         {
             activity.provider.refreshTopics(activity.homePageChannelAdapter.getTopics(),
