@@ -301,7 +301,7 @@ public class IndividualCenterActivity extends SohuActivityRoot {
         if (mSohuUser != null) {
             sohuId = mSohuUser.getPassport();
     		//符合数据规则：用户ID号不能为空
-    		sohuIdIsEmpty = (sohuId==null || "".equals(sohuId.trim())?true:false);
+    		sohuIdIsEmpty = (sohuId==null || "".equals(sohuId.trim()));
         }
         
         if(!sohuIdIsEmpty){
@@ -714,7 +714,7 @@ public class IndividualCenterActivity extends SohuActivityRoot {
     private boolean isLogin() {
         boolean isAutoLogin = ConfigurationSharedPreferences.getIsAutoLogin(IndividualCenterActivity.this);
         boolean isLogin = ConfigurationSharedPreferences.getIsLogin(IndividualCenterActivity.this);
-        return (isAutoLogin || isLogin) ? true : false;
+        return isAutoLogin || isLogin;
     }
     
     /**
@@ -1068,7 +1068,7 @@ public class IndividualCenterActivity extends SohuActivityRoot {
         
         // A blank photo URL shows the default avatar. A non-blank URL uses the same image as its
         // placeholder while loading.
-        if ((imgURL == null || "".equals(imgURL.trim()))? false : true) {
+        if (!(imgURL == null || "".equals(imgURL.trim()))) {
             mPersonalUserImg.setTag(imgURL);
             initImage(mPersonalUserImg, imgURL, R.drawable.pic_user);
         } else{
