@@ -580,7 +580,7 @@ public class IndividualCenterActivity extends SohuActivityRoot {
         view.setId(id);
         view.setOnClickListener(onItemClickListener);
         view.setOnTouchListener(onItemTouchListener2);
-        parent.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        parent.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
     
     /**
