@@ -91,7 +91,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
             intent.setClass(activity, RegistActivity.class);
             // Request code 2 is the code the registration result comes back with in
             // onActivityResult.
-            activity.startActivityForResult(intent, 2);
+            activity.startActivityForResult(intent, LoginActivity.REGIST_CODE);
         }
     }
 }
