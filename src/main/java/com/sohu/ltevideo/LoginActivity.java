@@ -226,14 +226,14 @@ public class LoginActivity extends SohuActivityRoot {
         }
     }
 
-    final void userlogin(String mPassport, String mPassword) {
-        if (mPassport == null || "".equals(mPassport.trim())) {
+    final void userlogin(String passport, String password) {
+        if (passport == null || "".equals(passport.trim())) {
             return;
         }
         showLoading();
-        mInputPassport = mPassport.toLowerCase();
-        this.mPassword = mPassword;
-        String loginUrl = URLFactory.getUserCenterLogin(mInputPassport, Md5Util.md5Gbk(mPassword.toString()), DeviceConstants.getInstance().getmGID(), TimeStampService.buildTimeStampParams(this));
+        mInputPassport = passport.toLowerCase();
+        this.mPassword = password;
+        String loginUrl = URLFactory.getUserCenterLogin(mInputPassport, Md5Util.md5Gbk(password.toString()), DeviceConstants.getInstance().getmGID(), TimeStampService.buildTimeStampParams(this));
         DataHandlerListener mSohuLoginHandler = new DataHandlerListener(new WeakReference<Handler>(mHandler), LOGIN_TYPE_IS_SOHU);
         DataProvider.getInstance().getUserCenterDataWithContext(
                 this,
