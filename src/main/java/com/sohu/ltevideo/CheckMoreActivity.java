@@ -22,8 +22,6 @@ import com.sohu.ltevideo.detail.VideoDetailActivity;
 import com.sohu.ltevideo.widget.HeaderPullListView;
 import com.sohu.ltevideo.widget.RefreshListener;
 
-import java.io.Serializable;
-
 /**
  * 查看更多
  *
@@ -269,7 +267,7 @@ public class CheckMoreActivity extends SohuActivityRoot implements
 		// position is used directly as an index into the adapter's list, and the item must be
 		// Serializable to go into the Bundle.
 		bd.putSerializable("searchvideo",
-				(Serializable) mAdapter.getVideoList().get(position));
+				mAdapter.getVideoList().get(position));
 		intent.putExtras(bd);
 		startActivity(intent);
 	}
