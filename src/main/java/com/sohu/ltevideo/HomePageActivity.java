@@ -309,7 +309,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 				break;
 
 			// forward a copy to the message interface
-			case 3:
+			case SohuActivityGroup.MSG_SWITCH_CHANNEL_ACTIVITY:
 
 				// The handled message goes back to the pool after dispatch, so a fresh copy is
 				// sent instead of forwarding the original.
