@@ -53,17 +53,17 @@ final class VideoDataListener implements DataListener {
                         VideoListNewAdapter ta = null;
                         if (3 == controller.activity.getmDisplayModel()) {
                             ta = new VideoListNewAdapter(searchData.getVideos(), controller.activity
-                                    .getApplicationContext(), 3, ((CategoryActivity) controller.activity).mHandler);
+                                    .getApplicationContext(), 3, controller.activity.mHandler);
                             ta.setmStyle(3);
                         } else if (4 == controller.activity.getmDisplayModel()) {
                             if (channel != null && channel.getLayout() == 2) {
                                 ta = new VideoListNewAdapter(searchData.getVideos(),
-                                        controller.activity.getApplicationContext(), ((CategoryActivity) controller.activity).mHandler);
+                                        controller.activity.getApplicationContext(), controller.activity.mHandler);
                                 ta.setmStyle(2);
                             } else {
                                 ta = new VideoListNewAdapter(searchData.getVideos(),
                                         controller.activity.getApplicationContext(),
-                                        1, ((CategoryActivity) controller.activity).mHandler);
+                                        1, controller.activity.mHandler);
                                 ta.setmStyle(1);
                             }
                         }
