@@ -36,7 +36,7 @@ final class TopVideoDataListener implements DataListener {
                 List videos = CategoryPanelHelper.toSearchVideos(topVideoResponse.getVideos(), categoryId);
                 
                 TopVideoGridAdapter ta = new TopVideoGridAdapter(videos, controller.activity.getApplicationContext(),
-                        3, true, ((CategoryActivity) controller.activity).mHandler);
+                        3, true, controller.activity.mHandler);
                 ta.setmStyle(3);
                 controller.videoList.setAdapter(ta);
                 // The list is complete, so no scroll listener is set and reaching the end requests
