@@ -131,7 +131,7 @@ final class VoicePlayListener implements IPlayListener {
         // With the glass image visible, handler message 4 is posted after 5000 ms; otherwise the
         // replay views are shown at once.
         if (activity.mVoiceGlassImage.getVisibility() == 0) {
-            ((VoiceActivity) activity).mHandler.sendEmptyMessageDelayed(4, 5000L);
+            activity.mHandler.sendEmptyMessageDelayed(4, 5000L);
         } else {
             activity.mNoPlayLayout.setVisibility(0);
             activity.mReplayVoiceImageView.setVisibility(0);
