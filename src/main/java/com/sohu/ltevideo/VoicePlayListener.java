@@ -1,5 +1,7 @@
 package com.sohu.ltevideo;
 
+import android.view.View;
+
 import com.sohu.app.play.IPlayListener;
 import com.sohu.app.play.PlayData;
 import com.sohu.app.play.PlayError;
@@ -39,17 +41,17 @@ final class VoicePlayListener implements IPlayListener {
     @Override // com.sohu.app.play.IPlayListener
     public final void onBuffering(IMediaPlayer mediaPlayer, int percent) {
         String tag = SohuActivityRoot.TAG;
-        // Visibility 0 is View.VISIBLE and 8 is View.GONE. The progress layout is shown only once
-        // mPhonePlayer exists, while onBufferingOK hides it without that condition.
-        if (activity.mPhonePlayer != null && activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != 0) {
-            activity.mProgressLayoutView.setVisibility(0);
+        // The progress layout is shown only once mPhonePlayer exists, while onBufferingOK hides it
+        // without that condition.
+        if (activity.mPhonePlayer != null && activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != View.VISIBLE) {
+            activity.mProgressLayoutView.setVisibility(View.VISIBLE);
         }
     }
     @Override // com.sohu.app.play.IPlayListener
     public final void onBufferingOK(IMediaPlayer mediaPlayer) {
         String tag = SohuActivityRoot.TAG;
-        if (activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != 8) {
-            activity.mProgressLayoutView.setVisibility(8);
+        if (activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != View.GONE) {
+            activity.mProgressLayoutView.setVisibility(View.GONE);
         }
     }
     @Override // com.sohu.app.play.IPlayListener
@@ -64,7 +66,7 @@ final class VoicePlayListener implements IPlayListener {
         // leaves the same state.
         activity.mPlayStatus = 4;
         activity.mSeekBar.setProgress(0);
-        activity.mVoicePlayControlView.setVisibility(8);
+        activity.mVoicePlayControlView.setVisibility(View.GONE);
         String tag = SohuActivityRoot.TAG;
         new StringBuilder("onError :: ").append(playError.toString());
         // A failed info fetch goes to canGetVoiceInfo instead of a dialog; any error not listed
@@ -130,11 +132,11 @@ final class VoicePlayListener implements IPlayListener {
         VoiceActivity.onPlayFinished(activity);
         // With the glass image visible, handler message 4 is posted after 5000 ms; otherwise the
         // replay views are shown at once.
-        if (activity.mVoiceGlassImage.getVisibility() == 0) {
+        if (activity.mVoiceGlassImage.getVisibility() == View.VISIBLE) {
             activity.mHandler.sendEmptyMessageDelayed(4, 5000L);
         } else {
-            activity.mNoPlayLayout.setVisibility(0);
-            activity.mReplayVoiceImageView.setVisibility(0);
+            activity.mNoPlayLayout.setVisibility(View.VISIBLE);
+            activity.mReplayVoiceImageView.setVisibility(View.VISIBLE);
         }
     }
     @Override // com.sohu.app.play.IPlayListener
@@ -142,10 +144,10 @@ final class VoicePlayListener implements IPlayListener {
         String tag = SohuActivityRoot.TAG;
         // Hides the controls, and the no-play layout that a previous completion left visible.
         activity.mPlayStatus = 1;
-        activity.mVoicePlayControlView.setVisibility(8);
-        activity.mNoPlayLayout.setVisibility(8);
-        if (activity.mPhonePlayer != null && activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != 0) {
-            activity.mProgressLayoutView.setVisibility(0);
+        activity.mVoicePlayControlView.setVisibility(View.GONE);
+        activity.mNoPlayLayout.setVisibility(View.GONE);
+        if (activity.mPhonePlayer != null && activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != View.VISIBLE) {
+            activity.mProgressLayoutView.setVisibility(View.VISIBLE);
         }
     }
     @Override // com.sohu.app.play.IPlayListener
@@ -154,11 +156,11 @@ final class VoicePlayListener implements IPlayListener {
         // progress layout is not touched. The controls come back only while the info layout is
         // gone.
         if (3 != activity.mPlayStatus) {
-            if (activity.mVoiceInfoLayout.getVisibility() == 8) {
-                activity.mVoicePlayControlView.setVisibility(0);
+            if (activity.mVoiceInfoLayout.getVisibility() == View.GONE) {
+                activity.mVoicePlayControlView.setVisibility(View.VISIBLE);
             }
-            if (activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != 8) {
-                activity.mProgressLayoutView.setVisibility(8);
+            if (activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != View.GONE) {
+                activity.mProgressLayoutView.setVisibility(View.GONE);
             }
         }
     }
