@@ -11,7 +11,7 @@ final class NoPlayReplayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.mNoPlayLayout.setVisibility(8);
+        activity.mNoPlayLayout.setVisibility(View.GONE);
         // Replay reuses the play-control button's own click handler, so it follows the normal play
         // path.
         activity.mVoicePlaycontrolImageview.performClick();
