@@ -2,6 +2,7 @@ package com.sohu.ltevideo;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 
 final class PlayMessageHandler extends Handler {
@@ -35,15 +36,15 @@ final class PlayMessageHandler extends Handler {
             case 19:
                 // The layout must not already have a parent, so code 19 can be handled only once.
                 this.activity.addContentView(this.activity.mDataLoadingLayout, new LinearLayout.LayoutParams(-1, -1, 17.0f));
-                this.activity.mDataLoadingLayout.setVisibility(0);
+                this.activity.mDataLoadingLayout.setVisibility(View.VISIBLE);
                 return;
             case 20:
-                // 4 is INVISIBLE, which keeps the layout's space.
-                this.activity.mDataLoadingLayout.setVisibility(4);
+                // INVISIBLE keeps the layout's space.
+                this.activity.mDataLoadingLayout.setVisibility(View.INVISIBLE);
                 this.activity.safeShowDialog(20);
                 return;
             case 21:
-                this.activity.mDataLoadingLayout.setVisibility(4);
+                this.activity.mDataLoadingLayout.setVisibility(View.INVISIBLE);
                 this.activity.finish();
                 return;
             default:
