@@ -3,6 +3,7 @@ package com.sohu.ltevideo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,7 +22,7 @@ final class VoiceWebViewClient extends WebViewClient {
         if (webView != null) {
             String tag = SohuActivityRoot.TAG;
             new StringBuilder("onPageFinished url : ").append(url);
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -33,7 +34,7 @@ final class VoiceWebViewClient extends WebViewClient {
             new StringBuilder("onPageStarted url : ").append(url);
             // Hidden while a page loads and shown again in onPageFinished, so partly loaded pages
             // are not displayed.
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
         }
     }
 
