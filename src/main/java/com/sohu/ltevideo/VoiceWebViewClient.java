@@ -48,10 +48,9 @@ final class VoiceWebViewClient extends WebViewClient {
             // sv:// links are handed to a service instead of the web view
             if (url.startsWith("sv://")) {
                 try {
-                    // Flag 1 is Intent.URI_INTENT_SCHEME. The selector is cleared and the intent
-                    // pinned to this package; an intent naming another package's component starts
-                    // nothing.
-                    Intent intent = Intent.parseUri(url, 1);
+                    // The selector is cleared and the intent pinned to this package; an intent
+                    // naming another package's component starts nothing.
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.setSelector(null);
                     String packageName = activity.getPackageName();
                     ComponentName component = intent.getComponent();
