@@ -26,8 +26,7 @@ final class SearchClickListener2 implements View.OnClickListener {
 
 		Intent intent = new Intent();
 		intent.setClass(this.activity.getApplicationContext(), NewSearchActivity.class);
-		// 603979776 is 0x24000000, FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP.
-		intent.addFlags(603979776);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		this.activity.startActivity(intent);
 	}
 }
