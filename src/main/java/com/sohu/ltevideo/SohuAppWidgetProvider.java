@@ -348,11 +348,11 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
         moreIntent.putExtra("widget_launch_app", "widget_view_more");
         moreIntent.putExtra("widget_user_action_id", 21109);
         moreIntent.setClass(context, FirstNavigationActivityGroup.class);
-        moreIntent.setFlags(270532608);
+        moreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         remoteViews.setOnClickPendingIntent(R.id.widget_more, PendingIntent.getActivity(context, 0, moreIntent, 0));
         Intent appIntent = new Intent("android.intent.action.MAIN");
         appIntent.addCategory("android.intent.category.LAUNCHER");
-        appIntent.setFlags(270532608);
+        appIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         appIntent.putExtra("widget_user_action_id", 21104);
         appIntent.putExtra("widget_launch_app", "widget_app_icon");
         appIntent.setComponent(ComponentName.unflattenFromString("com.sohu.ltevideo/.FirstNavigationActivityGroup"));
