@@ -358,7 +358,7 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
         appIntent.setComponent(ComponentName.unflattenFromString("com.sohu.ltevideo/.FirstNavigationActivityGroup"));
         remoteViews.setOnClickPendingIntent(R.id.image_logo, PendingIntent.getActivity(context, 0, appIntent, 0));
         Intent channelIntent = new Intent(context, ChannelSelectActivity.class);
-        channelIntent.addFlags(268435456);
+        channelIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         channelIntent.putExtra("from_widget", "is_from_widget");
         channelIntent.putExtra("widget_change_channel_button", "widget_channel_button");
         remoteViews.setOnClickPendingIntent(R.id.widget_channel, PendingIntent.getActivity(context, 0, channelIntent, 0));
