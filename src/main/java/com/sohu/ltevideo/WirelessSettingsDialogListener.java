@@ -20,8 +20,7 @@ final class WirelessSettingsDialogListener implements DialogOnClickListener {
                 return;
             case -5:
                 Intent wirelessSettingsIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                wirelessSettingsIntent.setFlags(268435456);
+                wirelessSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivityForResult(wirelessSettingsIntent, 0);
                 // Settings opens and this screen closes in the same step. On -7 the screen closes
                 // without opening anything.
