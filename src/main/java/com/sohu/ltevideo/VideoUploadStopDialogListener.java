@@ -19,9 +19,9 @@ final class VideoUploadStopDialogListener implements DialogOnClickListener
     }
 
     @Override
-    public void onDialogClick(DialogInterface dialog, int which3, int which)
+    public void onDialogClick(DialogInterface dialog, int which, int button)
     {
-        switch (which)
+        switch (button)
         {
         // -5 stops all downloads and force-stops the "video_upload" tasks before finishing.
         case -5:
@@ -37,7 +37,7 @@ final class VideoUploadStopDialogListener implements DialogOnClickListener
             activity.finish();
             break;
 
-        // -6 only dismisses the dialog. which3 is never read.
+        // -6 only dismisses the dialog. which is never read.
         case -6:
             dialog.dismiss();
             break;
