@@ -17,15 +17,15 @@ final class UploadDataListener implements DataListener {
 	}
 
 	@Override
-	public final void onDataReady(DataHolder arg0) {
+	public final void onDataReady(DataHolder holder) {
 		
 		// Done before the null check so the refresh indicator stops even for an empty holder.
 		activity.headListView.onRefreshComplete();
 		
 		// A null holder or payload leaves every flag unchanged, including isfromPull.
-		if (arg0 != null && arg0.mData != null) {
+		if (holder != null && holder.mData != null) {
 			
-			activity.uploadJsonData.convert((String)arg0.mData);
+			activity.uploadJsonData.convert((String)holder.mData);
 
 			activity.spaceList = activity.uploadJsonData.getVideoSpaceList();
 			
