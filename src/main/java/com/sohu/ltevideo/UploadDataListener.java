@@ -86,7 +86,7 @@ final class UploadDataListener implements DataListener {
 	}
 
 	@Override
-	public final void onNoData(int arg0) {
+	public final void onNoData(int errorCode) {
 		
 		
 		// Same page rollback as an empty page, but IS_MORE_DATA is left as it was.
