@@ -21,8 +21,8 @@ final class PlayRecordLongClickListener implements AdapterView.OnItemLongClickLi
 	 * Returning false lets the list go on to open the context menu, which reads mSelectedItem set
 	 * here.
 	 */
-	public final boolean onItemLongClick(AdapterView<?> arg0, View v,
-			int postion, long arg3) {
+	public final boolean onItemLongClick(AdapterView<?> parent, View v,
+			int postion, long id) {
 		List<PlayHistory> playHistoryList = activity.mPlayRecordAdapter
 				.getList();
 		if (playHistoryList.size() > 0) {
