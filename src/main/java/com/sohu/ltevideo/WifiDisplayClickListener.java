@@ -16,7 +16,7 @@ final class WifiDisplayClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// While sessionFlag is set a click disconnects; otherwise it opens
 		// WifiDisplayViewActivity.
 		if (SohuApplication.sessionFlag) {
