@@ -248,20 +248,20 @@ public class SettingsActivity
 			// Views are removed first because this runs on every dialog show. Without it, each
 			// show would add another full set of buttons.
 			mRadioGroup.removeAllViews();
-			ArrayList<DefinitionType> paramTypes1 = DefinitionType.getSettingValues();
+			ArrayList<DefinitionType> definitionTypes = DefinitionType.getSettingValues();
 			// The list is filtered before ids are assigned, so the ids always run from 0 to size-1
 			// with no gaps. If no entry matches definitionValue, no button is checked.
-			AppRecommendHelper.removeUnsupportedDefinition(paramTypes1);
-			for(int i = 0; i < paramTypes1.size(); ++i) {
+			AppRecommendHelper.removeUnsupportedDefinition(definitionTypes);
+			for(int i = 0; i < definitionTypes.size(); ++i) {
 				RadioButton r = new RadioButton(this);
-				DefinitionType definitonType = paramTypes1.get(i);
+				DefinitionType definitonType = definitionTypes.get(i);
 				String definiString = definitonType.toString();
 				// The RadioButton ids are positions in the filtered list, not definition values.
 				// The DefinitionType itself is stored in the tag.
 				r.setId(i);
 				r.setText(definiString);
 				r.setTextColor(getResources().getColor(R.color.dark3_color));
-				r.setTag(paramTypes1.get(i));
+				r.setTag(definitionTypes.get(i));
 				if(definitonType.getValue() == definitionValue) {
 					r.setChecked(true);					
 				} else {
