@@ -389,7 +389,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 		StoragePathHelper mSPH = StoragePathHelper.getInstance(getApplicationContext());
 		boolean isSDInsert = false;
 		int size = 0;
-		String fGetcurrentSDcardName = null;
+		String currentSDcardName = null;
 		StorageVolume volume = mSPH.getCurrentVolume(getApplicationContext());
 		// When no current volume is reported, the volume of the default path is used. Only when
 		// both are missing is the card shown as absent.
@@ -402,7 +402,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 			// 1610612736 bytes shows as 1536.
 			size = volume.getAvailableSize()
 					.divide(BigInteger.valueOf(MB)).intValue();
-			fGetcurrentSDcardName = volume.getDescription();
+			currentSDcardName = volume.getDescription();
 		} else {
 			isSDInsert = false;
 		}
@@ -412,7 +412,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 
 		// The text is applied through runOnUiThread, so this method can be called from background
 		// refresh threads.
-		runOnUiThread(new SdcardSpaceUpdater(this, isExistSDCard, isize, fGetcurrentSDcardName));
+		runOnUiThread(new SdcardSpaceUpdater(this, isExistSDCard, isize, currentSDcardName));
 	}
 
 	final void update2WatchedVideo(DownloadHolder holder) {
