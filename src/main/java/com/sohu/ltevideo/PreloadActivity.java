@@ -407,12 +407,9 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 			isSDInsert = false;
 		}
 
-		final int isize =size;
-		final boolean isExistSDCard = isSDInsert;
-
 		// The text is applied through runOnUiThread, so this method can be called from background
 		// refresh threads.
-		runOnUiThread(new SdcardSpaceUpdater(this, isExistSDCard, isize, currentSDcardName));
+		runOnUiThread(new SdcardSpaceUpdater(this, isSDInsert, size, currentSDcardName));
 	}
 
 	final void update2WatchedVideo(DownloadHolder holder) {
