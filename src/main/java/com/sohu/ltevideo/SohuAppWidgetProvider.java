@@ -159,8 +159,8 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                 int itemIndex = i + (currentPage2 - 1) * itemViews.length;
                 if (itemIndex < searchVideoList.size()) {
                     SearchVideo searchVideo = searchVideoList.get(itemIndex);
-                    ItemViewIds itemViewIds2 = itemViews[i];
-                    if (!(searchVideo == null || itemViewIds2 == null)) {
+                    ItemViewIds itemViewIds = itemViews[i];
+                    if (!(searchVideo == null || itemViewIds == null)) {
                         if (searchVideo == null) {
                             intent = null;
                         } else {
@@ -172,34 +172,34 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                         }
                         intent.setClass(context, getClass());
                         intent.setAction("com.sohu.ltecommand.click.video");
-                        remoteViews.setOnClickPendingIntent(itemViewIds2.rootId, PendingIntent.getBroadcast(context, itemViewIds2.rootId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-                        remoteViews.setViewVisibility(itemViewIds2.rootId, View.VISIBLE);
+                        remoteViews.setOnClickPendingIntent(itemViewIds.rootId, PendingIntent.getBroadcast(context, itemViewIds.rootId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                        remoteViews.setViewVisibility(itemViewIds.rootId, View.VISIBLE);
                         // Picture fallback order: horizontal big, then horizontal small, then
                         // video small. The last one may still be empty, in which case
                         // loadItemImage shows the default poster.
-                        String picUrl2 = searchVideo.getHor_big_pic();
-                        if (picUrl2 == null || picUrl2.length() <= 0) {
-                            picUrl2 = searchVideo.getHor_small_pic();
-                            if (picUrl2 == null || picUrl2.length() <= 0) {
-                                picUrl2 = searchVideo.getVideo_small_pic();
+                        String picUrl = searchVideo.getHor_big_pic();
+                        if (picUrl == null || picUrl.length() <= 0) {
+                            picUrl = searchVideo.getHor_small_pic();
+                            if (picUrl == null || picUrl.length() <= 0) {
+                                picUrl = searchVideo.getVideo_small_pic();
                             }
                         }
-                        loadItemImage(context, remoteViews, itemViewIds2, picUrl2);
+                        loadItemImage(context, remoteViews, itemViewIds, picUrl);
                         if (searchVideo.getTv_name() != null) {
-                            remoteViews.setTextViewText(itemViewIds2.titleId, searchVideo.getTv_name());
+                            remoteViews.setTextViewText(itemViewIds.titleId, searchVideo.getTv_name());
                         }
                         // An empty or unparsable totalSet counts as a single episode. Such an item
                         // shows its tip instead of an episode count.
                         int totalSetCount = 0;
-                        remoteViews.setViewVisibility(itemViewIds2.coverFootId, View.VISIBLE);
+                        remoteViews.setViewVisibility(itemViewIds.coverFootId, View.VISIBLE);
                         // The cid picks what the slot shows. 1 and the default show the score and
                         // main actor, 7 shows the score with the title on the actor line, 8 hides
                         // the score, and 9 and 1300 show only the tip and hide the rate layout.
                         switch (searchVideo.getCid()) {
                             case 1:
-                                remoteViews.setViewVisibility(itemViewIds2.rateLayoutId, View.VISIBLE);
-                                setScoreViews(remoteViews, context, itemViewIds2.scoreLabelId, itemViewIds2.scoreId, String.valueOf(searchVideo.getTv_score()), true);
-                                setTextOrEmpty(remoteViews, searchVideo.getMain_actor(), itemViewIds2.actorId);
+                                remoteViews.setViewVisibility(itemViewIds.rateLayoutId, View.VISIBLE);
+                                setScoreViews(remoteViews, context, itemViewIds.scoreLabelId, itemViewIds.scoreId, String.valueOf(searchVideo.getTv_score()), true);
+                                setTextOrEmpty(remoteViews, searchVideo.getMain_actor(), itemViewIds.actorId);
                                 String totalSet = searchVideo.getTotalSet();
                                 if (totalSet != null && !totalSet.equals("")) {
                                     try {
@@ -215,49 +215,49 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                                 // others show the tip, or a blank if the tip is empty or only
                                 // spaces.
                                 if (totalSetCount > 1) {
-                                    setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), searchVideo.getVcount(), itemViewIds2.lengthId);
+                                    setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), searchVideo.getVcount(), itemViewIds.lengthId);
                                     break;
                                 } else {
                                     String tip = searchVideo.getTip();
                                     if (tip != null && !"".equals(tip.trim())) {
-                                        remoteViews.setTextViewText(itemViewIds2.lengthId, tip);
+                                        remoteViews.setTextViewText(itemViewIds.lengthId, tip);
                                         break;
                                     } else {
-                                        remoteViews.setTextViewText(itemViewIds2.lengthId, "");
+                                        remoteViews.setTextViewText(itemViewIds.lengthId, "");
                                         break;
                                     }
                                 }
                             case 7:
-                                remoteViews.setViewVisibility(itemViewIds2.rateLayoutId, View.VISIBLE);
-                                setScoreViews(remoteViews, context, itemViewIds2.scoreLabelId, itemViewIds2.scoreId, String.valueOf(searchVideo.getTv_score()), true);
-                                setTextOrEmpty(remoteViews, searchVideo.getTv_name(), itemViewIds2.actorId);
-                                setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), searchVideo.getVcount(), itemViewIds2.lengthId);
+                                remoteViews.setViewVisibility(itemViewIds.rateLayoutId, View.VISIBLE);
+                                setScoreViews(remoteViews, context, itemViewIds.scoreLabelId, itemViewIds.scoreId, String.valueOf(searchVideo.getTv_score()), true);
+                                setTextOrEmpty(remoteViews, searchVideo.getTv_name(), itemViewIds.actorId);
+                                setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), searchVideo.getVcount(), itemViewIds.lengthId);
                                 break;
                             case 8:
-                                setScoreViews(remoteViews, context, itemViewIds2.scoreLabelId, itemViewIds2.scoreId, null, false);
-                                setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), searchVideo.getVcount(), itemViewIds2.lengthId);
-                                setTextOrEmpty(remoteViews, "", itemViewIds2.actorId);
+                                setScoreViews(remoteViews, context, itemViewIds.scoreLabelId, itemViewIds.scoreId, null, false);
+                                setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), searchVideo.getVcount(), itemViewIds.lengthId);
+                                setTextOrEmpty(remoteViews, "", itemViewIds.actorId);
                                 break;
                             case 9:
                             case 1300:
-                                String tip2 = searchVideo.getTip();
-                                if (tip2 != null && !"".equals(tip2.trim())) {
-                                    remoteViews.setTextViewText(itemViewIds2.lengthId, tip2);
+                                String tip = searchVideo.getTip();
+                                if (tip != null && !"".equals(tip.trim())) {
+                                    remoteViews.setTextViewText(itemViewIds.lengthId, tip);
                                 } else {
-                                    remoteViews.setTextViewText(itemViewIds2.lengthId, "");
+                                    remoteViews.setTextViewText(itemViewIds.lengthId, "");
                                 }
-                                setScoreViews(remoteViews, context, itemViewIds2.scoreLabelId, itemViewIds2.scoreId, null, false);
-                                setTextOrEmpty(remoteViews, "", itemViewIds2.actorId);
-                                remoteViews.setViewVisibility(itemViewIds2.rateLayoutId, View.GONE);
+                                setScoreViews(remoteViews, context, itemViewIds.scoreLabelId, itemViewIds.scoreId, null, false);
+                                setTextOrEmpty(remoteViews, "", itemViewIds.actorId);
+                                remoteViews.setViewVisibility(itemViewIds.rateLayoutId, View.GONE);
                                 break;
                             default:
-                                remoteViews.setViewVisibility(itemViewIds2.rateLayoutId, View.VISIBLE);
-                                setScoreViews(remoteViews, context, itemViewIds2.scoreLabelId, itemViewIds2.scoreId, String.valueOf(searchVideo.getTv_score()), true);
-                                setTextOrEmpty(remoteViews, searchVideo.getMain_actor(), itemViewIds2.actorId);
+                                remoteViews.setViewVisibility(itemViewIds.rateLayoutId, View.VISIBLE);
+                                setScoreViews(remoteViews, context, itemViewIds.scoreLabelId, itemViewIds.scoreId, String.valueOf(searchVideo.getTv_score()), true);
+                                setTextOrEmpty(remoteViews, searchVideo.getMain_actor(), itemViewIds.actorId);
                                 // Any exception from setEpisodeText is only logged, and the length
                                 // text stays as it was.
                                 try {
-                                    setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), Integer.valueOf(searchVideo.getVcount()).intValue(), itemViewIds2.lengthId);
+                                    setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), Integer.valueOf(searchVideo.getVcount()).intValue(), itemViewIds.lengthId);
                                     break;
                                 } catch (Exception e) {
                                     e.printStackTrace();
