@@ -257,7 +257,7 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                                 // Any exception from setEpisodeText is only logged, and the length
                                 // text stays as it was.
                                 try {
-                                    setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), Integer.valueOf(searchVideo.getVcount()).intValue(), itemViewIds.lengthId);
+                                    setEpisodeText(remoteViews, context, searchVideo.getTotalSet(), searchVideo.getVcount(), itemViewIds.lengthId);
                                     break;
                                 } catch (Exception e) {
                                     e.printStackTrace();
