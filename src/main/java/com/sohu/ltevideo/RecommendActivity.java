@@ -27,7 +27,7 @@ public class RecommendActivity extends SohuActivityRoot implements Observer{
 		
 		// When auto-rotation is off, an orientation value of 0 locks the screen to landscape, and
 		// any other value locks it to portrait.
-		if (getResources().getBoolean(R.bool.support_auto_orientation) == false) {
+		if (!getResources().getBoolean(R.bool.support_auto_orientation)) {
 			if (getResources().getInteger(R.integer.origentation) == 0) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			} else {
