@@ -19,16 +19,16 @@ final class PlayHistoryQueryListener implements
 	@Override
 	public final void onResult(ArrayList<PlayHistory> arrayList,
 			boolean isFinished) {
-		// Sends the first record as message 4 only for a finished, non-empty result; an unfinished
-		// callback or empty list sends 3.
+		// Sends the first record as MSG_PLAYRECORD_UPDATE_DATA_READY only for a finished, non-empty
+		// result; an unfinished callback or empty list sends MSG_PLAYRECORD_UPDATE_NO_DATA.
 		if (isFinished && arrayList != null && arrayList.size() > 0) {
 			Message msg = activity.mHandler.obtainMessage();
-			msg.what = 4;
+			msg.what = IndividualCenterActivity.MSG_PLAYRECORD_UPDATE_DATA_READY;
 			msg.obj = arrayList.get(0);
 			activity.mHandler.sendMessage(msg);
 		} else {
 			activity.mHandler
-					.sendEmptyMessage(3);
+					.sendEmptyMessage(IndividualCenterActivity.MSG_PLAYRECORD_UPDATE_NO_DATA);
 		}
 	}
 }
