@@ -20,23 +20,23 @@ final class UserCenterDataListener implements DataProvider.DataListener {
 			// mData must be a String.
 			jsonData.convert((String) dataHolder.mData);
 			if (jsonData.getVideoSpaceList() != null && jsonData.getVideoSpaceList().size() != 0) {
-				// Only the first video space entry is sent, as message 8; null data, an empty list
-				// and onNoData all send 7.
+				// Only the first video space entry is sent, as MSG_UPLOAD_UPDATE_DATA_READY; null
+				// data, an empty list and onNoData all send MSG_UPLOAD_UPDATE_NO_DATA.
 				Message msg = activity.mHandler.obtainMessage();
-				msg.what = 8;
+				msg.what = IndividualCenterActivity.MSG_UPLOAD_UPDATE_DATA_READY;
 				msg.obj = jsonData.getVideoSpaceList().get(0);
 				activity.mHandler.sendMessage(msg);
 			} else {
-				activity.mHandler.sendEmptyMessage(7);
+				activity.mHandler.sendEmptyMessage(IndividualCenterActivity.MSG_UPLOAD_UPDATE_NO_DATA);
 			}
 		} else {
-			activity.mHandler.sendEmptyMessage(7);
+			activity.mHandler.sendEmptyMessage(IndividualCenterActivity.MSG_UPLOAD_UPDATE_NO_DATA);
 		}
 	}
 
 	@Override
 	public final void onNoData(int errorType) {
-		activity.mHandler.sendEmptyMessage(7);
+		activity.mHandler.sendEmptyMessage(IndividualCenterActivity.MSG_UPLOAD_UPDATE_NO_DATA);
 	}
 
 }
