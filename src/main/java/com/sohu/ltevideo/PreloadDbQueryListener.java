@@ -37,9 +37,9 @@ final class PreloadDbQueryListener implements DBQueryListener {
             // Merged data is rebuilt after the finished map is replaced.
             DownloadManager.getInstance().rebuildMerged();// 更新已缓存数据
 		}
-		// Message 3 is sent whether or not the query succeeded.
+		// MSG_REFRESH_PRELOAD is sent whether or not the query succeeded.
 		if (activity.mHandler != null) {
-			activity.mHandler.sendEmptyMessage(3);
+			activity.mHandler.sendEmptyMessage(PreloadActivity.MSG_REFRESH_PRELOAD);
 		}
 		if (c != null && !c.isClosed()) {
 			c.close();
