@@ -38,7 +38,7 @@ final class PreloadDbResultListener implements DBQueryListener {
         }
 
         if (activity.mHandler != null) {
-            activity.mHandler.sendEmptyMessage(3);
+            activity.mHandler.sendEmptyMessage(PreloadActivity.MSG_REFRESH_PRELOAD);
         }
 
         // The cursor may be null or already closed; both cases are skipped.
