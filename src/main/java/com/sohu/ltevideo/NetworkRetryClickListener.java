@@ -14,12 +14,12 @@ final class NetworkRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Message msg = Message.obtain();
-        msg.what = 0;
+        msg.what = SohuActivityGroup.MSG_BEGIN_LOADING_DATA;
         if (activity.mMessageInterface != null) {
             activity.mMessageInterface.sendMessage(msg);
         }
-        // Retry: message 0 is sent, the error layout is swapped back for the list, and page 1 is
-        // requested again.
+        // Retry: MSG_BEGIN_LOADING_DATA is sent, the error layout is swapped back for the list, and
+        // page 1 is requested again.
         activity.networkErrorLayout.setVisibility(View.GONE);
         activity.mListView.setVisibility(View.VISIBLE);
         activity.requestHomePageData(1);
