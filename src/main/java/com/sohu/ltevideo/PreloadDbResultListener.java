@@ -21,17 +21,17 @@ final class PreloadDbResultListener implements DBQueryListener {
     }
     
     @Override
-    public final void onResult(Cursor cursor, boolean bBussy) {
-        // Set first, so the flag is true even when bBussy is false and no rows are read.
+    public final void onResult(Cursor cursor, boolean isSuccess) {
+        // Set first, so the flag is true even when isSuccess is false and no rows are read.
         activity.hasReadPreloadedDB = true;
         
-        if (bBussy) {
+        if (isSuccess) {
             ArrayList<VideoDownload> list =
                     VideoDownloadAccess.getVideoDownloadListByCursor(cursor);
 
             Map map = activity.changeVideDownload2map(list);
 
-            // Only when bBussy is true; the rebuild must follow setFinishedMap so the merge sees
+            // Only when isSuccess is true; the rebuild must follow setFinishedMap so the merge sees
             // the new map.
             DownloadManager.getInstance().setFinishedMap(map);
             DownloadManager.getInstance().rebuildMerged();
