@@ -20,8 +20,8 @@ final class PreloadDeleteDialogListener implements DialogTools.DialogOnClickList
         this.activity = activity;
     }
 
-    public final void onDialogClick(DialogInterface dialog, int which, int position) {
-        switch (position) {
+    public final void onDialogClick(DialogInterface dialog, int which, int button) {
+        switch (button) {
             // Dismiss failures are ignored.
             case -7:
                 try {
