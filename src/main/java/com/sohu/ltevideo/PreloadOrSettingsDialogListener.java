@@ -21,8 +21,8 @@ final class PreloadOrSettingsDialogListener implements DialogOnClickListener {
 	 */
 	@Override
 	public void onDialogClick(DialogInterface dialog, int which,
-			int buttonLength) {
-		switch (buttonLength) {
+			int button) {
+		switch (button) {
 		case -7:
 			dialog.dismiss();
 			activity.mPreloadBtn.performClick();
