@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 /**
- * Handles the buttons of the subscription delete dialog. Both handled types close dialog 0.
+ * Handles the buttons of the subscription delete dialog. Both handled buttons close dialog 0.
  */
 final class SubscribeDeleteDialogListener implements DialogTools.DialogOnClickListener {
 
@@ -19,9 +19,9 @@ final class SubscribeDeleteDialogListener implements DialogTools.DialogOnClickLi
     }
 
     @Override
-    public void onDialogClick(DialogInterface dialog, int id, int dialogType) {
-        switch (dialogType) {
-            // Type -5 deletes, closes dialog 0, then logs event "15002" with the checked title
+    public void onDialogClick(DialogInterface dialog, int id, int button) {
+        switch (button) {
+            // Button -5 deletes, closes dialog 0, then logs event "15002" with the checked title
             // URL-encoded as UTF-8. A null or empty title sends no statistic.
             case -5:
                 activity.deleteSubscribeData();
@@ -38,7 +38,7 @@ final class SubscribeDeleteDialogListener implements DialogTools.DialogOnClickLi
                 
                 break;
 
-            // Type -7 only closes the dialog. Other types are ignored.
+            // Button -7 only closes the dialog. Other buttons are ignored.
             case -7:
                 activity.dismissDialog(0);
                 break;
