@@ -21,7 +21,7 @@ final class WifiDisplayClickListener2 implements View.OnClickListener {
                     activity.startActivity(new Intent("android.settings.WIFI_DISPLAY_SETTINGS"));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(activity.getApplicationContext(), R.string.not_support_wifidisplay, 0).show();
+                    Toast.makeText(activity.getApplicationContext(), R.string.not_support_wifidisplay, Toast.LENGTH_SHORT).show();
                 } finally {
                     activity.finish();
                 }
