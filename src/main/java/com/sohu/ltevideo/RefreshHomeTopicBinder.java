@@ -17,7 +17,7 @@ final class RefreshHomeTopicBinder extends HomeTopicDataBinder {
 	
 	@Override
 	protected void onNoFocusTopic() {
-		homeLoader.postMessage(10008, null);
+		homeLoader.postMessage(HomePageActivity.NO_FRESH_FOCUCS_DATA_READY, null);
 	}
 
 	@Override
@@ -65,14 +65,14 @@ final class RefreshHomeTopicBinder extends HomeTopicDataBinder {
 			homeLoader.topicCache.topicList = httpTopics;
 		}
 
-		homeLoader.postMessage(10015, data);
+		homeLoader.postMessage(HomePageActivity.FRESH_CHANNEL_DATA_READY, data);
 	}
 
 	@Override
 	public void onNoData() {
-		// A failed refresh posts 10015 only when nothing is cached.
+		// A failed refresh posts FRESH_CHANNEL_DATA_READY only when nothing is cached.
 		if (homeLoader.topicCache.topicList.size() <= 0) {
-			homeLoader.postMessage(10015, null);
+			homeLoader.postMessage(HomePageActivity.FRESH_CHANNEL_DATA_READY, null);
 		}
 	}
 }
