@@ -31,24 +31,25 @@ final class SearchVideoDataBinder extends DefaultAsyncDataBinder {
 			return;
 		}
 		List<SearchVideo> videos = ((SearchData)((OpenAPIWrap.SearchData) data).getData()).getVideos();
-		// The first load always posts 10003. A refresh posts 10010 only when no focus topic is
-		// cached or its videos differ. Equal data posts nothing.
+		// The first load always posts CACHE_FOUCS_DATA_READY. A refresh posts
+		// FRESH_FOUCS_DATA_READY only when no focus topic is cached or its videos differ. Equal
+		// data posts nothing.
 		if (homeLoader.loadMode == 1) {
 			topic.setSearchVideos(videos);
-			homeLoader.postMessage(10003, topic.searchVideos);
+			homeLoader.postMessage(HomePageActivity.CACHE_FOUCS_DATA_READY, topic.searchVideos);
 		} else if (homeLoader.topicCache.focusTopic == null || !homeLoader.topicCache.focusTopic.equalForSearchVideos(videos)) {
 			// 与缓存不相同
 			topic.setSearchVideos(videos);
-			homeLoader.postMessage(10010, topic.searchVideos);
+			homeLoader.postMessage(HomePageActivity.FRESH_FOUCS_DATA_READY, topic.searchVideos);
 		}
 	}
 
 	@Override
 	public final void onNoData() {
 		if (homeLoader.loadMode == 1) {
-			homeLoader.postMessage(10001, null);
+			homeLoader.postMessage(HomePageActivity.NO_CACHE_FOCUCS_DATA_READY, null);
 		} else {
-			homeLoader.postMessage(10008, null);
+			homeLoader.postMessage(HomePageActivity.NO_FRESH_FOCUCS_DATA_READY, null);
 		}
 	}
 }
