@@ -15,8 +15,8 @@ final class NetworkTipDialogListener implements DialogOnClickListener {
 
 	@Override
 	public void onDialogClick(DialogInterface dialog, int which,
-			int buttonLength) {
-		switch (buttonLength) {
+			int button) {
+		switch (button) {
 		case -5:
 			// Exceptions are swallowed, so a failure silently skips the remaining steps. mCheckBox
 			// is cleared only after its state has been saved.
