@@ -33,15 +33,15 @@ final class ThirdAppItemClickListener2 implements AdapterView.OnItemClickListene
                     // account not bound yet: open the bind page
                     String bindurl = URLFactory.getUserCenterThirdBindURL(activity.sohuUser.getPassport(), item.getProvider(), DeviceConstants.getInstance().getmGID(), TimeStampService.buildTimeStampParams(activity
                     ));
-                    Intent intent2 = new Intent(activity.getApplicationContext(),
+                    Intent intent = new Intent(activity.getApplicationContext(),
                             ThirdLoginActivity.class);
-                    intent2.putExtra("provider", item.getProvider());
-                    intent2.putExtra("appName", item.getName());
-                    intent2.putExtra("icon_url", item.getIconUrl());
-                    intent2.putExtra("action", "bind");
-                    intent2.putExtra("url", bindurl);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    activity.startActivityForResult(intent2, 3);
+                    intent.putExtra("provider", item.getProvider());
+                    intent.putExtra("appName", item.getName());
+                    intent.putExtra("icon_url", item.getIconUrl());
+                    intent.putExtra("action", "bind");
+                    intent.putExtra("url", bindurl);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    activity.startActivityForResult(intent, 3);
                 } else {
                     // toggle whether to share to this provider
                     Map<String, Boolean> sendMap = adapter.getSendMap();
