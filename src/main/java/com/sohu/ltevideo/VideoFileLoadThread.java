@@ -37,7 +37,7 @@ final class VideoFileLoadThread extends Thread {
 		// message is shown.
 		if (videoList.size() > 0) {
 
-			Intent intent_1 = new Intent(activity, NewUploadInfoActivity.class);
+			Intent uploadInfoIntent = new Intent(activity, NewUploadInfoActivity.class);
 			// The passport is an empty string when no user is logged in.
 			ArrayList<VideoUploadEntity> retList = UploadHelper2
 					.toVideoUploadEntities(videoList, false, "", "",
@@ -45,8 +45,8 @@ final class VideoFileLoadThread extends Thread {
 									.getPassport());
 
 			if (null != retList && retList.size() > 0) {
-				intent_1.putExtra("videoinfo", retList.get(0));
-				activity.startActivityForResult(intent_1, 3);
+				uploadInfoIntent.putExtra("videoinfo", retList.get(0));
+				activity.startActivityForResult(uploadInfoIntent, 3);
 			}
 		}
 
