@@ -21,9 +21,9 @@ final class StatusBarHeightRunnable implements Runnable
         {
             // The top edge of the visible display frame is taken as the status bar height. Any
             // exception is printed, and no height is stored.
-            Rect outRect1 = new Rect();
-            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect1);
-            int statusBarHeight = outRect1.top;
+            Rect outRect = new Rect();
+            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(outRect);
+            int statusBarHeight = outRect.top;
             ((SohuApplication) activity.getApplication()).setStatusBarHeight(statusBarHeight);
         }
         catch (Exception e)
