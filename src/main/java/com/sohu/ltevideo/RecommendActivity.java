@@ -37,7 +37,7 @@ public class RecommendActivity extends SohuActivityRoot implements Observer{
 		loadingLayout = findViewById(R.id.weibologin_loadingbar);
 
 		webView = (WebView) findViewById(R.id.recommend_webView);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(webClient);
 		webView.loadUrl("http://recommend.example/mobile/rec-android");
