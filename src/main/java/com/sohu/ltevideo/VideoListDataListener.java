@@ -2,6 +2,7 @@ package com.sohu.ltevideo;
 
 import android.view.View;
 
+import com.sohu.app.DataProvider;
 import com.sohu.app.DataProvider.DataHolder;
 import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.openapi.entity.ListData;
@@ -45,9 +46,9 @@ final class VideoListDataListener implements DataListener {
 
 	@Override
 	public final void onNoData(int state) {
-		// State -1 hides the gallery. Any other state shows it with a null list, meaning no
-		// videos.
-		if (state == -1) {
+		// A failed request hides the gallery. Any other state shows it with a null list, meaning
+		// no videos.
+		if (state == DataProvider.ERROR_REQUEST_FAILED) {
 			holder.owner.isLoading = false;
 			this.holder.owner.activity.mVideoListHelper.setGalleryVisibility(View.GONE);
 			CategoryTopicLoader.updateLoadState(holder.owner);
