@@ -67,11 +67,11 @@ final class ShareCommentListener implements DataListener
                             // intFrom is 2. Other callers get no result from here.
                             if (activity.intFrom == 2)
                             {
-                                Intent data2 = new Intent();
-                                data2.putExtra("content", activity.currentComment.content);
-                                data2.putExtra("nickName", activity.currentComment.nickname);
+                                Intent resultData = new Intent();
+                                resultData.putExtra("content", activity.currentComment.content);
+                                resultData.putExtra("nickName", activity.currentComment.nickname);
 
-                                activity.setResult(Activity.RESULT_OK, data2);
+                                activity.setResult(Activity.RESULT_OK, resultData);
                             }
                             break;
                         default :
