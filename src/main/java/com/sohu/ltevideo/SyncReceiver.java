@@ -59,7 +59,7 @@ final class SyncReceiver extends BroadcastReceiver {
 				// 距上次同步超过一天或系统时间早于上次同步时间时,才同步下载信息
 				boolean isNeedSync = false;
 				if (context != null) {
-					SharedPreferences mSharedPreferences = context.getSharedPreferences("config", 0);
+					SharedPreferences mSharedPreferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 					if (mSharedPreferences != null) {
 						// A missing key reads as 0, so the first run always syncs.
 						long preTime = mSharedPreferences.getLong(
@@ -85,7 +85,7 @@ final class SyncReceiver extends BroadcastReceiver {
 					// The saved time is taken after the sync signal has been sent.
 					long currentTime = System.currentTimeMillis();
 					if (saveContext != null) {
-						SharedPreferences preferences = saveContext.getSharedPreferences("config", 0);
+						SharedPreferences preferences = saveContext.getSharedPreferences("config", Context.MODE_PRIVATE);
 						if (preferences != null) {
 							preferences.edit()
 									.putLong("synchronized_download_time", currentTime).commit();
