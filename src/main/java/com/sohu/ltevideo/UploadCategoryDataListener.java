@@ -55,7 +55,7 @@ final class UploadCategoryDataListener implements
 				UploadVideoResponse<UploadCategoeryData> entity = gson
 						.fromJson(jsonString, type);
 				if (null != entity) {
-					uploadCategoeryData = (UploadCategoeryData) entity
+					uploadCategoeryData = entity
 							.getData();
 					if (null != uploadCategoeryData) {
 						list = uploadCategoeryData.getList();
