@@ -68,7 +68,7 @@ final class UploadCategoryDataListener implements
 			// from here, so the activity stays open.
 			if (null != list && list.size() > 0) {
 				// 如果canUpload为1，则不显示在spinner中
-				List<UploadCategoery> list2 = new ArrayList<UploadCategoery>();
+				List<UploadCategoery> uploadableList = new ArrayList<UploadCategoery>();
 				int choosedIndex = 0;// spinner最终所显示的index
 
 				for (int i = 0; i < list.size(); i++) {
@@ -80,16 +80,16 @@ final class UploadCategoryDataListener implements
 								.append(u.getId()).append(",name = ")
 								.append(u.getTitle());
 						if (u.getUpload() != 1) {
-							list2.add(u);
+							uploadableList.add(u);
 						}
 					}
 				}
 
-				// choosedIndex indexes the filtered list2, so it matches spinner positions only if
-				// the spinner adapter starts empty. Example: ids [5 (upload 1), 7, 9] with
-				// categoryId 9 give list2 [7, 9] and selection 1.
-				for (int i = 0; i < list2.size(); i++) {
-					UploadCategoery u = list2.get(i);
+				// choosedIndex indexes the filtered uploadableList, so it matches spinner positions
+				// only if the spinner adapter starts empty. Example: ids [5 (upload 1), 7, 9] with
+				// categoryId 9 give uploadableList [7, 9] and selection 1.
+				for (int i = 0; i < uploadableList.size(); i++) {
+					UploadCategoery u = uploadableList.get(i);
 
 					if (null != u) {
 						new StringBuilder("list uploadCategoery : canUpload = ")
