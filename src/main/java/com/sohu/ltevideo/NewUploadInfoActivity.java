@@ -371,7 +371,7 @@ public class NewUploadInfoActivity extends UploadCommonAitivity implements View.
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		if (id == 2000) {
+		if (id == DIALOG_G3G2_ALERT) {
 			return Dialog3GAlertUtil.G3G2Dialog.show(this, new G3G2ResultListener(this));
 		}
 		return super.onCreateDialog(id);
