@@ -921,7 +921,7 @@ public class PlayActivity extends SohuActivityRoot {
             dialog = PreloadPlayCompleteDialog.getPreloadPlayCompleteDialog(this, preloadCompleteDialogListener);
 
             break;
-        case 2000:
+        case DIALOG_G3G2_ALERT:
             Dialog3GResultListener listener = alertDialogResult;
 
             if (listener == null) {
