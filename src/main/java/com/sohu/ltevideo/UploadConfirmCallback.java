@@ -31,7 +31,7 @@ final class UploadConfirmCallback extends NetStateCallback
         // call.
         if (!activity.isFinishing())
         {
-            activity.showG3G2AlertDialog(2000, this);
+            activity.showG3G2AlertDialog(BaseActivity.DIALOG_G3G2_ALERT, this);
         }
     }
     
