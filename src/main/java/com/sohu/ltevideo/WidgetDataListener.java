@@ -46,7 +46,7 @@ final class WidgetDataListener implements DataListener {
 				int type = channelId;
 				// One WidgetChannelData per channel id is kept in pageCache. It is created on
 				// first use, and its page is overwritten on every response.
-				WidgetChannelData channelData = (WidgetChannelData) SohuAppWidgetService.pageCache.get(type);
+				WidgetChannelData channelData = SohuAppWidgetService.pageCache.get(type);
 				//新建一个频道存储对象
 				if(channelData==null){
 					channelData = new WidgetChannelData();
@@ -95,7 +95,7 @@ final class WidgetDataListener implements DataListener {
 						//存储数据
 						channelData.setData(vlist);
 						for (int i = 0; i < videoList.size(); i++) {
-							SearchVideo video = (SearchVideo) videoList.get(i);
+							SearchVideo video = videoList.get(i);
 							String pic = null;
 							// Picture order is horizontal big, then horizontal small, then the
 							// video small pic, which is used even when empty.
