@@ -21,14 +21,14 @@ final class SettingsItemClickListener implements View.OnClickListener {
         switch (v.getId()) {
         case R.id.item_open_upload__area:
             // Toggle first, then record, so settingsRecordForDM gets the new checked state.
-            activity.open_auto_upload_checkbox.setChecked(activity.open_auto_upload_checkbox
-                    .isChecked() ? false : true);
+            activity.open_auto_upload_checkbox.setChecked(!activity.open_auto_upload_checkbox
+                    .isChecked());
             activity.settingsRecordForDM("18006",
                     activity.open_auto_upload_checkbox.isChecked());
             break;
         case R.id.item_charge_upload_area:
-            activity.only_charge_upload_checkbox.setChecked(activity.only_charge_upload_checkbox
-                    .isChecked() ? false : true);
+            activity.only_charge_upload_checkbox.setChecked(!activity.only_charge_upload_checkbox
+                    .isChecked());
             activity.settingsRecordForDM("18007",
                     activity.only_charge_upload_checkbox.isChecked());
             break;
@@ -53,8 +53,8 @@ final class SettingsItemClickListener implements View.OnClickListener {
             activity.showDialog(4);
             break;
         case R.id.item_open_auto_download__area:
-            activity.mAutoDownloadCheckBox.setChecked(activity.mAutoDownloadCheckBox
-                    .isChecked() ? false : true);
+            activity.mAutoDownloadCheckBox.setChecked(!activity.mAutoDownloadCheckBox
+                    .isChecked());
             break;
         case R.id.settings_definition_layout:
             activity.showDialog(0);
@@ -69,63 +69,62 @@ final class SettingsItemClickListener implements View.OnClickListener {
             break;
         // The rows below only toggle their checkbox, without recording the change.
         case R.id.subscibe_testaddress_layout:
-            activity.msubscibe_testaddressCheckBox.setChecked(activity.msubscibe_testaddressCheckBox
-                    .isChecked() ? false : true);
+            activity.msubscibe_testaddressCheckBox.setChecked(!activity.msubscibe_testaddressCheckBox
+                    .isChecked());
             break;
         case R.id.push_testaddress_layout:
-            activity.mpush_testaddressChcekBox.setChecked(activity.mpush_testaddressChcekBox
-                    .isChecked() ? false : true);
+            activity.mpush_testaddressChcekBox.setChecked(!activity.mpush_testaddressChcekBox
+                    .isChecked());
             break;
         case R.id.upgrade_testaddress_layout:
-            activity.mupgrade_testaddressCheckBox.setChecked(activity.mupgrade_testaddressCheckBox
-                    .isChecked() ? false : true);
+            activity.mupgrade_testaddressCheckBox.setChecked(!activity.mupgrade_testaddressCheckBox
+                    .isChecked());
             break;
         case R.id.live_testaddress_layout:
-            activity.mlive_testaddressCheckBox.setChecked(activity.mlive_testaddressCheckBox
-                    .isChecked() ? false : true);
+            activity.mlive_testaddressCheckBox.setChecked(!activity.mlive_testaddressCheckBox
+                    .isChecked());
             break;
         case R.id.search_testaddress_layout:
-            activity.msearch_testaddressCheckBox.setChecked(activity.msearch_testaddressCheckBox
-                    .isChecked() ? false : true);
+            activity.msearch_testaddressCheckBox.setChecked(!activity.msearch_testaddressCheckBox
+                    .isChecked());
             break;
         case R.id.home_testaddress_layout:
-            activity.mHomePageCheckBox.setChecked(activity.mHomePageCheckBox.isChecked() ? false
-                    : true);
+            activity.mHomePageCheckBox.setChecked(!activity.mHomePageCheckBox.isChecked());
             break;
         case R.id.play_testplayaddress_layout:
-            activity.mplay_testaddressCheckBox.setChecked(activity.mplay_testaddressCheckBox
-                    .isChecked() ? false : true);
+            activity.mplay_testaddressCheckBox.setChecked(!activity.mplay_testaddressCheckBox
+                    .isChecked());
             break;
         case R.id.advert_testaddress_layout:
-            activity.mAdvertCheckBox.setChecked(activity.mAdvertCheckBox
-                    .isChecked() ? false : true);
+            activity.mAdvertCheckBox.setChecked(!activity.mAdvertCheckBox
+                    .isChecked());
             break;
         case R.id.category_testaddress_layout:
-            activity.mCategoryCheckBox.setChecked(activity.mCategoryCheckBox
-                    .isChecked() ? false : true);
+            activity.mCategoryCheckBox.setChecked(!activity.mCategoryCheckBox
+                    .isChecked());
             break;
         case R.id.servercontrol_testaddress_layout:
-            activity.mServerControlCheckBox.setChecked(activity.mServerControlCheckBox
-                    .isChecked() ? false : true);
+            activity.mServerControlCheckBox.setChecked(!activity.mServerControlCheckBox
+                    .isChecked());
             break;
         case R.id.interfaceswitch_testaddress_layout:
-            activity.mInterfaceSwitchCheckBox.setChecked(activity.mInterfaceSwitchCheckBox
-                    .isChecked() ? false : true);
+            activity.mInterfaceSwitchCheckBox.setChecked(!activity.mInterfaceSwitchCheckBox
+                    .isChecked());
             break;
         case R.id.m3u8_testaddress_layout:
-            activity.m3u8CheckBox.setChecked(activity.m3u8CheckBox
-                    .isChecked() ? false : true);
+            activity.m3u8CheckBox.setChecked(!activity.m3u8CheckBox
+                    .isChecked());
             break;
         case R.id.log_dialog_switcher:
             // 点击log弹窗开关
             activity.mLogDialogSwitcherCheckBox
-                    .setChecked(activity.mLogDialogSwitcherCheckBox
-                            .isChecked() ? false : true);
+                    .setChecked(!activity.mLogDialogSwitcherCheckBox
+                            .isChecked());
             break;
         case R.id.offline_data_layout:
             //离线数据开关
-            activity.mOfflineDataCheckBox.setChecked(activity.mOfflineDataCheckBox
-                    .isChecked() ? false : true);
+            activity.mOfflineDataCheckBox.setChecked(!activity.mOfflineDataCheckBox
+                    .isChecked());
             break;            
         // Unknown ids are ignored.
         default:
