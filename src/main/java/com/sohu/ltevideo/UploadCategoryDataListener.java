@@ -42,8 +42,8 @@ final class UploadCategoryDataListener implements
 
 		String jsonString = (String) dataHolder.mData;
 		// json字符串有效性验证
-		boolean isJsonValid = (null == jsonString || ""
-				.equals(jsonString.trim())) ? false : true;
+		boolean isJsonValid = !(null == jsonString || ""
+				.equals(jsonString.trim()));
 
 		if (isJsonValid) {
 			// 将http返回数据进行解析，并返回解析后的实体对象
