@@ -174,7 +174,7 @@ public class SohuApplication extends MobileApplication {
 				// TESTADDRESS value other than "false" turns every address switch on. The log
 				// dialog switch is always turned off, and offline_data_address is left alone.
 				if(!SettingsSharedpreferenceTools.getSharedBooleanData(this, SettingsSharedpreferenceTools.INIT_APP_FLAG)){
-					boolean flag = result.equals("false") ? false : true;
+					boolean flag = !result.equals("false");
 					SettingsSharedpreferenceTools.setSharedData(this, "push_testaddress", flag);
 					SettingsSharedpreferenceTools.setSharedData(this, "subscibe_testaddress", flag);
 					SettingsSharedpreferenceTools.setSharedData(this, "upgrade_testaddress", flag);
