@@ -186,9 +186,7 @@ public class SohuActivityGroup extends ActivityGroup {
     protected void onDestroy() {
         String name = this.getClass().getName();
         super.onDestroy();
-        if (1 == 1) {
-            ServiceCleaner.clean(this);
-        }
+        ServiceCleaner.clean(this);
         ActivityStack.getInstance().remove(this);
     }
 
