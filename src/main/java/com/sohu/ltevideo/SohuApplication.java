@@ -101,8 +101,8 @@ public class SohuApplication extends MobileApplication {
 		registerReceiver(networkReceiver, filter);
 
 		// 注册时间变化receiver
-		IntentFilter filter1 = new IntentFilter(Intent.ACTION_DATE_CHANGED);
-		registerReceiver(dateChangedReceiver, filter1);
+		IntentFilter dateFilter = new IntentFilter(Intent.ACTION_DATE_CHANGED);
+		registerReceiver(dateChangedReceiver, dateFilter);
 		
 		// 初始化网络工具类
 		NetTools.initApplicationContext(getApplicationContext());
