@@ -656,12 +656,12 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                     }
                 }
                 RemoteViews buildUpdateViews = buildUpdateViews(context, intent);
-                String string = null;
+                String requestAction = null;
                 if (!(intent == null || intent.getExtras() == null)) {
                     // The "action" extra names the request that produced this update. Paging
                     // results are logged with the page number.
-                    string = intent.getExtras().getString("action");
-                    if ("com.sohu.ltecommand.up".equals(string) || "com.sohu.ltecommand.down".equals(string)) {
+                    requestAction = intent.getExtras().getString("action");
+                    if ("com.sohu.ltecommand.up".equals(requestAction) || "com.sohu.ltecommand.down".equals(requestAction)) {
                         ActionLogUtil.sendWidgetActionLog(21110, String.valueOf(currentPage));
                     }
                 }
@@ -674,7 +674,7 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                     // When offline, a non-paging update with no overlay shown only shows a toast
                     // and leaves the widget as it is. Paging results are still drawn because they
                     // come from the list already loaded.
-                    boolean isPaging = "com.sohu.ltecommand.up".equals(string) || "com.sohu.ltecommand.down".equals(string);
+                    boolean isPaging = "com.sohu.ltecommand.up".equals(requestAction) || "com.sohu.ltecommand.down".equals(requestAction);
                     if (!isErrorShown && !isPaging) {
                         ToastTools.getToast(context, context.getResources().getString(R.string.network_error)).show();
                         return;
