@@ -316,7 +316,7 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
             }
         }
         // Local time to the minute in a Chinese year-month-day pattern followed by HH:mm.
-        String str = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date());
+        String updateTime = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(new Date());
         if (size > 0) {
             if (pageText != null) {
                 remoteViews.setTextViewText(R.id.textview_current_page, pageText);
@@ -325,8 +325,8 @@ public class SohuAppWidgetProvider extends AppWidgetProvider {
                 remoteViews.setTextViewText(R.id.textview_total_page, maxPageText);
             }
             remoteViews.setViewVisibility(R.id.update_view, View.VISIBLE);
-            if (str != null) {
-                remoteViews.setTextViewText(R.id.textview_updatetime, str);
+            if (updateTime != null) {
+                remoteViews.setTextViewText(R.id.textview_updatetime, updateTime);
             }
             remoteViews.setViewVisibility(R.id.text_sep, View.VISIBLE);
             if (channelName != null) {
