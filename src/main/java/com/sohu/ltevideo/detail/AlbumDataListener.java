@@ -11,8 +11,8 @@ import com.sohu.app.openapi.entity.Album;
 final class AlbumDataListener implements DataProvider.DataListener {
     private VideoDetailActivity activity;
 
-    AlbumDataListener(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    AlbumDataListener(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.sohu.app.DataProvider.DataListener

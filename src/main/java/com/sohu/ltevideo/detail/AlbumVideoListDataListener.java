@@ -10,8 +10,8 @@ import com.sohu.app.openapi.entity.AlbumVideoListData;
 final class AlbumVideoListDataListener implements DataProvider.DataListener {
     private VideoDetailActivity activity;
 
-    AlbumVideoListDataListener(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    AlbumVideoListDataListener(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.sohu.app.DataProvider.DataListener

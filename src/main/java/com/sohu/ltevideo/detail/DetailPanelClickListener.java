@@ -8,8 +8,8 @@ import android.view.View;
 final class DetailPanelClickListener implements View.OnClickListener {
     private SeriesTabContainer panel;
 
-    DetailPanelClickListener(SeriesTabContainer panel2) {
-        this.panel = panel2;
+    DetailPanelClickListener(SeriesTabContainer panel) {
+        this.panel = panel;
     }
 
     @Override

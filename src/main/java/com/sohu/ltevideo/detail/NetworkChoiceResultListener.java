@@ -9,8 +9,8 @@ import com.sohu.ltevideo.utils.Dialog3GResultListener;
 final class NetworkChoiceResultListener implements Dialog3GResultListener {
     private VideoDetailActivity activity;
 
-    NetworkChoiceResultListener(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    NetworkChoiceResultListener(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.sohu.ltevideo.utils.Dialog3GResultListener

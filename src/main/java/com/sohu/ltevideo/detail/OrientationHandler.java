@@ -9,8 +9,8 @@ import android.os.Message;
 final class OrientationHandler extends Handler {
     private VideoDetailActivity activity;
 
-    OrientationHandler(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    OrientationHandler(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.Observable;
 final class PhoneNumberCallback implements PolicyUnicomListener {
     private final WeakReference<PreloadDialog> dialogRef;
 
-    public PhoneNumberCallback(PreloadDialog dialogRef2) {
-        this.dialogRef = new WeakReference<>(dialogRef2);
+    public PhoneNumberCallback(PreloadDialog dialog) {
+        this.dialogRef = new WeakReference<>(dialog);
     }
 
     private PreloadDialog getDialog() {

@@ -5,8 +5,8 @@ import android.view.View;
 final class PlayControllerClickListener implements View.OnClickListener {
     private VideoDetailActivity activity;
 
-    PlayControllerClickListener(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    PlayControllerClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.sohu.ltevideo.SohuApplication;
 final class ShareClickListener implements View.OnClickListener {
     private VideoDetailActivity activity;
 
-    ShareClickListener(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    ShareClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

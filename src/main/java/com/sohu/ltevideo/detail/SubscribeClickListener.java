@@ -20,8 +20,8 @@ import com.sohu.ltevideo.listener.MessageDataListener;
 final class SubscribeClickListener implements View.OnClickListener {
     private VideoDetailActivity activity;
 
-    SubscribeClickListener(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    SubscribeClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

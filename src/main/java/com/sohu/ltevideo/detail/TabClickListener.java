@@ -14,8 +14,8 @@ import com.sohu.ltevideo.utils.ActionLogUtil;
 final class TabClickListener implements View.OnClickListener {
     private VideoDetailActivity activity;
 
-    TabClickListener(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    TabClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

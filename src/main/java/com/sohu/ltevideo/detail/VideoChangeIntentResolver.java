@@ -14,8 +14,8 @@ import com.sohu.app.play.PlayData;
 final class VideoChangeIntentResolver implements IntentResolver {
     private VideoDetailActivity activity;
 
-    VideoChangeIntentResolver(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    VideoChangeIntentResolver(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override // com.sohu.app.mobile.detail.IntentResolver

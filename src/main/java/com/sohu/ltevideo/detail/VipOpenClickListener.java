@@ -9,8 +9,8 @@ import com.sohu.ltevideo.VipOpenActivity;
 final class VipOpenClickListener implements View.OnClickListener {
     private VideoDetailActivity activity;
 
-    VipOpenClickListener(VideoDetailActivity activity2) {
-        this.activity = activity2;
+    VipOpenClickListener(VideoDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**
