@@ -16,16 +16,16 @@ final class HandlerDataListener implements DataProvider.DataListener {
     public DataProvider.DataHolder dataHolder = null;
     private final String key;
 
-    public HandlerDataListener(String arg_key, Handler hanlder) {
-        this.key = arg_key;
+    public HandlerDataListener(String key, Handler hanlder) {
+        this.key = key;
         this.handlerRef = new WeakReference<>(hanlder);
     }
 
     @Override // com.sohu.app.DataProvider.DataListener
-    public final void onDataReady(DataProvider.DataHolder dataHolder2) {
+    public final void onDataReady(DataProvider.DataHolder dataHolder) {
         // Stored before the message is sent, so a handler reading dataHolder on what 0 sees this
         // result.
-        this.dataHolder = dataHolder2;
+        this.dataHolder = dataHolder;
         if (this.handlerRef != null) {
             Handler handler = this.handlerRef.get();
             if (handler != null) {
