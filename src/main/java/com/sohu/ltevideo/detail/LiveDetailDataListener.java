@@ -61,14 +61,12 @@ final class LiveDetailDataListener implements DataListener {
                     LiveTab liveTab = panel;
                     context = panel.context;
                     // The adapter treats a negative index as no highlighted row.
-                    int i = timeDiff[0];
-                    liveDetailAdapter = new LiveDetailAdapter(context, details, i);
+                    liveDetailAdapter = new LiveDetailAdapter(context, details, timeDiff[0]);
                     panel.listView.setAdapter(liveDetailAdapter);
                     // The list scrolls only for a non-negative index, so -1 keeps the list at its
                     // top.
                     if (timeDiff[0] >= 0) {
-                        int i3 = timeDiff[0];
-                        panel.listView.setSelection(i3);
+                        panel.listView.setSelection(timeDiff[0]);
                     }
                 }
             }
