@@ -58,7 +58,6 @@ final class LiveDetailDataListener implements DataListener {
                     }
                     LiveDetailAdapter liveDetailAdapter;
                     Context context;
-                    LiveTab liveTab = panel;
                     context = panel.context;
                     // The adapter treats a negative index as no highlighted row.
                     liveDetailAdapter = new LiveDetailAdapter(context, details, timeDiff[0]);
