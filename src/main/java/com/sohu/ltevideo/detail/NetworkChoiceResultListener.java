@@ -33,8 +33,8 @@ final class NetworkChoiceResultListener implements Dialog3GResultListener {
         } else if (result == 3) {
             this.activity.playCancel = true;
             this.activity.reInitPage(false);
-            if (((VideoDetailActivity) this.activity).mHandler != null) {
-                ((VideoDetailActivity) this.activity).mHandler.sendEmptyMessageDelayed(5, 1200L);
+            if (this.activity.mHandler != null) {
+                this.activity.mHandler.sendEmptyMessageDelayed(5, 1200L);
             }
         } else if (this.activity.mPhonePlayer != null) {
             // Any other result only resumes playback and saves no choice.

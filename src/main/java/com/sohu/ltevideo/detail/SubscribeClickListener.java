@@ -33,7 +33,7 @@ final class SubscribeClickListener implements View.OnClickListener {
             if (user == null) {
                 this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), LoginActivity.class), 8);
             } else if (!NetTools.checkNetworkAvalible(this.activity.getApplicationContext())) {
-                ToastTools.getToast(this.activity.getApplicationContext(), (int) R.string.network_unavlible).show();
+                ToastTools.getToast(this.activity.getApplicationContext(), R.string.network_unavlible).show();
             } else if (this.activity.mBaseVideo != null) {
                 // The area is disabled before the request is sent, so repeated taps cannot fire a
                 // second request meanwhile.
@@ -51,7 +51,7 @@ final class SubscribeClickListener implements View.OnClickListener {
                     url = URLFactory.getCancelSubscribeUrl(user.getPassport(), this.activity.mBaseVideo.getSubjectId(), timestamp);
                 }
                 new StringBuilder("onClick subscribe url = ").append(url);
-                MessageDataListener listener = new MessageDataListener(((VideoDetailActivity) this.activity).mHandler, subscribetype, subscribetype);
+                MessageDataListener listener = new MessageDataListener(this.activity.mHandler, subscribetype, subscribetype);
                 DataProvider.getInstance().getUserCenterDataWithContext(this.activity, url, listener, new SubscribeResponseType().getType(), false);
                 if (this.activity.mBaseVideo != null) {
                     this.activity.videoDetailForDM("7005");
