@@ -45,10 +45,10 @@ final class AlbumInfoListener extends UrlDataListener {
             // month null, so loadEpisodePage shows the empty state.
             if (size > 0) {
                 // 默认选中最后一年的最后一个月
-                loader.year = ((EntAlbum.EntItemList) yms.get(size - 1)).getTv_year();
-                final List<String> ms = ((EntAlbum.EntItemList) yms.get(size - 1)).getMs();
+                loader.year = yms.get(size - 1).getTv_year();
+                final List<String> ms = yms.get(size - 1).getMs();
                 if (ms.size() > 0) {
-                    loader.month = (String) ms.get(ms.size() - 1);
+                    loader.month = ms.get(ms.size() - 1);
                 } else {
                     loader.month = null;
                 }

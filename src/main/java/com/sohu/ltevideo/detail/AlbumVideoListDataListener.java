@@ -28,7 +28,7 @@ final class AlbumVideoListDataListener implements DataProvider.DataListener {
             // vid (null or blank) and the list is not empty.
             if ((this.activity.mBaseVideo.getVid() == null || this.activity.mBaseVideo.getVid().trim().equals("")) && count > 0
                     && albumVideoListData.getVideos() != null && !albumVideoListData.getVideos().isEmpty()) {
-                AlbumVideo albumVideo = ((AlbumVideoListData.AlbumVideoWrapper) albumVideoListData.getVideos().get(0)).getMap();
+                AlbumVideo albumVideo = albumVideoListData.getVideos().get(0).getMap();
                 if (!(albumVideo == null || this.activity.mBaseVideo == null)) {
                     long vid = albumVideo.getVid();
                     this.activity.mBaseVideo.setVid(vid);

@@ -18,7 +18,7 @@ final class PhoneNumberCallback implements PolicyUnicomListener {
     }
 
     private PreloadDialog getDialog() {
-        return (this.dialogRef == null || this.dialogRef.get() == null) ? null : (PreloadDialog) this.dialogRef.get();
+        return (this.dialogRef == null || this.dialogRef.get() == null) ? null : this.dialogRef.get();
     }
 
     @Override // com.sohu.ltevideo.freenet.PolicyUnicomListener

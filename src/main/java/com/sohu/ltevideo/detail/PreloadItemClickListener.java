@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sohu.app.openapi.entity.AlbumVideo;
-import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
 import com.sohu.app.widgetHelper.ToastTools;
 import com.sohu.ltevideo.R;
 
@@ -30,7 +29,7 @@ final class PreloadItemClickListener implements AdapterView.OnItemClickListener 
         this.dialog.mAdapter = this.dialog.mContent.getAdapter();
         if (this.dialog.mAdapter != null) {
             // position indexes getVideoDetails, and each entry must be an AlbumVideoWrapper.
-            AlbumVideo video = ((AlbumVideoWrapper) this.dialog.mAdapter.getVideoDetails().get(position)).getMap();
+            AlbumVideo video = this.dialog.mAdapter.getVideoDetails().get(position).getMap();
             if (video != null) {
                 Set set = this.dialog.mAdapter.getmDownloadedVideos();
                 // A video already in the downloaded set is not toggled. A toast is shown instead.

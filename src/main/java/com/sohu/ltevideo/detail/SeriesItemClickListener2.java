@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.sohu.app.openapi.entity.AlbumVideo;
-import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
 import com.sohu.app.play.PlayData;
 import com.sohu.app.play.PlayDataUtil;
 import com.sohu.common.util.FormatUtil;
@@ -25,7 +24,7 @@ final class SeriesItemClickListener2 implements AdapterView.OnItemClickListener 
         if (adapter != null) {
             // position indexes getVideoDetails() directly, so that list must match the adapter
             // rows.
-            AlbumVideo video = ((AlbumVideoWrapper) adapter.getVideoDetails().get(position)).getMap();
+            AlbumVideo video = adapter.getVideoDetails().get(position).getMap();
             if (video != null) {
                 // The adapter redraws only when the tapped vid differs from the current one. The
                 // change event is sent either way.

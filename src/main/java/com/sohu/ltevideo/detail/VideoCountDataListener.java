@@ -4,7 +4,6 @@ import com.sohu.app.DataProvider.DataHolder;
 import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.openapi.entity.AlbumVideo;
 import com.sohu.app.openapi.entity.AlbumVideoListData;
-import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +37,7 @@ final class VideoCountDataListener implements DataListener {
                 AlbumVideoListData result = (AlbumVideoListData) dataHolder.mParsedObject;
                 playCount = result.getCount();
                 if (playCount > 0) {
-                    video = ((AlbumVideoWrapper) result.getVideos().get(0)).getMap();
+                    video = result.getVideos().get(0).getMap();
                 }
             }
             // A null holder reports 0 and no video, the same as onNoData.
