@@ -54,8 +54,8 @@ final class PreloadDialogClickListener implements View.OnClickListener {
                 this.dialog.mDownloadTypeContainer.setVisibility(View.GONE);
                 return;
             case R.id.download_type_area:
-                // Toggles the option list open or closed. 0 is View.VISIBLE.
-                if (this.dialog.mDownloadTypeContainer.getVisibility() == 0) {
+                // Toggles the option list open or closed.
+                if (this.dialog.mDownloadTypeContainer.getVisibility() == View.VISIBLE) {
                     this.dialog.mDownloadTypeContainer.setVisibility(View.GONE);
                     return;
                 } else {
@@ -64,7 +64,7 @@ final class PreloadDialogClickListener implements View.OnClickListener {
                 }
             // Each of the three buttons first closes the option list if it is open.
             case R.id.dialog_preload_start_preload_btn:
-                if (this.dialog.mDownloadTypeContainer != null && this.dialog.mDownloadTypeContainer.getVisibility() == 0) {
+                if (this.dialog.mDownloadTypeContainer != null && this.dialog.mDownloadTypeContainer.getVisibility() == View.VISIBLE) {
                     this.dialog.mDownloadTypeContainer.setVisibility(View.GONE);
                 }
                 // Starting needs an adapter with at least one checked item. A missing adapter and
@@ -80,7 +80,7 @@ final class PreloadDialogClickListener implements View.OnClickListener {
                     return;
                 }
             case R.id.dialog_preload_has_preloaded_btn:
-                if (this.dialog.mDownloadTypeContainer != null && this.dialog.mDownloadTypeContainer.getVisibility() == 0) {
+                if (this.dialog.mDownloadTypeContainer != null && this.dialog.mDownloadTypeContainer.getVisibility() == View.VISIBLE) {
                     this.dialog.mDownloadTypeContainer.setVisibility(View.GONE);
                 }
                 // Closing the option list happens before leaving, so it is not left open when the
@@ -88,7 +88,7 @@ final class PreloadDialogClickListener implements View.OnClickListener {
                 this.dialog.forwardToPreload();
                 return;
             case R.id.dialog_preload_cancel_btn:
-                if (this.dialog.mDownloadTypeContainer != null && this.dialog.mDownloadTypeContainer.getVisibility() == 0) {
+                if (this.dialog.mDownloadTypeContainer != null && this.dialog.mDownloadTypeContainer.getVisibility() == View.VISIBLE) {
                     this.dialog.mDownloadTypeContainer.setVisibility(View.GONE);
                 }
                 // Cancel closes the option list and then dismisses the dialog without starting

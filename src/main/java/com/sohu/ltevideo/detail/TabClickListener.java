@@ -27,14 +27,14 @@ final class TabClickListener implements View.OnClickListener {
         // IntPair whose first value selects the content.
         if (arg0.getTag() != null && arg0 != this.activity.mSelectTab) {
             ((TextView) arg0.findViewById(R.id.video_detail_tab_detail_textview)).setTextColor(this.activity.getResources().getColor(R.color.dark3_color));
-            ((ImageView) arg0.findViewById(R.id.video_detail_tab_detail_textview_underline)).setVisibility(0);
+            ((ImageView) arg0.findViewById(R.id.video_detail_tab_detail_textview_underline)).setVisibility(View.VISIBLE);
             // The previous tab is greyed out and its underline hidden before the new tab is
             // recorded.
             if (this.activity.mSelectTab != null) {
                 ((TextView) this.activity.mSelectTab.findViewById(R.id.video_detail_tab_detail_textview)).setTextColor(this.activity.getResources().getColor(R.color.gray1_color));
                 ImageView imgSelected = (ImageView) this.activity.mSelectTab.findViewById(R.id.video_detail_tab_detail_textview_underline);
-                imgSelected.setVisibility(0);
-                imgSelected.setVisibility(8);
+                imgSelected.setVisibility(View.VISIBLE);
+                imgSelected.setVisibility(View.GONE);
             }
             this.activity.mSelectTab = (RelativeLayout) arg0;
             IntPair intPair = (IntPair) arg0.getTag();

@@ -1,6 +1,7 @@
 package com.sohu.ltevideo.detail;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.sohu.app.mobile.detail.AbsVideo;
 import com.sohu.app.mobile.detail.IntentResolver;
@@ -38,7 +39,7 @@ final class VideoChangeIntentResolver implements IntentResolver {
                 long vid = playData.getVid();
                 this.activity.mBaseVideo.setVid(vid);
                 this.activity.mVid.setLongValue(vid);
-                this.activity.mDontPlayVideoLayout.setVisibility(8);
+                this.activity.mDontPlayVideoLayout.setVisibility(View.GONE);
                 // Only a change started from the series panel gets this channel id. Other sources
                 // keep the previous channel id.
                 if ("fromSeries".equals(intent.getStringExtra("videoChangeAction"))) {
@@ -58,7 +59,7 @@ final class VideoChangeIntentResolver implements IntentResolver {
                         e.printStackTrace();
                     }
                     this.activity.mVid.setLongValue(vid2);
-                    this.activity.mDontPlayVideoLayout.setVisibility(8);
+                    this.activity.mDontPlayVideoLayout.setVisibility(View.GONE);
                     if ("fromRelative".equals(intent.getStringExtra("videoChangeAction"))) {
                         this.activity.mChannelId = "1000060002";
                     }
