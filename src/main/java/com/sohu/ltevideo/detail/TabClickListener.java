@@ -19,15 +19,15 @@ final class TabClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
-        if (arg0 == null) {
+    public final void onClick(View view) {
+        if (view == null) {
             return;
         }
         // Untagged views and the tab that is already selected are ignored. The tag must be an
         // IntPair whose first value selects the content.
-        if (arg0.getTag() != null && arg0 != this.activity.mSelectTab) {
-            ((TextView) arg0.findViewById(R.id.video_detail_tab_detail_textview)).setTextColor(this.activity.getResources().getColor(R.color.dark3_color));
-            ((ImageView) arg0.findViewById(R.id.video_detail_tab_detail_textview_underline)).setVisibility(View.VISIBLE);
+        if (view.getTag() != null && view != this.activity.mSelectTab) {
+            ((TextView) view.findViewById(R.id.video_detail_tab_detail_textview)).setTextColor(this.activity.getResources().getColor(R.color.dark3_color));
+            ((ImageView) view.findViewById(R.id.video_detail_tab_detail_textview_underline)).setVisibility(View.VISIBLE);
             // The previous tab is greyed out and its underline hidden before the new tab is
             // recorded.
             if (this.activity.mSelectTab != null) {
@@ -36,8 +36,8 @@ final class TabClickListener implements View.OnClickListener {
                 imgSelected.setVisibility(View.VISIBLE);
                 imgSelected.setVisibility(View.GONE);
             }
-            this.activity.mSelectTab = (RelativeLayout) arg0;
-            IntPair intPair = (IntPair) arg0.getTag();
+            this.activity.mSelectTab = (RelativeLayout) view;
+            IntPair intPair = (IntPair) view.getTag();
             // Tab 3 also sends a detail-page log before its content loads.
             if (intPair.getFirst() == 3) {
                 ActionLogUtil.sendDetailPageLog(7016, VideoDetailActivity.getSearchVideoFromPlayData(this.activity.mPlayData), "");
