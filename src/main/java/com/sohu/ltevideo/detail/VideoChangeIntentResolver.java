@@ -51,14 +51,14 @@ final class VideoChangeIntentResolver implements IntentResolver {
                 AbsVideo newBaseVideo = AbsVideo.createInstance(searchVideo);
                 if (newBaseVideo != null) {
                     this.activity.mBaseVideo = newBaseVideo;
-                    long vid2 = 0;
+                    long vid = 0;
                     try {
                         // A vid that does not parse as a long falls back to 0.
-                        vid2 = Long.parseLong(this.activity.mBaseVideo.getVid());
+                        vid = Long.parseLong(this.activity.mBaseVideo.getVid());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.activity.mVid.setLongValue(vid2);
+                    this.activity.mVid.setLongValue(vid);
                     this.activity.mDontPlayVideoLayout.setVisibility(View.GONE);
                     if ("fromRelative".equals(intent.getStringExtra("videoChangeAction"))) {
                         this.activity.mChannelId = "1000060002";
