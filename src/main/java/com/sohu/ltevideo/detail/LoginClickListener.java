@@ -23,7 +23,7 @@ final class LoginClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (ConfigurationSharedPreferences.isLogin(owner.context)) {
             Intent intent = new Intent(owner.context, ShareActivity.class);
             // Request code 7 for share, 4 for login. The results arrive in the hosting Activity.

@@ -16,7 +16,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context arg0, Intent intent) {
+    public final void onReceive(Context context, Intent intent) {
         if ("android.intent.action.SCREEN_OFF".equals(intent.getAction())) {
             this.activity.isUserPresent = false;
             if (this.activity.mPhonePlayer != null) {

@@ -21,7 +21,7 @@ final class SearchVideoItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Taps made before the adapter exists, or on rows whose item is null, do nothing.
         if (this.container.adapter != null) {
             SearchVideo searchVideo = this.container.adapter.getItem(position);
