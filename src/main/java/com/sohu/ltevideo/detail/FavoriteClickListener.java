@@ -25,14 +25,14 @@ final class FavoriteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (v != null) {
 
-            // A null user means not logged in. Request code 9 is what onActivityResult gets back
+            // A null user means not logged in. REQUEST_CODE_FAVORITE is what onActivityResult gets back
             // for this login.
             if (activity.mSohuUser == null) {
                 /* not logged in: open the login page first */
                 Intent intent = new Intent(
                         activity.getApplicationContext(),
                         LoginActivity.class);
-                activity.startActivityForResult(intent, 9);
+                activity.startActivityForResult(intent, VideoDetailActivity.REQUEST_CODE_FAVORITE);
             } else {
                 // Without a network connection only a toast is shown, and the click is neither
                 // sent nor logged.

@@ -26,14 +26,14 @@ final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (ConfigurationSharedPreferences.isLogin(owner.context)) {
             Intent intent = new Intent(owner.context, ShareActivity.class);
-            // Request code 7 for share, 4 for login. The results arrive in the hosting Activity.
+            // The results of both share and login arrive in the hosting Activity.
             intent.putExtra("from", 2);
             intent.putExtra("searchvideo", owner.video);
             intent.putExtra("content", owner.context.getResources().getString(R.string.share_content));
-            ((Activity) owner.context).startActivityForResult(intent, 7);
+            ((Activity) owner.context).startActivityForResult(intent, VideoDetailActivity.REQUEST_CODE_COMMENT);
         } else {
             Intent intent = new Intent(owner.context, LoginActivity.class);
-            ((Activity) owner.context).startActivityForResult(intent, 4);
+            ((Activity) owner.context).startActivityForResult(intent, VideoDetailActivity.REQUEST_CODE_COMMENT_LOGIN);
         }
         // Statistics are recorded on every click, whether it leads to share or login.
         if (owner.video != null) {

@@ -28,10 +28,10 @@ final class SubscribeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (v != null) {
             SohuUser user = UserConstants.getInstance().getUser();
-            // Without a user, this opens login with request code 8. Without a network, it only
+            // Without a user, this opens login with REQUEST_CODE_SUBSCRIBE. Without a network, it only
             // shows a toast.
             if (user == null) {
-                this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), LoginActivity.class), 8);
+                this.activity.startActivityForResult(new Intent(this.activity.getApplicationContext(), LoginActivity.class), VideoDetailActivity.REQUEST_CODE_SUBSCRIBE);
             } else if (!NetTools.checkNetworkAvalible(this.activity.getApplicationContext())) {
                 ToastTools.getToast(this.activity.getApplicationContext(), R.string.network_unavlible).show();
             } else if (this.activity.mBaseVideo != null) {
