@@ -28,7 +28,7 @@ final class DetailScrollListener implements AbsListView.OnScrollListener {
             return;
         }
         // load the next page once the list has stopped at its last item
-        if ((scrollState == 0)
+        if ((scrollState == SCROLL_STATE_IDLE)
                 && (view.getLastVisiblePosition() + 1 == view.getCount())
                 && (owner.albumLoader.loading)) {
             // pageIndex already points past the last loaded page, so this requests the next one.

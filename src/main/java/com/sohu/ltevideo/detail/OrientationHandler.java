@@ -1,5 +1,6 @@
 package com.sohu.ltevideo.detail;
 
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.os.Message;
 
@@ -20,10 +21,10 @@ final class OrientationHandler extends Handler {
         if (this.activity.mScreenRotator == null || !this.activity.mScreenRotator.isPaused()) {
             switch (msg.what) {
                 case 4102:
-                    this.activity.setRequestedOrientation(8);
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     break;
                 case 4103:
-                    this.activity.setRequestedOrientation(0);
+                    this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
             }
         }

@@ -189,8 +189,8 @@ public final class SeriesTabContainer implements DetailTab {
         View.OnClickListener groupListener = clickListener;
         seriesPanel.setSelectListener(new ActionListenerImpl(this));
         ((ViewGroup) view).removeAllViews();
-        // -1 is MATCH_PARENT, for both width and height.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         ((ViewGroup) view).addView(seriesPanel.getRootView(), params);
         // The loading state stays until the album response is handled.
         seriesPanel.showLoading();

@@ -21,7 +21,7 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Channels that forbid sharing show a toast and skip the click log.
         if (!this.activity.mChannel.canShare()) {
-            Toast.makeText(this.activity.getApplicationContext(), R.string.detail_cannot_share, 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), R.string.detail_cannot_share, Toast.LENGTH_SHORT).show();
             return;
         }
         if (this.activity.mBaseVideo != null) {
