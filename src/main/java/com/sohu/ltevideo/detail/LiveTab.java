@@ -102,47 +102,47 @@ public final class LiveTab implements DetailTab {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // a Sunday belongs to the week that started on the Monday before
-        if (1 == calendar.get(7)) {
-            // Fields 7 and 5 are DAY_OF_WEEK and DAY_OF_MONTH, and 1 is Sunday. Stepping back a
-            // day keeps a Sunday inside the week that began on the previous Monday.
-            calendar.add(5, -1);
+        if (Calendar.SUNDAY == calendar.get(Calendar.DAY_OF_WEEK)) {
+            // Stepping back a day keeps a Sunday inside the week that began on the previous
+            // Monday.
+            calendar.add(Calendar.DAY_OF_MONTH, -1);
         }
-        calendar.setFirstDayOfWeek(2);
-        int dayMon = calendar.get(7);
+        calendar.setFirstDayOfWeek(Calendar.MONDAY);
+        int dayMon = calendar.get(Calendar.DAY_OF_WEEK);
         // Moves back to Monday, e.g. from Wednesday (4) it adds 2 - 4 = -2 days.
-        calendar.add(5, calendar.getFirstDayOfWeek() - dayMon);
+        calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek() - dayMon);
         dayNames.add("周一");
         dayDates.add(dateFormat.format(calendar.getTime()));
-        calendar.setFirstDayOfWeek(3);
-        int dayTue = calendar.get(7);
+        calendar.setFirstDayOfWeek(Calendar.TUESDAY);
+        int dayTue = calendar.get(Calendar.DAY_OF_WEEK);
         // Each later step adds exactly one day, e.g. from Monday (2) it adds 3 - 2 = 1.
-        calendar.add(5, calendar.getFirstDayOfWeek() - dayTue);
+        calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek() - dayTue);
         dayNames.add("周二");
         dayDates.add(dateFormat.format(calendar.getTime()));
-        calendar.setFirstDayOfWeek(4);
-        int dayWed = calendar.get(7);
-        calendar.add(5, calendar.getFirstDayOfWeek() - dayWed);
+        calendar.setFirstDayOfWeek(Calendar.WEDNESDAY);
+        int dayWed = calendar.get(Calendar.DAY_OF_WEEK);
+        calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek() - dayWed);
         dayNames.add("周三");
         dayDates.add(dateFormat.format(calendar.getTime()));
-        calendar.setFirstDayOfWeek(5);
-        int dayThu = calendar.get(7);
-        calendar.add(5, calendar.getFirstDayOfWeek() - dayThu);
+        calendar.setFirstDayOfWeek(Calendar.THURSDAY);
+        int dayThu = calendar.get(Calendar.DAY_OF_WEEK);
+        calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek() - dayThu);
         dayNames.add("周四");
         dayDates.add(dateFormat.format(calendar.getTime()));
-        calendar.setFirstDayOfWeek(6);
-        int dayFri = calendar.get(7);
-        calendar.add(5, calendar.getFirstDayOfWeek() - dayFri);
+        calendar.setFirstDayOfWeek(Calendar.FRIDAY);
+        int dayFri = calendar.get(Calendar.DAY_OF_WEEK);
+        calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek() - dayFri);
         dayNames.add("周五");
         dayDates.add(dateFormat.format(calendar.getTime()));
-        calendar.setFirstDayOfWeek(7);
-        int daySat = calendar.get(7);
-        calendar.add(5, calendar.getFirstDayOfWeek() - daySat);
+        calendar.setFirstDayOfWeek(Calendar.SATURDAY);
+        int daySat = calendar.get(Calendar.DAY_OF_WEEK);
+        calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek() - daySat);
         dayNames.add("周六");
         dayDates.add(dateFormat.format(calendar.getTime()));
-        calendar.setFirstDayOfWeek(1);
-        calendar.get(7);
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.get(Calendar.DAY_OF_WEEK);
         // From Saturday, adding getFirstDayOfWeek() (1) moves one day on to Sunday.
-        calendar.add(5, calendar.getFirstDayOfWeek());
+        calendar.add(Calendar.DAY_OF_MONTH, calendar.getFirstDayOfWeek());
         dayNames.add("周日");
         dayDates.add(dateFormat.format(calendar.getTime()));
         // The map holds a single entry, so the loop below only sets dates to the seven
