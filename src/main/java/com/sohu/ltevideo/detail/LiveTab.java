@@ -84,7 +84,7 @@ public final class LiveTab implements DetailTab {
         dayViews[5] = view.findViewById(R.id.saturday);
         dayViews[6] = view.findViewById(R.id.sunday);
         loading = true;
-        loadLiveDetail((String) null);
+        loadLiveDetail(null);
     }
 
     /**
@@ -153,7 +153,7 @@ public final class LiveTab implements DetailTab {
         while (iterator.hasNext()) {
             ArrayList key = (ArrayList) iterator.next();
             dates = key;
-            labels = (ArrayList<String>) weekMap.get(key);
+            labels = weekMap.get(key);
         }
         if ((labels == null) || (((ArrayList<String>) labels).size() != dayViews.length))
             return;
@@ -173,7 +173,7 @@ public final class LiveTab implements DetailTab {
             } else {
                 TextView label = (TextView) dayViews[index]
                         .findViewById(R.id.video_detail_live_tab_label);
-                label.setText((String) ((ArrayList<String>) labels).get(index));
+                label.setText(((ArrayList<String>) labels).get(index));
                 label.setTextColor(this.context.getResources().getColor(R.color.gray1_color));
                 ((ImageView) dayViews[index].findViewById(R.id.video_detail_live_tab_underline))
                         .setVisibility(View.GONE);
