@@ -8,7 +8,7 @@ import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
 import java.util.List;
 
 /**
- * Handles one album video-list response. Its request URL is passed to access$21700, and a false
+ * Handles one album video-list response. Its request URL is passed to isLastRequestUrl, and a false
  * result drops the response without touching either panel.
  */
 final class AlbumVideoListListener extends UrlDataListener {
@@ -29,7 +29,7 @@ final class AlbumVideoListListener extends UrlDataListener {
         if (obj != null && obj.getCount() > 0) {
             List<AlbumVideoListData.AlbumVideoWrapper> videos = obj.getVideos();
             if (videos != null && !videos.isEmpty()) {
-                // totalCount and pageSize are stored before access$21200 receives them together
+                // totalCount and pageSize are stored before initPager receives them together
                 // with sortType.
                 loader.totalCount = obj.getCount();
                 DetailAlbumContainer.initPager(loader.listPanel, loader.totalCount, loader.pageSize, loader.sortType);
@@ -45,7 +45,7 @@ final class AlbumVideoListListener extends UrlDataListener {
                 if (loader.seriesPanel.selectListener != null) {
                     loader.seriesPanel.selectListener.onRefresh();
                 }
-                // access$22700 runs on success and on no-data, but not in the empty branches
+                // scrollToTopIfPending runs on success and on no-data, but not in the empty branches
                 // below.
                 DetailAlbumContainer.scrollToTopIfPending(loader.seriesPanel);
             } else {
@@ -58,7 +58,7 @@ final class AlbumVideoListListener extends UrlDataListener {
     
     @Override
     public final void onNoData(int errorCode) {
-        // Error responses pass through the same access$21700 check.
+        // Error responses pass through the same isLastRequestUrl check.
         if (!DetailAlbumContainer.isLastRequestUrl(loader.seriesPanel, getUrl())) {
             return;
         }

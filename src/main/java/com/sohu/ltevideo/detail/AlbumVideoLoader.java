@@ -67,7 +67,7 @@ final class AlbumVideoLoader {
                 categoryId + "", sortType);
         new StringBuilder("getUrlAlbumVideoList url:").append(url);
         // seriesPanel.lastRequestUrl is set to this URL. The response listener carries the same
-        // URL for access$21700 to check.
+        // URL for isLastRequestUrl to check.
         seriesPanel.lastRequestUrl = url;
         DataProvider.getInstance().getOpenAPIDataWithContext(seriesPanel.context, url,
                 new AlbumVideoListListener(this, url), new AlbumVideoListTypeToken().getType(), true);
