@@ -32,7 +32,7 @@ final class LiveDetailDataListener implements DataListener {
             if (videoLive == null) {
                 panel.handler.sendEmptyMessage(0);
             } else {
-                LiveTab.access$17400(panel, videoLive);
+                LiveTab.fillDateTabs(panel, videoLive);
                 // Holds the row to mark and the delay in ms before message 2. With -1 in both
                 // slots no row is marked and nothing is scheduled, as happens when the dates
                 // differ.

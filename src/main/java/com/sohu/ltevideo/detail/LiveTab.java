@@ -194,11 +194,11 @@ public final class LiveTab implements DetailTab {
         this.handler.sendEmptyMessageDelayed(1, 0L);
     }
 
-    static void access$17400(LiveTab tab, VideoLive live) {
+    static void fillDateTabs(LiveTab tab, VideoLive live) {
         tab.fillDateTabs(live);
     }
 
-    static void access$20800(LiveTab tab, String date) {
+    static void loadLiveDetail(LiveTab tab, String date) {
         tab.loadLiveDetail(date);
     }
 
@@ -213,7 +213,7 @@ public final class LiveTab implements DetailTab {
     }
 
     // Parses the loaded live detail, fills the date tabs and the program list.
-    static void access$21600(LiveTab tab) {
+    static void showLiveDetail(LiveTab tab) {
         // Missing data, an unparsable VideoLive or an empty program list each send message 0.
         if (tab.dataCallback == null) {
             tab.handler.sendEmptyMessage(0);
@@ -265,7 +265,7 @@ public final class LiveTab implements DetailTab {
         }
     }
 
-    static boolean access$22000(LiveTab tab) {
+    static boolean stopLoading(LiveTab tab) {
         // Clears loading and always returns false.
         tab.loading = false;
         return false;

@@ -20,8 +20,8 @@ final class LiveTabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LiveTab.access$22000(panel);
-		LiveTab.access$20800(panel, panel.dates.get(position));
+		LiveTab.stopLoading(panel);
+		LiveTab.loadLiveDetail(panel, panel.dates.get(position));
 		// The previously highlighted tab is reset before the clicked one is marked, so only one
 		// tab ever has the dark label and the underline.
 		if (panel.todayTab != null) {

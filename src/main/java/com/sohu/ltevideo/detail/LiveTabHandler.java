@@ -42,10 +42,10 @@ final class LiveTabHandler extends Handler {
                 }
                 break;
             case 2:
-                LiveTab.access$20800(panel, null);
+                LiveTab.loadLiveDetail(panel, null);
                 break;
             case 99:
-                LiveTab.access$21600(panel);
+                LiveTab.showLiveDetail(panel);
                 break;
             default:
                 break;
