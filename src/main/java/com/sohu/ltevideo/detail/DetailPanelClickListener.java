@@ -14,6 +14,6 @@ final class DetailPanelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SeriesTabContainer.access$17400(this.panel);
+        SeriesTabContainer.showPreloadDialog(this.panel);
     }
 }

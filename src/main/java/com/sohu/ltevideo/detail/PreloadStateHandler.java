@@ -18,10 +18,10 @@ final class PreloadStateHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
-                SeriesTabContainer.access$16900(owner);
+                SeriesTabContainer.loadSeriesForAlbum(owner);
                 break;
             case 1:
-                SeriesTabContainer.access$17000(owner);
+                SeriesTabContainer.showEmpty(owner);
                 break;
             default:
                 break;

@@ -117,7 +117,7 @@ public final class SeriesTabContainer implements DetailTab {
     /**
      * 专辑数据返回后按频道加载剧集
      */
-    static void access$16900(SeriesTabContainer container) {
+    static void loadSeriesForAlbum(SeriesTabContainer container) {
         // This runs when album data arrives. A missing holder or missing raw data leaves the panel
         // in its loading state.
         DataProvider.DataHolder holder = container.albumDataListener.holder;
@@ -147,14 +147,14 @@ public final class SeriesTabContainer implements DetailTab {
     /**
      * 显示无数据界面
      */
-    static void access$17000(SeriesTabContainer container) {
+    static void showEmpty(SeriesTabContainer container) {
         container.seriesPanel.showEmpty();
     }
 
     /**
      * 显示预加载对话框
      */
-    static void access$17400(SeriesTabContainer container) {
+    static void showPreloadDialog(SeriesTabContainer container) {
         PreloadDialog.show(container.context, container.categoryId, container.subjectId, container.video.getVid(),
                 container.video.getSubjectTitle(), container.video.getAlbumTotalCount(),
                 container.video.getAlbumPicPath());
