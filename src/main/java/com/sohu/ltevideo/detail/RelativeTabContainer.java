@@ -183,7 +183,7 @@ public final class RelativeTabContainer implements DetailTab {
     /**
      * 隐藏加载界面并显示无数据界面
      */
-    static void access$16900(RelativeTabContainer container) {
+    static void showNoData(RelativeTabContainer container) {
         container.loadingLayout.setVisibility(View.GONE);
         container.noDataLayout.setVisibility(View.VISIBLE);
     }
@@ -191,14 +191,14 @@ public final class RelativeTabContainer implements DetailTab {
     /**
      * 加载指定页数据
      */
-    static void access$17000(RelativeTabContainer container, int page) {
+    static void loadPage(RelativeTabContainer container, int page) {
         container.loadPage(page);
     }
 
     /**
      * 某一请求的数据返回后填充列表
      */
-    static void access$17400(RelativeTabContainer container, String url) {
+    static void onListDataReady(RelativeTabContainer container, String url) {
         // Responses whose URL is not in pendingRequests are ignored.
         if (container.pendingRequests.containsKey(url)) {
             DataProvider.DataHolder holder = container.pendingRequests.get(url).dataHolder;
@@ -319,11 +319,11 @@ public final class RelativeTabContainer implements DetailTab {
                 if (view.getLastVisiblePosition() + 1 == view.getCount()) {
                     // 判断是否有更多数据
                     if (container.hasMore) {
-                        // page is advanced before the request, so the page check in access$17400 sends
+                        // page is advanced before the request, so the page check in onListDataReady sends
                         // this response to the append branch.
                         container.page++;
                         container.hasMore = false;
-                        RelativeTabContainer.access$17000(container, container.page);
+                        RelativeTabContainer.loadPage(container, container.page);
                     }
                 }
             }

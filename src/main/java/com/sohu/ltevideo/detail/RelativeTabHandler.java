@@ -16,10 +16,10 @@ final class RelativeTabHandler extends Handler {
         // key. what 1 matches its onNoData.
         switch (msg.what) {
             case 0:
-                RelativeTabContainer.access$17400(this.container, msg.obj.toString());
+                RelativeTabContainer.onListDataReady(this.container, msg.obj.toString());
                 break;
             case 1:
-                RelativeTabContainer.access$16900(this.container);
+                RelativeTabContainer.showNoData(this.container);
                 break;
         }
         super.handleMessage(msg);
