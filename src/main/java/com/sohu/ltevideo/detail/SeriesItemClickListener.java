@@ -31,7 +31,7 @@ final class SeriesItemClickListener implements View.OnClickListener {
                 final String[] temps = ((String) v.getTag()).split("-");
                 // Year and month must be set and pageIndex reset before loadEpisodePage(1), which
                 // reads them and clears loadedKeys for page 1.
-                SeriesLoader.access$17400(panel.albumLoader, temps[0], temps[1]);
+                SeriesLoader.setYearMonth(panel.albumLoader, temps[0], temps[1]);
                 panel.albumLoader.pageIndex = 1;
                 panel.showLoading();
                 DetailAlbumContainer.setScrollPending(panel);

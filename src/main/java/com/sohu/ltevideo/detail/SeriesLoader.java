@@ -55,7 +55,7 @@ final class SeriesLoader {
     /**
      * 设置当前选择的年、月
      */
-    static void access$17400(SeriesLoader loader, String year, String month) {
+    static void setYearMonth(SeriesLoader loader, String year, String month) {
         loader.year = year;
         loader.month = month;
     }
