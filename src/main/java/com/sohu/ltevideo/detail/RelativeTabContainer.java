@@ -271,7 +271,7 @@ public final class RelativeTabContainer implements DetailTab {
         // marked as waiting, so the next data arrival sends that intent through the resolver
         // instead.
         if (adapter != null) {
-            final SearchVideo searchVideo = (SearchVideo) adapter.getItem(0);
+            final SearchVideo searchVideo = adapter.getItem(0);
             new StringBuilder("getFirstRelativeData searchVideo ").append(searchVideo);
             if (searchVideo != null) {
                 Intent it = buildVideoIntent(searchVideo);
