@@ -185,8 +185,6 @@ public final class SeriesTabContainer implements DetailTab {
         seriesPanel = new DetailAlbumContainer(context, categoryId, subjectId, video.getVid());
         seriesPanel.setReverse(false);
         seriesPanel.setOnItemClickListener(itemClickListener);
-        DetailAlbumContainer panel = seriesPanel;
-        View.OnClickListener groupListener = clickListener;
         seriesPanel.setSelectListener(new ActionListenerImpl(this));
         ((ViewGroup) view).removeAllViews();
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
