@@ -10,13 +10,6 @@ final class DetailScrollListener implements AbsListView.OnScrollListener {
         owner = container;
     }
 
-    /**
-     * The byte argument is ignored and only picks this constructor.
-     */
-    DetailScrollListener(DetailAlbumContainer container, byte marker) {
-        this(container);
-    }
-
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {

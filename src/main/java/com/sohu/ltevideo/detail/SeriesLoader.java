@@ -46,13 +46,6 @@ final class SeriesLoader {
     }
 
     /**
-     * The byte argument is ignored; this constructor only forwards to the private one.
-     */
-    SeriesLoader(DetailAlbumContainer seriesPanel, String albumId, DetailAlbumContainer listPanel, byte unused) {
-        this(seriesPanel, albumId, listPanel);
-    }
-
-    /**
      * 设置当前选择的年、月
      */
     static void setYearMonth(SeriesLoader loader, String year, String month) {
