@@ -11,11 +11,7 @@ import android.content.Intent;
 final class PreloadSwitchReceiver extends BroadcastReceiver {
     private PreloadSwitchRegistrar owner;
 
-    /* synthetic */ PreloadSwitchReceiver(PreloadSwitchRegistrar x0, byte b) {
-        this(x0);
-    }
-
-    private PreloadSwitchReceiver(PreloadSwitchRegistrar owner) {
+    PreloadSwitchReceiver(PreloadSwitchRegistrar owner) {
         this.owner = owner;
     }
 

@@ -17,7 +17,7 @@ public final class PreloadSwitchRegistrar {
     public final void register() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.sohu.ltevideo.detail.PreloadDialog.switchtopreload");
-        this.receiver = new PreloadSwitchReceiver(this, (byte) 0);
+        this.receiver = new PreloadSwitchReceiver(this);
         this.activity.registerReceiver(this.receiver, filter);
     }
 
