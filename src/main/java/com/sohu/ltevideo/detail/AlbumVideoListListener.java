@@ -24,14 +24,14 @@ final class AlbumVideoListListener extends UrlDataListener {
         if (!DetailAlbumContainer.isLastRequestUrl(loader.seriesPanel, getUrl())) {
             return;
         }
-        final AlbumVideoListData obj = ((AlbumVideoListData) dataHolder.mParsedObject);
+        final AlbumVideoListData listData = ((AlbumVideoListData) dataHolder.mParsedObject);
         // A zero count and an empty video list both show the empty state.
-        if (obj != null && obj.getCount() > 0) {
-            List<AlbumVideoListData.AlbumVideoWrapper> videos = obj.getVideos();
+        if (listData != null && listData.getCount() > 0) {
+            List<AlbumVideoListData.AlbumVideoWrapper> videos = listData.getVideos();
             if (videos != null && !videos.isEmpty()) {
                 // totalCount and pageSize are stored before initPager receives them together
                 // with sortType.
-                loader.totalCount = obj.getCount();
+                loader.totalCount = listData.getCount();
                 DetailAlbumContainer.initPager(loader.listPanel, loader.totalCount, loader.pageSize, loader.sortType);
                 
                 
