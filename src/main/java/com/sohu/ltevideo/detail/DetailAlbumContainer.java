@@ -204,9 +204,9 @@ public final class DetailAlbumContainer {
                 // The tag is year and month joined by "-", for SeriesItemClickListener.
                 monthSelectTV.setTag(monthtag);
 
-                String yearText2s = seriesList.get(i).getTv_year() + "\u5e74"
+                String monthText = seriesList.get(i).getTv_year() + "\u5e74"
                         + seriesList.get(i).getMs().get(j) + "\u6708";
-                owner.styleTab(monthSelectTV, false, yearText2s);
+                owner.styleTab(monthSelectTV, false, monthText);
 
                 // Only the last month of the last year entry, which is the first tab added, starts
                 // selected.
@@ -214,7 +214,7 @@ public final class DetailAlbumContainer {
                 	int lastIndex = seriesList.get(i).getMs().size();
                 	if (j == lastIndex - 1) {
 						owner.selectedTab = monthSelectTV;
-						owner.styleTab(monthSelectTV, true, yearText2s);
+						owner.styleTab(monthSelectTV, true, monthText);
 					}
 				}
                 owner.pagerLayout.addView(monthSelectTV);
