@@ -69,14 +69,14 @@ final class FavoriteClickListener implements View.OnClickListener {
                     }
                     mFavorType = 13;
                 } else {
-                    String mSid = activity.mVid.getText();
+                    String vid = activity.mVid.getText();
                     // Falls back to the base video's vid when the id string is null, blank or "0".
-                    if ((mSid == null) || "".equals(mSid.trim())
-                            || "0".equals(mSid)) {
-                        mSid = activity.mBaseVideo.getVid();
+                    if ((vid == null) || "".equals(vid.trim())
+                            || "0".equals(vid)) {
+                        vid = activity.mBaseVideo.getVid();
                     }
                     url = URLFactory.getCollectionAddURL(
-                            activity.mSohuUser.getPassport(), mSid,
+                            activity.mSohuUser.getPassport(), vid,
                             activity.mSohuUser.getToken(), mTimeStamp);
                 }
                 new StringBuilder("onClick mFavoriteHandler url = ").append(url);
