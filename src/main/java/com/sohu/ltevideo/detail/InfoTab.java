@@ -44,7 +44,7 @@ public final class InfoTab implements DetailTab {
         // Hidden by default; only the "1"/"2" branch and the "7"/"36" check below can show it
         // again.
         actorView.setVisibility(View.GONE);
-        boolean movieBoolean = false;
+        boolean hasDesc = false;
         final String cid = video.getCID();
         // the labels shown and their order depend on the category id
         if ("8".equals(cid) || "7".equals(cid)) {
@@ -203,8 +203,8 @@ public final class InfoTab implements DetailTab {
         TextView desTextView = (TextView)view.findViewById(R.id.tab_info_des_textview);
         final String desc = video.getDesc();
         // Hidden when null, empty, or "null" after trimming; whitespace-only text is still shown.
-        movieBoolean = ((desc != null) && !"".equals(desc) && !"null".equals(desc.trim()));
-        if (movieBoolean) {
+        hasDesc = ((desc != null) && !"".equals(desc) && !"null".equals(desc.trim()));
+        if (hasDesc) {
             desTextView.setText(video.getDesc());
         } else {
             desTextView.setVisibility(View.GONE);
