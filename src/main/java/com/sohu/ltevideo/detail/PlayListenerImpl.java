@@ -79,19 +79,19 @@ final class PlayListenerImpl implements IPlayListener {
      * call.
      */
     @Override
-    public final void onPreparedVideoInfo(final PlayData mPlayData) {
+    public final void onPreparedVideoInfo(final PlayData playData) {
         // tag the play data with the way the video was changed
         if (this.activity.isAutoChangeSeries) {
             // The automatic-change tag depends on whether the small screen is in use.
-            mPlayData
+            playData
                     .setChanelId(this.activity.isSmallScreen ? "1000060003"
                             : "1000070001");
             this.activity.isAutoChangeSeries = false;
         } else if (PlaySeriesAdapter.mIsManualChangeSeries) {
-            mPlayData.setChanelId("1000070004");
+            playData.setChanelId("1000070004");
             PlaySeriesAdapter.mIsManualChangeSeries = false;
         } else if (PlayRelativesAdapter.mIsManualChangeRelationSeries) {
-            mPlayData
+            playData
                     .setChanelId("1000070005");
             PlayRelativesAdapter.mIsManualChangeRelationSeries = false;
         }
@@ -104,9 +104,9 @@ final class PlayListenerImpl implements IPlayListener {
         if (activity.progress != null
                 && activity.progress.getVisibility() != View.GONE) {
             activity.progress.setVisibility(View.GONE);
-            ImageView mLoadingImageView = (ImageView) activity
+            ImageView loadingImageView = (ImageView) activity
                     .findViewById(R.id.video_detail_loading_imageview);
-            mLoadingImageView.setVisibility(View.GONE);
+            loadingImageView.setVisibility(View.GONE);
         }
         // Full screen is entered by simulating a click on its button, and only from the small
         // screen.
@@ -179,9 +179,9 @@ final class PlayListenerImpl implements IPlayListener {
         if (activity.progress != null
                 && activity.progress.getVisibility() != View.GONE) {
             activity.progress.setVisibility(View.GONE);
-            ImageView mLoadingImageView = (ImageView) activity
+            ImageView loadingImageView = (ImageView) activity
                     .findViewById(R.id.video_detail_loading_imageview);
-            mLoadingImageView.setVisibility(View.GONE);
+            loadingImageView.setVisibility(View.GONE);
         }
     }
 
@@ -248,15 +248,15 @@ final class PlayListenerImpl implements IPlayListener {
     }
 
     @Override
-    public final void onCreateSohuVideoPlayer(SohuVideoPlayer mPlayer) {
+    public final void onCreateSohuVideoPlayer(SohuVideoPlayer player) {
         // The activity's player and video view references are replaced by whatever the player
         // reports.
-        activity.mSohuVideoPlayer = mPlayer;
+        activity.mSohuVideoPlayer = player;
     }
 
     @Override
-    public final void onAfterReInitSohuVideoView(SohuVideoView mVideoView) {
-        activity.mVideoView = mVideoView;
+    public final void onAfterReInitSohuVideoView(SohuVideoView videoView) {
+        activity.mVideoView = videoView;
     }
 
     @Override
@@ -302,9 +302,9 @@ final class PlayListenerImpl implements IPlayListener {
         // isPlaying takes the ad flag, not the playback state.
         activity.isPlaying = haveAdvertising;
         activity.mDontPlayVideoLayout.setVisibility(View.GONE);
-        LinearLayout mProgressLayout = (LinearLayout) activity
+        LinearLayout progressLayout = (LinearLayout) activity
                 .findViewById(R.id.video_detail_progress_layout);
-        mProgressLayout.setVisibility(View.GONE);
+        progressLayout.setVisibility(View.GONE);
 
         final int BCG_COLOR = activity.getResources().getColor(
                 R.color.black);
@@ -315,25 +315,25 @@ final class PlayListenerImpl implements IPlayListener {
                 || activity.mPhonePlayer.isSmallPlay()) {
             activity.mChannel.prepare();
             if (!activity.mChannel.isPreloadable()) {
-                TextView mTotalPlayTime = (TextView) activity
+                TextView totalPlayTime = (TextView) activity
                         .findViewById(R.id.video_detail_play_total_time_textview);
-                mTotalPlayTime.setVisibility(View.GONE);
-                TextView mCurrentPlayTime = (TextView) activity
+                totalPlayTime.setVisibility(View.GONE);
+                TextView currentPlayTime = (TextView) activity
                         .findViewById(R.id.video_detail_play_current_time_textview);
-                mCurrentPlayTime.setVisibility(View.GONE);
-                SeekBar mSeekBar = (SeekBar) activity
+                currentPlayTime.setVisibility(View.GONE);
+                SeekBar seekBar = (SeekBar) activity
                         .findViewById(R.id.video_detail_seekbar);
-                mSeekBar.setVisibility(View.GONE);
+                seekBar.setVisibility(View.GONE);
             }
             activity.showPlayController();
 
-            ImageView mLoadingImageView = (ImageView) activity
+            ImageView loadingImageView = (ImageView) activity
                     .findViewById(R.id.video_detail_loading_imageview);
-            mLoadingImageView.setVisibility(View.GONE);
+            loadingImageView.setVisibility(View.GONE);
         } else {
-            ImageView mLoadingImageView = (ImageView) activity
+            ImageView loadingImageView = (ImageView) activity
                     .findViewById(R.id.video_detail_loading_imageview);
-            mLoadingImageView.setVisibility(View.GONE);
+            loadingImageView.setVisibility(View.GONE);
         }
         if (activity.mPhonePlayer != null) {
             // The ad position is reset only while the detail ad layout is visible.
