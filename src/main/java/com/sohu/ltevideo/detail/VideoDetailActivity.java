@@ -1648,9 +1648,9 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 		} else {
 			if (FROM_PUSH.equals(mFrom)) {
 				mFrom = FROM_PUSH;
-				Video temp = (Video) intent.getExtras().getSerializable("video");
-				mSid.setText(temp.getSubjectId());
-				mCid = temp.getCategoryId();
+				Video video = (Video) intent.getExtras().getSerializable("video");
+				mSid.setText(video.getSubjectId());
+				mCid = video.getCategoryId();
 
 			} else if ("float_window".equals(mFrom)) {
 				PlayData playData = (PlayData) intent.getSerializableExtra("playData");
@@ -1694,13 +1694,13 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 					isAutoFullScreen = true;
 				}
 			} else {
-				SearchVideo temp = (SearchVideo) intent
+				SearchVideo searchVideo = (SearchVideo) intent
 						.getSerializableExtra("searchvideo");
-				if (temp != null) {
-					mSid.setText(temp.getSid());
-					mVid.setText(temp.getVid());
-					mCid = String.valueOf(temp.getCid());
-					mType = temp.getType();
+				if (searchVideo != null) {
+					mSid.setText(searchVideo.getSid());
+					mVid.setText(searchVideo.getVid());
+					mCid = String.valueOf(searchVideo.getCid());
+					mType = searchVideo.getType();
 				}
 			}
 
@@ -2465,10 +2465,10 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 				}
 			} else {
-				SearchVideo temp = (SearchVideo) intent
+				SearchVideo searchVideo = (SearchVideo) intent
 						.getSerializableExtra("searchvideo");
-				if (temp != null) {
-					mBaseVideo = AbsVideo.createInstance(temp);
+				if (searchVideo != null) {
+					mBaseVideo = AbsVideo.createInstance(searchVideo);
 				}
 			}
 			mDontPlayVideoLayout.setVisibility(View.GONE);
