@@ -475,7 +475,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 		// The small window is 16:9 across the short screen side, and the division happens before
 		// the multiplication. For a short side of 1080, 1080 / 16 truncates to 67, giving 603
 		// rather than 607, so the height is always a multiple of 9.
-		layoutParams.height = (int) ((screenHeight / 16) * 9);
+		layoutParams.height = (screenHeight / 16) * 9;
 		mVideoDetailPlaybackLayout.setLayoutParams(layoutParams);
 
 		// The small window spans the short side, which is the screen width in portrait.
