@@ -2201,13 +2201,13 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 		new StringBuilder("requestCode:").append(
 				requestCode).append("|resultCode:").append(resultCode);
 		// Request codes 1 to 9, 101, 10002 and 10003 are told apart only by this chain, so each
-		// must stay unique; -1 is the standard OK result.
+		// must stay unique.
 		if (REQUEST_CODE_THIRDPART_LOGIN == requestCode) {
-			if (resultCode == 4 || resultCode == -1) {
+			if (resultCode == 4 || resultCode == RESULT_OK) {
 
 				reInitVideoDetailForVipUser();
 			}
-		} else if (requestCode == 1 && resultCode == -1) {
+		} else if (requestCode == 1 && resultCode == RESULT_OK) {
 			reInitVideoDetailForVipUser();
 		} else if (REQUEST_CODE_COMMENT_LOGIN == requestCode) {
 			reInitVideoDetailForVipUser();
@@ -2216,7 +2216,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 				reInitVideoDetailForVipUser();
 			}
 
-		} else if (REQUEST_CODE_LOGIN_SUCCESS == requestCode && resultCode == -1) {
+		} else if (REQUEST_CODE_LOGIN_SUCCESS == requestCode && resultCode == RESULT_OK) {
 			// startShare reuses REQUEST_CODE_COMMENT, so the share screen's result also reloads
 			// the selected tab below.
 			startShare();
@@ -2248,11 +2248,11 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 				startPlayback(); // 用户取消了非免费流量的播放，需要重新播放一次
 			}
 		} else if (requestCode == REQUEST_CODE_FAVORITE) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				reInitVideoDetailForVipUser();
 			}
 		} else if (requestCode == REQUEST_CODE_SUBSCRIBE) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				reInitVideoDetailForVipUser();
 			}
 		}
