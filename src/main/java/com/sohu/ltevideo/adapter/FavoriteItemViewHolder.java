@@ -6,15 +6,8 @@ import android.widget.TextView;
 
 final class FavoriteItemViewHolder {
 
-	private FavoriteItemViewHolder() {
+	FavoriteItemViewHolder() {
 		// default no-args constructor
-	}
-
-	/**
-	 * The byte argument is ignored; it only lets package code reach the private constructor.
-	 */
-	FavoriteItemViewHolder(byte unused) {
-		this();
 	}
 	TextView titleText;
 	TextView subtitleText;

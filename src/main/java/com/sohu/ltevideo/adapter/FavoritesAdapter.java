@@ -147,7 +147,7 @@ public class FavoritesAdapter extends CommonAdapter {
 		FavoriteItemViewHolder holder;
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = mInflater.inflate(R.layout.favorites_list_item, null);
-			holder = new FavoriteItemViewHolder((byte) 0);
+			holder = new FavoriteItemViewHolder();
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.favorites_item_checkbox);
 			holder.imageView = (ImageView) convertView.findViewById(R.id.favorites_item_image);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.favorites_item_icon);

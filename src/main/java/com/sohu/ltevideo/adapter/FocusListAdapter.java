@@ -124,7 +124,7 @@ public class FocusListAdapter extends BaseAdapter {
 		HomePageViewHolder viewHolder;
 		if (v == null) {
 			v = mInflater.inflate(R.layout.focus_list_item, null);
-			viewHolder = new HomePageViewHolder((byte) 0);
+			viewHolder = new HomePageViewHolder();
 			v.setTag(viewHolder);
 			viewHolder.pictureView = (ImageView) v.findViewById(R.id.ivPicture);
 			viewHolder.typeView = (TextView) v.findViewById(R.id.ivType);

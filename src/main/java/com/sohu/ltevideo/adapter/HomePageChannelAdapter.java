@@ -139,7 +139,7 @@ public class HomePageChannelAdapter extends CommonAdapter {
 		View convertView = null;
 		if (view == null || view.getTag() == null) {
 			// 设置view
-			horizontalListHolder = new HorizontalListHolder((byte) 0);
+			horizontalListHolder = new HorizontalListHolder();
 			convertView = View.inflate(context,
 					R.layout.topic_list_item_list, null);
 			horizontalListHolder.moreImageLayout = convertView

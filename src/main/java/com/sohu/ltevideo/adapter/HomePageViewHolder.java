@@ -6,15 +6,8 @@ import android.widget.TextView;
 
 final class HomePageViewHolder {
 
-	private HomePageViewHolder() {
+	HomePageViewHolder() {
 		// default no-args constructor
-	}
-
-	/**
-	 * The byte argument is ignored; it only lets package code reach the private constructor.
-	 */
-	HomePageViewHolder(byte unused) {
-		this();
 	}
 	RelativeLayout itemLayout;
 	ImageView pictureView;

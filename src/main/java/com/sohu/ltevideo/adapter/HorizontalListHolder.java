@@ -11,15 +11,8 @@ import com.sohu.ltevideo.widget.HorizontialListView;
  */
 final class HorizontalListHolder {
 
-	private HorizontalListHolder() {
+	HorizontalListHolder() {
 		// default no-args constructor
-	}
-
-	/**
-	 * The byte argument is ignored; it only lets package code reach the private constructor.
-	 */
-	HorizontalListHolder(byte unused) {
-		this();
 	}
 	// 列表的标题
 	TextView titleView;

@@ -11,13 +11,6 @@ final class ImageTextViewHolder {
 	ImageTextViewHolder() {
 		// default no-args constructor
 	}
-
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	ImageTextViewHolder(byte unused) {
-		this();
-	}
 	ImageView iconView;
 	TextView titleText;
 }

@@ -64,7 +64,7 @@ public class IndividualCenterAdapter extends BaseAdapter {
 		VideoCardHolder holder;
 		if (view == null) {
 			view = mInflater.inflate(R.layout.individual_listview_item, null);
-			holder = new VideoCardHolder((byte) 0);
+			holder = new VideoCardHolder();
 			holder.nameView = (TextView) view.findViewById(R.id.individual_item_name);
 			holder.iconView = (ImageView) view.findViewById(R.id.individual_image);
 			holder.noticeView = (ImageView) view

@@ -12,13 +12,6 @@ final class VideoCardHolder {
 	VideoCardHolder() {
 	}
 
-	/**
-	 * The byte argument is ignored.
-	 */
-	VideoCardHolder(byte unused) {
-		this();
-	}
-
 	TextView nameView;// 名称
 	ImageView iconView;// 图标
 	ImageView noticeView;// 更新提示
