@@ -20,7 +20,7 @@ final class FocusItemClickListener implements View.OnClickListener {
 		// nothing.
 		Message msg = Message.obtain();
 		msg.what = 10000;
-		msg.obj = (SearchVideo) video;
+		msg.obj = video;
 		if (adapter.mHandler != null) {
 			adapter.mHandler.sendMessage(msg);
 		}

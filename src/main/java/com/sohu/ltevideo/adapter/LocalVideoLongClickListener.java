@@ -2,7 +2,6 @@ package com.sohu.ltevideo.adapter;
 
 import android.view.View;
 
-import com.sohu.app.entity.LocalFile;
 
 final class LocalVideoLongClickListener implements View.OnLongClickListener {
 
@@ -18,7 +17,7 @@ final class LocalVideoLongClickListener implements View.OnLongClickListener {
 	public final boolean onLongClick(View v) {
 		// Long press acts on files only; returning false leaves the event unconsumed.
 		if (!adapter.getFolderMode()) {
-			adapter.showSelectedDialog((LocalFile) adapter.videoList_child.get(position))
+			adapter.showSelectedDialog(adapter.videoList_child.get(position))
 					.show();
 		}
 		return false;

@@ -1,6 +1,5 @@
 package com.sohu.ltevideo.adapter;
 
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
@@ -24,7 +23,7 @@ final class VideoListClickListener implements View.OnClickListener {
         msg.what = 10000;
         msg.obj = this.adapter.mVideoList.get(this.position);
         if (this.adapter.handler != null && this.adapter.handler.get() != null) {
-            ((Handler) this.adapter.handler.get()).sendMessage(msg);
+            this.adapter.handler.get().sendMessage(msg);
         }
     }
 }

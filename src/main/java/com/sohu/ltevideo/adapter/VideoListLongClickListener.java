@@ -1,6 +1,5 @@
 package com.sohu.ltevideo.adapter;
 
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
@@ -24,7 +23,7 @@ final class VideoListLongClickListener implements View.OnLongClickListener {
             msg.what = 10001;
             msg.obj = this.adapter.mVideoList.get(this.position);
             if (this.adapter.handler.get() != null) {
-                ((Handler) this.adapter.handler.get()).sendMessage(msg);
+                this.adapter.handler.get().sendMessage(msg);
             }
         }
         // Returning false leaves the press unconsumed, so the normal click still fires on release.
