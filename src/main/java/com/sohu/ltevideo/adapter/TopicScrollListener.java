@@ -11,18 +11,18 @@ final class TopicScrollListener implements HorizontalScrollListener {
 	 */
 	private WeakReference<HorizontialListView> viewRef;
 
-	public TopicScrollListener(HorizontialListView viewRef) {
-		this.viewRef = new WeakReference<HorizontialListView>(viewRef);
+	public TopicScrollListener(HorizontialListView view) {
+		this.viewRef = new WeakReference<HorizontialListView>(view);
 	}
 
 	@Override
-	public final void onCurrentXChanged(int mCurrentX) {
+	public final void onCurrentXChanged(int currentX) {
 		if (viewRef != null && viewRef.get() != null && viewRef.get().getAdapter() != null
 				&& viewRef.get().getAdapter() instanceof TopicAdapter) {
 			TopicAdapter adapter = (TopicAdapter) (viewRef.get().getAdapter());
 			if (adapter.getmTopic() != null) {
 				// The offset is stored on the topic, not the view; with no topic nothing is saved.
-				adapter.getmTopic().mCurrentX = mCurrentX;
+				adapter.getmTopic().mCurrentX = currentX;
 			}
 		}
 	}
