@@ -15,11 +15,11 @@ final class AppendParentVideoQueryListener implements
 	}
 
 	@Override
-	public final void onResult(ArrayList<LocalFile> arraylist,
-			boolean flag) {
+	public final void onResult(ArrayList<LocalFile> list,
+			boolean isSuccess) {
 		// 将查询结果追加到父目录列表
-		if (arraylist != null && arraylist.size() > 0) {
-			adapter.appendVideoList_Parent(arraylist);
+		if (list != null && list.size() > 0) {
+			adapter.appendVideoList_Parent(list);
 		}
 		if (adapter.getFolderMode()) {
 			adapter.mCallBack.onDataLoaded();

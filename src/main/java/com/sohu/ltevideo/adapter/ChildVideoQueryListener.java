@@ -16,14 +16,14 @@ final class ChildVideoQueryListener implements
 
 	@Override
 	public final void onResult(
-			ArrayList<LocalFile> arraylist, boolean flag) {
+			ArrayList<LocalFile> list, boolean isSuccess) {
 		// A null or empty result falls back to searchLocalVideoFromDB; otherwise files are sorted
 		// by sort code before the list is replaced.
-		if (arraylist == null || arraylist.size() == 0) {
+		if (list == null || list.size() == 0) {
 			adapter.searchLocalVideoFromDB();
 		} else {
-			Collections.sort(arraylist, new SortCodeComparator());
-			adapter.setVideoList_Child(arraylist);
+			Collections.sort(list, new SortCodeComparator());
+			adapter.setVideoList_Child(list);
 
 			adapter.notifyDataSetChanged();// 从数据库获取成功后，通知数据发生变化
 		}

@@ -15,12 +15,12 @@ final class ParentVideoQueryListener implements DBQueryListListener<LocalFile> {
 	}
 
 	@Override
-	public final void onResult(ArrayList<LocalFile> arraylist, boolean flag) {
+	public final void onResult(ArrayList<LocalFile> list, boolean isSuccess) {
 		// 有查询结果则无需重新扫描SD卡
-		if (arraylist != null && arraylist.size() > 0) {
+		if (list != null && list.size() > 0) {
 			// A non-empty result replaces the parent list; an empty one keeps it and sets the scan
 			// flag.
-			adapter.setVideoList_Parent(arraylist);
+			adapter.setVideoList_Parent(list);
 			ConfigurationSharedPreferences.setScanSdCard(adapter.mContext,
 					false);
 		} else {

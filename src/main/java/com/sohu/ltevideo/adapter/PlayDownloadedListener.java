@@ -30,7 +30,7 @@ final class PlayDownloadedListener implements DBQueryListener {
 	 * of the cursor when the query succeeded with results.
 	 */
 	@Override
-	public final void onResult(Cursor cursor, boolean flag) {
+	public final void onResult(Cursor cursor, boolean isSuccess) {
 		new StringBuilder().append(download.getSaveDir());
 		PlayData playData = new PlayData("1000040001");
 		playData.setCid(download.getCategoryId());
@@ -45,7 +45,7 @@ final class PlayDownloadedListener implements DBQueryListener {
 		playData.setStartTime(download.getPlayedTime());
 		playData.setDuration(String.valueOf(download.getTimeLength()));
 		playData.setVideoOrder(download.getJi());
-		if (flag && cursor != null && cursor.getCount() > 0) {
+		if (isSuccess && cursor != null && cursor.getCount() > 0) {
 			playData.setStartTime(((VideoDownload) VideoDownloadAccess
 					.getVideoDownloadListByCursor(cursor).get(0))
 					.getPlayedTime());

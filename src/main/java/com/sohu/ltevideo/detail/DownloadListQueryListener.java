@@ -31,9 +31,9 @@ final class DownloadListQueryListener implements DBQueryListListener<VideoDownlo
     }
     
     @Override
-    public final void onResult(ArrayList<VideoDownload> result, boolean hasError) {
+    public final void onResult(ArrayList<VideoDownload> result, boolean isSuccess) {
         // A new adapter is always built here, replacing any adapter set while the query ran. The
-        // download list is attached whether or not hasError is set.
+        // download list is attached whether or not the query succeeded.
         outerCallback.panel.seriesAdapter = new SeriesAdapter(outerCallback.panel.context, true, !outerCallback.panel.isListMode());
         outerCallback.panel.seriesAdapter.setVideoDetails(videoList);
         outerCallback.panel.seriesAdapter.setDownLoadList(result);

@@ -39,7 +39,7 @@ final class DownloadMergeResultListener implements DBQueryListListener<VideoDown
     }
     
     @Override
-    public final void onResult(ArrayList<VideoDownload> result, boolean hasError) {
+    public final void onResult(ArrayList<VideoDownload> result, boolean isSuccess) {
         // The download list is attached only when the adapter is created here. With an existing
         // adapter, result is not used, and download state stays as first loaded.
         if (outerCallback.panel.seriesAdapter == null) {
