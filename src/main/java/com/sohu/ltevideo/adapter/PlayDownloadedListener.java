@@ -46,8 +46,8 @@ final class PlayDownloadedListener implements DBQueryListener {
 		playData.setDuration(String.valueOf(download.getTimeLength()));
 		playData.setVideoOrder(download.getJi());
 		if (isSuccess && cursor != null && cursor.getCount() > 0) {
-			playData.setStartTime(((VideoDownload) VideoDownloadAccess
-					.getVideoDownloadListByCursor(cursor).get(0))
+			playData.setStartTime(VideoDownloadAccess
+					.getVideoDownloadListByCursor(cursor).get(0)
 					.getPlayedTime());
 		}
 		// 播放的时候直接设定下一集播放列表
