@@ -34,7 +34,7 @@ public class HomePageChannelAdapter extends CommonAdapter {
 	 * then cached for the adapter's lifetime.
 	 */
 	private int topiceWidth = 0; // 每个板块项的宽度，每行3个
-	private int recommendTopiceWidth = 0; /* 推荐节目每项的宽度 */;
+	private int recommendTopiceWidth = 0; /* 推荐节目每项的宽度 */
 
 	/**
 	 * 创建场次item的ViewGroup.LayoutParams参数

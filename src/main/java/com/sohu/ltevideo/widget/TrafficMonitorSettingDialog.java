@@ -38,7 +38,7 @@ public class TrafficMonitorSettingDialog extends AlertDialog{
     static double getMBScale2FromBytes(long bytes){
         double bd = bytes / (double)MB;
         BigDecimal b = new BigDecimal(bd);
-        b = b.setScale(2,BigDecimal.ROUND_HALF_UP);;
+        b = b.setScale(2,BigDecimal.ROUND_HALF_UP);
         return b.doubleValue();
     }
     
