@@ -3001,7 +3001,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 				Object tagHeadAndTail = imgCheckBoxJumpHeadAndTail.getTag();
 				// A missing tag counts as unchecked. All three jump preferences are written with
 				// the same value, so they never disagree.
-				if (tagHeadAndTail == null || ((Boolean) tagHeadAndTail) == false) {
+				if (tagHeadAndTail == null || !((Boolean) tagHeadAndTail)) {
 					imgCheckBoxJumpHeadAndTail.setImageResource(R.drawable.player_checkbox_selected);
 					imgCheckBoxJumpHeadAndTail.setTag(true);
 					SettingsSharedpreferenceTools.setSharedData(mContext,

@@ -39,7 +39,7 @@ final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
             /**
              * 离线缓存时，对拖动进度条时判断能否进行拖动,超出缓存的进度不能进行拖动
              **/
-            if (PlayPreloadingDataUtil.isFromPreloading == true && progress > popupWin.progressBar.getSecondaryProgress()) {
+            if (PlayPreloadingDataUtil.isFromPreloading && progress > popupWin.progressBar.getSecondaryProgress()) {
                 // Past the secondary progress, the position comes from currentMaxPlayPosition
                 // minus 248000, not from progress.
                 progress = popupWin.progressBar.getSecondaryProgress();
@@ -86,7 +86,7 @@ final class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener {
         /**
          * 离线缓存时，对拖动进度条时判断能否进行拖动,超出缓存的进度不能进行拖动
          **/
-        if (PlayPreloadingDataUtil.isFromPreloading == true && seekbar.getProgress() > popupWin.progressBar.getSecondaryProgress()) {
+        if (PlayPreloadingDataUtil.isFromPreloading && seekbar.getProgress() > popupWin.progressBar.getSecondaryProgress()) {
             seekbar.setProgress(popupWin.progressBar.getSecondaryProgress());
             // Within 248000 of currentMaxPlayPosition, this seeks, pauses, logs and returns.
             // Messages 1 and 2 are not re-posted, and isUpdateProgressBar stays false.
