@@ -63,7 +63,7 @@ public class ChannelGridAdapter extends CommonAdapter {
   }
 
   @Override
-  public View getView(int position, View convertView, ViewGroup arg2) {
+  public View getView(int position, View convertView, ViewGroup parent) {
     final ImageTextViewHolder viewHodler;
 
     if (convertView == null || convertView.getTag() == null) {

@@ -976,8 +976,8 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
 
 	private final View.OnTouchListener mPlayBtnOnTouchListener = new View.OnTouchListener() {
 		@Override
-		public boolean onTouch(View arg0, MotionEvent arg1) {
-			if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				show(5000);
 			}
 			return false;
@@ -2317,7 +2317,7 @@ public class PlayControllerPopupWin extends MobilePlayController implements View
     private class SearchDismissListener implements DialogInterface.OnDismissListener{
 
         @Override
-        public void onDismiss(DialogInterface paramDialogInterface) {
+        public void onDismiss(DialogInterface dialog) {
         }
     }
 

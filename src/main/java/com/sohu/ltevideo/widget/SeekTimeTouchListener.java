@@ -14,7 +14,7 @@ final class SeekTimeTouchListener implements View.OnTouchListener {
      * Returns false so the touch is not consumed and the view's own handling still runs; this only
      * moves, shows or hides the time label.
      */
-    public final boolean onTouch(View arg0, MotionEvent event) {
+    public final boolean onTouch(View v, MotionEvent event) {
 
         if(event.getAction() == MotionEvent.ACTION_MOVE) { //移动
             int left = (int)event.getRawX();

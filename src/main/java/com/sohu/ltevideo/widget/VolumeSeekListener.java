@@ -16,12 +16,12 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
      * 音量变化时调用该函数。获取最大音量和当前音量；并设置音量
      *
      */
-	public final void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         int streamMaxVolume = popupWin.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // Scales slider progress to the stream range with integer division. For example, max
         // volume 15 and progress 50 of 100 give 7.
-        int current = streamMaxVolume * progress / arg0.getMax();
+        int current = streamMaxVolume * progress / seekBar.getMax();
 
         // Records whether this change raised the volume; onStopTrackingTouch logs 9033 if so,
         // otherwise 9032.
@@ -48,7 +48,7 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
      * 滚动监听开始时调用的函数。此时，从消息队列中删除自动隐藏面板的任务
      *
      */
-	public final void onStartTrackingTouch(SeekBar arg0) {
+	public final void onStartTrackingTouch(SeekBar seekBar) {
         // 获得当前音量
         popupWin.mVolumeNum = popupWin.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
@@ -60,7 +60,7 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
      * 滚动监听结束的时候调用的函数，恢复执行“隐藏面板”这个任务，重新开始计时，并发送记录。
      *
      */
-	public final void onStopTrackingTouch(SeekBar arg0) {
+	public final void onStopTrackingTouch(SeekBar seekBar) {
 
         // 5秒钟
         popupWin.handler.sendEmptyMessageDelayed(1, 5000L);
