@@ -5,7 +5,6 @@ import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.mobile.detail.AbsVideo;
 import com.sohu.app.openapi.entity.AlbumVideo;
 import com.sohu.app.openapi.entity.AlbumVideoListData;
-import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
 
 /**
  * Sets the share video from the first video in the album list response.
@@ -25,8 +24,7 @@ final class ShareAlbumDataListener implements DataListener {
         // A null or empty list keeps the previous mShareVideo.
         if (videoDetail != null
                 && videoDetail.getVideos() != null && videoDetail.getVideos().size() != 0) {
-            // List entries must be AlbumVideoWrapper, or the cast throws.
-            AlbumVideo av = ((AlbumVideoWrapper) videoDetail.getVideos().get(0)).getMap();
+            AlbumVideo av = videoDetail.getVideos().get(0).getMap();
             popupWin.mShareVideo = AbsVideo.createInstance(av);
         }
     }
