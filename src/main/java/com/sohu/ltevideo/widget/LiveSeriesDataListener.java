@@ -29,15 +29,15 @@ final class LiveSeriesDataListener implements DataListener {
         if (popupWin.mNewPlayData != null && popupWin.mNewPlayData.isLive()
                 && data != null && data.mData != null) {
             VideoLive live = JsonDataFactory.getVideoLive((String)data.mData);
-            ArrayList<LiveDetail> mLiveDetailList = JsonDataFactory.getLiveDetailList((String)data.mData);
+            ArrayList<LiveDetail> liveDetailList = JsonDataFactory.getLiveDetailList((String)data.mData);
             
             // When the response has no current time, index[0] stays -1 and that value goes to both
             // the adapter and setSelection.
             int[] index = {-1, -1};
             // Start time of each entry in milliseconds, in list order, searched by findIndex.
-            Long[] playTime = new Long[mLiveDetailList.size()];
-            for(int i = 0; i < mLiveDetailList.size(); i++) {
-                playTime[i] = DurationFormatter.parseDate(mLiveDetailList.get(i).getStartDate()).getTime();
+            Long[] playTime = new Long[liveDetailList.size()];
+            for(int i = 0; i < liveDetailList.size(); i++) {
+                playTime[i] = DurationFormatter.parseDate(liveDetailList.get(i).getStartDate()).getTime();
             }
             
             boolean isComplete = false;
@@ -51,7 +51,7 @@ final class LiveSeriesDataListener implements DataListener {
             }
             
             PlayLiveSeriesAdapter adapter = (PlayLiveSeriesAdapter)popupWin.mListViewLivePlayBill.getAdapter();
-            adapter.setVideoDetails(mLiveDetailList, index[0]);
+            adapter.setVideoDetails(liveDetailList, index[0]);
             adapter.notifyDataSetChanged();
             
             popupWin.mListViewLivePlayBill.setSelection(index[0]);
