@@ -21,7 +21,7 @@ public final class FloatableHelper {
 	 * Fixed 40 pixel status bar height, subtracted from every raw y.
 	 */
 	public static void setStatusBarHeight() {
-		((FloatableHelper) null).statusBarHeight = 40;
+		statusBarHeight = 40;
 	}
 	
 	/**
@@ -29,23 +29,23 @@ public final class FloatableHelper {
 	 * offset taken on down keeps the grab point under the finger until up clears it.
 	 */
 	public static void handleTouch(View view, MotionEvent event) {
-		((FloatableHelper) null).rawX = event.getRawX();
-		((FloatableHelper) null).rawY = event.getRawY() - ((FloatableHelper) null).statusBarHeight;
+		rawX = event.getRawX();
+		rawY = event.getRawY() - statusBarHeight;
 			
-		Log.i("FloatableHelper", "X: " + ((FloatableHelper) null).rawX + ",Y:" + ((FloatableHelper) null).rawY);
+		Log.i("FloatableHelper", "X: " + rawX + ",Y:" + rawY);
 		
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			((FloatableHelper) null).touchOffsetX = event.getX();
-			((FloatableHelper) null).touchOffsetY = event.getY();
+			touchOffsetX = event.getX();
+			touchOffsetY = event.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			updateLayoutPosition(view);
 			break;
 		case MotionEvent.ACTION_UP:
 			updateLayoutPosition(view);
-			((FloatableHelper) null).touchOffsetX = 0;
-			((FloatableHelper) null).touchOffsetY = 0;
+			touchOffsetX = 0;
+			touchOffsetY = 0;
 			break;
 		default:
 			break; 
@@ -60,12 +60,12 @@ public final class FloatableHelper {
 		
 		// The new position is the touch point minus where the finger went down inside the view.
 		// For example, raw x 300 with offset 20 gives x 280.
-		if (((FloatableHelper) null).layoutParams != view.getLayoutParams()) {
-			((FloatableHelper) null).layoutParams = (WindowManager.LayoutParams) view.getLayoutParams();
+		if (layoutParams != view.getLayoutParams()) {
+			layoutParams = (WindowManager.LayoutParams) view.getLayoutParams();
 		}
 		
-		((FloatableHelper) null).layoutParams.x = (int)(((FloatableHelper) null).rawX - ((FloatableHelper) null).touchOffsetX);
-		((FloatableHelper) null).layoutParams.y = (int)(((FloatableHelper) null).rawY - ((FloatableHelper) null).touchOffsetY);
-		((WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(view, ((FloatableHelper) null).layoutParams); //刷新显示
+		layoutParams.x = (int)(rawX - touchOffsetX);
+		layoutParams.y = (int)(rawY - touchOffsetY);
+		((WindowManager) view.getContext().getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(view, layoutParams); //刷新显示
 	}
 }
