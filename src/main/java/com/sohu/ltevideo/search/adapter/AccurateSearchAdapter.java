@@ -558,12 +558,12 @@ public class AccurateSearchAdapter extends BaseAdapter {
 	 * 发送搜索日志
 	 */
 	static final void sendSearchTapEventLogItemToMaster(AppPlat platChannel,
-			long vid, long issue) {
+			long vid, long sid) {
 		SearchTapEventLogItem callMaster = new SearchTapEventLogItem();
 		callMaster.setSearchKey(mSearchWord);// 搜索关键字
 		callMaster.setPageNum("-1");
 		callMaster.setOrderWay("-1");
-		callMaster.setVideoId(String.valueOf(issue));// vid和这里反过来了，这里传专辑id
+		callMaster.setVideoId(String.valueOf(sid));// vid和这里反过来了，这里传专辑id
 		if (null == platChannel) {
 			callMaster.setUrlId("0");
 			callMaster.setDomain(String.valueOf(1));
