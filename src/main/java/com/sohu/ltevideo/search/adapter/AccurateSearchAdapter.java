@@ -106,7 +106,7 @@ public class AccurateSearchAdapter extends BaseAdapter {
 			}
 			ActorTabClickListener tabClickListener = new ActorTabClickListener(
 					context, body, videos, map);
-			float h = (float) context.getResources().getDimension(
+			float h = context.getResources().getDimension(
 					R.dimen.search_actor_tab_height);
 			LinearLayout.LayoutParams mRadioParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, (int) h, 1);
