@@ -45,7 +45,7 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		if (audioManager == null) {
 			audioManager = (AudioManager) activity.mContext.getSystemService(Context.AUDIO_SERVICE);
 			mMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			mVolume = (int) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			mVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			
 			// A negative volume reading is treated as 0.
 			if (mVolume < 0) {
