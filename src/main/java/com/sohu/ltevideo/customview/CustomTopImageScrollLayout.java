@@ -71,7 +71,7 @@ public class CustomTopImageScrollLayout extends FrameLayout {
 		// calculate the height, decide the proper layout
 		mScreeenWith = Math.min(SohuApplication.mScreenWidth, SohuApplication.mScreenHeight);
 		// Example: a short side of 1080 px gives a resting image height of 540 px.
-		mTopHeight = (int) (mScreeenWith / 2);
+		mTopHeight = mScreeenWith / 2;
 		mTopMargin = getResources().getDimensionPixelSize(R.dimen.individual_top_margin); 
 		
 		mTopImage = new ImageView(mContext);
