@@ -75,7 +75,7 @@ final class ActorTabClickListener implements View.OnClickListener {
 					int padding = context.getResources().getDimensionPixelSize(R.dimen.topic_item_margin_left_and_right) * 4; // padding两边的
 					// This is the width of one item when three share the screen, after four side
 					// margins are removed.
-					int width = (int) ((SohuApplication.mScreenWidth - padding) / 3); // 三个的时候的宽度
+					int width = (SohuApplication.mScreenWidth - padding) / 3; // 三个的时候的宽度
 					ViewGroup.LayoutParams lp = tabListTmp.getLayoutParams();
 					int titleHeight = (int) context.getResources().getDimension(R.dimen.topic_item_video_title_height);
 					int lengthHeight = (int) context.getResources().getDimension(R.dimen.topic_item_video_length_height);
