@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sohu.app.push.entity.PushTypeMessage;
-import com.sohu.app.push.entity.VideoInfo;
 import com.sohu.app.widgetHelper.notification.SubNotification;
 import com.sohu.ltevideo.FirstNavigationActivityGroup;
 import com.sohu.ltevideo.playrecord.ActivityStack;
@@ -27,10 +26,10 @@ public class TransferNotificationReceiver extends BroadcastReceiver {
 			PushTypeMessage msg = (PushTypeMessage) intent.getSerializableExtra("push_msg_key");
 			long vid = -1L;
 			if (msg.getVideos() != null && msg.getVideos().size() > 0 &&
-					((VideoInfo) msg.getVideos().get(0)).getVid() != null && 
-					((VideoInfo) msg.getVideos().get(0)).getVid().length > 0 ) {
+					msg.getVideos().get(0).getVid() != null && 
+					msg.getVideos().get(0).getVid().length > 0 ) {
 			
-			        vid = ((VideoInfo) msg.getVideos().get(0)).getVid()[0];
+			        vid = msg.getVideos().get(0).getVid()[0];
 			}
 			ActionLogUtil.sendPushLog(21008, msg.getPushId(), String.valueOf(vid));
 			boolean mainExist = ActivityStack.getInstance().finishToNavigationGroup();
