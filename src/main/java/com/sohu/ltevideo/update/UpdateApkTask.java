@@ -154,7 +154,7 @@ public class UpdateApkTask implements Observer {
 			this.updateXml(UpdateApkTask.APK_DOWNLOAD_STATE, "1");
 			this.updateXml(UpdateApkTask.APK_VERSION, mVersion.getLatestver());
 			// 消除对TaskManager的订阅
-			TaskManager.getInstance("apk").deleteObserver((Observer) this);
+			TaskManager.getInstance("apk").deleteObserver(this);
 			if (!UpdateApkTask.staticUpdate && (1 == mVersion.getUpgrade() || 2 == mVersion
 					.getUpgrade())) {
 				this.subNotification = new ApkInstallNotification(context,
@@ -308,7 +308,7 @@ public class UpdateApkTask implements Observer {
 
 	private void afterExcuted() {
 		NewNetworkInfoObservable.getInstance().deleteObserver(this);
-		TaskManager.getInstance(TASK_TAG).deleteObserver((Observer) this);
+		TaskManager.getInstance(TASK_TAG).deleteObserver(this);
 		KeyedObservable.forKey("problem").deleteObservers();
 		KeyedObservable.forKey("change_static_update").deleteObservers();
 		excuteMonitor.afterExcuted();
@@ -486,7 +486,7 @@ public class UpdateApkTask implements Observer {
 							updateAPKTaskInfo.getKey());
 					isCanceled = true;
 				}
-				TaskManager.getInstance(TASK_TAG).deleteObserver((Observer) this);
+				TaskManager.getInstance(TASK_TAG).deleteObserver(this);
 
 				this.updateXml(UpdateApkTask.APK_VERSION,
 						mVersion.getLatestver());
