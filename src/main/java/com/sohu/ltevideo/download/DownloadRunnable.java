@@ -100,8 +100,7 @@ public final class DownloadRunnable implements Runnable {
 
 		// A download stopped before it starts returns without sending any status.
 		if (this.stopped) {
-			String statusString = "isStop = true";
-			new StringBuilder("fileName = ").append(this.fileName).append(",DownloadInfo:").append(statusString);
+			new StringBuilder("fileName = ").append(this.fileName).append(",DownloadInfo:").append("isStop = true");
 			return;
 		}
 		
@@ -111,8 +110,7 @@ public final class DownloadRunnable implements Runnable {
 		// MiB passes.
 		BigInteger sdcardSize = StoragePathHelper.getAvailableSize(this.filePath).divide(BigInteger.valueOf(1048576));
 		if (sdcardSize.intValue() <= 100) {
-			String statusString = " sd卡空间不足 return \n";
-			new StringBuilder("fileName = ").append(this.fileName).append(",DownloadInfo:").append(statusString);
+			new StringBuilder("fileName = ").append(this.fileName).append(",DownloadInfo:").append(" sd卡空间不足 return \n");
 			sendStatus(4);
 			return;
 		}
@@ -191,8 +189,7 @@ public final class DownloadRunnable implements Runnable {
 						if (conn.getContentType() != null
 								&& conn.getContentType().toLowerCase()
 										.contains("html")) {
-							String statusStringtem = " 错误的数据流 ：html  \n";
-							new StringBuilder("fileName = ").append(this.fileName).append(",DownloadInfo:").append(statusStringtem);
+							new StringBuilder("fileName = ").append(this.fileName).append(",DownloadInfo:").append(" 错误的数据流 ：html  \n");
 							sendStatus(4);
 							conn.disconnect();
 							conn = null;
@@ -252,8 +249,7 @@ public final class DownloadRunnable implements Runnable {
 						new StringBuilder("doLoad contentRanage :").append(contentRanage);
 						if (contentRanage > 0 && this.downloadedBytes >= contentRanage) {
 							this.contentSize = this.downloadedBytes;
-							String statusStringtem = " 返回416responsecode 文件已经下载完成";
-							new StringBuilder("fileName = ").append(this.fileName).append(",DownloadInfo:").append(statusStringtem);
+							new StringBuilder("fileName = ").append(this.fileName).append(",DownloadInfo:").append(" 返回416responsecode 文件已经下载完成");
 							sendStatus(3);
 							break;
 						} else {
