@@ -70,7 +70,7 @@ public class VersionUpdateObserver implements Observer{
 	final String getApkPath(Version version) {
 		String storagePath = StoragePathHelper.getInstance(mContext.getApplicationContext()).getPath();
 		String cacheDir = UpdateApkTask.getCacheDir(mContext);
-		boolean isExistExternal = (cacheDir != null && !"".equals(cacheDir.trim()) ? true:false)||("mounted".equals(Environment.getExternalStorageState()));
+		boolean isExistExternal = (cacheDir != null && !"".equals(cacheDir.trim()))||("mounted".equals(Environment.getExternalStorageState()));
 		String folderPath = "";
 		if(isExistExternal){
 			if("mounted".equals(Environment.getExternalStorageState())){
@@ -84,7 +84,7 @@ public class VersionUpdateObserver implements Observer{
 		
 		String fileName = "";
 		String url = version.getUpdateurl();
-		boolean existUpdateUrl = url != null && !"".equals(url.trim()) ? true:false; 
+		boolean existUpdateUrl = url != null && !"".equals(url.trim()); 
 		// The file name is the last URL segment, so .../v5.apk gives v5.apk. A blank URL gives
 		// sohuvideo.apk.
 		fileName = existUpdateUrl ? version.getUpdateurl().substring(version.getUpdateurl().lastIndexOf("/") + 1) : "sohuvideo.apk";
@@ -114,21 +114,21 @@ public class VersionUpdateObserver implements Observer{
 			break;
 		case CHECK_UPDATE_FORCE:
 			msg = version.getUpdatetip();
-			boolean flag = (msg != null && !"".equals(msg.trim())) ? true : false;
+			boolean flag = (msg != null && !"".equals(msg.trim()));
 			msg = flag ? version.getUpdatetip() : mContext.getString(R.string.check_update_need_option);
 			// The forced-update description is always appended after the tip or the default text.
 			msg += mContext.getString(R.string.update_apk_force_description);
 			break;
 		case DOWNLOAD_UPDATE_FINISH:
 			String updateTip = version.getUpdatetip();
-			boolean isNullFindingUpdateTip = (updateTip != null && !"".equals(updateTip.trim())) ? true : false;
+			boolean isNullFindingUpdateTip = (updateTip != null && !"".equals(updateTip.trim()));
 			// With a tip, an automatic check shows the tip itself and a manual check shows the
 			// install prompt with the version, e.g. V5.0. Without a tip both show the install
 			// prompt. A blank version uses the generic new-version text.
 			if(isNullFindingUpdateTip){
 				if(isManual){
 					String latestver = version.getLatestver();
-					boolean isValidVer = (latestver != null && !"".equals(latestver.trim())) ? true : false;
+					boolean isValidVer = (latestver != null && !"".equals(latestver.trim()));
 					if(isValidVer){
 						msg = String.format(mContext.getString(R.string.install_update_apk_or_not),"V"+version.getLatestver());
 					}else{
@@ -139,7 +139,7 @@ public class VersionUpdateObserver implements Observer{
 				}
 			}else{
 				String latestver = version.getLatestver();
-				boolean isValidVer = (latestver != null && !"".equals(latestver.trim())) ? true : false;
+				boolean isValidVer = (latestver != null && !"".equals(latestver.trim()));
 				if(isValidVer){
 					msg = String.format(mContext.getString(R.string.install_update_apk_or_not),"V"+version.getLatestver());
 				}else{
