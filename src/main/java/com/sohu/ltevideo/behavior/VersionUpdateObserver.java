@@ -121,11 +121,11 @@ public class VersionUpdateObserver implements Observer{
 			break;
 		case DOWNLOAD_UPDATE_FINISH:
 			String updateTip = version.getUpdatetip();
-			boolean isNullFindingUpdateTip = (updateTip != null && !"".equals(updateTip.trim()));
+			boolean hasUpdateTip = (updateTip != null && !"".equals(updateTip.trim()));
 			// With a tip, an automatic check shows the tip itself and a manual check shows the
 			// install prompt with the version, e.g. V5.0. Without a tip both show the install
 			// prompt. A blank version uses the generic new-version text.
-			if(isNullFindingUpdateTip){
+			if(hasUpdateTip){
 				if(isManual){
 					String latestver = version.getLatestver();
 					boolean isValidVer = (latestver != null && !"".equals(latestver.trim()));
