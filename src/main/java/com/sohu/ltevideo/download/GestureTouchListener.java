@@ -28,7 +28,7 @@ final class GestureTouchListener implements View.OnTouchListener {
 				this.activity.hideVolumnUI(true, volumUp);
 				this.activity.hileMediaControlsVisiblity();
 			} else if (2 == this.activity.mGestureListener.gestureType) {
-				this.activity.hideProgressUI(true, this.activity.mGestureListener.mSeekProgress > 0 ? true : false);
+				this.activity.hideProgressUI(true, this.activity.mGestureListener.mSeekProgress > 0);
 				this.activity.hileMediaControlsVisiblity();
 
 				// Seeks only after preparation. An IllegalStateException from the player is caught
