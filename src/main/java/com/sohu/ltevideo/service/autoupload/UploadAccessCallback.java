@@ -64,8 +64,7 @@ final class UploadAccessCallback implements StatusCallback {
 
     @Override
     public final void onFailure() {
-        String tmpStr = null;
-        tmpStr = "SoHuUserAccessCallBack onAccessFailed(Failed) 被触发 autoUpload'size = " + (videoList == null ? 0 : videoList.size());
+        String tmpStr = "SoHuUserAccessCallBack onAccessFailed(Failed) 被触发 autoUpload'size = " + (videoList == null ? 0 : videoList.size());
         if (resolver.excuteMonitor != null) {
             resolver.excuteMonitor.afterExcuted();
         }
