@@ -18,8 +18,8 @@ final class AlbumVideoDataListener implements DataListener {
      * 把获取的AlbumVideo列表 更新小窗口视图
      */
     @Override
-    public final void onDataReady(DataHolder arg0) {
-        AlbumVideoListData albumVideoData = (AlbumVideoListData) arg0.mParsedObject;
+    public final void onDataReady(DataHolder holder) {
+        AlbumVideoListData albumVideoData = (AlbumVideoListData) holder.mParsedObject;
         // An empty or missing page ends loading without advancing pageNo.
         if (null == albumVideoData || null == albumVideoData.getVideos() || albumVideoData.getVideos().size() == 0) {
             FloatWindowManager.clearLoadingSeries(window);
