@@ -25,7 +25,7 @@ final class FloatWindowTouchListener implements View.OnTouchListener {
      * 拖动窗口，松手时贴到屏幕左右边缘，并记录是否发生了移动
      */
     @Override
-    public final boolean onTouch(View arg0, MotionEvent touchevent) {
+    public final boolean onTouch(View view, MotionEvent touchevent) {
         // downX holds the vertical raw coordinate minus the status bar, and downY the horizontal
         // one. lastX/lastY and layoutParams.y/x below are paired the same way.
         window.downX = touchevent.getRawY() - window.dragMargin;
@@ -44,7 +44,7 @@ final class FloatWindowTouchListener implements View.OnTouchListener {
             if (window.floatWindowType == 1) {
                 window.layoutParams.x = (int) (window.downY - window.lastY);
             }
-            FloatWindowManager.updatePosition(window, arg0);
+            FloatWindowManager.updatePosition(window, view);
         } else if (MotionEvent.ACTION_UP == touchevent.getAction()) {
             if (window.floatWindowType == 1) {
                 int screenWidth = SohuApplication.mScreenWidth;
@@ -57,7 +57,7 @@ final class FloatWindowTouchListener implements View.OnTouchListener {
                 } else {
                     window.layoutParams.x = 0;
                 }
-                FloatWindowManager.updatePosition(window, arg0);
+                FloatWindowManager.updatePosition(window, view);
             }
             int moveY = Math.abs(window.layoutParams.y - window.lastHeight);
             int moveX = Math.abs(window.layoutParams.x - window.lastWidth);
