@@ -97,13 +97,13 @@ public final class QoSPlayerListener implements SohuMediaPlayerListenter {
      * check.
      */
     @Override
-    public final void onGetRealIp(String arg0) {
-        if (null == context || null == arg0 || "".equals(arg0.trim())) {
+    public final void onGetRealIp(String realIp) {
+        if (null == context || null == realIp || "".equals(realIp.trim())) {
             return;
         }
         Intent service = new Intent(context, QoSService.class);
         service.setAction("UPDATE_SERVERIP");
-        service.setData(Uri.parse(arg0));
+        service.setData(Uri.parse(realIp));
         context.startService(service);
     }
 
