@@ -121,9 +121,9 @@ public final class QoSPlayerListener implements SohuMediaPlayerListenter {
     }
 
     @Override
-    public final void onPrepared(boolean arg0) {
+    public final void onPrepared(boolean prepared) {
         // RESUME is sent only when prepared reports true.
-        if (arg0 && null != context && !"60".equals(AppConstants.getInstance().mPartnerNo)
+        if (prepared && null != context && !"60".equals(AppConstants.getInstance().mPartnerNo)
                 && AppConstants.isLTEVersion()) {
             Intent service = new Intent(context, QoSService.class);
             service.setAction("RESUME");
