@@ -10,11 +10,11 @@ import java.util.Comparator;
 final class PushTypeComparator implements Comparator
 {
     @Override
-    public final int compare(Object arg0, Object arg1)
+    public final int compare(Object lhs, Object rhs)
     {
         int result = 0;
-        PushTypeMessage ptma = (PushTypeMessage) arg0;
-        PushTypeMessage ptmb = (PushTypeMessage) arg1;
+        PushTypeMessage ptma = (PushTypeMessage) lhs;
+        PushTypeMessage ptmb = (PushTypeMessage) rhs;
 
         if (ptma != null && ptmb != null)
             result = ptmb.getCreateTime() == ptma.getCreateTime() ? 0 : (ptmb.getCreateTime() > ptma.getCreateTime() ? 1 : -1);
