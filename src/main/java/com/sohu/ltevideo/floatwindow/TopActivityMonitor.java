@@ -66,13 +66,13 @@ public final class TopActivityMonitor implements TopActivityListener {
         // 获取手机桌面应用的包名，因为每个手机可能不一样。
         boolean isHome = false;
         PackageManager pm = context.getPackageManager();
-        Intent localIntent = new Intent("android.intent.action.MAIN");
-        localIntent.addCategory("android.intent.category.HOME");
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
         // Several launchers may be installed, so a match with any of them counts as home. A null
         // package never matches.
-        List<ResolveInfo> arrayOfResolveInfo = pm.queryIntentActivities(
-                localIntent, PackageManager.GET_ACTIVITIES); // 需要知道所有的Home应用的包
-        for (ResolveInfo info : arrayOfResolveInfo) { // 所有的Home应用都要匹配
+        List<ResolveInfo> homeActivities = pm.queryIntentActivities(
+                homeIntent, PackageManager.GET_ACTIVITIES); // 需要知道所有的Home应用的包
+        for (ResolveInfo info : homeActivities) { // 所有的Home应用都要匹配
             if (info.activityInfo.packageName.equals(packageName)) {
                 isHome = true;
             }
