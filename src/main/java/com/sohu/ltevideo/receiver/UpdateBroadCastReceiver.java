@@ -26,16 +26,16 @@ public class UpdateBroadCastReceiver extends BroadcastReceiver{
 				boolean fromPush = lastIntent.getBooleanExtra("fromPush", false);
 				int pushId = lastIntent.getIntExtra("pushId", -1);
 				
-				Intent localIntent = new Intent();
+				Intent installIntent = new Intent();
 				File apkfile = new File(apkPath);
 	    		if (apkfile.exists()) {
 	    			FileHelper.chmod("755", apkfile.getParent());
 	    			FileHelper.chmod("644", apkfile.getAbsolutePath());
 	    			
-					localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					localIntent.setAction("android.intent.action.VIEW");
-					localIntent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
-					context.startActivity(localIntent);
+					installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					installIntent.setAction("android.intent.action.VIEW");
+					installIntent.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+					context.startActivity(installIntent);
 				}
 	    		
 	    		if(fromPush && pushId != -1){
