@@ -402,7 +402,6 @@ public final class FloatWindowManager {
         int localIndex;
         if (manager.playData.isLocalPlay()) {
             String videoTitle = manager.playData.getVideoTitle();
-            new LocalFile().setName(videoTitle);
             List<LocalFile> localFiles = manager.playData.getLocalFiles();
             localIndex = 0;
             // Linear search by title; localIndex is -1 when no file matches.
