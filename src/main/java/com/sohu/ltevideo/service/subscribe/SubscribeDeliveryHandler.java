@@ -56,7 +56,6 @@ public final class SubscribeDeliveryHandler implements MessageResolver {
 
 		Message temp = original.getHandler().obtainMessage();
 
-		new SubscribeUpdateAlertAttachment();
 		SubscribeUpdateAlertAttachment attachment = null;
 		// A value of another type is swallowed and treated as no attachment.
 		try {
