@@ -89,31 +89,31 @@ public abstract class SearchSectionAdapter extends CommonAdapter {
         // positions past the end return null.
         Object obj = null;
         if (searchSeations != null) {
-            int position_2 = position;
+            int sectionPosition = position;
             for (SearchSeation searchSeation : searchSeations) {
                 obj = searchSeation;
                 SearchSectionItem searchSectionItem = searchSeation.getSearchSectionItem();
-                Adapter adapter_2 = searchSeation.getAdapter();
-                int count = adapter_2.getCount();
+                Adapter sectionAdapter = searchSeation.getAdapter();
+                int count = sectionAdapter.getCount();
 
                 if (searchSectionItem.isShowHeadView()) {
-                    if (position_2 == 0) {
+                    if (sectionPosition == 0) {
                         break;
                     }
                     // count grows by one for the header, so positions 1..n map to child items
                     // 0..n-1, and the later subtraction skips the header too.
-                    if (++count > position_2) {
-                        obj = adapter_2.getItem(position_2 - 1);
+                    if (++count > sectionPosition) {
+                        obj = sectionAdapter.getItem(sectionPosition - 1);
                         break;
                     }
                 } else {
-                    if (count > position_2) {
-                        obj = adapter_2.getItem(position_2);
+                    if (count > sectionPosition) {
+                        obj = sectionAdapter.getItem(sectionPosition);
                         break;
                     }
                 }
                 // Step past this whole section and keep searching in the next.
-                position_2 -= count;
+                sectionPosition -= count;
                 obj = null;
             }
         }
@@ -175,13 +175,13 @@ public abstract class SearchSectionAdapter extends CommonAdapter {
             return v;
 
         // sectionIndex counts the sections passed over and is handed to getHeaderView.
-        int position_2 = position, sectionIndex = 0;
+        int sectionPosition = position, sectionIndex = 0;
 
         for (SearchSeation searchSeation : searchSeations) {
             SearchSectionItem searchSectionItem = searchSeation.getSearchSectionItem();
             int count = searchSeation.getAdapter().getCount();
             if (searchSectionItem.isShowHeadView()) {
-                if (position_2 == 0) {
+                if (sectionPosition == 0) {
                     // Header views come from the subclass; item views come from the section's own
                     // adapter.
                     v = getHeaderView(searchSeation.getSearchSectionItem(), sectionIndex,
@@ -189,17 +189,17 @@ public abstract class SearchSectionAdapter extends CommonAdapter {
                     break;
                 }
 
-                if (++count > position_2) {
-                    v = searchSeation.getAdapter().getView(position_2 - 1, convertView, viewGroup);
+                if (++count > sectionPosition) {
+                    v = searchSeation.getAdapter().getView(sectionPosition - 1, convertView, viewGroup);
                     break;
                 }
             } else {
-                if (count > position_2) {
-                    v = searchSeation.getAdapter().getView(position_2, convertView, viewGroup);
+                if (count > sectionPosition) {
+                    v = searchSeation.getAdapter().getView(sectionPosition, convertView, viewGroup);
                     break;
                 }
             }
-            position_2 -= count;
+            sectionPosition -= count;
             sectionIndex++;
         }
         return v;
