@@ -6,8 +6,8 @@ import android.view.View;
 final class ControlsTouchListener implements View.OnTouchListener {
 	private PlayClipsActivity activity;
 
-	ControlsTouchListener(PlayClipsActivity activity2) {
-		this.activity = activity2;
+	ControlsTouchListener(PlayClipsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

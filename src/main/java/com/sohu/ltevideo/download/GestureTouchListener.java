@@ -6,8 +6,8 @@ import android.view.View;
 final class GestureTouchListener implements View.OnTouchListener {
 	private PlayClipsActivity activity;
 
-	GestureTouchListener(PlayClipsActivity activity2) {
-		this.activity = activity2;
+	GestureTouchListener(PlayClipsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.sohu.ltevideo.utils.DialogFactory;
 final class PlayerHandler extends Handler {
 	private PlayClipsActivity activity;
 
-	PlayerHandler(PlayClipsActivity activity2) {
-		this.activity = activity2;
+	PlayerHandler(PlayClipsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
