@@ -10,9 +10,9 @@ final class DownloadInfoWriter implements DBExecListener {
 	private DownloadManager owner;
 	private VideoDownload download;
 
-	DownloadInfoWriter(DownloadManager owner, VideoDownload videoDownload2) {
+	DownloadInfoWriter(DownloadManager owner, VideoDownload download) {
 		this.owner = owner;
-		this.download = videoDownload2;
+		this.download = download;
 	}
 
 	@Override
