@@ -816,9 +816,8 @@ public class AccurateSearchAdapter extends BaseAdapter {
 			}
 			// The grid itself is always made visible; commonVideoArea decides whether it shows.
 			viewHolder.commonVideoGrid.setVisibility(View.VISIBLE);
-			final Context context2 = context;
 			final AppPlatVideoItemListener l = new AppPlatVideoItemListener(
-					this, context2, item,position);
+					this, context, item,position);
 			viewHolder.commonVideoGrid.setOnItemClickListener(l);
 			// Long-click handling is attached only in debug builds.
 			if (PropertiesHelper.showDebug()) {
