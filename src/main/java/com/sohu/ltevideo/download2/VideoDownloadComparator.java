@@ -12,22 +12,22 @@ public final class VideoDownloadComparator implements Comparator<Object>, Serial
 
     @Override
     public final int compare(Object o1, Object o2) {
-        final VideoDownload channel1 = (VideoDownload) o1;
-        final VideoDownload channel2 = (VideoDownload) o2;
-        if (channel2 == null) {
+        final VideoDownload first = (VideoDownload) o1;
+        final VideoDownload second = (VideoDownload) o2;
+        if (second == null) {
             return 1;
         }
-        if (channel1 == null) {
+        if (first == null) {
             return -1;
         }
-        if (channel1.getJi() != channel2.getJi()) {
-            return channel1.getJi() - channel2.getJi();
+        if (first.getJi() != second.getJi()) {
+            return first.getJi() - second.getJi();
         }
-        if (channel1.getCreate_time() != channel2.getCreate_time()) {
-            return channel1.getCreate_time() < channel2.getCreate_time() ? -1 : 1;
+        if (first.getCreate_time() != second.getCreate_time()) {
+            return first.getCreate_time() < second.getCreate_time() ? -1 : 1;
         }
-        long id1 = channel1.getPlayId();
-        long id2 = channel2.getPlayId();
+        long id1 = first.getPlayId();
+        long id2 = second.getPlayId();
         return (int) (id1 - id2);
     }
 }
