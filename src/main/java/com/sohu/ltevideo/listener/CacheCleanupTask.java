@@ -38,7 +38,7 @@ final class CacheCleanupTask extends AsyncTask {
 			return;
 		}
 		
-		Iterator iterator = ((List) offlineItems).iterator();
+		Iterator iterator = offlineItems.iterator();
 		
 		do {
 			if (!iterator.hasNext()) {
