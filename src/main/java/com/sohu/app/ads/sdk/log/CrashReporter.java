@@ -11,20 +11,20 @@ public final class CrashReporter
 	/**
 	 * Posts the saved error text only if there is some and StringUtils.shouldReport() allows it.
 	 */
-	public static void uploadSavedError(Context paramContext)
+	public static void uploadSavedError(Context context)
 	{
 		try
 		{
 			// Mode 0 is Context.MODE_PRIVATE.
-			SharedPreferences localSharedPreferences = paramContext.getSharedPreferences("exception", 0);
-			String str = localSharedPreferences.getString("error", "");
-			if(StringUtils.isNotEmpty(str) && StringUtils.shouldReport()){
+			SharedPreferences prefs = context.getSharedPreferences("exception", 0);
+			String savedError = prefs.getString("error", "");
+			if(StringUtils.isNotEmpty(savedError) && StringUtils.shouldReport()){
 				Log.i("Utils", "SDK上报错误信息....");
 				// The network post runs on a new thread so the caller does not block.
-				new Thread(new ErrorUploadTask(str, localSharedPreferences)).start();
+				new Thread(new ErrorUploadTask(savedError, prefs)).start();
 			}
-		}catch(Exception localException){
-			localException.printStackTrace();
+		}catch(Exception e){
+			e.printStackTrace();
 		}
 		
 		
