@@ -53,17 +53,17 @@ public final class VastAd
 		}
 	}
     
-    public final void setAdSystem(String paramString)
+    public final void setAdSystem(String adSystem)
     {
         // Unlike the other setters, this one trims with no empty check, so null throws
         // NullPointerException.
-        this.adSystem = paramString.trim();
+        this.adSystem = adSystem.trim();
     }
     
-    public final void setImpressions(ArrayList paramLinkedList)
+    public final void setImpressions(ArrayList impressions)
     {
         // Keeps the caller's list reference instead of a copy.
-        this.impressions = paramLinkedList;
+        this.impressions = impressions;
     }
 
     public final ArrayList getSdkClickTrackings()
@@ -71,11 +71,11 @@ public final class VastAd
         return this.sdkClickTrackings;
     }
     
-    public final void setAdTitle(String paramString)
+    public final void setAdTitle(String adTitle)
     {
     	//非空验证：长度验证
-    	if(StringUtils.isNotEmpty(paramString)){
-    		this.adTitle = paramString.trim();
+    	if(StringUtils.isNotEmpty(adTitle)){
+    		this.adTitle = adTitle.trim();
     	}
     }
     
@@ -84,11 +84,11 @@ public final class VastAd
         return this.impressions;
     }
     
-    public final void setClickThrough(String paramString)
+    public final void setClickThrough(String clickThrough)
     {
     	//非空验证：长度验证
-    	if(StringUtils.isNotEmpty(paramString)){
-    		this.clickThrough = paramString.trim();
+    	if(StringUtils.isNotEmpty(clickThrough)){
+    		this.clickThrough = clickThrough.trim();
     	}
         
     }
@@ -98,10 +98,10 @@ public final class VastAd
         return this.duration;
     }
     
-    public final void setMediaFile(String paramString)
+    public final void setMediaFile(String mediaFile)
     {
-    	if(StringUtils.isNotEmpty(paramString)){
-    		this.mediaFile = paramString.trim();
+    	if(StringUtils.isNotEmpty(mediaFile)){
+    		this.mediaFile = mediaFile.trim();
     	}
     }
     
@@ -110,10 +110,10 @@ public final class VastAd
         return this.clickThrough;
     }
     
-    public final void setCreativeView(String paramString)
+    public final void setCreativeView(String creativeView)
     {
-    	if(StringUtils.isNotEmpty(paramString)){
-    		this.creativeView = paramString.trim();
+    	if(StringUtils.isNotEmpty(creativeView)){
+    		this.creativeView = creativeView.trim();
     	}
     }
     
@@ -122,10 +122,10 @@ public final class VastAd
         return this.mediaFile;
     }
     
-    public final void setStart(String paramString)
+    public final void setStart(String start)
     {
-    	if(StringUtils.isNotEmpty(paramString)){
-    		this.start = paramString.trim();
+    	if(StringUtils.isNotEmpty(start)){
+    		this.start = start.trim();
     	}
     }
     
@@ -134,10 +134,10 @@ public final class VastAd
         return this.creativeView;
     }
 
-    public final void setAdId(String paramString)
+    public final void setAdId(String adId)
     {
         // Stored as given: no trim, and null is accepted.
-        this.adId = paramString;
+        this.adId = adId;
     }
     
     public final String getStart()
@@ -145,10 +145,10 @@ public final class VastAd
         return this.start;
     }
     
-    public final void setMidpoint(String paramString)
+    public final void setMidpoint(String midpoint)
     {
-    	if(StringUtils.isNotEmpty(paramString)){
-    		this.midpoint = paramString.trim();
+    	if(StringUtils.isNotEmpty(midpoint)){
+    		this.midpoint = midpoint.trim();
     	}
     }
     
@@ -157,10 +157,10 @@ public final class VastAd
         return this.midpoint;
     }
     
-    public final void setFirstQuartile(String paramString)
+    public final void setFirstQuartile(String firstQuartile)
     {
-    	if(StringUtils.isNotEmpty(paramString)){
-    		this.firstQuartile = paramString.trim();
+    	if(StringUtils.isNotEmpty(firstQuartile)){
+    		this.firstQuartile = firstQuartile.trim();
     	}
     }
     
@@ -169,10 +169,10 @@ public final class VastAd
         return this.firstQuartile;
     }
     
-    public final void setThirdQuartile(String paramString)
+    public final void setThirdQuartile(String thirdQuartile)
     {
-    	if(StringUtils.isNotEmpty(paramString)){
-    		this.thirdQuartile = paramString.trim();
+    	if(StringUtils.isNotEmpty(thirdQuartile)){
+    		this.thirdQuartile = thirdQuartile.trim();
     	}
     }
     
@@ -181,10 +181,10 @@ public final class VastAd
         return this.thirdQuartile;
     }
     
-    public final void setComplete(String paramString)
+    public final void setComplete(String complete)
     {
-    	if(StringUtils.isNotEmpty(paramString)){
-    		this.complete = paramString.trim();
+    	if(StringUtils.isNotEmpty(complete)){
+    		this.complete = complete.trim();
     	}
     }
     
@@ -193,10 +193,10 @@ public final class VastAd
         return this.complete;
     }
     
-    public final void setClickTracking(String paramString)
+    public final void setClickTracking(String clickTracking)
     {
         // Stored as given with no trim or empty check, unlike the other tracking URLs.
-        this.clickTracking = paramString;
+        this.clickTracking = clickTracking;
     }
     
     public final String getClickTracking()
