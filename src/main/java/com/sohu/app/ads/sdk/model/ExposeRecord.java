@@ -41,9 +41,9 @@ public final class ExposeRecord
 		return count;
 	}
 
-	public final void setCount(int paramInt)
+	public final void setCount(int count)
 	{
-		this.count = paramInt;
+		this.count = count;
 	}
 
 	public final void setMethod(ExposeMethod method)
