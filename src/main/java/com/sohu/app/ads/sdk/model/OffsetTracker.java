@@ -15,9 +15,9 @@ public final class OffsetTracker extends Tracker
 	/**
 	 * Stored as given, with no range check.
 	 */
-	public final void setOffset(int paramInt)
+	public final void setOffset(int offset)
 	{
-		this.offset = paramInt;
+		this.offset = offset;
 	}
 	@Override
 	public final String toString()
