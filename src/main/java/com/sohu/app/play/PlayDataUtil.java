@@ -331,9 +331,8 @@ public class PlayDataUtil {
     }
 
     private static List<LocalFile> getLocalFilesByUrl(String url) {
-        String str1 = "/";
         List<LocalFile> localFiles = new ArrayList<LocalFile>();
-        int idx = url.lastIndexOf(str1);
+        int idx = url.lastIndexOf("/");
         // Needs a slash after the first character and at least one character after that slash.
         // "/sdcard/a.mp4" gives a file named "a.mp4"; "a.mp4", "/a.mp4" and "/sdcard/" give an
         // empty list.
