@@ -42,7 +42,6 @@ public class PlayUtil {
      * 根据播放地址后缀获取播放器类型
      */
     public static PlayerType getPlayerTypeByPlayUrl(String url) {
-        String str1 = ".";
         int realEnd;
         int idx;
 
@@ -51,12 +50,12 @@ public class PlayUtil {
         if (!validUrl) {
             return PlayerType.SOHU_PLAYER;
         } else {
-            idx = url.lastIndexOf(str1);
+            idx = url.lastIndexOf(".");
             realEnd = url.length();
         }
 
         if (url.startsWith("http://")) {
-            if (MediaFormats.isMobileFormat(url.substring(url.lastIndexOf(str1) + 1,
+            if (MediaFormats.isMobileFormat(url.substring(url.lastIndexOf(".") + 1,
                     url.length()))) {
                 return PlayerType.SYS_PLAYER;
             }
@@ -64,7 +63,7 @@ public class PlayUtil {
             int end = url.indexOf("?");
             if (end != -1) {
                 String tmpUrl = url.substring(0, end);
-                idx = tmpUrl.lastIndexOf(str1);
+                idx = tmpUrl.lastIndexOf(".");
                 realEnd = end;
             }
         }
