@@ -73,7 +73,6 @@ class CatonReporter {
 					// same info again: count it and keep the latest duration
 					mBufferNum++;
 					mCatonInfo.mDuration = info.mDuration;
-					new StringBuilder("mBufferNum:").append(mBufferNum);
 					return;
 				}
 				log(mCatonInfo.mInfo, mCatonInfo.mDuration, "0",
