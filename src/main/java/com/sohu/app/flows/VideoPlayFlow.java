@@ -354,7 +354,6 @@ public class VideoPlayFlow {
 					cttime = TimerUtil.getCurrentTime() - mBufferBeginTime;
 					if (cttime >= 0) {
 						cttime = millisToSeconds(cttime);
-						new StringBuilder("cttime=").append(cttime);
 					} else {
 						cttime = 0;
 					}
@@ -397,8 +396,6 @@ public class VideoPlayFlow {
 
 	public void onLoad(VideoPlayParam param) {
 		if (isProcessing()) {
-			new StringBuilder("onLoad start, state:").append(mState)
-					.append(", mStateBeforePause:").append(mStateBeforePause);
 			// On the resume path, keep the saved state and continue the timer. A fresh load
 			// restarts the timer instead, so the load time taken in onStart counts from here.
 			if (mStateBeforePause == STATE_LOAD
@@ -411,7 +408,6 @@ public class VideoPlayFlow {
 			}
 			mStateBeforePause = 0;
 			startHeartBeat();
-			new StringBuilder("onLoad start, end:").append(mState);
 		}
 	}
 
@@ -446,8 +442,6 @@ public class VideoPlayFlow {
 					logPlayQualityWhenSendVV();
 				}
 			}
-			new StringBuilder("onLogVV, vid:").append(vid).append(",mode:")
-					.append(logMode);
 		}
 	}
 
@@ -455,7 +449,6 @@ public class VideoPlayFlow {
 			int pauseType) {
 		if (isProcessing()) {
 			int state = mState;
-			new StringBuilder("onPause, state:").append(state);
 			// Pausing while already INACTIVE or END keeps the state saved earlier.
 			if (state == STATE_LOAD || state == STATE_PLAY) {
 				mStateBeforePause = state;
@@ -469,7 +462,6 @@ public class VideoPlayFlow {
 	public void onStart(VideoPlayParam param, boolean isResume) {
 		if (isProcessing()) {
 			int state = mState;
-			new StringBuilder("onStart, state:").append(state);
 			mState = STATE_PLAY;
 			// Only the first LOAD to PLAY transition of a session records the load time and sends
 			// videoStart. Later starts only restart the heartbeat and the timer.
@@ -501,7 +493,6 @@ public class VideoPlayFlow {
 
 	public void onStop(VideoPlayParam param, boolean isClose, int errorType) {
 		if (isProcessing()) {
-			new StringBuilder("onStop, state:").append(mState);
 			mState = STATE_END;
 			stopHeartBeat();
 			// Play time excludes loading: it is the timer's seconds minus mLoadingTime.
