@@ -35,7 +35,6 @@ public class AdvertData
      */
     private void sendEmptyAdvertPingback(String url)
     {
-        new StringBuilder("sendEmptyAdvertPingback ").append(url);
         (new AdvertSendReportHelper(contextRf.get())).sendPingbackToSohu(URLFactory.ADVERT_OAD, url);
     }
 

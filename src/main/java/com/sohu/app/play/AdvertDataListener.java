@@ -44,8 +44,6 @@ class AdvertDataListener implements DataListener {
 		if (dataHolder != null && dataHolder.mData != null) {
 			String adListStr = (String) dataHolder.mData;
 
-			new StringBuilder("adLisener :: onDataReady : data ==> ").append(adListStr);
-
 			// A parse failure leaves temList null and falls through to
 			// removeJumpADMsgAndPlayVideo.
 			try {
