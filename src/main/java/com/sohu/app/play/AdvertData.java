@@ -156,7 +156,6 @@ public class AdvertData
                 String strUrl = adv.getResUrl();
                 if (strUrl != null && !"".equals(strUrl.trim()))
                 {
-                    new StringBuilder("getNextCanPlayAdvert : url => ").append(adv.getResUrl());
                     break;
                 }
             }
@@ -234,7 +233,6 @@ public class AdvertData
                 if (strUrl != null && !"".equals(strUrl.trim()))
                 {
                     result = true;
-                    new StringBuilder("haveNextCanPlayAdvert : true , url => ").append(advObj.getResUrl());
                     break;
                 }
             }
