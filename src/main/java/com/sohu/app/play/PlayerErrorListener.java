@@ -24,8 +24,6 @@ class PlayerErrorListener implements OnErrorListener {
 			return true;
 		}
 
-		new StringBuilder("error playUrl : ").append(sohuVideoPlayer.mPlayUrl);
-
 		sohuVideoPlayer.stopUpdateProgress();
 
 		if (sohuVideoPlayer.mhandler.hasMessages(7)) {
