@@ -98,7 +98,6 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
      * 开始广告超时倒计时
      */
     public void startOADTimeOut() {
-        new StringBuilder().append("startOadTimeOut isFirstBegin : ").append(isFirstBegin);
         //  first
         if (isFirstBegin) {
             // This restores the full budget and discards whatever remained from an earlier
@@ -108,7 +107,6 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
         }
         // 记录上一次开始计时时间
         startTimeOutTime = System.currentTimeMillis();
-        new StringBuilder().append("startOadTimeOut delayTimeOut : ").append(delayTimeOut);
         // Once the budget reaches zero or below, no message is posted, so a spent countdown is not
         // armed again here.
         if (delayTimeOut > 0) {
@@ -135,8 +133,6 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
         // 5.移除handler动作
 
         mPlayer.mHandler.removeMessages(19);
-
-        new StringBuilder().append("stopOADTimeOut, delayTimeOut : ").append(delayTimeOut);
     }
 
     /**
@@ -156,7 +152,6 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
     public void endAdvert() {
         // The count only grows here and returns to 0 only in destory.
         playCount++;
-        new StringBuilder().append("endAdvert , playCount : ").append(playCount);
 
         // 通知广告播放结束
         for (int i = 0; i < adCallbacks.size(); i++) {
@@ -250,7 +245,6 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
 
     @Override
     public void loadAd(final String url, final int postion) {
-        new StringBuilder().append("loadAd :: url : ").append(url).append(" , postion : ").append(postion);
         playUrl = url;
         startPostion = postion;
         // A new load clears the static clicked flag, so a click on the previous advert does not
@@ -357,8 +351,6 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
      */
     @Override
     public void playAd() {
-        new StringBuilder().append(" playAd : playUrl : ").append(playUrl)
-                .append(" adCallbacks.size : ").append(adCallbacks.size());
         // The literal string "null" is treated like an empty url. When a url is present and the
         // video player exists, the advert plays in it from startPostion and the timeout starts.
         if (!TextUtils.isEmpty(playUrl) && !"null".equals(playUrl)) {
