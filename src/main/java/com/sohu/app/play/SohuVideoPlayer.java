@@ -131,20 +131,20 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	boolean mHasJumpADByTimeOut = false;
 
 	int mCurrentState = 0;
-	private static final int STATE_IDLE = 0;
+	static final int STATE_IDLE = 0;
 	private static final int STATE_PREPARING = 1;
-	private static final int STATE_PLAYING = 2;
-	private static final int STATE_DESTROY = 3;
+	static final int STATE_PLAYING = 2;
+	static final int STATE_DESTROY = 3;
 
 	private static final String TAG = "SohuVideoPlayer";
 
 	static final int MSG_UPDATE_PROGRESS = 1; // 更新进度条的消息
-	private static final int MSG_AD_SHOW = 2;
-	private static final int MSG_AD_DISMISS = 3;
+	static final int MSG_AD_SHOW = 2;
+	static final int MSG_AD_DISMISS = 3;
 	static final int MSG_ON_COMPLETION = 4;
-	private static final int MSG_JUMP_AD = 5;
-	private static final int MSG_SEND_PINGBACK = 6;
-	private static final int MSG_END_AD_AND_PLAY_VIDEO = 7;
+	static final int MSG_JUMP_AD = 5;
+	static final int MSG_SEND_PINGBACK = 6;
+	static final int MSG_END_AD_AND_PLAY_VIDEO = 7;
 
     private int mScreenWidth, mScreenHeight;
 
