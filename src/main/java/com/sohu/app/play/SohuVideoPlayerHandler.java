@@ -25,7 +25,7 @@ class SohuVideoPlayerHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		switch (msg.what) {
-			case 1:
+			case SohuVideoPlayer.MSG_UPDATE_PROGRESS:
 				// Integer division by 1000 truncates the start time, e.g. 65400 is stored as 65.
 				sohuVideoPlayer.mCurrentPosition = msg.arg1;
 
@@ -51,23 +51,23 @@ class SohuVideoPlayerHandler extends Handler {
 				}
 
 				break;
-			case 2:
+			case SohuVideoPlayer.MSG_AD_SHOW:
 				if (sohuVideoPlayer.mPlayControllerPopupWinForAd != null) {
 					sohuVideoPlayer.mPlayControllerPopupWinForAd.show(!sohuVideoPlayer.mIsSmallPlay);
 				}
 				break;
-			case 3:
+			case SohuVideoPlayer.MSG_AD_DISMISS:
 				if (sohuVideoPlayer.mPlayControllerPopupWinForAd != null) {
 					sohuVideoPlayer.mPlayControllerPopupWinForAd.dismiss();
 				}
 				break;
-			case 4:
+			case SohuVideoPlayer.MSG_ON_COMPLETION:
 				sohuVideoPlayer.changeNextEpisode();
 				break;
-			case 5:
+			case SohuVideoPlayer.MSG_JUMP_AD:
 				sohuVideoPlayer.jumpAD();
 				break;
-			case 6:
+			case SohuVideoPlayer.MSG_SEND_PINGBACK:
 				if (sohuVideoPlayer.mPlayControllerPopupWinForAd != null && sohuVideoPlayer.mPlayControllerPopupWinForAd instanceof MobilePlayADController) {
 
 					MobilePlayADController adView = (MobilePlayADController) sohuVideoPlayer.mPlayControllerPopupWinForAd;
@@ -94,7 +94,7 @@ class SohuVideoPlayerHandler extends Handler {
 
 				}
 				break;
-			case 7:
+			case SohuVideoPlayer.MSG_END_AD_AND_PLAY_VIDEO:
 				// Acts only while an ad is playing; the prepare and error listeners remove pending
 				// 7 messages.
 				if (sohuVideoPlayer.mIsPlayingAd) {
