@@ -37,7 +37,7 @@ class AdvertDataListener implements DataListener {
 
 		List<Advert> temList = null;
 
-		if (sohuVideoPlayer.mCurrentState == 3) {
+		if (sohuVideoPlayer.mCurrentState == SohuVideoPlayer.STATE_DESTROY) {
 			return;
 		}
 
@@ -75,7 +75,7 @@ class AdvertDataListener implements DataListener {
 	@Override
 	public void onNoData(int statusCode) {
 		sohuVideoPlayer.mAdvertData.clearAllData();
-		if (sohuVideoPlayer.mCurrentState == 3) {
+		if (sohuVideoPlayer.mCurrentState == SohuVideoPlayer.STATE_DESTROY) {
 			return;
 		}
 		removeJumpADMsgAndPlayVideo();

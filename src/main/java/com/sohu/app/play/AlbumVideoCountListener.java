@@ -19,7 +19,7 @@ class AlbumVideoCountListener implements DataListener {
 	@Override
 	public void onDataReady(DataHolder dataHolder) {
 
-		if (newPlayDetailListener.sohuVideoPlayer.mCurrentState == 3) {
+		if (newPlayDetailListener.sohuVideoPlayer.mCurrentState == SohuVideoPlayer.STATE_DESTROY) {
 			return;
 		}
 

@@ -28,7 +28,7 @@ class AlbumVideoListListener implements DataListener {
 			return;
 		}
 
-		if (sohuVideoPlayer.mCurrentState == 3) {
+		if (sohuVideoPlayer.mCurrentState == SohuVideoPlayer.STATE_DESTROY) {
 			return;
 		}
 

@@ -41,7 +41,7 @@ class NewPlayDetailListener implements DataListener {
 			}
 		}
 
-		if (sohuVideoPlayer.mCurrentState == 3) {
+		if (sohuVideoPlayer.mCurrentState == SohuVideoPlayer.STATE_DESTROY) {
 			return;
 		}
 

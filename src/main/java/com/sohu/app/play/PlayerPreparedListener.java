@@ -14,7 +14,7 @@ class PlayerPreparedListener implements OnPreparedListener {
 	@Override
 	public void onPrepared(IMediaPlayer mp, boolean isLocalMediaPlayer) {
 		// A prepare arriving in state 0 or 3 releases the player instead of starting it.
-		if (sohuVideoPlayer.mCurrentState == 0 || sohuVideoPlayer.mCurrentState == 3) {
+		if (sohuVideoPlayer.mCurrentState == SohuVideoPlayer.STATE_IDLE || sohuVideoPlayer.mCurrentState == SohuVideoPlayer.STATE_DESTROY) {
 			sohuVideoPlayer.release();
 			return;
 		}
@@ -24,7 +24,7 @@ class PlayerPreparedListener implements OnPreparedListener {
 			return;
 		}
 		
-		sohuVideoPlayer.mCurrentState = 2;
+		sohuVideoPlayer.mCurrentState = SohuVideoPlayer.STATE_PLAYING;
 		sohuVideoPlayer.startUpdateProgress();
 		// With no ad playing, the pingback list is cleared, so a later message 6 finds nothing to
 		// remove.
