@@ -23,7 +23,7 @@ class AdvertDataListener implements DataListener {
 	 */
 	private void removeJumpADMsgAndPlayVideo() {
 		if(!sohuVideoPlayer.mHasJumpADByTimeOut){
-			sohuVideoPlayer.mhandler.removeMessages(5);
+			sohuVideoPlayer.mhandler.removeMessages(SohuVideoPlayer.MSG_JUMP_AD);
 			sohuVideoPlayer.mAdvertData.clearAllData();
 			sohuVideoPlayer.playAdvertOrVideo();
 		}

@@ -26,8 +26,8 @@ class PlayerErrorListener implements OnErrorListener {
 
 		sohuVideoPlayer.stopUpdateProgress();
 
-		if (sohuVideoPlayer.mhandler.hasMessages(7)) {
-			sohuVideoPlayer.mhandler.removeMessages(7);
+		if (sohuVideoPlayer.mhandler.hasMessages(SohuVideoPlayer.MSG_END_AD_AND_PLAY_VIDEO)) {
+			sohuVideoPlayer.mhandler.removeMessages(SohuVideoPlayer.MSG_END_AD_AND_PLAY_VIDEO);
 		}
 
 		// During an ad the error switches straight to the video, before any error callback or

@@ -29,7 +29,7 @@ class PlayerPreparedListener implements OnPreparedListener {
 		// With no ad playing, the pingback list is cleared, so a later message 6 finds nothing to
 		// remove.
 		if(sohuVideoPlayer.mPlayControllerPopupWinForAd != null && sohuVideoPlayer.mIsPlayingAd){
-			sohuVideoPlayer.mhandler.sendEmptyMessage(2);
+			sohuVideoPlayer.mhandler.sendEmptyMessage(SohuVideoPlayer.MSG_AD_SHOW);
 			if(sohuVideoPlayer.mAdvertData.getIsFirsPlay()){
 				sohuVideoPlayer.sendPingBackByAdvert(sohuVideoPlayer.mAdvertData.getCurrentPlayAdvert());
 			}else{
@@ -41,8 +41,8 @@ class PlayerPreparedListener implements OnPreparedListener {
 
 		// A pending message 7 is dropped so it cannot complete playback after a successful
 		// prepare.
-		if (sohuVideoPlayer.mhandler.hasMessages(7)) {
-			sohuVideoPlayer.mhandler.removeMessages(7);
+		if (sohuVideoPlayer.mhandler.hasMessages(SohuVideoPlayer.MSG_END_AD_AND_PLAY_VIDEO)) {
+			sohuVideoPlayer.mhandler.removeMessages(SohuVideoPlayer.MSG_END_AD_AND_PLAY_VIDEO);
 		}
 
 		if (sohuVideoPlayer.mIPlayListener != null) {
