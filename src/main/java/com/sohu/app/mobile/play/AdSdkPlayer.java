@@ -111,7 +111,7 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
         // armed again here.
         if (delayTimeOut > 0) {
             // 超时后通知播放器
-            final Message message = mPlayer.mHandler.obtainMessage(19);
+            final Message message = mPlayer.mHandler.obtainMessage(MobilePlayer.MSG_ADVERT_TIME_OUT);
             // stopOADTimeOut removes this same message code, so the two must stay in step or a
             // paused advert can still time out.
             mPlayer.mHandler.sendMessageDelayed(message, delayTimeOut);
@@ -132,7 +132,7 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
         startTimeOutTime = curTime;
         // 5.移除handler动作
 
-        mPlayer.mHandler.removeMessages(19);
+        mPlayer.mHandler.removeMessages(MobilePlayer.MSG_ADVERT_TIME_OUT);
     }
 
     /**
