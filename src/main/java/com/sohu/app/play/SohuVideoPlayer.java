@@ -148,11 +148,11 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 
     private int mScreenWidth, mScreenHeight;
 
-	private static final int SOHU_VIDEO_NORMAL_ERROR = 10086;
-	private static final int SOHU_VIDEO_PREPARE_ERROR = 10087;
-	private static final int SOHU_VIDEO_NETWORK_ERROR = 10088;
-	private static final int SOHU_VIDEO_EMPTY_FILE_ERROR = 10089;
-	private static final int SOHU_VIDEO_EMPTY_M3U8_ERROR = 10090;
+	static final int SOHU_VIDEO_NORMAL_ERROR = 10086;
+	static final int SOHU_VIDEO_PREPARE_ERROR = 10087;
+	static final int SOHU_VIDEO_NETWORK_ERROR = 10088;
+	static final int SOHU_VIDEO_EMPTY_FILE_ERROR = 10089;
+	static final int SOHU_VIDEO_EMPTY_M3U8_ERROR = 10090;
 
 	Handler mhandler = new SohuVideoPlayerHandler(this);
 
