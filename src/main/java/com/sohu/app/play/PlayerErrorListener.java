@@ -20,7 +20,7 @@ class PlayerErrorListener implements OnErrorListener {
 
 		// Errors 10086 and 10089 from the Sohu player are ignored without even stopping progress
 		// updates.
-		if (sohuVideoPlayer.mCurrentPlayerType == PlayerType.SOHU_PLAYER && (what == 10086 || what == 10089)) {
+		if (sohuVideoPlayer.mCurrentPlayerType == PlayerType.SOHU_PLAYER && (what == SohuVideoPlayer.SOHU_VIDEO_NORMAL_ERROR || what == SohuVideoPlayer.SOHU_VIDEO_EMPTY_FILE_ERROR)) {
 			return true;
 		}
 
@@ -53,13 +53,13 @@ class PlayerErrorListener implements OnErrorListener {
 					case 2:
 						sohuVideoPlayer.playDecodecError(extra, 2);
 						break;
-					case 10090:
+					case SohuVideoPlayer.SOHU_VIDEO_EMPTY_M3U8_ERROR:
 						sohuVideoPlayer.mIPlayListener.onError(PlayError.SOHU_VIDEO_EMPTY_M3U8_ERROR);
 						break;
-					case 10088:
+					case SohuVideoPlayer.SOHU_VIDEO_NETWORK_ERROR:
 						sohuVideoPlayer.mIPlayListener.onError(PlayError.SOHU_VIDEO_NETWORK_ERROR);
 						break;
-					case 10087:
+					case SohuVideoPlayer.SOHU_VIDEO_PREPARE_ERROR:
 						sohuVideoPlayer.mIPlayListener.onError(PlayError.SOHU_VIDEO_PREPARE_ERROR);
 						break;
 					default:
