@@ -21,10 +21,10 @@ public class NetTools {
 
 	private static final int NET_UNKNOWN = -1;
 	private static final int NET_NONE = 0;
-	private static final int NET_WIFI = 1;
-	private static final int NET_2G = 3;
-	private static final int NET_3G = 4;
-	private static final int NET_4G = 5;
+	static final int NET_WIFI = 1;
+	static final int NET_2G = 3;
+	static final int NET_3G = 4;
+	static final int NET_4G = 5;
 
 	/** The state found by the latest check. */
 	public static int network_current = NET_UNKNOWN;
