@@ -31,16 +31,16 @@ public class NetworkInfoObservable extends Observable {
 	final void onNetworkChanged(Context context) {
 		String name;
 		switch (NetTools.checkNetState(context)) {
-		case 1:
+		case NetTools.NET_WIFI:
 			name = "WIFI";
 			break;
-		case 3:
+		case NetTools.NET_2G:
 			name = "2G";
 			break;
-		case 4:
+		case NetTools.NET_3G:
 			name = "3G";
 			break;
-		case 5:
+		case NetTools.NET_4G:
 			name = "4G";
 			break;
 		default:
