@@ -21,7 +21,7 @@ class AdvertPlayRunnable implements Runnable {
 		// one.
 		if (selectedAdvert != null) {
 			String tempAdUrlStr = selectedAdvert.getResUrl();
-			boolean isTempAdvertNull = tempAdUrlStr == null || "".equals(tempAdUrlStr.trim()) ? true : false;
+			boolean isTempAdvertNull = tempAdUrlStr == null || "".equals(tempAdUrlStr.trim());
 			if (isTempAdvertNull) {
 				sohuVideoPlayer.mAdvertData.getNextCanPlayAdvert();
 			}
