@@ -1428,7 +1428,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	 */
 	final void playDecodecError(int newSurfaceType, int hardwareFailCode) {
 		if (mSurfaceType != newSurfaceType) {
-			boolean hardware = newSurfaceType == SOHU_HARDWARE_PLAYER ? true : false;
+			boolean hardware = newSurfaceType == SOHU_HARDWARE_PLAYER;
 			if (setHardware(hardware, hardwareFailCode)) {
 				switchPlayer();
 			}
