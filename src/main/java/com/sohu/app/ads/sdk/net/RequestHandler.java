@@ -27,7 +27,7 @@ final class RequestHandler extends Handler {
             // becomes null.
             case 5:
                 AdCommon common = (AdCommon) msg.obj;
-                YPLog.e("HANDER开始回调,adCommon is null:" + ((common == null) ? true : false));
+                YPLog.e("HANDER开始回调,adCommon is null:" + (common == null));
                 if (common != null && StringUtils.isNotEmpty(common.getAdId())) {
                     owner.callback.onResult(2, common);
                 } else {
@@ -37,7 +37,7 @@ final class RequestHandler extends Handler {
             // A list result is reported as type 3. A missing or empty list becomes null.
             case 6:
                 ArrayList list = (ArrayList) msg.obj;
-                YPLog.e("HANDER开始回调,list is null:" + ((list == null) ? true : false));
+                YPLog.e("HANDER开始回调,list is null:" + (list == null));
                 if (list != null && list.size() > 0) {
                     owner.callback.onResult(3, list);
                 } else {
