@@ -48,12 +48,12 @@ final class MessageHandler extends Handler {
                         }
                         if (isImage) {
                             if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
-                                this.host.webView.loadDataWithBaseURL((String) null, StringUtils.buildImageHtml(url),
-                                        "text/html", "utf-8", (String) null);
+                                this.host.webView.loadDataWithBaseURL(null, StringUtils.buildImageHtml(url),
+                                        "text/html", "utf-8", null);
                             } else {
                                 url = "file://" + url;
                                 this.host.webView.loadDataWithBaseURL("fake://not/needed",
-                                        StringUtils.buildImageHtml(url), "text/html", "utf-8", (String) null);
+                                        StringUtils.buildImageHtml(url), "text/html", "utf-8", null);
                             }
                         } else {
                             // Everything not matched as png, jpeg or jpg is loaded directly.
