@@ -130,7 +130,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 
 	boolean mHasJumpADByTimeOut = false;
 
-	int mCurrentState = 0;
+	int mCurrentState = STATE_IDLE;
 	static final int STATE_IDLE = 0;
 	private static final int STATE_PREPARING = 1;
 	static final int STATE_PLAYING = 2;
