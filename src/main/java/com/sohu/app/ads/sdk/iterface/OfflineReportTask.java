@@ -64,7 +64,6 @@ final class OfflineReportTask implements Runnable
 					service.uploadManager.markUploaded(sendCount);
 					break;
 				default:
-					FileDownloader.getInstance();
 					if(FileDownloader.request(url)){
 						YPLog.e("UploadManager", "成功曝光@@离线Url=" + url);
 						service.uploadManager.markUploaded(sendCount);

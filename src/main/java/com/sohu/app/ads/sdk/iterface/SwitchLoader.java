@@ -36,7 +36,6 @@ final class SwitchLoader implements Runnable {
 			InputStream is = FileDownloader.getInstance().getInputStream("http://config.example/swh/", null);   //请求线上配置，开启网络请求
 			if (is != null) {
 				//把配置数据从网络输入流中转成byte[]
-				FileDownloader.getInstance();
 				if (is != null) {
 					ByteArrayOutputStream out = new ByteArrayOutputStream();
 					byte[] buffer = new byte[1024];

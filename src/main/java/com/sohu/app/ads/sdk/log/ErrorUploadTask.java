@@ -43,7 +43,6 @@ implements Runnable
 		params.put("manuFacturer", manuFacturer);
 		params.put("time", time);
 		
-		FileDownloader.getInstance();
 		if(FileDownloader.post("http://errors.example/mad/", params)){
 			// Clearing to "" makes the next uploadSavedError call skip sending. On failure the
 			// text stays and is sent again on a later call.

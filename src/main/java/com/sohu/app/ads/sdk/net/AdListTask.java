@@ -34,7 +34,6 @@ public final class AdListTask extends DialogAsyncTask {
                 // null becomes an empty string, and fewer than two params throws.
                 String adSpaceId = params[0] != null ? (String) params[0] : "";
                 String param = params[1] != null ? (String) params[1] : "";
-                AdApi.getInstance();
                 adList = AdApi.requestAdList(adSpaceId, param);
                 break;
             default:

@@ -34,7 +34,6 @@ public final class CacheAdImageTask implements Runnable{
 	
 	@Override
 	public final void run() {
-		FileDownloader.getInstance();
 		InputStream is = FileDownloader.openStream(ad.getImageUrl(), null);
 		if(is != null){
 		  Bitmap bitmap = BitmapFactory.decodeStream(is);

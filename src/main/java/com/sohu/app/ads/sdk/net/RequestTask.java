@@ -16,7 +16,6 @@ final class RequestTask implements Runnable {
     }
 
     public final void run() {
-        AdApi.getInstance();
         AdCommon adCommon = AdApi.requestAd(this.adSpaceId, this.reqParam);
         YPLog.e("异步请求完成....");
         // Posts the result, which may be null, as message 5. The callback then runs on the
