@@ -61,9 +61,6 @@ public final class AdApi {
 			InputStream in = FileDownloader.getInstance().getInputStream(urlPath, fileStorePath);
 			if (in != null) {
 				ads = parseAds(in);
-				if (ads != null) {
-					ads.size();
-				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
