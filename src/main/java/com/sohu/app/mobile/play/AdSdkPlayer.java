@@ -225,7 +225,6 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
             hasInit = true;
         } catch (final SdkException e) {
             e.printStackTrace();
-            e.getMessage();
         }
     }
 
