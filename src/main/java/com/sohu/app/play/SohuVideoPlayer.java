@@ -552,7 +552,6 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		} else if (mPlayData.isLocalPlay()) {
 			String videoTitle = mPlayData.getVideoTitle();
 			if (videoTitle != null && !"".equals(videoTitle.trim())) {
-				new LocalFile().setName(videoTitle);
 				List<LocalFile> localFiles = mPlayData.getLocalFiles();
 				// A title that is not in the list counts as index 0, so the second file plays
 				// next.
@@ -650,7 +649,6 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 		} else if (mPlayData.isLocalPlay()) {
 			String videoTitle = mPlayData.getVideoTitle();
 			if (videoTitle != null && !"".equals(videoTitle.trim())) {
-				new LocalFile().setName(videoTitle);
 				List<LocalFile> localFiles = mPlayData.getLocalFiles();
 				int index = 0;
 				for (int i = 0; i < localFiles.size(); i++) {
