@@ -107,7 +107,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 	 * -1 means the decoder is not chosen yet. isHardwarePlayer is false until startPlay resolves
 	 * it.
 	 */
-	protected int mSurfaceType = -1;
+	protected int mSurfaceType = SOHU_UNKNOWN_PLAYER;
 
 	public static final int SOHU_UNKNOWN_PLAYER = -1;
 	public static final int SOHU_NORMAL_PLAYER = 0;
@@ -459,7 +459,7 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 			if (mIPlayListener != null) {
 				mIPlayListener.onStartLoading();
 			}
-			mSurfaceType = -1;
+			mSurfaceType = SOHU_UNKNOWN_PLAYER;
 			prepareUrlByDefinition();
 			mHasPreparedPlayInfo = true;
 			checkVideoFeeState();
