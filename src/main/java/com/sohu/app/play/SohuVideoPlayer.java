@@ -1540,8 +1540,8 @@ public class SohuVideoPlayer implements MediaPlayerControl {
 				mSohuVideoView.play(mPlayUrl, mStartSec, PlayUtil.getVideoTypeFromPlayData(mCurrentDefinitionType, mPlayData), m3u8ExpiredParam, m3u8ExpiredListener, mPlayData.getUri());
 				mOnExpiredRetry = false;
 				// The start position is kept while an advert plays, so the main video still
-				// resumes at it once the ads end. The system player seeks right after play; the
-				// The native player got the start second (mStartSec) with the url.
+				// resumes at it once the ads end. The system player seeks right after play;
+				// the native player got the start second (mStartSec) with the url.
 				if (!mIsPlayingAd) {
 					if (mStartPosition != 0) {
 						if (mCurrentPlayerType == PlayerType.SYS_PLAYER) {
