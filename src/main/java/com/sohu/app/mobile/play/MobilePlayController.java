@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
@@ -161,11 +162,11 @@ public abstract class MobilePlayController extends PopupWindow implements
                 case MSG_SHOW_PAD_DIALOG:
                     // All guards must hold: the dialog exists, the activity is alive, the player
                     // exists and is paused, and neither isShowing nor the mPadDialogShowing flag
-                    // reports it as visible. -2 is WRAP_CONTENT for both width and height.
+                    // reports it as visible.
                     if (mPadDialog != null && !playActivity.isFinishing()
                             && !mPadDialog.isShowing() && mSohuVideoPlayer != null && !mSohuVideoPlayer.isPlaying()
                             && !mPadDialogShowing) {
-                        mPadDialog.getWindow().setLayout(-2, -2);
+                        mPadDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         mPadDialog.show();
                         mPadDialogShowing = true;
                     }
