@@ -15,8 +15,7 @@ public final class CrashReporter
 	{
 		try
 		{
-			// Mode 0 is Context.MODE_PRIVATE.
-			SharedPreferences prefs = context.getSharedPreferences("exception", 0);
+			SharedPreferences prefs = context.getSharedPreferences("exception", Context.MODE_PRIVATE);
 			String savedError = prefs.getString("error", "");
 			if(StringUtils.isNotEmpty(savedError) && StringUtils.shouldReport()){
 				Log.i("Utils", "SDK上报错误信息....");
