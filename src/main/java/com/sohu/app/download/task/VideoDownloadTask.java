@@ -39,7 +39,7 @@ public class VideoDownloadTask extends DownloadTask {
 			
 			String number = "";
 			
-			SharedPreferences shared = (SharedPreferences) context.getSharedPreferences("freetnet_user", Context.MODE_PRIVATE);
+			SharedPreferences shared = context.getSharedPreferences("freetnet_user", Context.MODE_PRIVATE);
 			if (shared != null) {
 				mobileType = shared.getInt("mobileType", 100);
 				mobileTime = shared.getLong("mobileTime", 0);
@@ -71,7 +71,7 @@ public class VideoDownloadTask extends DownloadTask {
 		
 		String phoneNum = null;
 		int mobileType = 100;
-		SharedPreferences shared = (SharedPreferences) getContext().getSharedPreferences("freetnet_user", Context.MODE_PRIVATE);
+		SharedPreferences shared = getContext().getSharedPreferences("freetnet_user", Context.MODE_PRIVATE);
 		if (shared != null) {
 			mobileType = shared.getInt("mobileType", 100);
 			phoneNum = shared.getString("mobileNumber", "");	
