@@ -38,17 +38,17 @@ final class PauseAdResultHandler implements AdCallback {
 		// Only result code 2 with a non-null object counts as success; anything else reports
 		// failure. A success whose resource is empty also reports failure.
 		if (resultCode == 2 && resultObj != null) {
-			final AdCommon rAdo_ = (AdCommon) resultObj;
-			if (StringUtils.isNotEmpty(rAdo_.getResource())) {
-				handler.getHandler().obtainMessage(1, rAdo_).sendToTarget();
+			final AdCommon ad = (AdCommon) resultObj;
+			if (StringUtils.isNotEmpty(ad.getResource())) {
+				handler.getHandler().obtainMessage(1, ad).sendToTarget();
 				// 广告展示 (容器，跟position)
 				PopupManager.getInstance().show(container, handler, viewPosition);
 				// 曝光监测
-				final ArrayList<String> sMonitor = rAdo_.getImpressions();
+				final ArrayList<String> impressions = ad.getImpressions();
 				// Impression reporting sits outside the try, so an exception here skips the
 				// third-party trackers and the callback.
-				if (sMonitor != null && sMonitor.size() > 0) {
-					for (String url : sMonitor) {
+				if (impressions != null && impressions.size() > 0) {
+					for (String url : impressions) {
 						UploadManager.getInstance().report(url, ExposeType.VAST_IMPRESSION, ExposeMethod.EXPOSE_SHOW);
 					}
 				}
@@ -56,18 +56,18 @@ final class PauseAdResultHandler implements AdCallback {
 				try {
 					// Tracker failures are only printed, so onOpenResult(true) still fires once
 					// the ad is shown.
-					final ArrayList<OffsetTracker> trackers = rAdo_.getTrackers();
+					final ArrayList<OffsetTracker> trackers = ad.getTrackers();
 					if (trackers != null && trackers.size() > 0) {
 						for (Tracker t : trackers) {
-							final String vId_ = t.trackingId, tUrl_ = t.trackingUrl;
+							final String vendorId = t.trackingId, trackingUrl = t.trackingUrl;
 							// Vendor ids match case-insensitively; any other id is skipped without
 							// a report.
-							if ("admaster".equalsIgnoreCase(vId_)) {
-								UploadManager.getInstance().report(tUrl_, ExposeType.ADMASTER, ExposeMethod.EXPOSE_SHOW);
-							} else if ("sohutv".equalsIgnoreCase(vId_)) {
-								UploadManager.getInstance().report(tUrl_, ExposeType.SOHUSDK, ExposeMethod.EXPOSE_SHOW);
-							} else if ("miaozhen".equalsIgnoreCase(vId_)) {
-								UploadManager.getInstance().report(tUrl_, ExposeType.MIAOZHEN, ExposeMethod.EXPOSE_SHOW);
+							if ("admaster".equalsIgnoreCase(vendorId)) {
+								UploadManager.getInstance().report(trackingUrl, ExposeType.ADMASTER, ExposeMethod.EXPOSE_SHOW);
+							} else if ("sohutv".equalsIgnoreCase(vendorId)) {
+								UploadManager.getInstance().report(trackingUrl, ExposeType.SOHUSDK, ExposeMethod.EXPOSE_SHOW);
+							} else if ("miaozhen".equalsIgnoreCase(vendorId)) {
+								UploadManager.getInstance().report(trackingUrl, ExposeType.MIAOZHEN, ExposeMethod.EXPOSE_SHOW);
 							}
 						}
 					}
