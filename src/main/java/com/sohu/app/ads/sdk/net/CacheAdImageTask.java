@@ -16,7 +16,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 /**
  * Downloads an ad image, saves it as a PNG in the app cache directory, and then records the ad's
@@ -72,7 +71,7 @@ public final class CacheAdImageTask implements Runnable{
         //写入监控信息到数据库
         StringBuilder expoInfo = new StringBuilder();
         // Each expose URL is followed by '@'; for example, "a" and "b" give "a@b@".
-        for(String ex : (ArrayList<String>) ad.getExposeUrls()){
+        for(String ex : ad.getExposeUrls()){
         	expoInfo.append(ex).append("@");
         }
         StartPictureDao.getInstance(context);
