@@ -1,7 +1,5 @@
 package com.sohu.app.ads.sdk.core;
 
-import java.util.ArrayList;
-
 import com.sohu.app.ads.sdk.model.VastAd;
 import com.sohu.app.ads.sdk.util.FileDownloader;
 import com.sohu.app.ads.sdk.util.StringUtils;
@@ -21,7 +19,7 @@ final class PictureDownloadTask implements Runnable {
      */
     @Override
     public final void run() {
-        for (VastAd vastAd : (ArrayList<VastAd>) this.adsHolder.ads) {
+        for (VastAd vastAd : this.adsHolder.ads) {
             if (vastAd != null) {
                 String str = vastAd.getMediaFile();
                 if (!StringUtils.isEmpty(str) && StringUtils.isStorageAvailable()) {
