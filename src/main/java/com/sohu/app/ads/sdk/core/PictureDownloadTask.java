@@ -21,9 +21,9 @@ final class PictureDownloadTask implements Runnable {
     public final void run() {
         for (VastAd vastAd : this.adsHolder.ads) {
             if (vastAd != null) {
-                String str = vastAd.getMediaFile();
-                if (!StringUtils.isEmpty(str) && StringUtils.isStorageAvailable()) {
-                    FileDownloader.getInstance().download(str, StringUtils.getDownloadDir(), StringUtils.getFileName(str));
+                String mediaFile = vastAd.getMediaFile();
+                if (!StringUtils.isEmpty(mediaFile) && StringUtils.isStorageAvailable()) {
+                    FileDownloader.getInstance().download(mediaFile, StringUtils.getDownloadDir(), StringUtils.getFileName(mediaFile));
                 }
             }
         }
