@@ -5,7 +5,6 @@ import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.openapi.entity.Album;
 import com.sohu.app.openapi.entity.AlbumVideo;
 import com.sohu.app.openapi.entity.AlbumVideoListData;
-import com.sohu.app.openapi.entity.AlbumVideoListData.AlbumVideoWrapper;
 
 class AlbumDataListener implements DataListener {
 
@@ -110,7 +109,7 @@ class AlbumDataListener implements DataListener {
 	        {
 	            player.mPlayData.setVcount(album_videos.getCount());
 	            // Only the first video of the returned list is used.
-	            AlbumVideo video = ((AlbumVideoWrapper) album_videos.getVideos().get(0)).getMap();
+	            AlbumVideo video = album_videos.getVideos().get(0).getMap();
 	            // A mobile limit of 1 hands the name and HTML5 url to the listener and skips filling
 	            // play data and preparing playback.
 	            if (video.getMobileLimit() == 1)
