@@ -61,10 +61,10 @@ public class PlayDefinitionUtil {
 		boolean set = SettingsSharedpreferenceTools.getSharedBooleanData(context, "definition");
 		DefinitionType defintion = null;
 		if (set) {
-			int tmp = SettingsSharedpreferenceTools
+			int storedType = SettingsSharedpreferenceTools
 			        .getSharedIntData(context, DEFINITIONTYPE);
-			if (tmp != 0)
-				defintion = DefinitionType.valueToType(tmp);
+			if (storedType != 0)
+				defintion = DefinitionType.valueToType(storedType);
 		}
 		return defintion;
 	}
