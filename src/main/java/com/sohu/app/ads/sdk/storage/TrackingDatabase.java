@@ -168,8 +168,7 @@ private static int[] getExposeMethodIndexes ()
 	return exposeMethodIndexes;
 	}
     public final synchronized void clearUploaded() {
-        Object lockObj = lock;
-        synchronized (lockObj) {
+        synchronized (lock) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // Errors are logged and swallowed. Skipping setTransactionSuccessful makes
             // endTransaction roll back, so a failed call changes nothing and the caller is not
@@ -193,8 +192,7 @@ private static int[] getExposeMethodIndexes ()
     }
 
     public final synchronized void markUploaded(int id) {
-        Object lockObj = lock;
-        synchronized (lockObj) {
+        synchronized (lock) {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 db.beginTransaction();
                 try {
@@ -214,8 +212,7 @@ private static int[] getExposeMethodIndexes ()
 
     public final synchronized void insertRecord(ExposeRecord record) {
 	String exposeMethod;
-    Object lockObj = lock;
-    synchronized(lockObj) {
+    synchronized(lock) {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
             try {
@@ -293,8 +290,7 @@ private static int[] getExposeMethodIndexes ()
 
     public final synchronized ArrayList queryNotUploaded() {
     	ArrayList list;
-    	Object lockObj = lock;
-        synchronized(lockObj) {
+        synchronized(lock) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         list = new ArrayList();
                 db.beginTransaction();
@@ -394,8 +390,7 @@ private static int[] getExposeMethodIndexes ()
     }
 
     public final synchronized void markFailed(int id) {
-        Object lockObj = lock;
-        synchronized (lockObj) {
+        synchronized (lock) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
                 db.beginTransaction();
                 try {
@@ -415,8 +410,7 @@ private static int[] getExposeMethodIndexes ()
 
     public final synchronized ArrayList queryFailed() {
     	ArrayList list;
-    	Object lockObj = lock;
-        synchronized(lockObj) {
+        synchronized(lock) {
             SQLiteDatabase db;
         
         db = dbHelper.getReadableDatabase();
