@@ -201,8 +201,7 @@ public final class AdApi {
 
 	public static AdCommon loadNonLinearAd(String urlPath, String fileStorePath) {
 		AdCommon nonLinearAd = null;
-		FileDownloader instance = FileDownloader.getInstance();
-		InputStream in = instance.getInputStream(urlPath, fileStorePath);
+		InputStream in = FileDownloader.getInstance().getInputStream(urlPath, fileStorePath);
 		if (in != null) {
 			nonLinearAd = parseNonLinearAd(in);
 		}
