@@ -101,7 +101,7 @@ public class MemLruCache extends AbstractCache {
         if (null != memoryCache) {
             // Keys are compared by toString(), so distinct keys with equal strings share one
             // entry. A null key throws NullPointerException.
-            CacheElement element = (CacheElement) memoryCache.get(key.toString());
+            CacheElement element = memoryCache.get(key.toString());
             if (null != element) {
                 return element;
             }
