@@ -112,7 +112,6 @@ public final class DatabaseHelper {
 		List<String> masterSqlList = new ArrayList<String>(); // 主SQL语句集合
 		// A version with no case adds no statements; version 1 is one example.
 		for (int currentVersion = oldVersion + 1; currentVersion <= newVersion; currentVersion++) {
-			new StringBuilder("currentVersion ").append(currentVersion);
 			List<String> sqlList = new ArrayList<String>();
 			switch (currentVersion) {
 			case 2: // 升级数据库到Version 2
