@@ -21,7 +21,7 @@ final class TaskWorker extends ParamsCallable {
 			Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 			// Any Exception from doInBackground is swallowed and turned into a null result. Only
 			// Errors reach TaskFuture as failures.
-			return (Object) task.doInBackground(params);
+			return task.doInBackground(params);
 		} catch (Exception e) {
 		}
 		return null;
