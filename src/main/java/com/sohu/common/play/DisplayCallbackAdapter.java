@@ -31,8 +31,6 @@ final class DisplayCallbackAdapter implements IDisplayCallback {
 
 	@Override
 	public final void surfaceCreated(SurfaceHolder holder) {
-		new StringBuilder("SohuVideoView -- > surfaceCreated : enter !!!  mSurfaceViewCreate = ")
-				.append(String.valueOf(videoView.mSurfaceViewCreate));
 		// Opens the video only once per surface lifetime. mSurfaceViewCreate blocks repeat calls
 		// until the surface is destroyed.
 		if (videoView.isEffectSurfaceCreate && !videoView.mSurfaceViewCreate && videoView.mAutoPlay) {
