@@ -29,8 +29,6 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
     }
 
 	public final void surfaceCreated(SurfaceHolder holder) {
-        new StringBuilder("SohuVideoView -- > surfaceCreated : enter !!!  mSurfaceViewCreate = ")
-                .append(String.valueOf(view.mSurfaceViewCreate));
         // Setup runs at most once per surface lifetime and only with autoplay on. It is posted as
         // message 0 after 50 ms instead of running inside this callback.
         if (view.isEffectSurfaceCreate && !view.mSurfaceViewCreate && view.mAutoPlay) {
