@@ -9,8 +9,6 @@ package com.sohu.common.play;
     
     @Override
     public final boolean onError(IMediaPlayer mp, int framework_err, int impl_err) {
-        new StringBuilder("onError framework_err:").append(framework_err).append(" impl_err:").append(impl_err);
-
         // Playback stops before the state becomes -1. Returning true keeps the platform player
         // from also reporting completion.
         view.stopPlayback();
