@@ -107,8 +107,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 			}
 		}
 
-		new StringBuilder("myDistanceY ").append(distanceY).append(" gestureType ").append(gestureType);
-
 		if (gestureType == 2) {
 			float disX = distanceX;
 
@@ -143,10 +141,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 				newProgress = 0;
 			}
 
-			new StringBuilder(" mProgress ").append(startProgress).append(" mSeekProgress ").append(seekProgress)
-					.append(" disX ").append(disX).append(" mScreenWidth ").append(mScreenWidth)
-					.append(" mMaxProgress ").append(maxProgress);
-
 			if (view.mPlayerGestureListener != null) {
 				view.mPlayerGestureListener.onProgressChanged(newProgress, maxProgress,
 						seekProgress > 0 ? true : false);
@@ -175,9 +169,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 			// Flag 0 changes the volume without showing the system volume panel.
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
 
-			new StringBuilder(" mMaxVolume ").append(maxVolume).append(" mVolume ").append(startVolume)
-					.append(" index ").append(index);
-
 			if (view.mSohuMediaController != null) {
 				view.mSohuMediaController.updateVolume();
 			}
@@ -195,7 +186,6 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public final boolean onSingleTapUp(MotionEvent e) {
-		new StringBuilder("mSohuMediaController is null ").append(view.mSohuMediaController == null);
 		view.toggleMediaControlsVisiblity();
 		return true;
 	}
