@@ -45,7 +45,6 @@ final class PreparedAdapter implements OnPreparedListener {
 
             }
 
-            new StringBuilder("mTargetState:").append(view.mTargetState);
             // Auto-start happens only when playing was requested and isBufferFlag is true. The
             // platform adapter always passes true.
             if (view.mTargetState == 3 && isBufferFlag) {// 3: playing
