@@ -143,7 +143,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 
 			if (view.mPlayerGestureListener != null) {
 				view.mPlayerGestureListener.onProgressChanged(newProgress, maxProgress,
-						seekProgress > 0 ? true : false);
+						seekProgress > 0);
 			}
 
 			if (view.mSohuMediaController != null) {
@@ -176,7 +176,7 @@ final class GestureHandler extends GestureDetector.SimpleOnGestureListener {
 			if (view.mPlayerGestureListener != null) {
 				// isMute is true exactly when the volume index is 0.
 				view.mPlayerGestureListener.onVolumeChanged(index, maxVolume,
-						index == 0 ? true : false);
+						index == 0);
 			}
 		}
 		return true;
