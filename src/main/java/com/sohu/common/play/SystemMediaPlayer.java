@@ -115,7 +115,7 @@ public final class SystemMediaPlayer implements IMediaPlayer {
 	/**
 	 * Only the path reaches the platform player. The other three arguments have no effect.
 	 */
-	public final void setDataSource(String path, int tt, int wh, int pp)
+	public final void setDataSource(String path, int seekTime, int type, int operator)
 			throws IOException {
 		player.setDataSource(path);
 	}
