@@ -11,10 +11,10 @@ final class SurfaceTypeAdapter implements OnPositionListener {
 	}
 
 	@Override
-	public final void onPosition(int msg) {
-		if (videoView.mSurfaceType != msg) {
+	public final void onPosition(int reportedType) {
+		if (videoView.mSurfaceType != reportedType) {
 			videoView.mErrorListener.onError(videoView.mPlayer, 
-					2, msg);
+					2, reportedType);
 		}
 	}
 }
