@@ -68,11 +68,6 @@ public final class MediaPlayerWrapper {
 		// The player is sized to the full screen in pixels, taken at construction time.
 		player.init(dm.widthPixels, dm.heightPixels);
 
-		new StringBuilder("screen width: ").append(dm.widthPixels).append(" screen height: ")
-				.append(dm.heightPixels);
-
-		new StringBuilder("IsSupportSohuPlayer:").append(SohuMediaPlayer.getInstance().isSupportSohuPlayer());
-		
 		if (SohuMediaPlayer.getInstance().isSupportSohuPlayer()) {
 			String strTempPath = context.getApplicationInfo().dataDir + "/";
 			String value = PropertiesHelper.getValueA("/assets/domaincontrol.properties",
@@ -86,7 +81,6 @@ public final class MediaPlayerWrapper {
             player.setDebugInfo(display);
 			player.setPlayListener(playerListener);
 			player.setTempPath(strTempPath);
-			new StringBuilder("setTempPath:").append(strTempPath);
 			int renderType = 2;
 			if (Build.VERSION.SDK_INT >= 15) {
 				renderType = 2;
@@ -110,7 +104,6 @@ public final class MediaPlayerWrapper {
 			}else {
 				player.setPacketRoot("/system/",Build.VERSION.SDK_INT,  Build.VERSION.SDK_INT < 15 ? 1 : 2);
 			}
-			new StringBuilder("setPacketRoot:").append(strTempPath).append("|SDK_INT:").append(Build.VERSION.SDK_INT);
 		}
 	}
 
@@ -126,7 +119,6 @@ public final class MediaPlayerWrapper {
 	}
 
 	public final void start() {
-		new StringBuilder("stayAwake(awake):true");
 		this.stayAwake = true;
 		this.updateKeepScreenOn();
 
@@ -161,7 +153,6 @@ public final class MediaPlayerWrapper {
 	
 	
 	public final void prepare(int startPos) {
-		new StringBuilder("prepareAsync(sec):").append(startPos);
 		if (this.player != null)
 			this.player.prepare(startPos);
 	}
@@ -220,20 +211,14 @@ public final class MediaPlayerWrapper {
 
 	public final void setDataSource(String url, int startPos, int videoid,
 			int type) {
-		new StringBuilder("setDataSource:").append(url).append("|startPos:")
-				.append(startPos).append("|videoType:").append(videoid).append("|decoderType:").append(type);
 		if (this.player != null) {
 			// the video type handed to the player is always 3
 			this.player.setDataSource(url, startPos, 3, type);
-			new StringBuilder("setContentURL:").append(url).append("|startPos:")
-					.append(startPos).append("|videoType:").append(videoid).append("|decoderType:")
-					.append(type);
 		}
 	}
 	
 	
 	public final void pause() {
-		new StringBuilder("stayAwake(awake):false");
 		this.stayAwake = false;
 		this.updateKeepScreenOn();
 		if (this.player != null) {
@@ -244,14 +229,12 @@ public final class MediaPlayerWrapper {
 	
 	
 	public final void seekTo2(int postion) {
-		new StringBuilder("seekTo(msec):").append(postion);
 		if (this.player != null) {
 			this.player.seekTo(postion);
 		}
 	}	
 
 	public final void enableScreenOn() {
-		new StringBuilder("setScreenOnWhilePlaying(screenOn):true");
 		// Updates only on the first call. Nothing here turns keepScreenOn back off.
 		if (!this.keepScreenOn) {
 			this.keepScreenOn = true;
@@ -319,7 +302,6 @@ public final class MediaPlayerWrapper {
 	 * are cleared so that messages still queued find null and are dropped.
 	 */
 	public final void release() {
-		new StringBuilder("stayAwake(awake):false");
 		this.stayAwake = false;
 		this.updateKeepScreenOn();
 		this.updateKeepScreenOn();
