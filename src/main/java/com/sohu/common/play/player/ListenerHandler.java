@@ -16,7 +16,6 @@ final class ListenerHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		new StringBuilder("mListenerHandler,msg:").append(msg.what);
 		switch (msg.what) {
 		case 1:
 			if (this.owner.preparedListener != null)
@@ -30,7 +29,6 @@ final class ListenerHandler extends Handler {
 				this.owner.completionListener.onCompletion();
 			if (this.owner.qosStats != null)
 				this.owner.qosStats.onComplete();
-			new StringBuilder("stayAwake(awake):false");
 			// Completion and error (100) both let the screen turn off again.
 			this.owner.stayAwake = false;
 			this.owner.updateKeepScreenOn();
@@ -59,7 +57,6 @@ final class ListenerHandler extends Handler {
 			}
 			if (this.owner.qosStats != null)
 				this.owner.qosStats.onErrorReport(msg.arg1, msg.arg2);
-			new StringBuilder("stayAwake(awake):false");
 			this.owner.stayAwake = false;
 			this.owner.updateKeepScreenOn();
 			break;
