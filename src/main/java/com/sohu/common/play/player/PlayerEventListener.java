@@ -52,14 +52,11 @@ final class PlayerEventListener implements SohuMediaPlayerListener {
 
 	@Override
 	public final void onBufferingUpdate(int percent) {
-		new StringBuilder("onBuffering(percent):").append(percent);
 		this.owner.handler.obtainMessage(3, percent, 0).sendToTarget();
 	}
 
 	@Override
 	public final void onErrorReport(int errCode, int errExta) {
-		new StringBuilder("onErrorReport(errCode,errExta):").append(errCode)
-				.append(",").append(errExta);
 		Message msg = Message.obtain();
 		msg.what = 100;
 		msg.arg1 = errCode;
@@ -69,8 +66,6 @@ final class PlayerEventListener implements SohuMediaPlayerListener {
 
 	@Override
 	public final void onVideoSizeChanged(int width, int height) {
-		new StringBuilder("onVideoSizeChanged(width,height):").append(width)
-				.append(",").append(height);
 		this.owner.handler.sendEmptyMessage(6);
 	}
 	
@@ -85,7 +80,6 @@ final class PlayerEventListener implements SohuMediaPlayerListener {
 	@Override
 	public final void onDecodeTypeChange(int type) {
 		if (this.owner.decodeTypeListener != null) {
-			new StringBuilder("onSurfaceTypeChanged(SurfaceType):").append(type);
 			this.owner.decodeTypeListener.onDecodeType(type);
 		}
 	}
