@@ -49,13 +49,10 @@ public abstract class StorageVolumeFinder {
         voldVolumes = new ArrayList<StorageVolume>();
         cachedVolumes = new ArrayList<StorageVolume>();
 
-        // 外部存储卡别名.
-        String fileNames = "possible_sdcard_names";
-
         // The names are read once, when the class loads, from the "possible_sdcard_names" key. If
         // the key is missing or the read fails, the list stays empty and later name filtering does
         // nothing.
-        readSplitValues(possibleSdcardNames, fileNames, ",");
+        readSplitValues(possibleSdcardNames, "possible_sdcard_names", ",");
     }
 
     /**
