@@ -26,7 +26,7 @@ public final class ServiceCleaner
 	{ 
 		for (int i = 0; i < SUPPORTED_SERVICE_COUNT; i++) 
 		{
-			TaskSlot result = new TaskSlot();;
+			TaskSlot result = new TaskSlot();
 			result.contextRef = null;
 			// This is only an initial capacity. The list grows past MAX_TASK_NUM.
 			result.tasks = new ArrayList<BaseTask>(MAX_TASK_NUM);
