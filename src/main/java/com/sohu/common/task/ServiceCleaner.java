@@ -51,12 +51,10 @@ public final class ServiceCleaner
 					// Clearing the weak reference marks the slot free, so addTask can hand it to
 					// another Context.
 					slot.contextRef = null; // reclaim slot
-					new StringBuilder("removeAllContextTask,context=").append(context);
 					boolean aborted = false;
 					for (BaseTask task : slot.tasks)
 					{
 						aborted &=  task.abort();
-						new StringBuilder("Context:").append(context).append(", Task:").append(task).append(", has been aborted:").append(aborted);
 					}
 					slot.tasks.clear();
 					aR=true;
@@ -65,7 +63,6 @@ public final class ServiceCleaner
 			else
 			{
 				aR=false;
-				new StringBuilder("removeAllContextTask, The context is has NO task NOT finished:").append(context);
 			}
 		}
 		return aR;
@@ -102,7 +99,6 @@ public final class ServiceCleaner
 							break;
 						}
 					}
-					new StringBuilder("findFirstNotUsedTaskListSlot, first empty slt=").append(emptySlot);
 					if (emptySlot != null)
 					{
 						emptySlot.contextRef = new WeakReference<Context>(context);
@@ -135,11 +131,6 @@ public final class ServiceCleaner
 					if (!aTasks.contains(task))
 					{
 						added = aTasks.add(task);
-						new StringBuilder("Task:").append(task).append(" in ").append(context).append(" has been added.");
-					}
-					else
-					{
-						new StringBuilder("Task:").append(task).append(" in ").append(context).append(" has already in container!!!");
 					}
 				}
 			}
@@ -171,7 +162,6 @@ public final class ServiceCleaner
 				}
 				if (removed)
 				{
-					new StringBuilder("removeTask, Task：").append(pTask).append(" has been removed.");
 					break;
 				}
 			}
