@@ -17,8 +17,6 @@ public abstract class BaseTask
 	 */
 	public void onFinished()
 	{
-		getClass().getName();
-	
 		ServiceCleaner.removeTask(this);
 	}
 
