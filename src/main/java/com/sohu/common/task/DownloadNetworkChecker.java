@@ -321,12 +321,12 @@ public abstract class DownloadNetworkChecker implements DownloadTask2 {
 		String result = "";
 		// timeMills must be a decimal millisecond count. A non-numeric string throws
 		// NumberFormatException. For example, "0" gives the epoch in the default time zone.
-		long aSeconds = Long.parseLong(timeMills);
+		long millis = Long.parseLong(timeMills);
 
 		// SimpleDateFormat is not thread-safe, so a new one is built on each call.
 		SimpleDateFormat foramt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Calendar cal = Calendar.getInstance();
-		cal.setTimeInMillis(aSeconds);
+		cal.setTimeInMillis(millis);
 		result = foramt.format(cal.getTime());
 		return result;
 	}
