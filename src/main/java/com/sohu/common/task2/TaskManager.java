@@ -219,8 +219,7 @@ public final class TaskManager extends Observable {
 					// kept.
 					if (existTaskInformer != null
 							&& existTaskInformer.getTaskState() != TaskState.PAUSED) {
-						String key = info.getKey();
-						stopTask(key, stopWay);
+						stopTask(info.getKey(), stopWay);
 					}
 				}
 			}
