@@ -144,8 +144,7 @@ public final class TaskManager extends Observable {
 			try {
 				// The task class is built by name from TaskInfo. It must be a DownloadTask2 with a
 				// no-arg constructor. Any failure here is swallowed.
-				Class<?> classTemp = Class.forName(taskInfo.getTaskClassName());
-				task = (DownloadTask2) classTemp.newInstance();
+				task = (DownloadTask2) Class.forName(taskInfo.getTaskClassName()).newInstance();
 				task.setTaskInfo(taskInfo);
 				task.setTaskState(TaskState.WAITING);
 				task.setContext(appContext);
