@@ -331,7 +331,7 @@ public final class TaskManager extends Observable {
 	 * 任务是否已满
 	 */
 	public final boolean isFull() {
-		return tasks.size() >= maxTasks ? true : false;
+		return tasks.size() >= maxTasks;
 	}
 
 	/**
