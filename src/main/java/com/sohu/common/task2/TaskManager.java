@@ -307,15 +307,15 @@ public final class TaskManager extends Observable {
 	 * 是否包含任务
 	 */
 	public final boolean hasTask(String key) {
-		boolean bool = false;
+		boolean found = false;
 		for (int i = 0; i < tasks.size(); i++) {
 			DownloadTask2 temp = tasks.get(i);
 			if (temp.getTaskInfo().getKey().equals(key)) {
-				bool = true;
+				found = true;
 				break;
 			}
 		}
-		return bool;
+		return found;
 	}
 
 	/**
