@@ -84,9 +84,9 @@ public final class Md5Util {
 					// Values below 16 get a leading "0" so every byte takes two characters, for
 					// example 0x0A gives "0a".
 					if ((th_md[i] & 0xFF) < 16) {
-						buf.append ("0" + Integer.toHexString((int) (th_md[i] & 0xFF)));
+						buf.append ("0" + Integer.toHexString(th_md[i] & 0xFF));
 					} else {
-						buf.append (Integer.toHexString((int) (th_md[i] & 0xFF)));
+						buf.append (Integer.toHexString(th_md[i] & 0xFF));
 					}
 				}
 			} catch (Exception e) {
