@@ -18,7 +18,7 @@ public final class IntervalTimer {
      * default, 2000 returns true and 1999 returns false.
      */
     public final boolean isIntervalElapsed(long elapsedStatisticsStart) {
-        return this.enabled && elapsedStatisticsStart + 0 >= this.intervalMs;
+        return this.enabled && elapsedStatisticsStart >= this.intervalMs;
     }
 
     public final void setStartTime(long startTime) {
