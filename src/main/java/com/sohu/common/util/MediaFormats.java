@@ -16,7 +16,7 @@ public final class MediaFormats {
         mobileFormats.put("mp4", "mp4");
         mobileFormats.put("3gp", "3gp");
         mobileFormats.put("3gpp", "3gpp");
-    };
+    }
 
     static {
         videoFormats.put("mp4", "mp4");
