@@ -34,8 +34,7 @@ public final class FileHelper {
 	public static int getAvailableSpaceMb(String path) {
 		int size = 0;
 		// 判断路径是否有效
-		boolean isPathAvalid = ((path != null) && !"".equals(path.trim())) ? true
-				: false;
+		boolean isPathAvalid = (path != null) && !"".equals(path.trim());
 		if (!isPathAvalid) {
 			return size;
 		}
@@ -88,7 +87,7 @@ public final class FileHelper {
 		boolean isCacheOk = ((statFsCache != null)
 				&& (statFsCache.getPath() != null)
 				&& !"".equals(statFsCache.getPath().trim()) && statFsCache
-				.getPath().equals(path)) ? true : false;
+				.getPath().equals(path));
 		if (isCacheOk) {
 			// Repeated queries on the same path reuse one cached StatFs and re-read its figures. A
 			// different path replaces the cache.
