@@ -20,7 +20,6 @@ public final class ServerControlSwitchLoader {
     public static void requestServerControlSwitch(Context context) {
         appContext = context;
         String url = URLFactory.getServerControlSwitchUrl();
-        new StringBuilder("getServerControlSwitchUrl url:").append(url);
         AsyncDataLoaderParam param = new AsyncDataLoaderParam();
         param.setRequest(new HttpGet(url));
         param.setLoadMode(2);
