@@ -83,7 +83,6 @@ public final class StorageDirUtil {
                 buffReader = new BufferedReader(vold_fstab_Reader);
                 temp = buffReader.readLine();
                 while (temp != null) {
-                    new StringBuilder("vold.fstab : ").append(temp);
                     // A dev_mount line reads "dev_mount <label> <mount_point> ...", so token 2 is
                     // the mount point. Splitting on runs of whitespace keeps that index. A line
                     // with fewer than three tokens is skipped.
@@ -175,7 +174,6 @@ public final class StorageDirUtil {
                 buffReader = new BufferedReader(mounts_Reader);
                 temp = buffReader.readLine();
                 while (temp != null) {
-                    new StringBuilder("mounts : ").append(temp);
                     if (temp.startsWith("/dev/")) {
                         String sPath = temp.split("\\s")[1];
                         if (externalPath.equals(sPath)) {
