@@ -32,7 +32,6 @@ final class TimeStampDataListener implements DataProvider.DataListener {
                     TimeStampService.resetSendBroadcastFlag();
                     TimeStampService.sendTimeStampBroadcast(this.service);
                 }
-                new StringBuilder("initTimeStamp sTimeStamp ").append(TimeStampService.timeStamp);
             }
         }
     }
