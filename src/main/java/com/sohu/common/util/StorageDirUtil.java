@@ -15,8 +15,8 @@ import java.io.IOException;
 public final class StorageDirUtil {
     private static String packageName;
 
-    public static void setPackageName(String str) {
-        packageName = str;
+    public static void setPackageName(String name) {
+        packageName = name;
     }
 
     /**
