@@ -234,7 +234,6 @@ public final class UploadHelper2 {
 			UploadSwitchViewHolder holder = new UploadSwitchViewHolder(
 					actionListener);
 			String requestURL = URLFactory.getServerControlSwitchUrl();
-			new StringBuilder("getServerControlSwitchUrl url:").append(requestURL);
 			AsyncDataLoaderParam asyncDataLoaderParam = new AsyncDataLoaderParam();
 			asyncDataLoaderParam.setRequest(new HttpGet(requestURL));
 			asyncDataLoaderParam.setLoadMode(2);
