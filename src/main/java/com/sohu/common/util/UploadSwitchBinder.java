@@ -34,8 +34,7 @@ final class UploadSwitchBinder extends DefaultAsyncDataBinder {
 			if (switchEntity.getUploads() != null) {
 				// Only an autoUpload value of exactly 1 enables auto upload; a missing uploads
 				// section means false.
-				shouldUpload = switchEntity.getUploads().getAutoUpload() == 1 ? true
-						: false;
+				shouldUpload = switchEntity.getUploads().getAutoUpload() == 1;
 			}
 			if (listener != null) {
 				listener.onSwitchResult(shouldUpload);
