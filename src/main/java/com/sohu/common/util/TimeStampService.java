@@ -54,9 +54,8 @@ public class TimeStampService extends Service {
     public static String getTimeStamp(Context context) {
         // A non-blank value in memory wins. Otherwise the stored copy is used, which comes back
         // empty once it has expired.
-        String mTimeStamp = (timeStamp != null && !"".equals(timeStamp.trim())) ? timeStamp
+        return (timeStamp != null && !"".equals(timeStamp.trim())) ? timeStamp
                 : readTimeStampFromPrefs(context);
-        return mTimeStamp;
     }
 
     static void sendTimeStampBroadcast(TimeStampService service) {
