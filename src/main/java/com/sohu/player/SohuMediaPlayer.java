@@ -614,11 +614,11 @@ public class SohuMediaPlayer implements Handler.Callback{
 
 	private final SurfaceHolder.Callback mSurfaceCallback = new SurfaceHolder.Callback() {
 		
-		public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+		public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
 
 			if ( mDisplayCallback != null)
 			{
-				mDisplayCallback.surfaceChanged(surfaceholder,i,j,k);
+				mDisplayCallback.surfaceChanged(surfaceholder,format,width,height);
 				return;
 			}
 			
