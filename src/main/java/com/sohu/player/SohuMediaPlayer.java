@@ -892,9 +892,9 @@ public class SohuMediaPlayer implements Handler.Callback{
      * Empty when the native library is not loaded.
      */
     public String getSohuPlayerVersionCode(){
-    	String localVersionCode = isSupportSohuPlayer ? getSohuPlayerVersionInfo() : "";
-    	Log.d(TAG,"call getSohuPlayerVersionCode():" + localVersionCode);
-    	return  localVersionCode;
+    	String versionCode = isSupportSohuPlayer ? getSohuPlayerVersionInfo() : "";
+    	Log.d(TAG,"call getSohuPlayerVersionCode():" + versionCode);
+    	return  versionCode;
     }
 
     /**
