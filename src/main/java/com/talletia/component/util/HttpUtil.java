@@ -194,7 +194,7 @@ private int redirectCount = 0;
 				connection.disconnect();
 			}
 			connection = null;			
-			if(true == useGateway){
+			if(useGateway){
 				String ipString = TrafficConfig.getProxyIp() + ":";
 				ipString += TrafficConfig.getProxyPort();
 				int temp = urlString.indexOf("http://") + "http://".length();
@@ -330,7 +330,7 @@ private int redirectCount = 0;
 		String response = null;
 
 		try {
-			if(true == useGateway){
+			if(useGateway){
 				String ipString = TrafficConfig.getProxyIp() + ":";
 				ipString += TrafficConfig.getProxyPort();
 				int temp = urlString.indexOf("http://") + "http://".length();
@@ -433,7 +433,7 @@ private int redirectCount = 0;
 		ByteArrayOutputStream baos = null;
 		String responseString = null;
 		try {
-			if(true == useGateway){
+			if(useGateway){
 				Log.d("HttpUtil", "postData 1");
 				String ipString = TrafficConfig.getProxyIp() + ":";
 				ipString += TrafficConfig.getProxyPort();
