@@ -138,8 +138,6 @@ private int redirectCount = 0;
 				while ((len = is.read(buf, 0, 1024)) != -1) {
 					baos.write(buf, 0, len);
 				}
-
-				baos.toByteArray();
 			}
 		} catch (Exception ex) {
 			lastStatus = STATUS_ERROR;
@@ -267,7 +265,6 @@ private int redirectCount = 0;
 					baos.write(buf, 0, len);
 				}
 
-				baos.toByteArray();
 				// Decoded with the platform default charset.
 				responseString = baos.toString();
 			}
@@ -389,7 +386,6 @@ private int redirectCount = 0;
 			response = baos.toString();
 			Log.d("trafficManagement", "HttpUtil response:" + response);
 
-			baos.toByteArray();
 			Log.d("trafficManagement", "Correspond:requesturl() " + "DataParser.parser\ufffd?\ufffd\ufffd");
 			Log.d("trafficManagement", "Correspond:requesturl() " + "DataParser.parser结束");
 		} catch (Exception e) {
@@ -509,7 +505,6 @@ private int redirectCount = 0;
 					baos.write(buf, 0, len);
 				}
 
-				baos.toByteArray();
 				responseString = baos.toString();
 			}
 		} catch (Exception ex) {
