@@ -171,9 +171,9 @@ public class JsonMapper{
 				}
 			} else if(isObjectType(cls)){
                 Log.d("trafficManagement","is object");
-				JSONObject obj2 = json.optJSONObject(name);
+				JSONObject nested = json.optJSONObject(name);
 				// nested object fields are left unset
-				if(!isNullJson(obj2)){
+				if(!isNullJson(nested)){
 				}
 			} else{	
                 Log.d("trafficManagement","unknow type");
