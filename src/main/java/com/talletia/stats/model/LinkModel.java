@@ -118,7 +118,7 @@ public class LinkModel {
                     break;
                 }
             }
-            if (notReUsed == true) {
+            if (notReUsed) {
                 if (9 != entry.getType()) {
                     entry.setType(9);
                 }
