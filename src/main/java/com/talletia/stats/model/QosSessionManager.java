@@ -35,12 +35,12 @@ public class QosSessionManager {
 		// The result is cast to QosResponse below whenever it is non-null.
 		Object qosResult = RemoteDataLoader.postObject(((short)1), QosResponse.class, parameters, null);
 		if(qosResult != null){
-			QosResponse qosResult1 = (QosResponse)qosResult;
-			if ("2001".equals(qosResult1.getResultCode())) {
-				appLinks.setSessionId(qosResult1.getSessionId());//save session id
+			QosResponse qosResponse = (QosResponse)qosResult;
+			if ("2001".equals(qosResponse.getResultCode())) {
+				appLinks.setSessionId(qosResponse.getSessionId());//save session id
 			}
 			LogUtil.logDebug("debug_netstat","---QosResult:sessionid:"+appLinks.getSessionId());
-			LogUtil.logDebug("debug_netstat","---QosResult:result_code:"+qosResult1.getResultCode());
+			LogUtil.logDebug("debug_netstat","---QosResult:result_code:"+qosResponse.getResultCode());
 		}
 		return qosResult;
 	} 
@@ -75,8 +75,8 @@ public class QosSessionManager {
 		LogUtil.logDebug("debug_netstat","===removeActiveAppLinks.qosResult:" + qosResult);
 		String resultCode = null;
 		if(qosResult != null){
-			QosResponse qosResult1 = (QosResponse)qosResult;
-			resultCode = qosResult1.getResultCode();
+			QosResponse qosResponse = (QosResponse)qosResult;
+			resultCode = qosResponse.getResultCode();
 			if ("2001".equals(resultCode)) {
 				QosSessionManager.clearActiveSession(context);
 			}
