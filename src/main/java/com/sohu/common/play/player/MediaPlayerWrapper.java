@@ -95,7 +95,7 @@ public final class MediaPlayerWrapper {
 			boolean containPartnerNo = InnerInstallHelper.isContainPartnerNo(AppConstants.getInstance().mPartnerNo);
 			if(containPartnerNo){
 				String libPath = InnerInstallHelper.getInnerInstallLibPath(AppConstants.getInstance().mPartnerNo);
-                boolean isLibPathMeaningfull = libPath == null || "".equals(libPath.trim()) ? false : true;
+                boolean isLibPathMeaningfull = !(libPath == null || "".equals(libPath.trim()));
 				if (isLibPathMeaningfull) {
 					player.setPacketRoot(libPath,Build.VERSION.SDK_INT,  Build.VERSION.SDK_INT < 15 ? 1 : 2);
 				}else{
