@@ -26,7 +26,7 @@ public class BaseActivity extends Activity {
 	public Handler mHandler = new WeakActivityHandler(this);
 
 	/**
-	 * The callback of the 2G/3G prompt on screen; G3G2ResultListener2 passes the user's choice to
+	 * The callback of the 2G/3G prompt on screen; BaseActivityG3G2ResultListener passes the user's choice to
 	 * its controller.
 	 */
 	NetStateCallback notifyG3G2Listener;
@@ -74,7 +74,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		if (id == DIALOG_G3G2_ALERT) {
-			return Dialog3GAlertUtil.G3G2Dialog.show(this, new G3G2ResultListener2(this));
+			return Dialog3GAlertUtil.G3G2Dialog.show(this, new BaseActivityG3G2ResultListener(this));
 		}
 		return super.onCreateDialog(id);
 	}

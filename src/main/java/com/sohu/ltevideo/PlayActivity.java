@@ -160,7 +160,7 @@ public class PlayActivity extends SohuActivityRoot {
      */
     private final DataListener AlbumSeriesDataListener = new NextVideoDataListener(this);
 
-    protected Dialog3GResultListener alertDialogResult = new G3G2ResultListener3(this);
+    protected Dialog3GResultListener alertDialogResult = new PlayG3G2ResultListener(this);
 
     private final OnPlayerGestureListener mPlayerGestureListener = new GestureChangeListener(this);
 

@@ -118,7 +118,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 
 	private final DialogTools.DialogOnClickListener mDialogOnClickListener = new PreloadDeleteDialogListener(this); 
 
-	protected Dialog3GResultListener alertDialogResult = new G3G2ResultListener4(this);
+	protected Dialog3GResultListener alertDialogResult = new PreloadG3G2ResultListener(this);
 	NetStateCallback notifyG3G2Listener;
 
 	private final LocalVideoCallback callback = new LocalVideoListener(this);

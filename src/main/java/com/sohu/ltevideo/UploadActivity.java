@@ -88,7 +88,7 @@ public class UploadActivity extends SohuActivityRoot implements Observer, View.O
 	/** Opened from an upload notification: the local tab is shown and stored tasks start. */
 	boolean choose_mytask;
 
-	private final Dialog3GResultListener alertDialogResult = new G3G2ResultListener5(this);
+	private final Dialog3GResultListener alertDialogResult = new UploadG3G2ResultListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

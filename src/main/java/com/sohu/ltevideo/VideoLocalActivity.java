@@ -155,7 +155,7 @@ public class VideoLocalActivity extends UploadCommonAitivity implements View.OnC
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		if (id == DIALOG_G3G2_ALERT) {
-			return Dialog3GAlertUtil.G3G2Dialog.show(this, new G3G2ResultListener6(this));
+			return Dialog3GAlertUtil.G3G2Dialog.show(this, new VideoLocalG3G2ResultListener(this));
 		}
 		return super.onCreateDialog(id);
 	}

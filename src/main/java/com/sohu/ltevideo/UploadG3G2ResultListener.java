@@ -2,11 +2,11 @@ package com.sohu.ltevideo;
 
 import com.sohu.ltevideo.utils.Dialog3GResultListener;
 
-final class G3G2ResultListener5 implements Dialog3GResultListener {
+final class UploadG3G2ResultListener implements Dialog3GResultListener {
 
     private UploadActivity activity;
     
-    G3G2ResultListener5 (UploadActivity activity) {
+    UploadG3G2ResultListener (UploadActivity activity) {
         this.activity = activity;
     }
     

@@ -2,11 +2,11 @@ package com.sohu.ltevideo;
 
 import com.sohu.ltevideo.utils.Dialog3GResultListener;
 
-final class G3G2ResultListener6 implements Dialog3GResultListener {
+final class VideoLocalG3G2ResultListener implements Dialog3GResultListener {
 
 	private VideoLocalActivity activity;
 	
-	G3G2ResultListener6(VideoLocalActivity activity) {
+	VideoLocalG3G2ResultListener(VideoLocalActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.sohu.ltevideo;
 
 import com.sohu.ltevideo.utils.Dialog3GResultListener;
 
-final class G3G2ResultListener2 implements Dialog3GResultListener {
+final class BaseActivityG3G2ResultListener implements Dialog3GResultListener {
     private BaseActivity activity;
 
-    G3G2ResultListener2(BaseActivity activity) {
+    BaseActivityG3G2ResultListener(BaseActivity activity) {
         this.activity = activity;
     }
 

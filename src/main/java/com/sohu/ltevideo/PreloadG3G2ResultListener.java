@@ -2,10 +2,10 @@ package com.sohu.ltevideo;
 
 import com.sohu.ltevideo.utils.Dialog3GResultListener;
 
-final class G3G2ResultListener4 implements Dialog3GResultListener {
+final class PreloadG3G2ResultListener implements Dialog3GResultListener {
 	private PreloadActivity activity;
 
-	G3G2ResultListener4(PreloadActivity activity) {
+	PreloadG3G2ResultListener(PreloadActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.sohu.ltevideo;
 
 import com.sohu.ltevideo.utils.Dialog3GResultListener;
 
-final class G3G2ResultListener3 implements Dialog3GResultListener {
+final class PlayG3G2ResultListener implements Dialog3GResultListener {
     private PlayActivity activity;
 
-    G3G2ResultListener3(PlayActivity activity) {
+    PlayG3G2ResultListener(PlayActivity activity) {
         this.activity = activity;
     }
 
