@@ -66,7 +66,7 @@ public class BaseActivity extends Activity {
 		AlertDialog dialog = DialogTools.getMessageDialog(this, getResources().getString(R.string.tips),
 				getResources().getString(R.string.ctwapAlert), getResources().getString(R.string.ok), null, null);
 		if (dialog != null) {
-			dialog.setOnDismissListener(new DialogDismissListener3(callback));
+			dialog.setOnDismissListener(new CTWAPDialogDismissListener(callback));
 			dialog.show();
 		}
 	}

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.sohu.ltevideo.network.switcher.NetStateCallback;
 
-final class DialogDismissListener3 implements DialogInterface.OnDismissListener {
+final class CTWAPDialogDismissListener implements DialogInterface.OnDismissListener {
     private NetStateCallback dialogController;
 
-    DialogDismissListener3(NetStateCallback dialogController) {
+    CTWAPDialogDismissListener(NetStateCallback dialogController) {
         this.dialogController = dialogController;
     }
 
