@@ -542,7 +542,7 @@ public class PlayActivity extends SohuActivityRoot {
                     // start. Without a vid, the data counts as prepared immediately.
                     if (mNewPlayData != null && mNewPlayData.getVid() > 0) {
                         PlayHistoryAccess.getPlayHistoryByPlayId(String.valueOf(mNewPlayData.getVid()),
-                                new PlayHistoryQueryListener2(PlayActivity.this, videofilePath));
+                                new PlayStartHistoryQueryListener(PlayActivity.this, videofilePath));
                     } else {
                         hasPreparePlayData = true;
                         checkPlayBack();

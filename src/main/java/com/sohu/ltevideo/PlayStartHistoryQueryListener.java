@@ -3,12 +3,12 @@ package com.sohu.ltevideo;
 import com.sohu.app.database.helper.DBQueryObjectListener;
 import com.sohu.app.entity.PlayHistory;
 
-final class PlayHistoryQueryListener2 implements DBQueryObjectListener {
+final class PlayStartHistoryQueryListener implements DBQueryObjectListener {
     private PlayActivity activity;
 
     private String playUrl;
 
-    PlayHistoryQueryListener2(PlayActivity activity, String playUrl) {
+    PlayStartHistoryQueryListener(PlayActivity activity, String playUrl) {
         this.activity = activity;
         this.playUrl = playUrl;
     }
