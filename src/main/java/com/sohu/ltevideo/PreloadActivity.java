@@ -315,7 +315,7 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 		getPreloadAdapter();
 		mPreloadListView.setAdapter(mPreloadAdapter);
 		mPreloadListView
-				.setOnScrollListener(new PlayRecordScrollListener2(
+				.setOnScrollListener(new PreloadScrollListener(
 						mPreloadListView));
 
 		preloadSDCardSize = (TextView) this.findViewById(R.id.sdcard_size);

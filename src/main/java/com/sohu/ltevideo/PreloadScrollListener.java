@@ -7,9 +7,9 @@ import com.sohu.ltevideo.listener.ScrollingNotLoadingImageScrollListener;
 /**
  * 滚动时候不加载图片
  */
-final class PlayRecordScrollListener2 extends
+final class PreloadScrollListener extends
 		ScrollingNotLoadingImageScrollListener {
-	PlayRecordScrollListener2(AbsListView listView) {
+	PreloadScrollListener(AbsListView listView) {
 		super(listView);
 	}
 
