@@ -86,7 +86,7 @@ public class CategoryActivity extends SohuActivityRoot {
 
 		View searchButton = findViewById(R.id.imgbtnSearch_layout);
 		if (searchButton != null) {
-			searchButton.setOnClickListener(new SearchClickListener2(this));
+			searchButton.setOnClickListener(new CategorySearchClickListener(this));
 		}
 		View noVideoArea = findViewById(R.id.no_video_area);
 		if (noVideoArea != null) {

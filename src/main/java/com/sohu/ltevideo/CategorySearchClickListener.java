@@ -3,10 +3,10 @@ package com.sohu.ltevideo;
 import android.content.Intent;
 import android.view.View;
 
-final class SearchClickListener2 implements View.OnClickListener {
+final class CategorySearchClickListener implements View.OnClickListener {
 	private CategoryActivity activity;
 
-	SearchClickListener2(CategoryActivity activity) {
+	CategorySearchClickListener(CategoryActivity activity) {
 		this.activity = activity;
 	}
 
