@@ -117,7 +117,7 @@ public class UploadActivity extends SohuActivityRoot implements Observer, View.O
 		mDeleteButton.setOnClickListener(this);
 
 		uploadAdapter = new UploadAdapter(this, new UploadActionListener(this),
-				new UploadResultListener2(this), new ModifyUploadListener(this),
+				new UploadDeleteRequestListener(this), new ModifyUploadListener(this),
 				new UploadPlayListener(this), new UploadDownloadListener(this));
 		headListView.setAdapter(uploadAdapter);
 		headListView.setonRefreshListener(new ListRefreshListener(this));

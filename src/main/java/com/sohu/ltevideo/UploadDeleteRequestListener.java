@@ -1,10 +1,10 @@
 package com.sohu.ltevideo;
 
-final class UploadResultListener2 implements StringPairCallback {
+final class UploadDeleteRequestListener implements StringPairCallback {
 
 	private UploadActivity activity;
 	
-	UploadResultListener2(UploadActivity activity) {
+	UploadDeleteRequestListener(UploadActivity activity) {
 		this.activity = activity;
 	}
 
