@@ -292,12 +292,12 @@ public class UploadActivity extends SohuActivityRoot implements Observer, View.O
 		getConnectData(PAGE_NUMBER);
 	}
 
-	/** Deletes a video of the video space on the server; DeleteResultListener2 takes it off the list. */
+	/** Deletes a video of the video space on the server; UploadDeleteResultListener takes it off the list. */
 	final void deleteMyUpload(String videoId) {
 		if (user == null) {
 			return;
 		}
-		DeleteResultListener2 listener = new DeleteResultListener2(this);
+		UploadDeleteResultListener listener = new UploadDeleteResultListener(this);
 		listener.setDeleteKey(videoId);
 		DataProvider.getInstance().getDataWithContext(this,
 				URLFactory.getUploadDeleteUrl(user.getPassport(), videoId,

@@ -4,7 +4,7 @@ import com.sohu.app.DataProvider.DataHolder;
 import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.widgetHelper.ToastTools;
 
-final class DeleteResultListener2 implements DataListener {
+final class UploadDeleteResultListener implements DataListener {
 
 
 	private UploadActivity activity;
@@ -14,7 +14,7 @@ final class DeleteResultListener2 implements DataListener {
 	 */
 	private String deleteKey;
 	
-	DeleteResultListener2(UploadActivity activity) {
+	UploadDeleteResultListener(UploadActivity activity) {
 		this.activity = activity;
 		this.deleteKey = "";
 	}
