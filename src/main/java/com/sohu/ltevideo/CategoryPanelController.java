@@ -376,7 +376,7 @@ final class CategoryPanelController implements View.OnClickListener {
 			activity.topVideoHelper.setSortAreaVisible(false);
 			String url = URLFactory.getChannelCategoryUrl(channel.getChannelId());
 			DataProvider.getInstance().getOpenAPIDataWithContext(activity, url,
-					new CategoryDataListener2(activity.mChannelHelper),
+					new ChannelCategoryDataListener(activity.mChannelHelper),
 					new CategoryDataTypeToken().getType(), true);
 		}
 	}

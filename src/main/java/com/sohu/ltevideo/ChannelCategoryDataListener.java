@@ -3,11 +3,11 @@ package com.sohu.ltevideo;
 import com.sohu.app.DataProvider;
 import com.sohu.app.openapi.entity.CategoryData;
 
-final class CategoryDataListener2 implements DataProvider.DataListener
+final class ChannelCategoryDataListener implements DataProvider.DataListener
 {
 	private ChannelHelper channelHelper;
 
-	CategoryDataListener2( ChannelHelper channelHelper )
+	ChannelCategoryDataListener( ChannelHelper channelHelper )
 	{
 		this.channelHelper = channelHelper;
 	}
