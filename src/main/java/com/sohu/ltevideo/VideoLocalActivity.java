@@ -37,7 +37,7 @@ public class VideoLocalActivity extends UploadCommonAitivity implements View.OnC
 	ArrayList<LocalVideoInfo> batchData;
 	TextView checked_sum_des;
 	private TextView mEmptyView;
-	private LocalVideoAdapter2 mAdapter;
+	private LocalVideoGridAdapter mAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +50,7 @@ public class VideoLocalActivity extends UploadCommonAitivity implements View.OnC
 		uploadButton.setOnClickListener(this);
 		uploadButton.setVisibility(isBatchUpload ? View.VISIBLE : View.GONE);
 		checked_sum_des.setVisibility(isBatchUpload ? View.VISIBLE : View.GONE);
-		mAdapter = new LocalVideoAdapter2(this, this, isBatchUpload, new LocalVideoSelectListener(this));
+		mAdapter = new LocalVideoGridAdapter(this, this, isBatchUpload, new LocalVideoSelectListener(this));
 		((GridView) findViewById(R.id.video_local_grid)).setAdapter(mAdapter);
 		mEmptyView.setText(R.string.search_local_video);
 		queryCurrentLoginUser(null);

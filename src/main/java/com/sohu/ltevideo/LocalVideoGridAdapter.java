@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Grid adapter for local videos. In selectable mode a tap goes to the selection callback;
  * otherwise a tap starts the upload check.
  */
-final class LocalVideoAdapter2 extends CommonAdapter {
+final class LocalVideoGridAdapter extends CommonAdapter {
 	private final Context context;
 	private VideoLocalActivity activity;
 	private final LayoutInflater inflater;
@@ -30,13 +30,13 @@ final class LocalVideoAdapter2 extends CommonAdapter {
 	private VideoSelectCallback selectCallback;
 	private ArrayList<LocalVideoInfo> videoList;
 
-	private LocalVideoAdapter2(VideoLocalActivity activity, Context paramContext) {
+	private LocalVideoGridAdapter(VideoLocalActivity activity, Context paramContext) {
 		this.activity = activity;
 		this.context = paramContext;
 		this.inflater = LayoutInflater.from(this.context);
 	}
 
-	public LocalVideoAdapter2(VideoLocalActivity activity, Context context,
+	public LocalVideoGridAdapter(VideoLocalActivity activity, Context context,
 			boolean selectable, VideoSelectCallback callback) {
 		this(activity, context);
 		this.selectable = selectable;
