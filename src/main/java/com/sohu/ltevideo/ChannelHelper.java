@@ -114,7 +114,7 @@ final class ChannelHelper
 
 		arrowIcon.setOnClickListener( new ChannelOpenClickListener( ChannelHelper.this ) );
 		titleLayout.setOnClickListener( new ChannelTitleClickListener( ChannelHelper.this ) );
-		gridView.setOnItemClickListener( new ChannelItemClickListener2( ChannelHelper.this ) );
+		gridView.setOnItemClickListener( new ChannelGridItemClickListener( ChannelHelper.this ) );
 
 		// 指定了频道时选中该频道，否则选中上次访问的频道
 		try
@@ -139,7 +139,7 @@ final class ChannelHelper
 			}
 			else
 			{
-				// The saved value is a list index, written here or by ChannelItemClickListener2,
+				// The saved value is a list index, written here or by ChannelGridItemClickListener,
 				// not a channel id.
 				int pick = SettingsSharedpreferenceTools.getSharedIntData(
 						activity.getApplicationContext(),

@@ -13,13 +13,13 @@ import com.sohu.ltevideo.utils.ActionLogUtil;
  * 频道选择点击
  * 
  */
-final class ChannelItemClickListener2 implements AdapterView.OnItemClickListener
+final class ChannelGridItemClickListener implements AdapterView.OnItemClickListener
 {
 
 	
 	private ChannelHelper channelHelper;
 
-	ChannelItemClickListener2( ChannelHelper channelHelper )
+	ChannelGridItemClickListener( ChannelHelper channelHelper )
 	{
 		this.channelHelper = channelHelper;
 	}
