@@ -827,7 +827,7 @@ public class FirstNavigationActivityGroup extends SohuActivityGroup implements O
 		} else {
 			mExitDialog = DialogTools.dialogCustom(this, getString(R.string.confirm_exit),
 					R.drawable.logo_icon, null, getString(R.string.ok), null,
-					getString(R.string.cancel), new ExitDialogListener2(this));
+					getString(R.string.cancel), new ConfirmExitDialogListener(this));
 		}
 		if (!isFinishing()) {
 			mExitDialog.show();

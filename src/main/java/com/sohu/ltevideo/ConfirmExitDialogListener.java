@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.sohu.app.widgetHelper.DialogTools.DialogOnClickListener;
 
-final class ExitDialogListener2 implements DialogOnClickListener {
+final class ConfirmExitDialogListener implements DialogOnClickListener {
 	
 	private FirstNavigationActivityGroup activity;
 	
-	 ExitDialogListener2(FirstNavigationActivityGroup activity){
+	 ConfirmExitDialogListener(FirstNavigationActivityGroup activity){
 		super();
 		this.activity = activity;
 	}
