@@ -329,13 +329,13 @@ public class LoginActivity extends SohuActivityRoot {
                         }
                     } else {
                         setUserStatus("1", mExpireTime);
-                        SohuUserAccess.addOrUpdate(mUser, new LoginResultListener2(this));
+                        SohuUserAccess.addOrUpdate(mUser, new LoginFinishResultListener(this));
                     }
                 } else {
                     showDialog(OPEN_FAILED_FOR_LENOVO);
                 }
             } else if (FeeHelper.LOGIN_FAILE.equals(mVipStatus)) {
-                SohuUserAccess.addOrUpdate(mUser, new LoginResultListener2(this));
+                SohuUserAccess.addOrUpdate(mUser, new LoginFinishResultListener(this));
             }
         }
     }
@@ -403,7 +403,7 @@ public class LoginActivity extends SohuActivityRoot {
     }
 
     final void updateUserInfo() {
-        SohuUserAccess.addOrUpdate(mUser, new LoginResultListener2(this)); // 本地数据库更新
+        SohuUserAccess.addOrUpdate(mUser, new LoginFinishResultListener(this)); // 本地数据库更新
     }
 
     private void loginNoDataResponseProcess(Message msg) {
@@ -413,7 +413,7 @@ public class LoginActivity extends SohuActivityRoot {
                     mLoadingLayout.setVisibility(View.GONE);
                 }
 
-                SohuUserAccess.addOrUpdate(mUser, new LoginResultListener2(this));
+                SohuUserAccess.addOrUpdate(mUser, new LoginFinishResultListener(this));
                 break;
             case LOGIN_TYPE_IS_SOHU:
                 if (mLoadingLayout != null) {

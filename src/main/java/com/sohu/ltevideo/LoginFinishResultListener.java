@@ -10,15 +10,15 @@ import com.sohu.ltevideo.synchronizer.SynchronizeUploadHelper;
 
 /**
  * 
- * @Title: LoginResultListener2.java
+ * @Title: LoginFinishResultListener.java
  * @Package com.sohu.ltevideo
  */
 
-final class LoginResultListener2 implements DBExecListener {
+final class LoginFinishResultListener implements DBExecListener {
 
     private LoginActivity activity = null;
 
-    LoginResultListener2(LoginActivity activity) {
+    LoginFinishResultListener(LoginActivity activity) {
         this.activity = activity;
     }
 
