@@ -265,7 +265,7 @@ public final class ActionRouter {
                         String loginWithTokenUrl =
                                 URLFactory.getUserCenterLoginByToken(liveType, urlFlag, DeviceConstants.getInstance().getmGID(),
                                         TimeStampService.buildTimeStampParams(context));
-                        DataProvider.getInstance().getUserCenterDataWithContext(context, loginWithTokenUrl, new LoginResultListener2(this),
+                        DataProvider.getInstance().getUserCenterDataWithContext(context, loginWithTokenUrl, new TokenLoginResultListener(this),
                                 new UserLoginTypeToken().getType(), false);
                     } catch (Exception e) {
                     }

@@ -11,11 +11,11 @@ import java.lang.ref.SoftReference;
 /**
  * 登录成功，执行该逻辑，保存登录信息
  */
-final class LoginResultListener2 implements DataListener {
+final class TokenLoginResultListener implements DataListener {
 
     private final SoftReference<ActionRouter> activityRef;
 
-    public LoginResultListener2(ActionRouter actionRouter) {
+    public TokenLoginResultListener(ActionRouter actionRouter) {
         this.activityRef = new SoftReference<ActionRouter>(actionRouter);
     }
 
