@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.Observable;
 
 /**
- * Holds the activity weakly, like UnicomOrderStateListener2; callbacks do nothing once it is
+ * Holds the activity weakly, like VoiceUnicomOrderStateListener; callbacks do nothing once it is
  * collected.
  */
 final class PhoneNumOrderRelationListener implements PolicyUnicomListener {

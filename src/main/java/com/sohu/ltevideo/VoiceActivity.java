@@ -470,7 +470,7 @@ public class VoiceActivity extends SohuActivityRoot {
 		if (requestCode == 10002) {
 			String phoneNumber = data == null ? null : data.getStringExtra("unicom_sms_phone_num");
 			if (resultCode == 1 && phoneNumber != null && !"".equals(phoneNumber.trim())) {
-				UnicomUtils.unicomGetOrderStateService(new UnicomOrderStateListener2(this), phoneNumber, this);
+				UnicomUtils.unicomGetOrderStateService(new VoiceUnicomOrderStateListener(this), phoneNumber, this);
 			} else {
 				tryUse3G = false;
 				UnicomUtils.unicomGetPhoneNumberStopService();

@@ -13,10 +13,10 @@ import java.util.Observable;
  * Holds the activity weakly so this listener does not keep it alive; once it is collected, every
  * callback returns without effect.
  */
-final class UnicomOrderStateListener2 implements PolicyUnicomListener {
+final class VoiceUnicomOrderStateListener implements PolicyUnicomListener {
     private WeakReference<Activity> activityRef = null;
 
-    public UnicomOrderStateListener2(Activity activity) {
+    public VoiceUnicomOrderStateListener(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
     }
 
