@@ -103,6 +103,6 @@ final class ThirdLoginWebViewClient extends WebViewClient {
      */
     private void loadLoginUrl(String url) {
         DataProvider.getInstance().getUserCenterDataWithContext(activity, url, loginListener,
-                new UserCenterLoginTypeToken2().getType(), false);
+                new ThirdLoginTypeToken().getType(), false);
     }
 }

@@ -7,6 +7,6 @@ import com.sohu.app.entity.UserCenterResponse;
 /**
  * 用户中心登录 相关业务对应TypeToken文件
  */
-final class UserCenterLoginTypeToken2 extends
+final class ThirdLoginTypeToken extends
                                                                 TypeToken<UserCenterResponse<UserCenterLoginResponse>> {
 }
