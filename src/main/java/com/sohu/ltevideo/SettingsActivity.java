@@ -685,7 +685,7 @@ public class SettingsActivity
             					getResources().getString(R.string.ok),
             					null,
             					negativeText,
-            					new  AutoUploadDialogListener2(SettingsActivity.this, mRadioButton, wifiButton));
+            					new  AutoUploadNetworkDialogListener(SettingsActivity.this, mRadioButton, wifiButton));
             // The group listener is attached after the saved choice is checked above.
             mRadioButton.setOnCheckedChangeListener(new AutoUploadNetworkCheckedListener());
             return autoUploadDialog;

@@ -11,14 +11,14 @@ import com.sohu.ltevideo.service.autoupload.AutoUploadManager;
 /**
  * Saves the chosen auto-upload network from the radio group when button -5 is pressed.
  */
-final class AutoUploadDialogListener2
+final class AutoUploadNetworkDialogListener
         implements DialogOnClickListener {
 
     private SettingsActivity activity = null;
     private RadioButton button;
     private RadioGroup group;
     
-    AutoUploadDialogListener2(SettingsActivity activity,
+    AutoUploadNetworkDialogListener(SettingsActivity activity,
             RadioGroup group, RadioButton button) {
         this.activity = activity;
         this.group = group;
