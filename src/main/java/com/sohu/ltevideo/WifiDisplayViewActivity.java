@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Wireless display prompt opened from the home page (WifiDisplayClickListener): lists the
  * displays that can show a presentation (a connected wireless display is one) and offers the
- * system's wireless display settings (WifiDisplayClickListener2).
+ * system's wireless display settings (WifiDisplayViewClickListener).
  */
 public class WifiDisplayViewActivity extends Activity {
 
@@ -18,7 +18,7 @@ public class WifiDisplayViewActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wifi_display_view_activity);
-		WifiDisplayClickListener2 listener = new WifiDisplayClickListener2(this);
+		WifiDisplayViewClickListener listener = new WifiDisplayViewClickListener(this);
 		findViewById(R.id.btn_connect_wifidisplay).setOnClickListener(listener);
 		findViewById(R.id.btn_cancel_wifidisplay).setOnClickListener(listener);
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-final class WifiDisplayClickListener2 implements View.OnClickListener {
+final class WifiDisplayViewClickListener implements View.OnClickListener {
     private WifiDisplayViewActivity activity;
 
-    WifiDisplayClickListener2(WifiDisplayViewActivity wifiDisplayViewActivity) {
+    WifiDisplayViewClickListener(WifiDisplayViewActivity wifiDisplayViewActivity) {
         activity = wifiDisplayViewActivity;
     }
 
