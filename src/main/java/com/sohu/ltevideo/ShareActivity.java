@@ -346,7 +346,7 @@ public class ShareActivity extends SohuActivityRoot {
             findViewById(R.id.alsoshare_layout).setVisibility(View.GONE);
         } else {
             // 设置GridView监听同时设置数据
-            gridViewShareTarget.setOnItemClickListener(new ThirdAppItemClickListener2(this));
+            gridViewShareTarget.setOnItemClickListener(new ShareThirdAppItemClickListener(this));
             loadThirdAppList();
         }
     }
@@ -385,7 +385,7 @@ public class ShareActivity extends SohuActivityRoot {
     }
 
     private void setData() {
-        gridViewShareTarget.setOnItemClickListener(new ThirdAppItemClickListener2(this));
+        gridViewShareTarget.setOnItemClickListener(new ShareThirdAppItemClickListener(this));
         loadThirdAppList();
     }
 

@@ -12,10 +12,10 @@ import com.sohu.ltevideo.adapter.ThirdAppsShareAdapter;
 
 import java.util.Map;
 
-final class ThirdAppItemClickListener2 implements AdapterView.OnItemClickListener {
+final class ShareThirdAppItemClickListener implements AdapterView.OnItemClickListener {
     private ShareActivity activity;
 
-    ThirdAppItemClickListener2(ShareActivity act) {
+    ShareThirdAppItemClickListener(ShareActivity act) {
         this.activity = act;
     }
 
