@@ -365,7 +365,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 	boolean mHardwareDecodeType = false;
 
-	private final DataProvider.DataListener mVideoDataListener = new AlbumDataListener2(
+	private final DataProvider.DataListener mVideoDataListener = new InitialAlbumDataListener(
 			this);
 	final DataProvider.DataListener mVideoDataListener2 = new AlbumDataListener(
 			this);

@@ -5,13 +5,13 @@ import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.mobile.detail.AbsVideo;
 import com.sohu.app.openapi.entity.Album;
 
-final class AlbumDataListener2 implements DataListener {
+final class InitialAlbumDataListener implements DataListener {
     /** 所在Activity */
     private VideoDetailActivity activity;
     /**
      * @param act Activity
      */
-    AlbumDataListener2(VideoDetailActivity act) {
+    InitialAlbumDataListener(VideoDetailActivity act) {
         this.activity = act;
     }
     @Override
