@@ -194,7 +194,7 @@ public final class SeriesTabContainer implements DetailTab {
         seriesPanel.showLoading();
         String albumUrl = URLFactory.getUrlAlbum(subjectId);
         DataProvider.getInstance().getOpenAPIDataWithContext(context, albumUrl, albumDataListener,
-                new AlbumTypeToken2().getType(), true);
+                new SeriesAlbumTypeToken().getType(), true);
     }
 
     /**

@@ -7,6 +7,6 @@ import com.sohu.app.openapi.entity.OpenAPIResponse;
 /**
  * Gson 解析 OpenAPIResponse&lt;Album&gt; 用的类型
  */
-final class AlbumTypeToken2 extends TypeToken<OpenAPIResponse<Album>> {
+final class SeriesAlbumTypeToken extends TypeToken<OpenAPIResponse<Album>> {
 
 }
