@@ -71,7 +71,7 @@ public final class SeriesTabContainer implements DetailTab {
     /**
      * 数据回调
      */
-    final HandlerDataListener2 albumDataListener = new HandlerDataListener2(handler);
+    final SeriesHandlerDataListener albumDataListener = new SeriesHandlerDataListener(handler);
 
     /**
      * 外部意图接收监听器

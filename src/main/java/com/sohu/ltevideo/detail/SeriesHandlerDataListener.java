@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 /**
  * 获取数据后通知Handler的监听器.
  */
-final class HandlerDataListener2 implements DataListener {
+final class SeriesHandlerDataListener implements DataListener {
     /** Handler弱引用 */
     private WeakReference<Handler> handlerRef = null;
     /** 最近一次返回的数据 */
@@ -20,7 +20,7 @@ final class HandlerDataListener2 implements DataListener {
      * @param h
      *            Handler
      */
-    public HandlerDataListener2(Handler h) {
+    public SeriesHandlerDataListener(Handler h) {
         // A weak reference, so a collected handler silently receives nothing.
         handlerRef = new WeakReference<Handler>(h);
     }
