@@ -953,7 +953,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 						String.valueOf(playData.getCid()), playData.getOrderType());
 				DataProvider.getInstance().getOpenAPIDataWithContext(this,
 						videoListUrl, new ShareVideoListListener(this),
-						new AlbumVideoListResponseType2().getType(), false);
+						new ShareVideoListResponseType().getType(), false);
 			} else if (playData.getVid() != 0) {
 				String videoUrl = URLFactory.getUrlVideoDetail(
 						String.valueOf(playData.getVid()),

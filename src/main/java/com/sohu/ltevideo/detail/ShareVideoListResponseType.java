@@ -7,4 +7,4 @@ import com.sohu.app.openapi.entity.OpenAPIResponse;
 /**
  * Captures OpenAPIResponse<AlbumVideoListData> so Gson can deserialize the generic payload.
  */
-final class AlbumVideoListResponseType2 extends TypeToken<OpenAPIResponse<AlbumVideoListData>> {};
+final class ShareVideoListResponseType extends TypeToken<OpenAPIResponse<AlbumVideoListData>> {};
