@@ -2791,7 +2791,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 				"VideoDetailActivity.getVideoCount -- > videoListUrl:").append(videoListUrl);
 		DataProvider.getInstance().getOpenAPIDataWithContext(this, videoListUrl,
 				new VideoCountDataListener(this),
-				new AlbumVideoListTypeToken2().getType(), true);
+				new VideoCountTypeToken().getType(), true);
 	}
 
 	public void onGetVideoCount(int totalCount, AlbumVideo albumVideo) {

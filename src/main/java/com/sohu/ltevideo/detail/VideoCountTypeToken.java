@@ -5,6 +5,6 @@ import com.sohu.app.openapi.entity.AlbumVideoListData;
 import com.sohu.app.openapi.entity.OpenAPIResponse;
 
 /** Gson 解析 OpenAPIResponse&lt;AlbumVideoListData&gt; 用的类型 */
-final class AlbumVideoListTypeToken2 extends TypeToken<OpenAPIResponse<AlbumVideoListData>> {
+final class VideoCountTypeToken extends TypeToken<OpenAPIResponse<AlbumVideoListData>> {
 
 }
