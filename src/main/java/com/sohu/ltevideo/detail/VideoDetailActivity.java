@@ -498,7 +498,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 			mBaseVideo.setIpLimited(true);
 		}
 
-		pauseButton.setOnClickListener(new PlayControllerClickListener2(this));
+		pauseButton.setOnClickListener(new PauseResumeClickListener(this));
 		mFullScreenBtn.setOnClickListener(new PlayerClickListener(this));
 		mHdSwitchButton.setOnClickListener(new HdSwitchClickListener(this));
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the controller first, then toggles between pause and playback on the same click.
  */
-final class PlayControllerClickListener2 implements View.OnClickListener {
+final class PauseResumeClickListener implements View.OnClickListener {
 
     private VideoDetailActivity activity;
 
-    PlayControllerClickListener2(final VideoDetailActivity videoDetailActivity) {
+    PauseResumeClickListener(final VideoDetailActivity videoDetailActivity) {
         activity = videoDetailActivity;
     }
 
