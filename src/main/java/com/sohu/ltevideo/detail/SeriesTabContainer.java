@@ -51,7 +51,7 @@ public final class SeriesTabContainer implements DetailTab {
     /**
      * 专辑列表项点击监听器
      */
-    private final AdapterView.OnItemClickListener itemClickListener = new SeriesItemClickListener2(this);
+    private final AdapterView.OnItemClickListener itemClickListener = new SeriesTabItemClickListener(this);
 
     /**
      * 专辑分组加载器

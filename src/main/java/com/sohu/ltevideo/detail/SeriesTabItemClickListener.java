@@ -10,10 +10,10 @@ import com.sohu.app.play.PlayDataUtil;
 import com.sohu.common.util.FormatUtil;
 import com.sohu.ltevideo.adapter.SeriesAdapter;
 
-final class SeriesItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SeriesTabItemClickListener implements AdapterView.OnItemClickListener {
     private SeriesTabContainer seriesPanel;
 
-    SeriesItemClickListener2(SeriesTabContainer seriesPanel) {
+    SeriesTabItemClickListener(SeriesTabContainer seriesPanel) {
         this.seriesPanel = seriesPanel;
     }
 
