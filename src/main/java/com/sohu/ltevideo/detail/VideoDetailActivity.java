@@ -2308,7 +2308,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 	private void initUnicomTypeObserver() {
 		UnicomUtils.initUnicomTypeObservable(this,
-				new UnicomInitObserver2(this));
+				new VideoDetailUnicomInitObserver(this));
 	}
 
 	void responseInitUnicomType(int resultCode, boolean playFromUpdate) {

@@ -4,13 +4,13 @@ import com.sohu.ltevideo.freenet.InitUnicomObservable.InitUnicomObserver;
 
 import java.util.Observable;
 
-final class UnicomInitObserver2 implements InitUnicomObserver {
+final class VideoDetailUnicomInitObserver implements InitUnicomObserver {
     /** 所在Activity */
     private VideoDetailActivity activity;
     /**
      * @param act Activity
      */
-    UnicomInitObserver2(VideoDetailActivity act) {
+    VideoDetailUnicomInitObserver(VideoDetailActivity act) {
         activity = act;
     }
     @Override
