@@ -25,7 +25,7 @@ final class CommentsHandler extends Handler {
     }
     
     /**
-     * 0 and 1 come from CommentsDataBinder, 2 and 3 from UrlDataListener2.
+     * 0 and 1 come from CommentsDataBinder, 2 and 3 from CommentsUrlDataListener.
      */
     @Override
     public final void handleMessage(Message msg) {
@@ -60,7 +60,7 @@ final class CommentsHandler extends Handler {
             break;
         
         case 2:
-            // msg.obj is the url set by UrlDataListener2, used as the key into requestHolders.
+            // msg.obj is the url set by CommentsUrlDataListener, used as the key into requestHolders.
             String requestUrl = msg.obj.toString();
             if (owner.requestHolders.containsKey(requestUrl)) {
                 DataHolder dataHolder = owner.requestHolders.get(requestUrl).holder;

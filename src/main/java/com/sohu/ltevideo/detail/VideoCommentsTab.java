@@ -47,7 +47,7 @@ public final class VideoCommentsTab implements DetailTab {
      * Keyed by request url. The handler looks up a response's DataHolder here using the url
      * carried in the message.
      */
-    final HashMap<String, UrlDataListener2> requestHolders = new HashMap<String, UrlDataListener2>();
+    final HashMap<String, CommentsUrlDataListener> requestHolders = new HashMap<String, CommentsUrlDataListener>();
     /**
      * Urls whose response has already been appended, so a repeated delivery of the same page is
      * not added to the adapter twice.
@@ -165,7 +165,7 @@ public final class VideoCommentsTab implements DetailTab {
                 new StringBuilder("getConnectData -- > url = ").append(url);
                 // Recorded as the current url; the handler ignores responses for any other url.
                 commentsUrl = url;
-                UrlDataListener2 callback = new UrlDataListener2(url, handler);
+                CommentsUrlDataListener callback = new CommentsUrlDataListener(url, handler);
                 // Replaces any earlier listener for the same url, so the handler reads the holder
                 // of the newest request.
                 requestHolders.remove(url);

@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
  * One listener per request url. Holds the handler weakly; once it is collected, results are
  * dropped.
  */
-final class UrlDataListener2 implements DataListener {
+final class CommentsUrlDataListener implements DataListener {
     public DataHolder holder = null;
     private final String url;
     private WeakReference<Handler> handlerRef = null;
 
-    public UrlDataListener2(String url, Handler h) {
+    public CommentsUrlDataListener(String url, Handler h) {
         this.url = url;
         handlerRef = new WeakReference<Handler>(h);
     }
