@@ -2813,7 +2813,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 		new StringBuilder(
 				"VideoDetailActivity.updateVideoDetails -- > videoUrl:").append(videoUrl);
 		DataProvider.getInstance().getOpenAPIDataWithContext(this, videoUrl,
-				new VideoDetailDataListener2(this),
+				new VideoDetailUpdateDataListener(this),
 				new VideoDetailInfoResponseType().getType(), false);
 	}
 

@@ -6,13 +6,13 @@ import com.sohu.app.DataProvider.DataHolder;
 import com.sohu.app.DataProvider.DataListener;
 import com.sohu.app.openapi.entity.VideoDetailInfo;
 
-final class VideoDetailDataListener2 implements DataListener {
+final class VideoDetailUpdateDataListener implements DataListener {
     /** 所在Activity */
     private VideoDetailActivity activity;
     /**
      * @param act Activity
      */
-    VideoDetailDataListener2(VideoDetailActivity act) {
+    VideoDetailUpdateDataListener(VideoDetailActivity act) {
         this.activity = act;
     }
     
