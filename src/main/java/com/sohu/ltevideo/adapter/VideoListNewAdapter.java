@@ -95,7 +95,7 @@ public class VideoListNewAdapter extends VideoAdapter{
         return (int) (dpValue * scale + 0.5f);
     }
 
-    private void fillHolderData(int position, VideoViewHolder2 holder) {
+    private void fillHolderData(int position, VideoListViewHolder holder) {
         
         int style = getmStyle();
         
@@ -260,7 +260,7 @@ public class VideoListNewAdapter extends VideoAdapter{
         }
     }
 
-    private void initHolderView(VideoViewHolder2 holder, View convertView) {
+    private void initHolderView(VideoListViewHolder holder, View convertView) {
         
         int style = getmStyle();
         
@@ -330,7 +330,7 @@ public class VideoListNewAdapter extends VideoAdapter{
         ViewGroup ll = null;
         int rowNum=ITEM_NUM_ROW;
         
-        VideoViewHolder2 holder[] = null;
+        VideoListViewHolder holder[] = null;
         
         // A recycled row keeps the holder array, and therefore the cell count, it was built with.
         if (convertView == null || convertView.getTag() == null) {
@@ -341,20 +341,20 @@ public class VideoListNewAdapter extends VideoAdapter{
             
             if (3 == style) {
                 
-                holder = new VideoViewHolder2[1];
-                holder[0] = new VideoViewHolder2();
+                holder = new VideoListViewHolder[1];
+                holder[0] = new VideoListViewHolder();
                 
                 bigView = (View) inflater.inflate(R.layout.video_list_new_item, null);
                 
                 initHolderView(holder[0], bigView);
                 
             } else {
-                holder = new VideoViewHolder2[rowNum];
+                holder = new VideoListViewHolder[rowNum];
                 View views[] = new View[rowNum];
                 ll = (ViewGroup) inflater.inflate(R.layout.channel_list_item_new, null);
                 
                 for (int i = 0; i < rowNum; ++i) {
-                    holder[i] = new VideoViewHolder2();
+                    holder[i] = new VideoListViewHolder();
                     if (layout == 1) {
                         views[i] = (View) inflater.inflate(R.layout.channel_grid_item_new_hor, null);
                     } else {
@@ -382,7 +382,7 @@ public class VideoListNewAdapter extends VideoAdapter{
             convertView.setTag(holder);
             
         } else {
-            holder = (VideoViewHolder2[]) convertView.getTag();
+            holder = (VideoListViewHolder[]) convertView.getTag();
         }
         
         if (holder != null) {

@@ -8,16 +8,16 @@ import android.widget.TextView;
 /**
  * 视频列表Item的ViewHolder
  */
-final class VideoViewHolder2 {
+final class VideoListViewHolder {
 
-	VideoViewHolder2() {
+	VideoListViewHolder() {
 		// default no-args constructor
 	}
 
 	/**
 	 * The byte argument is ignored; it only selects this constructor.
 	 */
-	VideoViewHolder2(byte unused) {
+	VideoListViewHolder(byte unused) {
 		this();
 	}
 	ViewGroup rootLayout;
