@@ -292,7 +292,7 @@ public class UploadAdapter extends CommonAdapter {
 			holder.editLayout = (LinearLayout) convertView.findViewById(R.id.upload_item_edit);
 			holder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.upload_item_delete);
 			View row = convertView.findViewById(R.id.upload_item_row);
-			row.setOnTouchListener(new TouchHighlightListener2(this, new SoftReference<View>(row)));
+			row.setOnTouchListener(new UploadTouchHighlightListener(this, new SoftReference<View>(row)));
 			convertView.setTag(holder);
 		} else {
 			holder = (UploadViewHolder) convertView.getTag();

@@ -10,11 +10,11 @@ import java.lang.ref.SoftReference;
 /**
  * Tints the referenced view while it is pressed, which may differ from the touched view v.
  */
-final class TouchHighlightListener2 implements View.OnTouchListener {
+final class UploadTouchHighlightListener implements View.OnTouchListener {
     private UploadAdapter adapter;
     private final SoftReference<View> viewRef;
 
-    public TouchHighlightListener2(UploadAdapter adapter, SoftReference viewRef) {
+    public UploadTouchHighlightListener(UploadAdapter adapter, SoftReference viewRef) {
         this.adapter = adapter;
         this.viewRef = viewRef;
     }
