@@ -608,7 +608,7 @@ public class AlbumListAdapter extends CommonAdapter {
   }
 
   final void onPlayVideo(DownloadTaskInfo videoDownload,
-      DownloadTaskCallback2 taskCallback) {
+      AlbumDownloadTaskCallback taskCallback) {
     // External storage must be mounted. Otherwise the user gets a toast and the task callback is
     // not called.
     final String passportState = Environment.getExternalStorageState();

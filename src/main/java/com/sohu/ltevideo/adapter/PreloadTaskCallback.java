@@ -6,7 +6,7 @@ import com.sohu.app.entity.VideoDownload;
 /**
  * 预加载完成播放视频
  */
-final class PreloadTaskCallback implements DownloadTaskCallback2 {
+final class PreloadTaskCallback implements AlbumDownloadTaskCallback {
     private AlbumListClickListener clickListener;
 
     PreloadTaskCallback(AlbumListClickListener clickListener) {

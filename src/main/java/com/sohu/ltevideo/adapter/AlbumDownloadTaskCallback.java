@@ -5,7 +5,7 @@ import com.sohu.app.download.entity.DownloadTaskInfo;
 /**
  * Single-method callback handed a DownloadTaskInfo whenever a task changes.
  */
-public interface DownloadTaskCallback2 {
+public interface AlbumDownloadTaskCallback {
 	/**
 	 * 下载任务回调
 	 * @param taskInfo
