@@ -296,11 +296,11 @@ public class AlbumListAdapter extends CommonAdapter {
     if (mInflater == null) {
       return null;
     }
-    DownloadViewHolder2 vh;
+    DownloadTaskViewHolder vh;
     // A holder is built once per inflated row. Recycled rows get it back from the tag.
     if (convertView == null) {
       convertView = mInflater.inflate(R.layout.preloading_listview_item, null);
-      vh = new DownloadViewHolder2((byte) 0);
+      vh = new DownloadTaskViewHolder((byte) 0);
       vh.nameText = (TextView) convertView.findViewById(R.id.textView_name);
       vh.sizeText = (TextView) convertView.findViewById(R.id.textView_size);
       convertView.findViewById(R.id.textView_state);
@@ -323,7 +323,7 @@ public class AlbumListAdapter extends CommonAdapter {
       convertView.setTag(vh);
 
     } else {
-      vh = (DownloadViewHolder2) convertView.getTag();
+      vh = (DownloadTaskViewHolder) convertView.getTag();
     }
 
     // Unlike loadImage, position is not range-checked here.
@@ -400,7 +400,7 @@ public class AlbumListAdapter extends CommonAdapter {
    * imagePath receives the item's title, which is the key of the checked map.
    */
   private void setCheckBox(boolean isShowEdit, Map<String, VideoDownload> map_checked,
-      DownloadViewHolder2 vh, String imagePath) {
+      DownloadTaskViewHolder vh, String imagePath) {
     if (isShowEdit) {
       vh.checkBox.setVisibility(View.VISIBLE);
       vh.dividerView.setVisibility(View.GONE);

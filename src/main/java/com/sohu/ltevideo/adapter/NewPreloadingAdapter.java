@@ -287,12 +287,12 @@ public class NewPreloadingAdapter extends CommonAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DownloadViewHolder2 vh;
+		DownloadTaskViewHolder vh;
 		ImageButton statusButton;
 		TextView stateView;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.preloading_listview_item, null);
-			vh = new DownloadViewHolder2((byte) 0);
+			vh = new DownloadTaskViewHolder((byte) 0);
 			vh.nameText = (TextView) convertView.findViewById(R.id.textView_name);
 			vh.sizeText = (TextView) convertView.findViewById(R.id.textView_size);
 			vh.speedText = (TextView) convertView.findViewById(R.id.preloading_time_text);
@@ -308,7 +308,7 @@ public class NewPreloadingAdapter extends CommonAdapter {
 			vh.iconStatus = (ImageView) convertView.findViewById(R.id.preloading_album_pic);
 			convertView.setTag(vh);
 		} else {
-			vh = (DownloadViewHolder2) convertView.getTag();
+			vh = (DownloadTaskViewHolder) convertView.getTag();
 		}
 		statusButton = (ImageButton) convertView.findViewById(R.id.imageButton_status_img);
 		stateView = (TextView) convertView.findViewById(R.id.textView_state);

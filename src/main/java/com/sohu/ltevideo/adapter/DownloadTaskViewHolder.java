@@ -6,16 +6,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-final class DownloadViewHolder2 {
+final class DownloadTaskViewHolder {
 
-	private DownloadViewHolder2() {
+	private DownloadTaskViewHolder() {
 		// default no-args constructor
 	}
 
 	/**
 	 * The byte argument is ignored; it only lets package code reach the private constructor.
 	 */
-	DownloadViewHolder2(byte unused) {
+	DownloadTaskViewHolder(byte unused) {
 		this();
 	}
 	TextView nameText;
