@@ -9,12 +9,13 @@ final class UploadDeleteRequestListener implements StringPairCallback {
 	}
 
 	/**
-	 * Any pair delivered here counts as a successful sync, with coverUrl first and vid second.
+	 * The upload list's delete button hands the video's id here; the activity asks to confirm the
+	 * delete.
 	 */
 	@Override
-	public final void onStringPairReady(String coverUrl, String vid) {
+	public final void onStringPairReady(String videoId, String title) {
 		//同步成功
-		activity.doSucceeded(true, coverUrl, vid);
+		activity.doSucceeded(true, videoId, title);
 	}
 
 }
