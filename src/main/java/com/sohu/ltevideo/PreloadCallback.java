@@ -25,7 +25,6 @@ final class PreloadCallback implements VideoDownloadListener {
      * Button bar state 3 when anything is checked, 2 when nothing is.
      */
     public final void onCheckStateChanged(int checkSize) {
-        new StringBuilder("CallBack.getCheckSize size = ").append(checkSize);
         activity.changePreloadEditStatusByCount(checkSize);
         if (checkSize > 0) {
             activity.updateButtonBar(3);

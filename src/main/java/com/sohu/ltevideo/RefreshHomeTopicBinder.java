@@ -39,7 +39,6 @@ final class RefreshHomeTopicBinder extends HomeTopicDataBinder {
 			List<ChannelTopic> httpTopics = (List<ChannelTopic>) data;
 			int httpTopicsSize = httpTopics.size();
 			int cacheTopicsSize = homeLoader.topicCache.topicList.size();
-			new StringBuilder("httpTopicsSize ").append(httpTopicsSize).append(" cacheTopicsSize ").append(cacheTopicsSize);
 			// Topics match on both columnId and columnType, and the first match wins.
 			for (int i = 0; i < httpTopicsSize; i++) {
 				ChannelTopic httpTopic = httpTopics.get(i);

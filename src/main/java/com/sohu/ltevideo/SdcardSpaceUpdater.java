@@ -41,9 +41,6 @@ final class SdcardSpaceUpdater implements Runnable {
 						.getResources()
 						.getString(R.string.stroage_not_found);
 			}
-			new StringBuilder(
-					"updateSdcardSpace sdcardSizeContent : ")
-					.append(sdcardSizeContent);
 			this.activity.preloadSDCardSize
 					.setText(sdcardSizeContent);
 		}

@@ -18,7 +18,6 @@ final class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        new StringBuilder("hasFocus = ").append(hasFocus);
         String searchWord = activity.mSearchTxt.getText().toString();
         boolean isEmpty = searchWord == null || "".equals(searchWord.trim());
         // On gaining focus, history loads only for a blank query. On losing focus, the suggestion

@@ -28,7 +28,6 @@ final class UploadCategoryDataListener implements
 	public UploadCategoryDataListener(NewUploadInfoActivity activity, int id) {
 		this.activity = activity;
 		this.categoryId = id;
-		new StringBuilder("constructor param id = ").append(id);
 	}
 
 	@Override
@@ -102,8 +101,6 @@ final class UploadCategoryDataListener implements
 							// If several entries share the id, the last one wins. With no match,
 							// index 0 is selected.
 							choosedIndex = i;
-							new StringBuilder("choosedIndex changed = ")
-									.append(i);
 						}
 					}
 				}

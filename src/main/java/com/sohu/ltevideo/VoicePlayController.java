@@ -95,7 +95,6 @@ final class VoicePlayController implements IPlayController {
         // Kept on the activity; VoicePlayListener.onStartedPlay reads it back.
         activity.isPlayAd = playedAd;
         String tag = SohuActivityRoot.TAG;
-        new StringBuilder("onUpdatePlayedAd ").append(playedAd);
     }
     @Override // com.sohu.app.play.IPlayController
     public final void onUpdateAlbum(Album album) {

@@ -21,7 +21,6 @@ final class VoiceWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         if (webView != null) {
             String tag = SohuActivityRoot.TAG;
-            new StringBuilder("onPageFinished url : ").append(url);
             webView.setVisibility(View.VISIBLE);
         }
     }
@@ -31,7 +30,6 @@ final class VoiceWebViewClient extends WebViewClient {
         super.onPageStarted(webView, url, favicon);
         if (webView != null) {
             String tag = SohuActivityRoot.TAG;
-            new StringBuilder("onPageStarted url : ").append(url);
             // Hidden while a page loads and shown again in onPageFinished, so partly loaded pages
             // are not displayed.
             webView.setVisibility(View.GONE);
@@ -41,7 +39,6 @@ final class VoiceWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         String tag = SohuActivityRoot.TAG;
-        new StringBuilder("shouldOverrideUrlLoading url = ").append(url);
         // Returning true stops the WebView from loading the URL itself; null or blank URLs are
         // consumed with no load at all.
         if (url != null && !"".equals(url.trim())) {

@@ -182,7 +182,6 @@ public class AlbumListAdapter extends CommonAdapter {
       index = (isAsc) ? 0 : length;
     }
 
-    new StringBuilder("buildSortedVideodownloads index = ").append(index);
 
     if (isAsc) {
       // 降序添加 index-1
@@ -338,12 +337,6 @@ public class AlbumListAdapter extends CommonAdapter {
       final boolean showStatusImg = false;
       final boolean showPlayImg = true;// 显示右边的图片,播放的图片
 
-      new StringBuilder("showTimelength = ").append(showTimelength)
-          .append(" showAlbumCount = ").append(showAlbumCount)
-          .append(" showAlbumBorder = ").append(showAlbumBorder)
-          .append(" showProgress = ").append(showProgress)
-          .append(" showStatusImg = ").append(showStatusImg)
-          .append(" showPlayImg = ").append(showPlayImg);
 
       // 显示时长
       setVisibity(vh.speedText, showTimelength);
@@ -406,8 +399,6 @@ public class AlbumListAdapter extends CommonAdapter {
       vh.dividerView.setVisibility(View.GONE);
 
       boolean containsKey = map_checked.containsKey(imagePath);
-      new StringBuilder("map containsKey : ").append(imagePath).append(" : ")
-          .append(containsKey);
 
       if (containsKey) {
 
@@ -497,7 +488,6 @@ public class AlbumListAdapter extends CommonAdapter {
   private void setText(TextView view, String content) {
     // A null value keeps whatever text the recycled row already showed.
     if (view != null && content != null) {
-      new StringBuilder("content = ").append(content);
       view.setText(content);
     }
 

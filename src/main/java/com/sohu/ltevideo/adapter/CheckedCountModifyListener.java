@@ -25,7 +25,6 @@ final class CheckedCountModifyListener implements ResolveCallback {
 
 	@Override
 	public void onResolved(Map<String, DownloadSnapshot> checkedSnapshotMap, String modifyName) {
-		new StringBuilder("onModify modifyName = ").append(modifyName);
 		
 		if(listenerRef != null){
 			IntCallback listener = listenerRef.get();
@@ -37,7 +36,6 @@ final class CheckedCountModifyListener implements ResolveCallback {
 			
 			// The listener gets the total checked count, not the change.
 			int count = checkedSnapshotMap.size();
-			new StringBuilder("onModify mapChecked.size() == ").append(count);
 			listener.onCheckStateChanged(count);
 		}
 	}

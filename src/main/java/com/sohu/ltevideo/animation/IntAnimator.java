@@ -91,8 +91,6 @@ public final class IntAnimator implements Runnable
 			// At offset 1 this is exactly toValue. For 0 to 100: amplitude -100, value -100, so
 			// currentValue is 100, which ends the loop.
 			currentValue = fromValue - value;
-			new StringBuilder( "fromValue :" ).append( fromValue ).append( ",toValue :" )
-					.append( toValue ).append( " ,currentValue :" ).append( currentValue );
 			listener.onUpdate( currentValue );
 		}
 		// Stops when cancelled or when the target is reached. onComplete is called once, at that

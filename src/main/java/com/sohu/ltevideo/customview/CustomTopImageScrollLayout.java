@@ -127,7 +127,6 @@ public class CustomTopImageScrollLayout extends FrameLayout {
 	private void onCustomTouchEvent(MotionEvent e) {
         final int action = e.getAction();
         
-        new StringBuilder("onTouch ACTION = ").append(action);
         
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {

@@ -65,7 +65,6 @@ final class AlbumVideoLoader {
         listPanel.showLoading();
         String url = URLFactory.getUrlAlbumVideoList(subjectId, pageIndex, pageSize, "1",
                 categoryId + "", sortType);
-        new StringBuilder("getUrlAlbumVideoList url:").append(url);
         // seriesPanel.lastRequestUrl is set to this URL. The response listener carries the same
         // URL for isLastRequestUrl to check.
         seriesPanel.lastRequestUrl = url;

@@ -37,7 +37,6 @@ final class CommentsHandler extends Handler {
                 // casts it to OpenAPIWrap.Comments.
                 int count = ((OpenAPIWrap.Comments) owner.dataBinder.data).getData()
                         .getAllcount();
-                new StringBuilder("commentCount:").append(count);
                 
                 if (0 != count) {
                     owner.commentList.setVisibility(View.VISIBLE);

@@ -29,8 +29,6 @@ final class DownloadAreaDataListener implements DataListener {
             cid = Integer.parseInt(activity.mCid);
         } catch (Exception e) {
         }
-        new StringBuilder().append("VideoDetailActivity, initPreloadBtn, cid:")
-                .append(cid);
 
         if (cid > 0) {
             boolean limited = this.limited;

@@ -79,7 +79,6 @@ final class FavoriteClickListener implements View.OnClickListener {
                             activity.mSohuUser.getPassport(), vid,
                             activity.mSohuUser.getToken(), mTimeStamp);
                 }
-                new StringBuilder("onClick mFavoriteHandler url = ").append(url);
                 // An empty url sends nothing and leaves the favorite area enabled.
                 if (url != null && !"".equals(url.trim())) {
                     /* disabled until the request has finished */

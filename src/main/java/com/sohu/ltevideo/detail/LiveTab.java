@@ -206,7 +206,6 @@ public final class LiveTab implements DetailTab {
         if (date == null)
             date = "";
         final String url = URLFactory.getLiveDetailUrl(liveVideo.getTvId(), date);
-        new StringBuilder("live detail url:").append(url);
         // The response arrives through dataCallback, which posts to handler.
         DataProvider.getInstance().getDataWithContext(this.context, url, this.dataCallback, 0,
                 false);

@@ -170,7 +170,6 @@ public final class RelativeTabContainer implements DetailTab {
         // both must change together.
         String relativeDataUrl = URLFactory.getOpenApiSearchRecommendUrl(video.getCID() + "",
                 video.getVid(), Integer.toString(page), Integer.toString(20), "");
-        new StringBuilder("relativeDataUrl:").append(relativeDataUrl);
         HandlerDataListener listener = new HandlerDataListener(relativeDataUrl, handler);
         // Requests are keyed by URL. A repeated request for the same page replaces the older
         // listener, so only the newest one's data holder is read.
@@ -230,10 +229,8 @@ public final class RelativeTabContainer implements DetailTab {
                 // of the arriving page is sent to the resolver as a change_video intent.
                 if (container.isWaitForData && videos != null) {
                     SearchVideo searchVideo = videos.get(0);
-                    new StringBuilder("onListDataReady video ").append(searchVideo);
                     if (searchVideo != null) {
                         Intent it = container.buildVideoIntent(searchVideo);
-                        new StringBuilder("onListDataReady intent ").append(it);
                         container.intentResolver.onAction(it);
                     }
                 }
@@ -272,10 +269,8 @@ public final class RelativeTabContainer implements DetailTab {
         // instead.
         if (adapter != null) {
             final SearchVideo searchVideo = adapter.getItem(0);
-            new StringBuilder("getFirstRelativeData searchVideo ").append(searchVideo);
             if (searchVideo != null) {
                 Intent it = buildVideoIntent(searchVideo);
-                new StringBuilder("getFirstRelativeData intent ").append(it);
                 return it;
             }
         }

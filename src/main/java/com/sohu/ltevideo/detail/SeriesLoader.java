@@ -58,7 +58,6 @@ final class SeriesLoader {
      */
     public final void loadAlbumInfo() {
         String albumUrl = URLFactory.getUrlAlbum(String.valueOf(albumId));
-        new StringBuilder("albumUrl:").append(albumUrl);
         seriesPanel.lastRequestUrl = albumUrl;
         DataProvider.getInstance().getOpenAPIDataWithContext(seriesPanel.context, albumUrl,
                 new AlbumInfoListener(this, albumUrl), new EntAlbumTypeToken().getType(), true);
@@ -88,7 +87,6 @@ final class SeriesLoader {
             // Each request asks for 10 episodes per page.
             String tagUrl = URLFactory.GetOpenApiEntListByYearMonth(this.albumId, "0", page + "",
                     "10", trailerFlag, year, month2, "1");
-            new StringBuilder("GetOpenApiEntListByYearMonth url:").append(tagUrl);
             // Recorded as the latest request, so responses to earlier requests can be recognized.
             seriesPanel.lastRequestUrl = tagUrl;
             DataProvider.getInstance().getOpenAPIDataWithContext(seriesPanel.context, tagUrl,

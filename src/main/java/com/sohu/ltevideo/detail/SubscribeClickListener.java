@@ -50,7 +50,6 @@ final class SubscribeClickListener implements View.OnClickListener {
                     subscribetype = 9;
                     url = URLFactory.getCancelSubscribeUrl(user.getPassport(), this.activity.mBaseVideo.getSubjectId(), timestamp);
                 }
-                new StringBuilder("onClick subscribe url = ").append(url);
                 MessageDataListener listener = new MessageDataListener(this.activity.mHandler, subscribetype, subscribetype);
                 DataProvider.getInstance().getUserCenterDataWithContext(this.activity, url, listener, new SubscribeResponseType().getType(), false);
                 if (this.activity.mBaseVideo != null) {

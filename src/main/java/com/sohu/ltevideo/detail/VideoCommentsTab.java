@@ -161,8 +161,6 @@ public final class VideoCommentsTab implements DetailTab {
                         toCommentCid(video.getCID()), video.getSubjectId(), vid,
                         "20", pageIndex + "");
                 
-                new StringBuilder("get comments url:").append(url);
-                new StringBuilder("getConnectData -- > url = ").append(url);
                 // Recorded as the current url; the handler ignores responses for any other url.
                 commentsUrl = url;
                 CommentsUrlDataListener callback = new CommentsUrlDataListener(url, handler);

@@ -17,7 +17,6 @@ final class DownloadFinishLogger implements DBExecListener {
 
 	@Override
 	public final void onResult(boolean success) {
-		new StringBuilder("DownloadTask finish  ：").append(success);
 
 		// Only after a successful database write are the state saved and the JSON info file
 		// rewritten. A failed write leaves the existing file untouched.

@@ -169,10 +169,8 @@ public class DownloadService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		new StringBuilder("onStartCommand :: intent: ").append(intent);
 		if (intent != null) {
 			String action = intent.getAction();
-			new StringBuilder("onStartCommand :: action: ").append(action);
 			
 			if ("com.sohu.lyevideo.download.start".equals(action)) {
 				startQueuedTasks();

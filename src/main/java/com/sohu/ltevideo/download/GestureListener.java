@@ -88,7 +88,6 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				gestureType = 2;
 			}
 		}
-		new StringBuilder().append("myDistanceY ").append(this.distanceY).append(" gestureType ").append(gestureType);
 		if(gestureType == 2){
 			float disX = this.distanceX;
 			// The longer screen side is used, so the scale does not depend on orientation.
@@ -108,9 +107,6 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			// Keeps the target within 0 and the duration.
 			if(progress>mMaxProgress)progress = mMaxProgress;
 			else if(progress<0)progress = 0;
-			new StringBuilder().append(" mProgress ").append(mProgress)
-			.append(" mSeekProgress ").append(mSeekProgress).append(" disX ").append(disX)
-			.append(" mScreenWidth ").append(mScreenWidth).append(" mMaxProgress ").append(mMaxProgress);
 			// The last argument is true when dragging forward.
 			activity.updateProgressUI(progress, mMaxProgress, mSeekProgress > 0);
 		}else if(gestureType == 1){
@@ -127,8 +123,6 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				audioManager = (AudioManager) activity.mContext.getSystemService(Context.AUDIO_SERVICE);
 			}
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
-			new StringBuilder().append(" mMaxVolume ").append(mMaxVolume).append(" mVolume ").append(mVolume)
-			.append(" index ").append(index);
 			activity.updateVolumnUI(index, mMaxVolume, index == 0);
 		}	
 		return true;

@@ -34,7 +34,6 @@ public final class DownloadItemFactory {
          */
         private static DownloadItem create(String sid, int categoryId) {
             DownloadItem item = null;
-            new StringBuilder(" create() categoryId = ").append(categoryId);
             if (!(2 == categoryId
                     || 101 == categoryId
                     || 7 == categoryId

@@ -65,9 +65,6 @@ public final class DownloadListUtils {
                 rtsid = v.getSubjectId();
                 categoryId = v.getCategoryId();
             }
-            new StringBuilder("getAbsVideoDownload () categoryId = ").append(categoryId)
-                    .append(" sid = ").append(rtsid)
-                    .append(" state = ").append(state);
             if (categoryId <= 0) {
                 return item;
             }

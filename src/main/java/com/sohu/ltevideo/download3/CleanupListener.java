@@ -27,7 +27,6 @@ final class CleanupListener implements DBQueryListener {
      */
     @Override
     public void onResult(final Cursor cursor, final boolean isSucess) {
-        new StringBuilder().append("isSucess:").append(isSucess);
         //查询成功且数据为空,删除目录下的文件
         if (isSucess && !DatabaseAccess.isHasRecord(cursor)) {
             StoragePathHelper storageHelp = StoragePathHelper

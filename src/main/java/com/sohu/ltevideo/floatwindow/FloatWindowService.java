@@ -38,10 +38,8 @@ public class FloatWindowService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        new StringBuilder("onStartCommand :: intent: ").append(intent);
         if (intent != null) {
             String action = intent.getAction();
-            new StringBuilder("onStartCommand :: action: ").append(action);
 
             if ("com.sohu.ltevideo.service.floatwindow.show".equals(action)) {
                 // playdata may be absent; show2 then keeps the PlayData it already holds.

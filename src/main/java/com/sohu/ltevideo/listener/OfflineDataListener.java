@@ -25,7 +25,6 @@ public final class OfflineDataListener implements DataListener {
 		
 		String json = (String) holder.mData;
 		
-		new StringBuilder("onDataReady ~~~json=").append(json);
 		
 		if (json == null || "".equals(json.trim())) {
 			return;

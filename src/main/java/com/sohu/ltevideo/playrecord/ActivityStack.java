@@ -80,10 +80,8 @@ public class ActivityStack {
             ) {
                 SoftReference<Activity> sr = new SoftReference<Activity>(element);
                 activities.add(sr);
-                new StringBuilder("putToStack activity = ").append(element);
                 return;
             }
-            new StringBuilder("not putToStack activity = ").append(element);
         }
     }
 
@@ -99,7 +97,6 @@ public class ActivityStack {
                     iterator.remove();
                 } else if (sr.get() == element) {
                     iterator.remove();
-                    new StringBuilder("popFromStack activity = ").append(element);
                     break;
                 }
             }

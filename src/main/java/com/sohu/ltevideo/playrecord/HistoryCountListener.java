@@ -30,8 +30,6 @@ final class HistoryCountListener implements DBQueryListListener<Long> {
                 max = owner.historyCount;
             }
             new StringBuilder("getLocalPlayRecord count :: ").append(owner.historyCount);
-            new StringBuilder("getLocalPlayRecord :: passport : ").append(passport).append(" , offset : ").append(offset)
-                    .append(" max: ").append(max);
             PlayHistoryAccess.getHistoryListByPassport(passport, String.valueOf(offset), String.valueOf(max), new HistoryListListener(owner));
         } else {
             if(owner.handlerRef != null && owner.handlerRef.get() != null){

@@ -95,8 +95,6 @@ public final class PlayRecordLoader {
             if(historyCount > 0 && historyCount < max){
                 max = historyCount;
             }
-            new StringBuilder("getLocalPlayRecord :: passport : ").append(passport).append(" , offset : ").append(offset)
-                    .append(" max: ").append(max);
             PlayHistoryAccess.getHistoryListByPassport(passport, String.valueOf(offset), String.valueOf(max), new HistoryListListener(this));
         }
     }
@@ -115,7 +113,6 @@ public final class PlayRecordLoader {
         String timeStamp = TimeStampService.buildTimeStampParams(contextRef.get());
 
         String url = URLFactory.getPlayRecordListUrl(passport, page, pageSize, timeStamp);
-        new StringBuilder("getCloutPlayRecord url : ").append(url);
         MessageDataListener dataListener = new MessageDataListener(handlerRef.get(), 31, 33);
         DataProvider.getInstance().getUserCenterDataWithContext(contextRef.get(), url, dataListener, new PlayHistoryAttachmentType().getType(), false);
     }

@@ -34,8 +34,6 @@ public final class PushIntentDispatcher {
             String action = intent.getAction();
             int cid = intent.getIntExtra("category_id_key", -1);
             Serializable serializable = intent.getSerializableExtra("any_video_obj_key");
-            new StringBuilder("transfer action = ").append(action).append(",cid = ").append(cid)
-                    .append(",serializable = ").append(serializable).append(",intent = ").append(intent);
             if (Intent.ACTION_MAIN.equals(action)) {
                 if (!intent.getBooleanExtra("open_new_activity_to_hand_transfer_action", false)) {
                     return;
@@ -43,7 +41,6 @@ public final class PushIntentDispatcher {
                 action = intent.getStringExtra("action");
             }
             if ("com.sohu.ltevideo.transfer.push".equals(action)) {
-                new StringBuilder("goPush cid = ").append(cid);
                 Intent newIntent;
                 Bundle bundle;
                 if (cid == -1) {

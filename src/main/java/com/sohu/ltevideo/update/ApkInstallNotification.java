@@ -90,7 +90,6 @@ public final class ApkInstallNotification extends SubNotification {
 	    notification.contentView = remoteViews;
 	    notification.contentIntent = contentIntent;
 	    
-	    new StringBuilder("DownloadFinishNotification fromPush =").append(fromPush).append(" pushId = ").append(pushId);
 	    
 	    // Only push-started updates with a real id pass; -1 is the default meaning no push id.
 	    if(fromPush && pushId != -1){

@@ -22,7 +22,6 @@ final class NotifyIdSlot {
 
     synchronized public void setUsed(boolean used) {
         this.used = used;
-        new StringBuilder(" setUsed notifyId = ").append(notifyId).append(" setUsed \uff1a").append(used);
     }
 
     public boolean isUsed() {

@@ -40,7 +40,6 @@ public final class UserLoginManager {
         SohuUser user = UserConstants.getInstance().getUser();
         if (user != null) {
             boolean isSohuUser = "sohu".equals(user.getProvider());
-            new StringBuilder("updateSohuUserLoginState isSohuUser : ").append(isSohuUser);
             if (isSohuUser) {
                 user.setState(String.valueOf(10));
                 SohuUserAccess.update(user, new UpdateStateListener(this));

@@ -36,7 +36,6 @@ public abstract class WebActionBase {
 		boolean result = false;
 		if ((actionURL != null && !"".equals(actionURL.trim()))) {
 			if (actionURL.startsWith("sva://") || actionURL.startsWith("sv://")) {
-				new StringBuilder("handActionCallBack actionURL = ").append(actionURL);
 				// Client parameters are added before validation, so the router checks the extended
 				// URL.
 				String tempActionUrl = H5CacheHelper.appendClientParams(actionURL, context);
@@ -75,7 +74,6 @@ public abstract class WebActionBase {
 	
 	private boolean openIntentUrl(String url) {
 		boolean result = false;
-		new StringBuilder("handActionCallBack url_play = ").append(url);
 		try {
 			// Only URISyntaxException is handled here. Anything startActivity throws reaches the
 			// caller.

@@ -43,6 +43,5 @@ final class AdvertClickListener implements View.OnClickListener {
         if (advert.getAdvertClick() != null) {
             popupWin.sendClickReport(advert.getAdvertClick());
         }
-        new StringBuilder("pause click:").append(url);
     }
 }

@@ -39,7 +39,6 @@ final class PadAdvertDataListener implements DataListener {
         if (popupWin.mSohuVideoPlayer != null && !popupWin.mSohuVideoPlayer.isPlaying()) {
             if (popupWin.mPadDialog == null || !popupWin.mPadDialog.isShowing()) {
                 String str = (String)data.mData;
-                new StringBuilder("pad result : ").append(str);
                 JSONObject json = null;
                 try {
                     json = new JSONObject(str);

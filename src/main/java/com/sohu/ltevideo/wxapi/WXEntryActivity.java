@@ -137,7 +137,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // get(0) requires getRunningTasks(1) to return at least one task.
         ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
         String packageName = runningTaskInfo.topActivity.getPackageName();
-        new StringBuilder("====  onRestart ====").append(packageName);
         // Makes the next onResume finish the activity; onDestroy resets the flag.
         isTopActivity = false;
     }

@@ -87,7 +87,6 @@ public final class MediaPlayerWrapper {
 			} else {
 				renderType = 1;
 			}
-			new StringBuilder("RenderType:").append(renderType);
 			
 			// The packet root is the partner's library path when the partner is known and the path
 			// is non-blank. Otherwise it is "/system/". The third argument is 1 below API 15 and 2

@@ -52,7 +52,6 @@ public class AlbumDownloadItem extends AbstractDownloadItem {
 				}
 				title = item.getVdTitle();
 				if (map.containsKey(title)) {
-					new StringBuilder("resolveMapChecked title = ").append("videoDownload.getVdTitle() = ").append(title);
 					map.remove(title);
 					if (callback != null) {
 						callback.onResolved(map, title);

@@ -58,7 +58,6 @@ public class SearchDataManager {
         // 加载数据
         if (2 == type) {
             // 加载热搜词
-            new StringBuilder("loadHotkeyList hotKeyURL :").append(url);
             // Type codes: 1 history, 2 hot keys, 3 suggestions, 4 fuzzy, 5 accurate. Any other
             // value loads nothing, and no callback ever fires.
             DataProvider.getInstance().getOpenAPIDataWithContext(context, url,
@@ -66,19 +65,16 @@ public class SearchDataManager {
                     new HotKeyTypeToken().getType(), true);
         } else if (5 == type) {
             // 拉取精确搜索数据
-            new StringBuilder(" loadAccurateSearchList url = ").append(url);
             // Accurate and fuzzy loads pass false for the last flag, where hot keys pass true.
             DataProvider.getInstance().getOpenAPIDataWithContext(context, url,
                     new AccurateSearchDataListener(listener, url),
                     new AccurateSearchTypeToken().getType(), false);
         } else if (4 == type) {
             // 拉取模糊搜索数据
-            new StringBuilder(" loadFuzzySearchList url = ").append(url);
             DataProvider.getInstance().getOpenAPIDataWithContext(context, url,
                     new FuzzySearchDataListener(listener, url), new FuzzySearchTypeToken().getType(), false);
         } else if (3 == type) {
             // 拉取推荐词数据
-            new StringBuilder(" loadRelativeKeyList url = ").append(url);
             // Suggestions use the untyped call with 25 and no type token, so SuggestDataListener
             // receives the raw string in mData and parses it itself.
             DataProvider.getInstance().getDataWithContext(context, url,

@@ -28,7 +28,6 @@ public final class SubscribeIntervalHandler implements MessageResolver {
      * alarm for this request code. ELAPSED_REALTIME does not wake the device.
      */
     private static void scheduleSubscribe(Context context, int interval) {
-        new StringBuilder("subscribeInterval: ").append(interval);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(context, SohuVideoService.class);
         intent.setAction("com.sohu.ltevideo.service.subscribe.service");
