@@ -108,7 +108,7 @@ final class LocalVideoGridAdapter extends CommonAdapter {
 		if (convertView == null) {
 			view = this.inflater.inflate(
 					R.layout.upload_local_item, null);
-			viewHolder = new ViewHolder((byte) 0);
+			viewHolder = new ViewHolder();
 			viewHolder.timeLabel = ((TextView) view
 					.findViewById(R.id.local_video_timeLength));
 			viewHolder.thumbView = ((ImageView) view

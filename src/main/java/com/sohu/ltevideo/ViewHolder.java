@@ -11,10 +11,6 @@ final class ViewHolder {
     ImageView thumbView;
     ImageView selectedIcon;
 
-    private ViewHolder() {
-    }
-
-    ViewHolder(byte b) {
-        this();
+    ViewHolder() {
     }
 }

@@ -299,7 +299,7 @@ public class AlbumListAdapter extends CommonAdapter {
     // A holder is built once per inflated row. Recycled rows get it back from the tag.
     if (convertView == null) {
       convertView = mInflater.inflate(R.layout.preloading_listview_item, null);
-      vh = new DownloadTaskViewHolder((byte) 0);
+      vh = new DownloadTaskViewHolder();
       vh.nameText = (TextView) convertView.findViewById(R.id.textView_name);
       vh.sizeText = (TextView) convertView.findViewById(R.id.textView_size);
       convertView.findViewById(R.id.textView_state);

@@ -13,13 +13,6 @@ final class CheckMoreViewHolder {
 	CheckMoreViewHolder() {
 		// default no-args constructor
 	}
-
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	CheckMoreViewHolder(byte unused) {
-		this();
-	}
 	ViewGroup rootLayout;
 	ImageView thumbImage;
 	ImageView vipImage;

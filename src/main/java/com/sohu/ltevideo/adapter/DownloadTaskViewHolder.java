@@ -8,15 +8,8 @@ import android.widget.TextView;
 
 final class DownloadTaskViewHolder {
 
-	private DownloadTaskViewHolder() {
+	DownloadTaskViewHolder() {
 		// default no-args constructor
-	}
-
-	/**
-	 * The byte argument is ignored; it only lets package code reach the private constructor.
-	 */
-	DownloadTaskViewHolder(byte unused) {
-		this();
 	}
 	TextView nameText;
 	TextView stateText;

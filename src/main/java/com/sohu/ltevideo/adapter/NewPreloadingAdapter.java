@@ -292,7 +292,7 @@ public class NewPreloadingAdapter extends CommonAdapter {
 		TextView stateView;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.preloading_listview_item, null);
-			vh = new DownloadTaskViewHolder((byte) 0);
+			vh = new DownloadTaskViewHolder();
 			vh.nameText = (TextView) convertView.findViewById(R.id.textView_name);
 			vh.sizeText = (TextView) convertView.findViewById(R.id.textView_size);
 			vh.speedText = (TextView) convertView.findViewById(R.id.preloading_time_text);

@@ -5,15 +5,8 @@ import android.widget.TextView;
 
 final class TopicItemViewHolder {
 
-	private TopicItemViewHolder() {
+	TopicItemViewHolder() {
 		// default no-args constructor
-	}
-
-	/**
-	 * The byte argument is ignored; it only lets package code reach the private constructor.
-	 */
-	TopicItemViewHolder(byte unused) {
-		this();
 	}
 	TextView titleText; 
 	TextView subtitleText; 

@@ -13,13 +13,6 @@ final class VideoListViewHolder {
 	VideoListViewHolder() {
 		// default no-args constructor
 	}
-
-	/**
-	 * The byte argument is ignored; it only selects this constructor.
-	 */
-	VideoListViewHolder(byte unused) {
-		this();
-	}
 	ViewGroup rootLayout;
 	ImageView thumbImage;
 	ImageView vipImage;

@@ -604,7 +604,7 @@ public class AccurateSearchAdapter extends BaseAdapter {
 					&& convertView.getTag() instanceof AccurateSearchViewHolder) {
 				viewHolder = (AccurateSearchViewHolder) convertView.getTag();
 			} else {
-				viewHolder = new AccurateSearchViewHolder((byte) 0);
+				viewHolder = new AccurateSearchViewHolder();
 				convertView = ((LayoutInflater) context
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 						.inflate(R.layout.item_search_accurate, null);

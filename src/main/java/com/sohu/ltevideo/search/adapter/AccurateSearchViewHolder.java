@@ -33,13 +33,5 @@ final class AccurateSearchViewHolder {
     LinearLayout commonVideoArea;
     SelfMeasureGridView commonVideoGrid;
 
-    /**
-     * Instances come only through the byte constructor, whose argument is ignored.
-     */
-    private AccurateSearchViewHolder() {}
-
-    // 供外部类创建实例
-    AccurateSearchViewHolder(byte b) {
-        this();
-    }
+    AccurateSearchViewHolder() {}
 }
