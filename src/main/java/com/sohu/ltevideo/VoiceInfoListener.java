@@ -19,7 +19,6 @@ final class VoiceInfoListener implements DBQueryObjectListener {
         final String STATU_NOT_FAVOR = "n";
         String statu;
         if (info == null) {
-            String tag = SohuActivityRoot.TAG;
             activity.sendShakeActionToJS();
             return;
         } else if (info.getCnum() > 0) {

@@ -94,7 +94,6 @@ final class VoicePlayController implements IPlayController {
     public final void onUpdatePlayedAd(boolean playedAd) {
         // Kept on the activity; VoicePlayListener.onStartedPlay reads it back.
         activity.isPlayAd = playedAd;
-        String tag = SohuActivityRoot.TAG;
     }
     @Override // com.sohu.app.play.IPlayController
     public final void onUpdateAlbum(Album album) {

@@ -40,7 +40,6 @@ final class VoicePlayListener implements IPlayListener {
     }
     @Override // com.sohu.app.play.IPlayListener
     public final void onBuffering(IMediaPlayer mediaPlayer, int percent) {
-        String tag = SohuActivityRoot.TAG;
         // The progress layout is shown only once mPhonePlayer exists, while onBufferingOK hides it
         // without that condition.
         if (activity.mPhonePlayer != null && activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != View.VISIBLE) {
@@ -49,7 +48,6 @@ final class VoicePlayListener implements IPlayListener {
     }
     @Override // com.sohu.app.play.IPlayListener
     public final void onBufferingOK(IMediaPlayer mediaPlayer) {
-        String tag = SohuActivityRoot.TAG;
         if (activity.mProgressLayoutView != null && activity.mProgressLayoutView.getVisibility() != View.GONE) {
             activity.mProgressLayoutView.setVisibility(View.GONE);
         }
@@ -67,7 +65,6 @@ final class VoicePlayListener implements IPlayListener {
         activity.mPlayStatus = 4;
         activity.mSeekBar.setProgress(0);
         activity.mVoicePlayControlView.setVisibility(View.GONE);
-        String tag = SohuActivityRoot.TAG;
         new StringBuilder("onError :: ").append(playError.toString());
         // A failed info fetch goes to canGetVoiceInfo instead of a dialog; any error not listed
         // falls back to dialog 4.
@@ -84,7 +81,6 @@ final class VoicePlayListener implements IPlayListener {
     @Override // com.sohu.app.play.IPlayListener
     public final void onPrepared(IMediaPlayer mediaPlayer, boolean prepared) {
         activity.mPlayStatus = 2;
-        String tag = SohuActivityRoot.TAG;
         activity.initGlassAndControlLayoutByAdvertStatus();
     }
     @Override // com.sohu.app.play.IPlayListener
@@ -109,7 +105,6 @@ final class VoicePlayListener implements IPlayListener {
     }
     @Override // com.sohu.app.play.IPlayListener
     public final void onStartedPlay() {
-        String tag = SohuActivityRoot.TAG;
         new StringBuilder("onStartedPlay :: isPlayAd ").append(activity.isPlayAd);
         activity.mPlayStatus = 2;
         // Same millisecond-to-second truncation as updateProgress; the seek bar is left to
@@ -141,7 +136,6 @@ final class VoicePlayListener implements IPlayListener {
     }
     @Override // com.sohu.app.play.IPlayListener
     public final void onStartLoading() {
-        String tag = SohuActivityRoot.TAG;
         // Hides the controls, and the no-play layout that a previous completion left visible.
         activity.mPlayStatus = 1;
         activity.mVoicePlayControlView.setVisibility(View.GONE);

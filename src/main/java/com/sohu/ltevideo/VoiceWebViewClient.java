@@ -20,7 +20,6 @@ final class VoiceWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
         if (webView != null) {
-            String tag = SohuActivityRoot.TAG;
             webView.setVisibility(View.VISIBLE);
         }
     }
@@ -29,7 +28,6 @@ final class VoiceWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
         if (webView != null) {
-            String tag = SohuActivityRoot.TAG;
             // Hidden while a page loads and shown again in onPageFinished, so partly loaded pages
             // are not displayed.
             webView.setVisibility(View.GONE);
@@ -38,7 +36,6 @@ final class VoiceWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        String tag = SohuActivityRoot.TAG;
         // Returning true stops the WebView from loading the URL itself; null or blank URLs are
         // consumed with no load at all.
         if (url != null && !"".equals(url.trim())) {
