@@ -44,7 +44,7 @@ final class G3G2ConfirmListener extends NetStateCallback {
 			
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.putExtra("from", "from_upload");
-			activity.startActivityForResult(intent, 4000);
+			activity.startActivityForResult(intent, LoginActivity.LOGIN);
 		}
 
 	}

@@ -166,7 +166,7 @@ public class VideoLocalActivity extends UploadCommonAitivity implements View.OnC
 		if (requestCode == 3 && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
-		} else if (requestCode == 4000 && resultCode == RESULT_OK) {
+		} else if (requestCode == LoginActivity.LOGIN && resultCode == RESULT_OK) {
 			queryCurrentLoginUser(new UploadConfirmListener(this));
 		}
 	}
