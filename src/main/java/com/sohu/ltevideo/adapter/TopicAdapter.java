@@ -43,7 +43,7 @@ public class TopicAdapter extends CommonAdapter implements
         this.handler = handler;
     }
 
-    private View creatOrUpdateConvertView(DownloadViewHolder holder) {
+    private View creatOrUpdateConvertView(TopicViewHolder holder) {
         View convertView;
         ViewGroup.LayoutParams v = null;
         if (mTopic.layout == 3) {
@@ -138,7 +138,7 @@ public class TopicAdapter extends CommonAdapter implements
         return widths;
     }
 
-    private void createViews(DownloadViewHolder holder, View convertView) {
+    private void createViews(TopicViewHolder holder, View convertView) {
 
         if (mTopic.layout == 5) {
             holder.subtitle = (TextView) convertView
@@ -158,7 +158,7 @@ public class TopicAdapter extends CommonAdapter implements
         super.initImage(iv, tag, 0);
     }
 
-    private void setTip(DownloadViewHolder holder, SearchVideo searchVideo,
+    private void setTip(TopicViewHolder holder, SearchVideo searchVideo,
             String tv_name) {
         String tip = searchVideo.getTip();
         boolean hasTip = true;
@@ -179,7 +179,7 @@ public class TopicAdapter extends CommonAdapter implements
         }
     }
 
-    private void setTipForRecommendTopic(DownloadViewHolder holder, String tip) {
+    private void setTipForRecommendTopic(TopicViewHolder holder, String tip) {
         if (holder.subtitle != null) {
             boolean hasTip = true;
             if (tip == null || "".equals(tip.trim())) {
@@ -220,13 +220,13 @@ public class TopicAdapter extends CommonAdapter implements
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = convertView;
-        DownloadViewHolder holder = null;
+        TopicViewHolder holder = null;
 
         if (v == null || v.getTag() == null) {
-            holder = new DownloadViewHolder();
+            holder = new TopicViewHolder();
             v = creatOrUpdateConvertView(holder);
         } else {
-            holder = (DownloadViewHolder) v.getTag();
+            holder = (TopicViewHolder) v.getTag();
             // holder.count records the layout the view was inflated for. If updateVideoList
             // switched the topic layout, the recycled view is rebuilt instead of reused.
             if (holder.count != mTopic.layout) {

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Holds one download row's views, plus an int count kept with them.
+ * Holds one topic row's views, plus an int count kept with them.
  */
-final class DownloadViewHolder {
+final class TopicViewHolder {
     int count;
     LinearLayout actionLayout;
     ImageView icon;
