@@ -43,18 +43,18 @@ final class LocalVideoLoadThread extends Thread {
                     // the play data.
                     activity.mNewPlayData.setVideoTitle(arrayList.get(0).getTitle());
                 }
-                activity.mHandler.sendEmptyMessage(17);
+                activity.mHandler.sendEmptyMessage(PlayActivity.MSG_START_PLAY_PREPAREPLAYDATA);
             } else {
-                activity.mHandler.sendEmptyMessage(18);
+                activity.mHandler.sendEmptyMessage(PlayActivity.MSG_NULL_PLAYDATA);
             }
         } else {
             // played is true for a null or blank url, and that always ends in message 18.
             boolean played = url == null || "".equals(url.trim());
             if (!played && activity.isShoudPlayByUri(url)) {
                 PlayDataUtil.getPlayDataByUrl(url, activity.mNewPlayData, null);
-                activity.mHandler.sendEmptyMessage(17);
+                activity.mHandler.sendEmptyMessage(PlayActivity.MSG_START_PLAY_PREPAREPLAYDATA);
             } else {
-                activity.mHandler.sendEmptyMessage(18);
+                activity.mHandler.sendEmptyMessage(PlayActivity.MSG_NULL_PLAYDATA);
             }
         }
     }

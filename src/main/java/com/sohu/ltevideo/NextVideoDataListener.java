@@ -49,7 +49,7 @@ final class NextVideoDataListener implements DataListener {
                     // The handler message is skipped once the activity is finishing, here and in
                     // every other branch.
                     if (!activity.isFinishing()) {
-                        activity.mHandler.sendEmptyMessage(21);
+                        activity.mHandler.sendEmptyMessage(PlayActivity.DIALOG_PRELOAD_COMPLETE_FINISH);
                     }
                 } else {
                     AlbumVideoWrapper albumVideoWrapper = albumVideoWrapperList.get(curIndex + 1);
@@ -63,22 +63,22 @@ final class NextVideoDataListener implements DataListener {
                         PlayDataUtil.fillNewPlayDataFromAlbumVideo(activity.mDataToPlay, albumVideo);
                         activity.mDataToPlay.setStartTime(0);
                         if (!activity.isFinishing()) {
-                            activity.mHandler.sendEmptyMessage(20);
+                            activity.mHandler.sendEmptyMessage(PlayActivity.DIALOG_PRELOAD_COMPLETE_ALERT);
                         }
                     } else {
                         if (!activity.isFinishing()) {
-                            activity.mHandler.sendEmptyMessage(21);
+                            activity.mHandler.sendEmptyMessage(PlayActivity.DIALOG_PRELOAD_COMPLETE_FINISH);
                         }
                     }
                 }
             } else {
                 if (!activity.isFinishing()) {
-                    activity.mHandler.sendEmptyMessage(21);
+                    activity.mHandler.sendEmptyMessage(PlayActivity.DIALOG_PRELOAD_COMPLETE_FINISH);
                 }
             }
         } else {
             if (!activity.isFinishing()) {
-                activity.mHandler.sendEmptyMessage(21);
+                activity.mHandler.sendEmptyMessage(PlayActivity.DIALOG_PRELOAD_COMPLETE_FINISH);
             }
         }
     }
@@ -86,7 +86,7 @@ final class NextVideoDataListener implements DataListener {
     @Override
     public final void onNoData(int errorCode) {
         if (!activity.isFinishing()) {
-            activity.mHandler.sendEmptyMessage(21);
+            activity.mHandler.sendEmptyMessage(PlayActivity.DIALOG_PRELOAD_COMPLETE_FINISH);
         }
     }
 }

@@ -71,17 +71,17 @@ public class PlayActivity extends SohuActivityRoot {
     
 	private static final int DIALOG_CHANGE_JI_NEXT = 1;
 	private static final int DIALOG_CHANGE_JI_PRE = 2;
-	private static final int DIALOG_ERROR = 3;
+	static final int DIALOG_ERROR = 3;
 	private static final int DIALOG_EXIT = 4;
 	private static final int DIALOG_NETWORK_MSG = 6;
-	private static final int DIALOG_NOSUPPORT_ONLY_HIGHDEFINITION_MSG = 7;
+	static final int DIALOG_NOSUPPORT_ONLY_HIGHDEFINITION_MSG = 7;
 	private static final int DIALOG_ONLYSUPPORT_LOW_DEFINTION_MSG = 8;
-	private static final int DIALOG_GETINFOFAIL_MSG = 9;
-	private static final int DIALOG_ERROR_NET = 11;
-	private static final int DIALOG_ERROR_M3U8 = 12;
-	private static final int DIALOG_ERROR_SDCARD = 13;
-	private static final int DIALOG_PLAYDATA_NULL_MSG = 14;
-	private static final int DIALOG_3G_ALERT = 15;
+	static final int DIALOG_GETINFOFAIL_MSG = 9;
+	static final int DIALOG_ERROR_NET = 11;
+	static final int DIALOG_ERROR_M3U8 = 12;
+	static final int DIALOG_ERROR_SDCARD = 13;
+	static final int DIALOG_PLAYDATA_NULL_MSG = 14;
+	static final int DIALOG_3G_ALERT = 15;
 
 	int isGestureWizardShowed;
 
@@ -164,17 +164,17 @@ public class PlayActivity extends SohuActivityRoot {
 
     private final OnPlayerGestureListener mPlayerGestureListener = new GestureChangeListener(this);
 
-    private static final int DIALOG_PRELOAD_COMPLETE_LOADING = 19;
-    private static final int DIALOG_PRELOAD_COMPLETE_ALERT = 20;
-    private static final int DIALOG_PRELOAD_COMPLETE_FINISH = 21;
+    static final int DIALOG_PRELOAD_COMPLETE_LOADING = 19;
+    static final int DIALOG_PRELOAD_COMPLETE_ALERT = 20;
+    static final int DIALOG_PRELOAD_COMPLETE_FINISH = 21;
     /**
      * Dialog ids and these message codes share one number space, because ids such as
      * DIALOG_GETINFOFAIL_MSG and DIALOG_PRELOAD_COMPLETE_LOADING are also sent to mHandler as
      * message codes. New values must stay distinct.
      */
-    private static final int MSG_START_PLAY_PREPARESURFACE = 16;
-    private static final int MSG_START_PLAY_PREPAREPLAYDATA = 17;
-    private static final int MSG_NULL_PLAYDATA = 18;
+    static final int MSG_START_PLAY_PREPARESURFACE = 16;
+    static final int MSG_START_PLAY_PREPAREPLAYDATA = 17;
+    static final int MSG_NULL_PLAYDATA = 18;
 
     boolean hasPrepareSurface;
     boolean hasPreparePlayData;

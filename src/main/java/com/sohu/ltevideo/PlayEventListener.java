@@ -46,7 +46,7 @@ final class PlayEventListener implements IPlayListener {
             activity.resetPlayRecordTimeWhenNeed();
             activity.checkPlayBack();
         } else {
-            activity.safeShowDialog(15);
+            activity.safeShowDialog(PlayActivity.DIALOG_3G_ALERT);
         }
     }
 
@@ -118,17 +118,17 @@ final class PlayEventListener implements IPlayListener {
             // show it at once. Unknown errors fall back to dialog 3, the same as a prepare error.
             activity.mHandler.postDelayed(new ShowPlayDialogTask(this), 500);
         } else if (error == PlayError.ERROR_NO_SUPPORT_VIDEO) {
-            activity.safeShowDialog(7);
+            activity.safeShowDialog(PlayActivity.DIALOG_NOSUPPORT_ONLY_HIGHDEFINITION_MSG);
         } else if (error == PlayError.PLAY_LOCAL_FILE_ERROR) {
             activity.mHandler.postDelayed(new ShowLocalFileErrorTask(this), 500);
         } else if (error == PlayError.SOHU_VIDEO_PREPARE_ERROR) {
-            activity.safeShowDialog(3);
+            activity.safeShowDialog(PlayActivity.DIALOG_ERROR);
         } else if (error == PlayError.SOHU_VIDEO_NETWORK_ERROR) {
-            activity.safeShowDialog(11);
+            activity.safeShowDialog(PlayActivity.DIALOG_ERROR_NET);
         } else if (error == PlayError.SOHU_VIDEO_EMPTY_M3U8_ERROR) {
-            activity.safeShowDialog(12);
+            activity.safeShowDialog(PlayActivity.DIALOG_ERROR_M3U8);
         } else {
-            activity.safeShowDialog(3);
+            activity.safeShowDialog(PlayActivity.DIALOG_ERROR);
         }
 
     }

@@ -17,33 +17,33 @@ final class PlayMessageHandler extends Handler {
      */
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case 9:
-                this.activity.safeShowDialog(9);
+            case PlayActivity.DIALOG_GETINFOFAIL_MSG:
+                this.activity.safeShowDialog(PlayActivity.DIALOG_GETINFOFAIL_MSG);
                 return;
-            case 16:
+            case PlayActivity.MSG_START_PLAY_PREPARESURFACE:
                 // Surface and play data arrive as separate messages, and startFirstPlay runs after
                 // each one.
                 this.activity.hasPrepareSurface = true;
                 this.activity.startFirstPlay();
                 return;
-            case 17:
+            case PlayActivity.MSG_START_PLAY_PREPAREPLAYDATA:
                 this.activity.hasPreparePlayData = true;
                 this.activity.startFirstPlay();
                 return;
-            case 18:
-                this.activity.safeShowDialog(14);
+            case PlayActivity.MSG_NULL_PLAYDATA:
+                this.activity.safeShowDialog(PlayActivity.DIALOG_PLAYDATA_NULL_MSG);
                 return;
-            case 19:
+            case PlayActivity.DIALOG_PRELOAD_COMPLETE_LOADING:
                 // The layout must not already have a parent, so code 19 can be handled only once.
                 this.activity.addContentView(this.activity.mDataLoadingLayout, new LinearLayout.LayoutParams(-1, -1, 17.0f));
                 this.activity.mDataLoadingLayout.setVisibility(View.VISIBLE);
                 return;
-            case 20:
+            case PlayActivity.DIALOG_PRELOAD_COMPLETE_ALERT:
                 // INVISIBLE keeps the layout's space.
                 this.activity.mDataLoadingLayout.setVisibility(View.INVISIBLE);
-                this.activity.safeShowDialog(20);
+                this.activity.safeShowDialog(PlayActivity.DIALOG_PRELOAD_COMPLETE_ALERT);
                 return;
-            case 21:
+            case PlayActivity.DIALOG_PRELOAD_COMPLETE_FINISH:
                 this.activity.mDataLoadingLayout.setVisibility(View.INVISIBLE);
                 this.activity.finish();
                 return;

@@ -10,6 +10,6 @@ final class ShowLocalFileErrorTask implements Runnable {
     @Override
     public final void run() {
         // Runs after the 500 ms delay posted by onError and shows dialog 13.
-        listener.activity.safeShowDialog(13);
+        listener.activity.safeShowDialog(PlayActivity.DIALOG_ERROR_SDCARD);
     }
 }

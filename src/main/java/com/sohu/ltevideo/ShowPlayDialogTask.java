@@ -10,6 +10,6 @@ final class ShowPlayDialogTask implements Runnable {
     @Override
     public final void run() {
         // Runs after the 500 ms delay posted by onError and shows dialog 9.
-        listener.activity.safeShowDialog(9);
+        listener.activity.safeShowDialog(PlayActivity.DIALOG_GETINFOFAIL_MSG);
     }
 }
