@@ -12,6 +12,6 @@ final class DelayedDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.safeShowDialog(1);
+        activity.safeShowDialog(VoiceActivity.DIALOG_GET_INFO_FAIL);
     }
 }

@@ -31,7 +31,7 @@ final class G3G2ResultHandler implements Dialog3GResultListener {
         } else if (result == 3) {
             // Result 3 writes no settings and does not resume playback here.
             if (activity.mHandler != null) {
-                activity.mHandler.sendEmptyMessageDelayed(3, 1200);
+                activity.mHandler.sendEmptyMessageDelayed(VoiceActivity.MSG_NOT_PLAY_ON_3G, 1200);
             }
         } else if (activity.mPhonePlayer != null) {
             activity.mPhonePlayer.toContinuePlaying();

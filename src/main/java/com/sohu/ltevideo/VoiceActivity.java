@@ -47,17 +47,17 @@ import com.sohu.ltevideo.utils.DialogFactory;
  */
 public class VoiceActivity extends SohuActivityRoot {
 
-	private static final int DIALOG_GET_INFO_FAIL = 1;
-	private static final int DIALOG_NO_SUPPORT = 2;
-	private static final int DIALOG_NET_ERROR = 3;
-	private static final int DIALOG_PLAY_ERROR = 4;
-	private static final int DIALOG_3G_ALERT = 5;
+	static final int DIALOG_GET_INFO_FAIL = 1;
+	static final int DIALOG_NO_SUPPORT = 2;
+	static final int DIALOG_NET_ERROR = 3;
+	static final int DIALOG_PLAY_ERROR = 4;
+	static final int DIALOG_3G_ALERT = 5;
 	private static final int DIALOG_G3G2_NOTIFY = 2000;
 
 	/** Sent by G3G2ResultHandler when the user does not play on 2G/3G. */
-	private static final int MSG_NOT_PLAY_ON_3G = 3;
+	static final int MSG_NOT_PLAY_ON_3G = 3;
 	/** Sent by VoicePlayListener 5 s after a voice behind the glass ends: the singer is shown. */
-	private static final int MSG_SHOW_SINGER = 4;
+	static final int MSG_SHOW_SINGER = 4;
 
 	private static final long SHAKE_RESET_DELAY = 2000L;
 	private static final long PLAY_DELAY = 300L;

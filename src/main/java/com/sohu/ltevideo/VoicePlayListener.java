@@ -30,7 +30,7 @@ final class VoicePlayListener implements IPlayListener {
             activity.checkPlayBack();
             return;
         }
-        activity.safeShowDialog(5);
+        activity.safeShowDialog(VoiceActivity.DIALOG_3G_ALERT);
     }
     @Override // com.sohu.app.play.IPlayListener
     public final void onContinueWithRelative() {
@@ -71,11 +71,11 @@ final class VoicePlayListener implements IPlayListener {
         if (playError == PlayError.ERROR_GET_INFO_FAIL) {
             activity.canGetVoiceInfo();
         } else if (playError == PlayError.ERROR_NO_SUPPORT_VIDEO) {
-            activity.safeShowDialog(2);
+            activity.safeShowDialog(VoiceActivity.DIALOG_NO_SUPPORT);
         } else if (playError == PlayError.SOHU_VIDEO_NETWORK_ERROR) {
-            activity.safeShowDialog(3);
+            activity.safeShowDialog(VoiceActivity.DIALOG_NET_ERROR);
         } else {
-            activity.safeShowDialog(4);
+            activity.safeShowDialog(VoiceActivity.DIALOG_PLAY_ERROR);
         }
     }
     @Override // com.sohu.app.play.IPlayListener
@@ -128,7 +128,7 @@ final class VoicePlayListener implements IPlayListener {
         // With the glass image visible, handler message 4 is posted after 5000 ms; otherwise the
         // replay views are shown at once.
         if (activity.mVoiceGlassImage.getVisibility() == View.VISIBLE) {
-            activity.mHandler.sendEmptyMessageDelayed(4, 5000L);
+            activity.mHandler.sendEmptyMessageDelayed(VoiceActivity.MSG_SHOW_SINGER, 5000L);
         } else {
             activity.mNoPlayLayout.setVisibility(View.VISIBLE);
             activity.mReplayVoiceImageView.setVisibility(View.VISIBLE);
