@@ -48,9 +48,9 @@ public class PlayRecordActivity extends SohuActivityRoot implements
 
 	private static final int MSG_NO_NETWORK = 2;
 
-	private static final int MSG_CLEAR_SUCCESS = 8;
-	private static final int MSG_DELETE_FAILED = 9;
-	private static final int MSG_DELETE_SUCCESS = 7;
+	static final int MSG_CLEAR_SUCCESS = 8;
+	static final int MSG_DELETE_FAILED = 9;
+	static final int MSG_DELETE_SUCCESS = 7;
 
 	private static final int DEFAULT_PAGE = 0;
 

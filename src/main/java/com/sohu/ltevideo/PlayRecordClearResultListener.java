@@ -17,9 +17,9 @@ final class PlayRecordClearResultListener implements DBExecListener {
 	 */
 	public final void onResult(boolean isSuccess) {
 		if (isSuccess) {
-			activity.mHandler.sendEmptyMessage(8);
+			activity.mHandler.sendEmptyMessage(PlayRecordActivity.MSG_CLEAR_SUCCESS);
 		} else {
-			activity.mHandler.sendEmptyMessage(9);// 操作失败
+			activity.mHandler.sendEmptyMessage(PlayRecordActivity.MSG_DELETE_FAILED);// 操作失败
 		}
 	}
 }

@@ -17,10 +17,10 @@ final class PlayRecordDeleteResultListener implements DBExecListener {
 	 */
 	public final void onResult(boolean isSuccess) {
 		if (isSuccess) {
-			activity.mHandler.sendEmptyMessage(7);
+			activity.mHandler.sendEmptyMessage(PlayRecordActivity.MSG_DELETE_SUCCESS);
 			
 		} else {
-			activity.mHandler.sendEmptyMessage(9);// 操作失败
+			activity.mHandler.sendEmptyMessage(PlayRecordActivity.MSG_DELETE_FAILED);// 操作失败
 		}
 	}
 }
