@@ -47,15 +47,15 @@ public class SettingsActivity
 	extends SohuActivityRoot 
 	implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, Observer {    
 	//定义设置
-    private static final int DIALOG_DEFINITION_ID = 0;
+    static final int DIALOG_DEFINITION_ID = 0;
     //推送设置时间
-    private static final int DIALOG_PUSHTIMERANGE_ID = 1;
+    static final int DIALOG_PUSHTIMERANGE_ID = 1;
     //自动上传网络
-    private static final int DIALOG_AUTO_UPLOAD_NETWORK_ID = 2;
+    static final int DIALOG_AUTO_UPLOAD_NETWORK_ID = 2;
     //自动上传开启确认
-    private static final int DIALOG_AUTO_UPLOAD_OPEN_ENSURE = 3;
+    static final int DIALOG_AUTO_UPLOAD_OPEN_ENSURE = 3;
     //清除缓存确认
-    private static final int DIALOG_CLEAR_CACHE_ENSURE = 4;
+    static final int DIALOG_CLEAR_CACHE_ENSURE = 4;
     
     /**
      * Each setting keeps a current value and a temp value. The temp value holds what the user

@@ -33,9 +33,7 @@ final class SettingsItemClickListener implements View.OnClickListener {
                     activity.only_charge_upload_checkbox.isChecked());
             break;
         case R.id.item_net_set_area:
-            // The showDialog ids used here (2, 4, 0, 1) must match the ids the activity handles in
-            // onCreateDialog.
-            activity.showDialog(2);
+            activity.showDialog(SettingsActivity.DIALOG_AUTO_UPLOAD_NETWORK_ID);
             break;
         case R.id.item_open_2g3g__area:
             // No toggle here: the recorded value is the checkbox's current state.
@@ -50,14 +48,14 @@ final class SettingsItemClickListener implements View.OnClickListener {
             activity.showCacheSettingDialog();
             break;
         case R.id.item_clear_cache_setting_area:
-            activity.showDialog(4);
+            activity.showDialog(SettingsActivity.DIALOG_CLEAR_CACHE_ENSURE);
             break;
         case R.id.item_open_auto_download__area:
             activity.mAutoDownloadCheckBox.setChecked(!activity.mAutoDownloadCheckBox
                     .isChecked());
             break;
         case R.id.settings_definition_layout:
-            activity.showDialog(0);
+            activity.showDialog(SettingsActivity.DIALOG_DEFINITION_ID);
 
             // Only the definition row also sends a statistics record.
             Statistics.startRecord_GA(activity, activity
@@ -65,7 +63,7 @@ final class SettingsItemClickListener implements View.OnClickListener {
                     activity.getResources().getString(R.string.settings_definition));
             break;
         case R.id.settings_push_limit_layout:
-            activity.showDialog(1);
+            activity.showDialog(SettingsActivity.DIALOG_PUSHTIMERANGE_ID);
             break;
         // The rows below only toggle their checkbox, without recording the change.
         case R.id.subscibe_testaddress_layout:

@@ -51,7 +51,7 @@ final class SettingsSwitchListener implements SwitchChangeListener {
                 // reliably host a new window. Turning it off is saved at once.
                 if (isChecked) {
                     if (!activity.isFinishing()) {
-                        activity.safeShowDialog(3);
+                        activity.safeShowDialog(SettingsActivity.DIALOG_AUTO_UPLOAD_OPEN_ENSURE);
                     }
                 } else {
                     activity.setAutoUploadEnabled(isChecked);
