@@ -25,7 +25,7 @@ final class SubscribeDeleteDialogListener implements DialogTools.DialogOnClickLi
             // URL-encoded as UTF-8. A null or empty title sends no statistic.
             case -5:
                 activity.deleteSubscribeData();
-                activity.dismissDialog(0);
+                activity.dismissDialog(SubscribeActivity.DIALOG_DELETE);
                 String checkedTitle = activity.subscribeAdapter.getCheckedTitle();
                 if(checkedTitle != null && ! "".equals(checkedTitle)) {
                     try {
@@ -40,7 +40,7 @@ final class SubscribeDeleteDialogListener implements DialogTools.DialogOnClickLi
 
             // Button -7 only closes the dialog. Other buttons are ignored.
             case -7:
-                activity.dismissDialog(0);
+                activity.dismissDialog(SubscribeActivity.DIALOG_DELETE);
                 break;
 
             default:
