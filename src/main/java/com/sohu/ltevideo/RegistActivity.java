@@ -36,7 +36,7 @@ public class RegistActivity extends SohuActivityRoot {
 	private static final int MSG_REGIST_DATA_READY = 2;
 
 	/** Request code of ThirdLoginSelectListener; result 4 is a completed login. */
-	private static final int REQUEST_THIRD_LOGIN = 3;
+	static final int REQUEST_THIRD_LOGIN = 3;
 	private static final int RESULT_THIRD_LOGIN = 4;
 
 	Button mBtnRegist;

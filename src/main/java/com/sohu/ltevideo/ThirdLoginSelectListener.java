@@ -39,8 +39,7 @@ final class ThirdLoginSelectListener implements ThirdAppAccountListener {
                             TimeStampService.buildTimeStampParams(activity)));
             // NO_HISTORY drops the login screen from the back stack once the user leaves it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-            // Request code 3 identifies this result in the activity's onActivityResult.
-            activity.startActivityForResult(intent, 3);
+            activity.startActivityForResult(intent, RegistActivity.REQUEST_THIRD_LOGIN);
         }
     }
 }
