@@ -87,7 +87,7 @@ public class ShareActivity extends SohuActivityRoot {
 
     private static final int MSG_SHARE_SUBMIT_FAILED = 2;
 
-    private static final int REQUEST_CODE_BIND = 3;
+    static final int REQUEST_CODE_BIND = 3;
 
     private String strContent;
 

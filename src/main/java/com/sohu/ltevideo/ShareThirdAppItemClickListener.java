@@ -41,7 +41,7 @@ final class ShareThirdAppItemClickListener implements AdapterView.OnItemClickLis
                     intent.putExtra("action", "bind");
                     intent.putExtra("url", bindurl);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    activity.startActivityForResult(intent, 3);
+                    activity.startActivityForResult(intent, ShareActivity.REQUEST_CODE_BIND);
                 } else {
                     // toggle whether to share to this provider
                     Map<String, Boolean> sendMap = adapter.getSendMap();
