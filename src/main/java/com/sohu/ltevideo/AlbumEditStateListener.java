@@ -13,9 +13,9 @@ final class AlbumEditStateListener implements IntCallback {
     public final void onCheckStateChanged(int newCount) {
         activity.updateSelectButton(newCount);
         if (newCount > 0) {
-            activity.setEditStatus(3);
+            activity.setEditStatus(AlbumListActivity.DEL);
         } else {
-            activity.setEditStatus(2);
+            activity.setEditStatus(AlbumListActivity.EDIT);
         }
         activity.applyEditState(activity.editState);
 

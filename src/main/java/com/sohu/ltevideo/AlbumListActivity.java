@@ -32,8 +32,8 @@ import java.util.List;
 public class AlbumListActivity extends SohuActivityRoot implements View.OnClickListener {
 
 	private static final int NORMAL = 1;
-	private static final int EDIT = 2;
-	private static final int DEL = 3;
+	static final int EDIT = 2;
+	static final int DEL = 3;
 	private static final int MSG_DELETE_FAILED = 1;
 	private static final int MB = 1048576;
 
