@@ -622,7 +622,7 @@ public class HomePageActivity extends SohuActivityRoot implements Observer {
 	}
 
 	/** 自动上传的UI组件 */
-	private static final int DIALOG_AUTO_UPLOAD = 1;
+	static final int DIALOG_AUTO_UPLOAD = 1;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {

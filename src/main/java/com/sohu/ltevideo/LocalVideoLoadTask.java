@@ -72,7 +72,7 @@ final class LocalVideoLoadTask extends AsyncTask {
                         		&& activity.autouploadDialog.isShowing()) {
                             activity.autouploadDialog.dismiss();
                         }
-                        activity.showDialog(1);
+                        activity.showDialog(HomePageActivity.DIALOG_AUTO_UPLOAD);
                         activity.newHomePageForDM("19001", "");
 
                     }
