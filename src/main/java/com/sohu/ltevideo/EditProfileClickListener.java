@@ -10,11 +10,8 @@ final class EditProfileClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    /**
-     * Request code 2 marks this edit screen's result in the activity's onActivityResult.
-     */
     public final void onClick(View v) {
         Intent intent = new Intent(this.activity, PersonalInfoModifyActivity.class);
-        this.activity.startActivityForResult(intent, 2);
+        this.activity.startActivityForResult(intent, this.activity.MODIFY_CODE);
     }
 }

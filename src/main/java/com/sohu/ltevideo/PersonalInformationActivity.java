@@ -71,7 +71,7 @@ public class PersonalInformationActivity extends SohuActivityRoot {
     /** 登录请求码 */
     private final int LOGIN_CODE = 1;
     /** 登陆状态下个人信息返回修改 */
-    private final int MODIFY_CODE = 2;
+    final int MODIFY_CODE = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
