@@ -86,9 +86,9 @@ public class FirstNavigationActivityGroup extends SohuActivityGroup implements O
 
 	/** Update statuses, as in behavior/VersionUpdateObserver. */
 	private static final int CHECK_UPDATE_NORMAL = -1;
-	private static final int CHECK_UPDATE_OPTION = 4;
-	private static final int CHECK_UPDATE_FORCE = 5;
-	private static final int DOWNLOAD_UPDATE_FINISH = 6;
+	static final int CHECK_UPDATE_OPTION = 4;
+	static final int CHECK_UPDATE_FORCE = 5;
+	static final int DOWNLOAD_UPDATE_FINISH = 6;
 
 	/** The subscription count is asked for once per run (SyncReceiver). */
 	static boolean isRequestSubscribeCount = false;

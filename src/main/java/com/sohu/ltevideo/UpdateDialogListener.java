@@ -27,7 +27,7 @@ final class UpdateDialogListener implements DialogTools.DialogOnClickListener {
 			activity.isManual = true;
 			action = 28001;
 			// Status 4 and 5 install an already downloaded APK or else start the update service.
-			if (activity.currentUpdateStatus == 4) {
+			if (activity.currentUpdateStatus == FirstNavigationActivityGroup.CHECK_UPDATE_OPTION) {
 				if (activity.isAPKDownloaded(activity.mVersion)) {
 					UpdateApkTask.openInstall(activity, false,
 							activity.getApkPath(activity.mVersion),
@@ -38,7 +38,7 @@ final class UpdateDialogListener implements DialogTools.DialogOnClickListener {
 				break;
 			}
 			// Status 5 also finishes the activity after starting the download.
-			if (activity.currentUpdateStatus == 5) {
+			if (activity.currentUpdateStatus == FirstNavigationActivityGroup.CHECK_UPDATE_FORCE) {
 				if (activity.isAPKDownloaded(activity.mVersion)) {
 					//版本已经下载
 					UpdateApkTask.openInstall(activity, false,
@@ -53,7 +53,7 @@ final class UpdateDialogListener implements DialogTools.DialogOnClickListener {
 				break;
 			}
 			// Status 6 installs with the stored install info, and does nothing if there is none.
-			if (activity.currentUpdateStatus == 6) {
+			if (activity.currentUpdateStatus == FirstNavigationActivityGroup.DOWNLOAD_UPDATE_FINISH) {
 				if (activity.updateApkInfo != null) {
 					UpdateApkTask.openInstall(activity,
 							activity.updateApkInfo.fromPush,
@@ -64,7 +64,7 @@ final class UpdateDialogListener implements DialogTools.DialogOnClickListener {
 		case -7:
 			action = 28002;
 			// Declining at status 5 exits the app. Otherwise a notification is shown.
-			if (activity.currentUpdateStatus == 5) {
+			if (activity.currentUpdateStatus == FirstNavigationActivityGroup.CHECK_UPDATE_FORCE) {
 				activity.finish();
 			} else {
 				activity.showNotification(-1, null);
