@@ -32,7 +32,7 @@ public class PersonalInfoModifyActivity extends SohuActivityRoot {
 	/** Request code of the avatar picker. */
 	private static final int REQUEST_AVATAR = 1;
 	/** What of UploadResultListener's message: the end of the avatar upload. */
-	private static final int MSG_AVATAR_UPLOADED = 2;
+	static final int MSG_AVATAR_UPLOADED = 2;
 	/** The avatar picker crops a square of this many pixels. */
 	private static final int AVATAR_SIZE = 200;
 	private static final String AVATAR_FILE_NAME = "avatar_temp.jpg";

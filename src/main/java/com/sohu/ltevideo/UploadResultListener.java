@@ -28,7 +28,7 @@ final class UploadResultListener implements UploadCallback {
         if (isHandlerSafe) {
             Message msg = Message.obtain();
             msg.obj = result;
-            msg.what = 2;
+            msg.what = PersonalInfoModifyActivity.MSG_AVATAR_UPLOADED;
             msg.arg1 = code;
             this.handlerRef.get().sendMessage(msg);
         }
