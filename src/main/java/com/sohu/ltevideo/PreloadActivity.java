@@ -93,8 +93,8 @@ public class PreloadActivity extends SohuActivityRoot implements View.OnClickLis
 	private LinearLayout mPreloadEditLayout;//选中后出现的编辑
 	
 	private final int NORMAL = 1;
-	private final int EDIT = 2;
-	private final int DEL = 3;
+	final int EDIT = 2;
+	final int DEL = 3;
 	int preloadCheckState = NORMAL;
 	
 	private final int MODE_ALL_START = 4;

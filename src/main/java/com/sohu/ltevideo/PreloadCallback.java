@@ -27,9 +27,9 @@ final class PreloadCallback implements VideoDownloadListener {
     public final void onCheckStateChanged(int checkSize) {
         activity.changePreloadEditStatusByCount(checkSize);
         if (checkSize > 0) {
-            activity.updateButtonBar(3);
+            activity.updateButtonBar(activity.DEL);
         } else {
-            activity.updateButtonBar(2);
+            activity.updateButtonBar(activity.EDIT);
         }
     }
 }
