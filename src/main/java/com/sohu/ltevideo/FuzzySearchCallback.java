@@ -49,7 +49,7 @@ final class FuzzySearchCallback extends FuzzySearchListener {
             return;
         }
         // 返回满 20 条时认为还有更多
-        if (lstr != null && lstr.size() >= 20) {
+        if (lstr != null && lstr.size() >= NewSearchActivity.PAGE_SIZE) {
             activity.hasMoreFuzzySearch = true;
             activity.mRelaLayGetMore.setVisibility(View.VISIBLE);
         } else {
@@ -76,7 +76,7 @@ final class FuzzySearchCallback extends FuzzySearchListener {
             }
             // A non-empty first page keeps paging on only when it is full, matching the 20-item
             // check above.
-            activity.hasMoreFuzzySearch = lstr.size() >= 20;
+            activity.hasMoreFuzzySearch = lstr.size() >= NewSearchActivity.PAGE_SIZE;
 
             if (activity.mSearchTxt.getEditableText().length() != 0) {
                 activity.mSearchListView.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class NewSearchActivity extends SohuActivityRoot implements View.OnClickL
 	boolean hasMoreFuzzySearch=false;
 	int mAlbumsNum = 0;
 	// 请求条数
-	private static final int PAGE_SIZE = 20;
+	static final int PAGE_SIZE = 20;
 	// 加载中布局
 	LinearLayout mLinearLayLoading;
 
