@@ -47,7 +47,7 @@ final class AdvertAnimationListener implements Animation.AnimationListener {
                             // entries are skipped. pingbackTimeout is in seconds, e.g. 5 sends
                             // after 5000 ms.
                             Message msg = Message.obtain();
-                            msg.what = 3;
+                            msg.what = VideoDetailActivity.MSG_SEND_REPORT;
                             msg.obj = advertPingback;
                             activity.mHandler.sendMessageDelayed(msg,
                                     advertPingback.pingbackTimeout*1000);
@@ -71,7 +71,7 @@ final class AdvertAnimationListener implements Animation.AnimationListener {
                 activity.mPhonePlayer.resetAdvertPosition(0);
             }
             // Message 4 is sent only after the fade-out has finished and the banner is gone.
-            activity.mHandler.sendEmptyMessage(4);
+            activity.mHandler.sendEmptyMessage(VideoDetailActivity.MSG_CANCEL_REPORT);
         }
     }
 }

@@ -46,7 +46,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 
                 // 12 is used when adding and 13 when removing. It travels with message 14 so the
                 // handler can tell which request answered.
-                int mFavorType = 12;
+                int mFavorType = VideoDetailActivity.MSG_ADD_FAVORITE_RESPONSE_SUCCESS;
                 String url = "";
 
                 String txt_has_favor = activity
@@ -67,7 +67,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                                 activity.favoriteId,
                                 activity.mSohuUser.getToken(), mTimeStamp);
                     }
-                    mFavorType = 13;
+                    mFavorType = VideoDetailActivity.MSG_CANCEL_FAVORITE_RESPONSE_SUCCESS;
                 } else {
                     String vid = activity.mVid.getText();
                     // Falls back to the base video's vid when the id string is null, blank or "0".
@@ -84,7 +84,7 @@ final class FavoriteClickListener implements View.OnClickListener {
                     /* disabled until the request has finished */
                     activity.mFavoriteArea.setEnabled(false);
                     MessageDataListener messageDataListener = new MessageDataListener(
-                            activity.mHandler, 14,
+                            activity.mHandler, VideoDetailActivity.MSG_ADD_OR_CANCEL_FAVORITE_NO_DATA,
                             mFavorType);
                     DataProvider providerInstance = DataProvider.getInstance();
                     providerInstance.getUserCenterDataWithContext(activity, url,

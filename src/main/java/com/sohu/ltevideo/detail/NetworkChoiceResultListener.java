@@ -34,7 +34,7 @@ final class NetworkChoiceResultListener implements Dialog3GResultListener {
             this.activity.playCancel = true;
             this.activity.reInitPage(false);
             if (this.activity.mHandler != null) {
-                this.activity.mHandler.sendEmptyMessageDelayed(5, 1200L);
+                this.activity.mHandler.sendEmptyMessageDelayed(VideoDetailActivity.MSG_RELEASE_PHONE_PLAYER, 1200L);
             }
         } else if (this.activity.mPhonePlayer != null) {
             // Any other result only resumes playback and saves no choice.

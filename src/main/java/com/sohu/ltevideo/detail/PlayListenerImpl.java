@@ -131,8 +131,8 @@ final class PlayListenerImpl implements IPlayListener {
                     + "/"
                     + TimeFormatter.formatMinutesSeconds(totalTime));
             activity.mHandler.sendEmptyMessageDelayed(
-                    2,
-                    5000L);
+                    VideoDetailActivity.MSG_HIDE_PLAY_CONTROLER,
+                    VideoDetailActivity.DISPLAY_TIMEOUT);
         }
 
     }
@@ -206,14 +206,14 @@ final class PlayListenerImpl implements IPlayListener {
     public final void onError(final PlayError playerError) {
         switch (playerError) {
         case SOHU_VIDEO_NETWORK_ERROR:
-            activity.safeShowDialog(11);
+            activity.safeShowDialog(VideoDetailActivity.DIALOG_ERROR_NET);
 
             break;
         case SOHU_VIDEO_EMPTY_M3U8_ERROR:
-            activity.safeShowDialog(12);
+            activity.safeShowDialog(VideoDetailActivity.DIALOG_ERROR_M3U8);
             break;
         case PLAY_LOCAL_FILE_ERROR:
-            activity.safeShowDialog(13);
+            activity.safeShowDialog(VideoDetailActivity.DIALOG_ERROR_SDCARD);
             break;
 
         case ERROR_GET_INFO_FAIL:
@@ -221,10 +221,10 @@ final class PlayListenerImpl implements IPlayListener {
             activity.mHandler.postDelayed(new ShowDialogRunnable(this), 500L);
             break;
         case ERROR_NO_SUPPORT_VIDEO:
-            activity.safeShowDialog(7);
+            activity.safeShowDialog(VideoDetailActivity.DIALOG_NOSUPPORT_ONLY_HIGHDEFINITION_MSG);
             break;
         default:
-            activity.safeShowDialog(3);
+            activity.safeShowDialog(VideoDetailActivity.DIALOG_ERROR);
             break;
         }
     }
@@ -239,7 +239,7 @@ final class PlayListenerImpl implements IPlayListener {
             activity.resetPlayRecordTimeWhenNeed();
             activity.checkPlayBack();
         } else {
-            activity.safeShowDialog(15);
+            activity.safeShowDialog(VideoDetailActivity.DIALOG_3G_ALERT);
         }
     }
 

@@ -27,11 +27,11 @@ final class ShareClickListener implements View.OnClickListener {
         if (this.activity.mBaseVideo != null) {
             // Removed before it is shown, so dialog 1 is rebuilt for the current video instead of
             // reused from the activity's cache.
-            this.activity.removeDialog(1);
+            this.activity.removeDialog(VideoDetailActivity.MSG_DIALOG_SHARE);
             if (SohuApplication.pushEnabled) {
                 SohuApplication.setPushEnabled(false);
             }
-            this.activity.showDialog(1);
+            this.activity.showDialog(VideoDetailActivity.MSG_DIALOG_SHARE);
         }
         // A failure in the click log is swallowed so it cannot break the share action.
         try {

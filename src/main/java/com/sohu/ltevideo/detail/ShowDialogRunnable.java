@@ -13,7 +13,7 @@ final class ShowDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.safeShowDialog(9);
+        owner.activity.safeShowDialog(VideoDetailActivity.DIALOG_GETINFOFAIL_MSG);
     }
 
 }

@@ -39,7 +39,7 @@ final class SubscribeClickListener implements View.OnClickListener {
                 // second request meanwhile.
                 this.activity.mSubscribeArea.setEnabled(false);
                 String subscribeCancel = this.activity.getString(R.string.subscribe);
-                int subscribetype = 8;
+                int subscribetype = VideoDetailActivity.MSG_ADD_SUBSCRIBE_RESPONSE_SUCCESS;
                 String url = null;
                 String timestamp = TimeStampService.getTimeStamp(this.activity.getApplicationContext());
                 // A tag equal to the subscribe string sends an add request with type 8. Any other
@@ -47,7 +47,7 @@ final class SubscribeClickListener implements View.OnClickListener {
                 if (subscribeCancel.equals(v.getTag())) {
                     url = URLFactory.getAddSubscribeUrl(user.getPassport(), this.activity.mBaseVideo.getSubjectId(), timestamp);
                 } else {
-                    subscribetype = 9;
+                    subscribetype = VideoDetailActivity.MSG_CANCEL_SUBSCRIBE_RESPONSE_SUCCESS;
                     url = URLFactory.getCancelSubscribeUrl(user.getPassport(), this.activity.mBaseVideo.getSubjectId(), timestamp);
                 }
                 MessageDataListener listener = new MessageDataListener(this.activity.mHandler, subscribetype, subscribetype);

@@ -167,20 +167,20 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 	SohuVideoView mVideoView;
 
 	private static final int MSG_SHOW_PLAY_CONTROLER = 1;
-	private static final int MSG_HIDE_PLAY_CONTROLER = 2;
+	static final int MSG_HIDE_PLAY_CONTROLER = 2;
 
 	private static final int DIALOG_CHANGE_JI_PRE = 2;
 
-	private static final int DIALOG_ERROR = 3;
+	static final int DIALOG_ERROR = 3;
 	private static final int DIALOG_CHANGE_JI_NEXT = 5;
 	private static final int DIALOG_EXIT = 4;
 	private static final int DIALOG_NETWORK_MSG = 6;
 
-	private static final int DIALOG_NOSUPPORT_ONLY_HIGHDEFINITION_MSG = 7;
+	static final int DIALOG_NOSUPPORT_ONLY_HIGHDEFINITION_MSG = 7;
 
 	private static final int DIALOG_ONLYSUPPORT_LOW_DEFINTION_MSG = 8;
 
-	private static final int DIALOG_GETINFOFAIL_MSG = 9;
+	static final int DIALOG_GETINFOFAIL_MSG = 9;
 
 	View mPlayLimitTipContainer;
 
@@ -190,21 +190,21 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 	TextView mReplayTipsText;
 
-	private static final int DIALOG_ERROR_NET = 11;
-	private static final int DIALOG_ERROR_M3U8 = 12;
-	private static final int DIALOG_ERROR_SDCARD = 13;
+	static final int DIALOG_ERROR_NET = 11;
+	static final int DIALOG_ERROR_M3U8 = 12;
+	static final int DIALOG_ERROR_SDCARD = 13;
 
 	private static final int DIALOG_PLAYDATA_NULL_MSG = 14;
 
-	private static final int DIALOG_3G_ALERT = 15;
+	static final int DIALOG_3G_ALERT = 15;
 
-	private static final int MSG_RELEASE_PHONE_PLAYER = 5;
+	static final int MSG_RELEASE_PHONE_PLAYER = 5;
 
-	private static final int MSG_DIALOG_SHARE = 1;
+	static final int MSG_DIALOG_SHARE = 1;
 
-	private static final int MSG_SEND_REPORT = 3;
+	static final int MSG_SEND_REPORT = 3;
 
-	private static final int MSG_CANCEL_REPORT = 4;
+	static final int MSG_CANCEL_REPORT = 4;
 
 	boolean playComplete = false;
 
@@ -232,7 +232,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 	/**
 	 * Controller auto-hide delay in milliseconds.
 	 */
-	private static final int DISPLAY_TIMEOUT = 5000;
+	static final int DISPLAY_TIMEOUT = 5000;
 
 	ChannelDetailBase mChannel = null;
 
@@ -1181,15 +1181,15 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 	private static final int MSG_SUBSCRIBE_CHECK_STATUS_SUCCESS = 6;
 	private static final int MSG_SUBSCRIBE_CHECK_STATUS_FAILED = 7;
-	private static final int MSG_ADD_SUBSCRIBE_RESPONSE_SUCCESS = 8;
-	private static final int MSG_CANCEL_SUBSCRIBE_RESPONSE_SUCCESS = 9;
+	static final int MSG_ADD_SUBSCRIBE_RESPONSE_SUCCESS = 8;
+	static final int MSG_CANCEL_SUBSCRIBE_RESPONSE_SUCCESS = 9;
 	private static final int MSG_FAVORTTE_CHECK_STATUS_SUCCESS = 10;
 
 	private static final int MSG_FAVORTTE_CHECK_STATUS_FAILED = 11;
-	private static final int MSG_ADD_FAVORITE_RESPONSE_SUCCESS = 12;
+	static final int MSG_ADD_FAVORITE_RESPONSE_SUCCESS = 12;
 
-	private static final int MSG_CANCEL_FAVORITE_RESPONSE_SUCCESS = 13;
-	private static final int MSG_ADD_OR_CANCEL_FAVORITE_NO_DATA = 14;
+	static final int MSG_CANCEL_FAVORITE_RESPONSE_SUCCESS = 13;
+	static final int MSG_ADD_OR_CANCEL_FAVORITE_NO_DATA = 14;
 
 	@Override
 	public void handleMessageFromHandler(Message message) {
