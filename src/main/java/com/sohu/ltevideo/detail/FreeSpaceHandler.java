@@ -16,16 +16,16 @@ final class FreeSpaceHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case PreloadDialog.MSG_UPDATE:
                 // refresh the free space and poll again in a second
                 dialog.updateFreeSpace();
                 // Removing pending 0 messages first keeps only one poll queued, even if 0 is sent
                 // several times.
-                dialog.mHandler.removeMessages(0);
-                dialog.mHandler.sendEmptyMessageDelayed(0, 1000L);
+                dialog.mHandler.removeMessages(PreloadDialog.MSG_UPDATE);
+                dialog.mHandler.sendEmptyMessageDelayed(PreloadDialog.MSG_UPDATE, 1000L);
                 return;
-            case 1:
-                dialog.mHandler.removeMessages(0);
+            case PreloadDialog.MSG_STOP:
+                dialog.mHandler.removeMessages(PreloadDialog.MSG_UPDATE);
                 return;
             default:
                 return;

@@ -50,8 +50,8 @@ public class PreloadDialog extends AlertDialog {
 	 * broadcast sent when switching from the detail page to the preload page
 	 */
 	public static final String ACTITION_SWITCH_TO_PRELOAD = "com.sohu.ltevideo.detail.PreloadDialog.switchtopreload";
-	private static final int MSG_STOP = 1;
-	private static final int MSG_UPDATE = 0;	
+	static final int MSG_STOP = 1;
+	static final int MSG_UPDATE = 0;	
 	private static final int MB = 1024 * 1024;	
 
 	/**** values about series *****/
