@@ -16,8 +16,8 @@ final class ControlsTouchListener implements View.OnTouchListener {
 			this.activity.layoutSeries.setVisibility(View.GONE);
 			if (this.activity.layoutTop.getVisibility() == View.VISIBLE) {
 				// 重新计时自动隐藏界面
-				this.activity.handle.removeMessages(10004);
-				this.activity.handle.sendEmptyMessageDelayed(10004, 5 * 1000);
+				this.activity.handle.removeMessages(PlayClipsActivity.MSG_HIDE_CONTROL_VIEW);
+				this.activity.handle.sendEmptyMessageDelayed(PlayClipsActivity.MSG_HIDE_CONTROL_VIEW, 5 * 1000);
 			}
 		}
 		// Returning false lets the touch continue to other handlers.

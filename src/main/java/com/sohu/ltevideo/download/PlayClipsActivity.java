@@ -49,10 +49,10 @@ public class PlayClipsActivity extends Activity implements View.OnClickListener,
 
 	private static final String TAG = "PlayClipsActivity";
 
-	private static final int MSG_REFRESH_SEEKBAR = 10001;
-	private static final int MSG_PLAY_ERROE = 10002;
-	private static final int MSG_PLAY_INFO_ERROR = 10003;
-	private static final int MSG_HIDE_CONTROL_VIEW = 10004;
+	static final int MSG_REFRESH_SEEKBAR = 10001;
+	static final int MSG_PLAY_ERROE = 10002;
+	static final int MSG_PLAY_INFO_ERROR = 10003;
+	static final int MSG_HIDE_CONTROL_VIEW = 10004;
 
 	private static final int TITLE_LENGTH_LONG_NUM = 20;
 

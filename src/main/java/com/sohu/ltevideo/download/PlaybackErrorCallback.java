@@ -9,7 +9,7 @@ final class PlaybackErrorCallback implements ErrorHandler {
 	 * Posts message 10002; returning false reports the error as not handled.
 	 */
 	public final boolean onError() {
-		activity.handle.sendEmptyMessage(10002);
+		activity.handle.sendEmptyMessage(PlayClipsActivity.MSG_PLAY_ERROE);
 		return false;
 	}
 };

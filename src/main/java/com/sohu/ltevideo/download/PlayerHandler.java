@@ -18,7 +18,7 @@ final class PlayerHandler extends Handler {
 		switch (msg.what) {
 		// Progress is refreshed only while playing. The seek bar maximum is raised when the
 		// position passes the known total.
-		case 10001:
+		case PlayClipsActivity.MSG_REFRESH_SEEKBAR:
 			// 更新播放进度
 			if (this.activity.mClipsPlayer != null && this.activity.mClipsPlayer.isPlaying()) {
 				int iPlayedTime = this.activity.mClipsPlayer.getCurrentPosition();
@@ -35,13 +35,13 @@ final class PlayerHandler extends Handler {
 			}
 			break;
 		// 10002 and 10003 both show the retry dialog.
-		case 10002:
+		case PlayClipsActivity.MSG_PLAY_ERROE:
 			DialogFactory.createTryAgainDialog(this.activity.mContext, this.activity.onErrorDialogListener).show();
 			break;
-		case 10003:
+		case PlayClipsActivity.MSG_PLAY_INFO_ERROR:
 			DialogFactory.createTryAgainDialog(this.activity.mContext, this.activity.onErrorDialogListener).show();
 			break;
-		case 10004:
+		case PlayClipsActivity.MSG_HIDE_CONTROL_VIEW:
 			// Hiding only when the top bar is visible makes repeated 10004 messages harmless.
 			if (this.activity.layoutTop.getVisibility() == View.VISIBLE) {
 				// 隐藏ui

@@ -12,7 +12,7 @@ final class ProgressTimerTask extends TimerTask {
 	 */
 	public final void run() {
 		if (activity.mClipsPlayer != null && activity.mClipsPlayer.isPlaying()){
-			activity.handle.sendEmptyMessage(10001);
+			activity.handle.sendEmptyMessage(PlayClipsActivity.MSG_REFRESH_SEEKBAR);
 		}
 	}
 };

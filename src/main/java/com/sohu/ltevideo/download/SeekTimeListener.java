@@ -29,12 +29,12 @@ final class SeekTimeListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	public final void onStartTrackingTouch(SeekBar seekBar) {
-		activity.handle.removeMessages(10004);	
+		activity.handle.removeMessages(PlayClipsActivity.MSG_HIDE_CONTROL_VIEW);	
 	}
 
 	public final void onStopTrackingTouch(SeekBar seekBar) {
 		// Message 10004 is removed when a touch starts and queued again 5 s after it ends.
-		activity.handle.sendEmptyMessageDelayed(10004, 5000L);		
+		activity.handle.sendEmptyMessageDelayed(PlayClipsActivity.MSG_HIDE_CONTROL_VIEW, 5000L);		
 		activity.lengthOnTv.setText(DownloadUtils.formatTime(seekBar.getProgress()));
 		// Seeks only once the activity reports the player prepared; an IllegalStateException is
 		// logged and startPlayTime is skipped.

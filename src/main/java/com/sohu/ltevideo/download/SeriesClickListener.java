@@ -13,8 +13,8 @@ final class SeriesClickListener implements View.OnClickListener {
 	}
 	 public final void onClick(View arg0) {
 			// Each tap restarts the 5 s delay of message 10004.
-			adapter.activity.handle.removeMessages(10004);
-		    adapter.activity.handle.sendEmptyMessageDelayed(10004, 5000L);
+			adapter.activity.handle.removeMessages(PlayClipsActivity.MSG_HIDE_CONTROL_VIEW);
+		    adapter.activity.handle.sendEmptyMessageDelayed(PlayClipsActivity.MSG_HIDE_CONTROL_VIEW, 5000L);
 		    // If checkVideoDownload fails, the activity closes instead.
 		    if(adapter.activity.checkVideoDownload(download)){
 				adapter.activity.mVideoDownload  = download; 

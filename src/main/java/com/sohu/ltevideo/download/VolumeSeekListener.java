@@ -31,10 +31,10 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	    }
 
 		public void onStartTrackingTouch(SeekBar seekBar) {
-			activity.handle.removeMessages(10004);
+			activity.handle.removeMessages(PlayClipsActivity.MSG_HIDE_CONTROL_VIEW);
 	    }
 
 		public void onStopTrackingTouch(SeekBar seekBar) {
-			activity.handle.sendEmptyMessageDelayed(10004, 5000L);
+			activity.handle.sendEmptyMessageDelayed(PlayClipsActivity.MSG_HIDE_CONTROL_VIEW, 5000L);
 	    }
 }
