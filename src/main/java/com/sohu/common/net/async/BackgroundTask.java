@@ -37,9 +37,9 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 	/**
 	 * TaskFuture posts the literal codes 1 and 3, so these values must stay in step with it.
 	 */
-	private static final int MESSAGE_POST_RESULT = 1;
-	private static final int MESSAGE_POST_PROGRESS = 2;
-	private static final int MESSAGE_POST_CANCEL = 3;
+	static final int MESSAGE_POST_RESULT = 1;
+	static final int MESSAGE_POST_PROGRESS = 2;
+	static final int MESSAGE_POST_CANCEL = 3;
 
 	// 处理任务结果、进度和取消消息的内部Handler
 	TaskHandler sHandler = new TaskHandler();

@@ -33,7 +33,7 @@ final class TaskFuture extends FutureTask {
                     e.getCause());
         } catch (CancellationException e) {
             // 3: 任务被取消
-            message = task.sHandler.obtainMessage(3,
+            message = task.sHandler.obtainMessage(BackgroundTask.MESSAGE_POST_CANCEL,
                     new TaskMessage(task, null));
             message.sendToTarget();
             return;
@@ -43,7 +43,7 @@ final class TaskFuture extends FutureTask {
         }
 
         // 1: 获取结果，通知handler对象更新结果
-        message = task.sHandler.obtainMessage(1,
+        message = task.sHandler.obtainMessage(BackgroundTask.MESSAGE_POST_RESULT,
                 new TaskMessage(task, result));
         message.sendToTarget();
 	}

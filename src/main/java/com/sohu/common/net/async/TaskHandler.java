@@ -18,13 +18,13 @@ final class TaskHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		TaskMessage message = (TaskMessage) msg.obj;
 		switch (msg.what) {
-		case 1:
+		case BackgroundTask.MESSAGE_POST_RESULT:
 			message.task.finish(message.data);
 			break;
-		case 2:
+		case BackgroundTask.MESSAGE_POST_PROGRESS:
 			message.task.onProgressUpdate((Object[]) message.data);
 			break;
-		case 3:
+		case BackgroundTask.MESSAGE_POST_CANCEL:
 			message.task.onCancelled();
 			break;
 		default:
