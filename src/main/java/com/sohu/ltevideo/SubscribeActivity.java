@@ -37,7 +37,7 @@ public class SubscribeActivity extends SohuActivityRoot implements View.OnClickL
 
 	private static final int PAGE_SIZE = 20;
 	private static final int REQUEST_LOGIN = 1;
-	/** The delete confirmation, closed by SubscribeDeleteDialogListener with dismissDialog(0). */
+	/** The delete confirmation, closed by SubscribeDeleteDialogListener with dismissDialog(DIALOG_DELETE). */
 	static final int DIALOG_DELETE = 0;
 
 	private static final int MSG_LIST_NO_DATA = 1;

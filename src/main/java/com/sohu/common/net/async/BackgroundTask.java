@@ -35,7 +35,7 @@ import java.util.concurrent.TimeoutException;
 public abstract class BackgroundTask<Params, Progress, Result> {
 
 	/**
-	 * TaskFuture posts the literal codes 1 and 3, so these values must stay in step with it.
+	 * TaskFuture posts these codes and TaskHandler switches on them.
 	 */
 	static final int MESSAGE_POST_RESULT = 1;
 	static final int MESSAGE_POST_PROGRESS = 2;
