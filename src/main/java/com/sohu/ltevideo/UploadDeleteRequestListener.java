@@ -14,7 +14,6 @@ final class UploadDeleteRequestListener implements StringPairCallback {
 	 */
 	@Override
 	public final void onStringPairReady(String videoId, String title) {
-		//同步成功
 		activity.doSucceeded(true, videoId, title);
 	}
 
