@@ -38,7 +38,7 @@ public final class DefaultTabView implements DetailTab {
     }
 
     @Override
-    public final Object getData2() {
+    public final Object getData() {
         // This tab carries no data.
         return null;
     }

@@ -24,6 +24,6 @@ public abstract interface DetailTab {
      * 
      * @return data defined.
      */
-    public abstract Object getData2();
+    public abstract Object getData();
 
 }

@@ -309,7 +309,7 @@ public final class InfoTab implements DetailTab {
     }
 
     @Override
-    public final Object getData2() {
+    public final Object getData() {
         // The AbsVideo taken from the bundle.
         return video;
     }

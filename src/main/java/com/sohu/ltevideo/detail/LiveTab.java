@@ -281,7 +281,7 @@ public final class LiveTab implements DetailTab {
     }
 
     @Override
-    public final Object getData2() {
+    public final Object getData() {
         return this.video;
     }
 

@@ -254,7 +254,7 @@ public final class RelativeTabContainer implements DetailTab {
     }
 
     @Override
-    public Object getData2() {
+    public Object getData() {
         return video;
     }
 

@@ -230,7 +230,7 @@ public final class SeriesTabContainer implements DetailTab {
     }
 
     @Override
-    public Object getData2() {
+    public Object getData() {
         return video;
     }
 

@@ -200,7 +200,7 @@ public final class VideoCommentsTab implements DetailTab {
     }
 
     @Override
-    public final Object getData2() {
+    public final Object getData() {
         return video;
     }
 

@@ -1504,7 +1504,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 		// The cache hit is by object identity, so a tab built for an earlier mBaseVideo is rebuilt
 		// even when its contents are equal.
-		if (tabContainer != null && tabContainer.getData2() == mBaseVideo) {
+		if (tabContainer != null && tabContainer.getData() == mBaseVideo) {
 			infoContainer = tabContainer;
 		} else {
 
