@@ -151,7 +151,7 @@ public final class MediaPlayerProxy implements IMediaPlayer
   @Override
   public final void seekTo(int postion)
   {
-    this.player.seekTo2(postion);
+    this.player.seekTo(postion);
   }
   
   @Override
@@ -162,12 +162,12 @@ public final class MediaPlayerProxy implements IMediaPlayer
   
   @Override
   public final int getVideoWidth() {
-    return this.player.getVideoWidth2();
+    return this.player.getVideoWidth();
   }
   
   @Override
   public final int getVideoHeight() {
-    return this.player.getVideoHeight2();
+    return this.player.getVideoHeight();
   }
   
   @Override
@@ -182,7 +182,7 @@ public final class MediaPlayerProxy implements IMediaPlayer
   
   @Override
   public final int getDuration() {
-    return this.player.getDuration2();
+    return this.player.getDuration();
   }
   
   @Override

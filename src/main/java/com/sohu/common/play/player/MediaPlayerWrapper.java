@@ -227,7 +227,7 @@ public final class MediaPlayerWrapper {
 	}
 	
 	
-	public final void seekTo2(int postion) {
+	public final void seekTo(int postion) {
 		if (this.player != null) {
 			this.player.seekTo(postion);
 		}
@@ -245,7 +245,7 @@ public final class MediaPlayerWrapper {
 	/**
 	 * Returns 0 once the player has been released.
 	 */
-	public final int getVideoWidth2() {
+	public final int getVideoWidth() {
 		int width = 0;
 
 		if (this.player != null) {
@@ -257,7 +257,7 @@ public final class MediaPlayerWrapper {
 	}
 
 	
-	public final int getVideoHeight2() {
+	public final int getVideoHeight() {
 		int height = 0;
 
 		if (this.player != null) {
@@ -285,7 +285,7 @@ public final class MediaPlayerWrapper {
 	}
 	
 
-	public final int getDuration2() {
+	public final int getDuration() {
 		int duration = 0;
 		if (this.player != null) {
 			new StringBuilder("getDuration() return:").append(player.getDuration());
