@@ -100,7 +100,7 @@ final class PreloadQueryListener implements DBQueryListener {
                         // The album picture reuses the picture URL after the blank check above.
                         videoDownload.setAlbumPicUrl(videoDownload.getVdPicUrl());
                         // 添加视频缓存监听器
-                        TaskManager.getInstance("preload").startTask2(videoDownload,
+                        TaskManager.getInstance("preload").startTask(videoDownload,
                                 new TaskNotifyMonitor(activity.getApplicationContext()));
                         msg = activity.getString(R.string.preload_succusess);
                     } else {// 预缓存个数达到最大值

@@ -41,7 +41,7 @@ final class UploadConfirmCallback extends NetStateCallback
     {
         // The task gets the application context because the page finishes right after. RESULT_OK
         // tells the caller that the upload was started.
-        TaskManager.getInstance("video_upload").startTask2(entity,
+        TaskManager.getInstance("video_upload").startTask(entity,
                         new TaskNotifyMonitor(activity.getApplicationContext()));
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -31,14 +31,14 @@ final class UploadQueryListener implements DBQueryListener {
             }
             // Every stored upload joins the "video_upload" queue before any start or stop.
             for (VideoUploadEntity videoUpload : videoUploadList) {
-                TaskManager.getInstance("video_upload").addTask2(videoUpload, new TaskNotifyMonitor(activity.getApplicationContext()));
+                TaskManager.getInstance("video_upload").addTask(videoUpload, new TaskNotifyMonitor(activity.getApplicationContext()));
             }
             // Tasks are started (if choose_mytask) or all stopped with "stop_man_made" only when
             // openCount is 1. Later opens leave task state alone.
             if (UploadActivity.openCount == 1) {
                 if (activity.choose_mytask) {
                     for (VideoUploadEntity videoUpload : videoUploadList) {
-                        TaskManager.getInstance("video_upload").startTask2(videoUpload, new TaskNotifyMonitor(activity.getApplicationContext()));
+                        TaskManager.getInstance("video_upload").startTask(videoUpload, new TaskNotifyMonitor(activity.getApplicationContext()));
                     }
                 } else {
                     TaskManager.getInstance("video_upload").forceStopAll("stop_man_made");

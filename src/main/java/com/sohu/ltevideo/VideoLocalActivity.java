@@ -134,7 +134,7 @@ public class VideoLocalActivity extends UploadCommonAitivity implements View.OnC
 		ArrayList<VideoUploadEntity> entities = UploadHelper2.toVideoUploadEntities(list, isBatch, title,
 				introduction, sohuUser == null ? "" : sohuUser.getPassport());
 		for (VideoUploadEntity entity : entities) {
-			TaskManager.getInstance("video_upload").startTask2(entity,
+			TaskManager.getInstance("video_upload").startTask(entity,
 					new TaskNotifyMonitor(getApplicationContext()));
 		}
 	}

@@ -113,8 +113,8 @@ public final class TaskManager extends Observable {
 	 * 添加任务，并启动线程下载
 	 * 
 	 */
-	public final void startTask2(TaskInfo taskInfo) {
-		startTask2(taskInfo, null);
+	public final void startTask(TaskInfo taskInfo) {
+		startTask(taskInfo, null);
 
 	}
 
@@ -197,7 +197,7 @@ public final class TaskManager extends Observable {
 		}
 	}
 
-	public final int addTask2(TaskInfo taskInfo, INotifyMonitor iNotifyMonitor) {
+	public final int addTask(TaskInfo taskInfo, INotifyMonitor iNotifyMonitor) {
 		return insertTask(taskInfo, iNotifyMonitor);
 	}
 
@@ -248,7 +248,7 @@ public final class TaskManager extends Observable {
 				if (info != null) {
 					DownloadTask2 existTaskInformer = findTask(info.getKey());
 					if (existTaskInformer == null) {
-						this.startTask2(info);
+						this.startTask(info);
 						continue;
 					}
 					new StringBuilder("existTask.getTaskState()?")
@@ -261,10 +261,10 @@ public final class TaskManager extends Observable {
 							insertTask(info, null);
 
 						} else {
-							startTask2(info);
+							startTask(info);
 						}
 					} else if (existTaskInformer.getTaskState() == TaskState.FAILED) {
-						startTask2(info);
+						startTask(info);
 					}
 				}
 			}
@@ -274,7 +274,7 @@ public final class TaskManager extends Observable {
 	/**
 	 * 开始下载任务
 	 */
-	public final void startTask2(TaskInfo taskInfo, INotifyMonitor iNotifyMonitor) {
+	public final void startTask(TaskInfo taskInfo, INotifyMonitor iNotifyMonitor) {
 		new StringBuilder("startTask()?").append(taskInfo.getTitle());
 		int index = insertTask(taskInfo, iNotifyMonitor);
 		// A full list (-2) starts nothing and reports nothing.
@@ -395,9 +395,9 @@ public final class TaskManager extends Observable {
 		}
 		Iterator<DownloadTask2> iterator = new ArrayList<DownloadTask2>(tasks).iterator();
 		while (iterator.hasNext()) {
-			// Existing keys take the -1 path of startTask2, so only paused, canceled or failed
+			// Existing keys take the -1 path of startTask, so only paused, canceled or failed
 			// tasks actually restart.
-			startTask2(iterator.next().getTaskInfo());
+			startTask(iterator.next().getTaskInfo());
 		}
 	}
 

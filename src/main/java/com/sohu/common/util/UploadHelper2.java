@@ -276,7 +276,7 @@ public final class UploadHelper2 {
 								.append(entity.getUploadTotal());
 						// Null or empty lists do nothing; entities start one by one, in list
 						// order, and null entries are skipped.
-						TaskManager.getInstance("auto_video_upload").startTask2(entity);
+						TaskManager.getInstance("auto_video_upload").startTask(entity);
 					}
 				}
 			}

@@ -90,7 +90,7 @@ public class UploadAdapter extends CommonAdapter {
 	 */
 	public static final class UploadTaskControl {
 		public final void startUpload(VideoUploadEntity entity, INotifyMonitor monitor) {
-			TaskManager.getInstance("video_upload").startTask2(entity, monitor);
+			TaskManager.getInstance("video_upload").startTask(entity, monitor);
 		}
 
 		public final void stopUpload(String filePath, String stopWay) {

@@ -234,7 +234,7 @@ public class UpdateApkTask implements Observer {
 		if (f0.exists()) {
 			updateAPKTaskInfo.setDownloadBeginning(f0.length());
 		}
-		TaskManager.getInstance(TASK_TAG).startTask2(updateAPKTaskInfo);
+		TaskManager.getInstance(TASK_TAG).startTask(updateAPKTaskInfo);
 		NewNetworkInfoObservable.getInstance().addObserver(this);
 		TaskManager.getInstance(TASK_TAG).addObserver(this);
 	}

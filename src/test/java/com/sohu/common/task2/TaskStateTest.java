@@ -73,7 +73,7 @@ public class TaskStateTest {
 		network(ConnectivityManager.TYPE_WIFI);
 		TaskManager manager = watch("finish");
 		DownloadTaskInfo info = info("a.apk");
-		manager.startTask2(info);
+		manager.startTask(info);
 		awaitState(TaskState.FINISHED);
 
 		assertEquals(TaskState.WAITING, states.get(0));
@@ -87,7 +87,7 @@ public class TaskStateTest {
 	public void autoPausedTaskResumesWithTheNetwork() throws Exception {
 		network(-1);
 		TaskManager manager = watch("resume");
-		manager.startTask2(info("b.apk"));
+		manager.startTask(info("b.apk"));
 		awaitState(TaskState.PAUSED);
 
 		network(ConnectivityManager.TYPE_WIFI);
@@ -102,7 +102,7 @@ public class TaskStateTest {
 		network(-1);
 		TaskManager manager = watch("user");
 		DownloadTaskInfo info = info("c.apk");
-		manager.startTask2(info);
+		manager.startTask(info);
 		awaitState(TaskState.PAUSED);
 		manager.stopTask(info.getKey(), "stop_man_made");
 		File partial = new File(dir, "c.apk");
@@ -125,7 +125,7 @@ public class TaskStateTest {
 		network(ConnectivityManager.TYPE_WIFI);
 		TaskManager manager = watch("fail");
 		DownloadTaskInfo info = info("missing");
-		manager.startTask2(info);
+		manager.startTask(info);
 		awaitState(TaskState.FAILED);
 		assertTrue(manager.hasTask(info.getKey()));
 	}

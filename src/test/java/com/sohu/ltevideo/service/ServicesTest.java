@@ -329,7 +329,7 @@ public class ServicesTest {
 				states.add(event.task.getTaskState());
 			}
 		});
-		manager.addTask2(info, null);
+		manager.addTask(info, null);
 		return states;
 	}
 
