@@ -110,7 +110,7 @@ public class DeviceConstants {
 	 * cannot be read.
 	 */
 	public String getOldUid(Context context) {
-		String deviceId = context == null ? null : DeviceInfo.getDeviceId2(context);
+		String deviceId = context == null ? null : DeviceInfo.getDeviceId(context);
 		return deviceId == null || deviceId.trim().length() == 0 ? "" : Md5Util.md5Hex(deviceId);
 	}
 

@@ -30,7 +30,7 @@ public final class DeviceInfo {
     return model;
   }
 
-  public static String getDeviceId2(Context context) {
+  public static String getDeviceId(Context context) {
     try {
       if (deviceId != null && deviceId.trim().length() > 0) {
         return deviceId;

@@ -58,7 +58,7 @@ public class DeviceInfo {
 	
 	
 
-	public static String getDeviceId3(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getDeviceId();
@@ -67,7 +67,7 @@ public class DeviceInfo {
 	/**
 	 * 获取用户的IMSI号
 	 */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		return tm.getSubscriberId();

@@ -40,7 +40,7 @@ public class LinkModel {
     }
 
     private int applyResource() {
-        session.setImsi(DeviceInfo.getSubscriberId2(context));
+        session.setImsi(DeviceInfo.getSubscriberId(context));
         
         //if no msisdn is set , we use the phone number.
         String tn = session.getMsisdn();
@@ -317,7 +317,7 @@ public class LinkModel {
         signSession(request.getCpSpPassword());
         session.setSpName(request.getCpSpName());
         session.setProductId(request.getServiceId());
-        session.setImsi(DeviceInfo.getSubscriberId2(context));
+        session.setImsi(DeviceInfo.getSubscriberId(context));
         String json = QosJsonBuilder.toJson(session);
         Map<String, String> props = new ConcurrentHashMap<String, String>();
         props.put("appLinks", json);
