@@ -58,7 +58,7 @@ public interface IMediaPlayer {
 
 	public void setOnPositionListener(OnPositionListener listener);
 
-	public void setDisplayCallback2(IDisplayCallback listener);
+	public void setDisplayCallback(IDisplayCallback listener);
 
 	
 	/**********************************************************************************************************

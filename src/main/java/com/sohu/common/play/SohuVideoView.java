@@ -182,7 +182,7 @@ public class SohuVideoView extends SurfaceView {
 			mPlayer.setOnBufferingOKListener(new BufferingOKHandler(this));
 			mPlayer.setOnReportCatonListener(new CatonAdapter(this));
 			mPlayer.setOnPositionListener(new SurfaceTypeAdapter(this));
-			mPlayer.setDisplayCallback2(new DisplayCallbackAdapter(this));
+			mPlayer.setDisplayCallback(new DisplayCallbackAdapter(this));
 			mCurrentBufferPercentage = 0;
 			if (mPlayer instanceof SystemMediaPlayer) {
 				SystemMediaPlayer systemPlayer = (SystemMediaPlayer) mPlayer;

@@ -107,7 +107,7 @@ public final class SystemMediaPlayer implements IMediaPlayer {
 	}
 
 
-	public final void setDisplayCallback2(
+	public final void setDisplayCallback(
 			IDisplayCallback listener) {
 		
 	}

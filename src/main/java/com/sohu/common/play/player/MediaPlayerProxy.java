@@ -130,7 +130,7 @@ public final class MediaPlayerProxy implements IMediaPlayer
   }
   
   @Override
-  public final void setDisplayCallback2(IDisplayCallback displayCallback)
+  public final void setDisplayCallback(IDisplayCallback displayCallback)
   {
     // Goes straight to the player singleton, bypassing the wrapper.
     SohuMediaPlayer.getInstance().setDisplayCallback(displayCallback);
