@@ -42,7 +42,7 @@ public final class AddPlayHistoryListener implements DataListener {
         // Decrement before checking: with 3 uploads, the third response takes the count from 1 to
         // 0 and is the one that reports results.
         PlayHistorySynchronizer.getInstance(handler, context).decreaseCountOfSynchronizing();
-        if (PlayHistorySynchronizer.getInstance(handler, context).getCountOfSynchronizing2() <= 0 ) {
+        if (PlayHistorySynchronizer.getInstance(handler, context).getCountOfSynchronizing() <= 0 ) {
             List<PlayHistory> list_successes = PlayHistorySynchronizer.getInstance(handler, context).getSuccessList();
             List<PlayHistory> list_failures = PlayHistorySynchronizer.getInstance(handler, context).getFailedList();
             PlayHistorySynchronizer.getInstance(handler, context).handleSynchronizeResult(list_successes, list_failures);
@@ -54,7 +54,7 @@ public final class AddPlayHistoryListener implements DataListener {
         // No data counts as a failed upload for this entry.
         PlayHistorySynchronizer.getInstance(handler, context).addToFailedList(history);
         PlayHistorySynchronizer.getInstance(handler, context).decreaseCountOfSynchronizing();
-        if (PlayHistorySynchronizer.getInstance(handler, context).getCountOfSynchronizing2() <= 0) {
+        if (PlayHistorySynchronizer.getInstance(handler, context).getCountOfSynchronizing() <= 0) {
             List<PlayHistory> list_successes = PlayHistorySynchronizer.getInstance(handler, context).getSuccessList();
             List<PlayHistory> list_failures = PlayHistorySynchronizer.getInstance(handler, context).getFailedList();
             PlayHistorySynchronizer.getInstance(handler, context).handleSynchronizeResult(list_successes, list_failures);

@@ -69,7 +69,7 @@ public final class CollectionRecordListener implements DataListener{
 		
 		// The response that brings the count to 0 or below passes both lists to
 		// handleSynchronizeResult.
-		if(CollectionUploadOperator.getInstance(handler, context).getCountOfSynchronizing2() <= 0){
+		if(CollectionUploadOperator.getInstance(handler, context).getCountOfSynchronizing() <= 0){
 			List<Collect> collectList_success = CollectionUploadOperator.getInstance(handler, context).getSuccessList();
 			
 			List<Collect> collectList_fail = CollectionUploadOperator.getInstance(handler, context).getFailedList();
@@ -93,7 +93,7 @@ public final class CollectionRecordListener implements DataListener{
 		
 		CollectionUploadOperator.getInstance(handler, context).decreaseCountOfSynchronizing();
 		
-		if(CollectionUploadOperator.getInstance(handler, context).getCountOfSynchronizing2() <= 0){
+		if(CollectionUploadOperator.getInstance(handler, context).getCountOfSynchronizing() <= 0){
 			List<Collect> collectList_success = CollectionUploadOperator.getInstance(handler, context).getSuccessList();
 			List<Collect> collectList_fail = CollectionUploadOperator.getInstance(handler, context).getFailedList();
 			

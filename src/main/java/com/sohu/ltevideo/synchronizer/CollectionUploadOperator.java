@@ -91,7 +91,7 @@ public final class CollectionUploadOperator extends ListSynchronizer<Collect>{
 		int size = list.size();
 		// setCountOfSynchronizing(size) is called before any request is sent. Then each null entry and each
 		// response calls decreaseCountOfSynchronizing. The results are handled when
-		// getCountOfSynchronizing2 falls to 0 or below.
+		// getCountOfSynchronizing falls to 0 or below.
 		setCountOfSynchronizing(size);
 		for(int i = 0; i<size; i++)
 		{

@@ -52,7 +52,7 @@ public abstract class ListSynchronizer<T> extends BaseSynchronizer<T> {
         this.countOfSynchronizing = countOfSynchronizing;
     }
     
-    public final synchronized int getCountOfSynchronizing2() {
+    public final synchronized int getCountOfSynchronizing() {
         return countOfSynchronizing;
     }
     
@@ -111,7 +111,7 @@ public abstract class ListSynchronizer<T> extends BaseSynchronizer<T> {
                 onSynchronize2(list_failures);
                 // The list passed to onSynchronize2 is this failed list itself, so it is cleared
                 // only after that call returns; the retry round then refills it.
-                clearFailedList2();
+                clearFailedList();
                 
                 // Returning skips onSynchronizeFinished; the run stays open until the retry
                 // round's responses arrive.
@@ -124,7 +124,7 @@ public abstract class ListSynchronizer<T> extends BaseSynchronizer<T> {
         onSynchronizeFinished();
     }
     
-    private void clearFailedList2() {
+    private void clearFailedList() {
         if (failedList != null) {
             failedList.clear();
         }
@@ -138,7 +138,7 @@ public abstract class ListSynchronizer<T> extends BaseSynchronizer<T> {
         if (successList != null) {
             successList.clear();
         }
-        clearFailedList2();
+        clearFailedList();
         resetTryAgainParams();
         super.onSynchronizeFinished();
     }
