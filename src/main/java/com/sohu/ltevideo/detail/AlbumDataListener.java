@@ -25,9 +25,9 @@ final class AlbumDataListener implements DataProvider.DataListener {
         } else {
             this.activity.mBaseVideo.setSubjectTitle(album.getTv_name());
         }
-        // The list result goes to mVideoListDataListener2.
+        // The list result goes to mVideoListDataListener.
         String url = URLFactory.getUrlAlbumVideoList(this.activity.mBaseVideo.getSubjectId(), 1, 1, "1", this.activity.mBaseVideo.getCID(), 0);
-        DataProvider.getInstance().getOpenAPIDataWithContext(this.activity, url, this.activity.mVideoListDataListener2, new AlbumVideoListResponseType().getType(), true);
+        DataProvider.getInstance().getOpenAPIDataWithContext(this.activity, url, this.activity.mVideoListDataListener, new AlbumVideoListResponseType().getType(), true);
     }
 
     /**

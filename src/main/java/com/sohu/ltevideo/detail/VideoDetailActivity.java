@@ -372,7 +372,7 @@ public class VideoDetailActivity extends BaseActivity implements Observer {
 
 	private View video_detail_root;
 
-	final DataProvider.DataListener mVideoListDataListener2 = new AlbumVideoListDataListener(
+	final DataProvider.DataListener mVideoListDataListener = new AlbumVideoListDataListener(
 			this);
 
 	final IntentResolver mActionHandler = new VideoChangeIntentResolver(this);
