@@ -36,50 +36,50 @@ public class PlayDataUtil {
     /**
      * AlbumVideo数据填充myPlayData
      */
-    public static void fillNewPlayDataFromAlbumVideo(PlayData mPlayData, AlbumVideo albumVideo2) {
+    public static void fillNewPlayDataFromAlbumVideo(PlayData mPlayData, AlbumVideo albumVideo) {
         // Clears the URL map, then puts this video's MP4 url and its four M3U8 urls, each M3U8 url
         // passed through filterTestM3u8Url.
         mPlayData.clearUrls();
         mPlayData.putUrl(UrlType.URL_FLUENCY_MPEG4_SINGLE_NET,
-                albumVideo2.getDownloadurl());
+                albumVideo.getDownloadurl());
         mPlayData.putUrl(UrlType.URL_FLUENCY_M3U_NET,
-                filterTestM3u8Url(albumVideo2.getUrl_nor()));
+                filterTestM3u8Url(albumVideo.getUrl_nor()));
         mPlayData.putUrl(UrlType.URL_HIGH_M3U_NET,
-                filterTestM3u8Url(albumVideo2.getUrl_high()));
+                filterTestM3u8Url(albumVideo.getUrl_high()));
         mPlayData.putUrl(UrlType.URL_SUPER_M3U_NET,
-                filterTestM3u8Url(albumVideo2.getUrl_super()));
+                filterTestM3u8Url(albumVideo.getUrl_super()));
         mPlayData.putUrl(UrlType.URL_ORIGINAL_M3U_NET,
-                filterTestM3u8Url(albumVideo2.getUrl_ori()));
-        new StringBuilder("fillNewPlayDataFromAlbumVideo\n mp4:").append(albumVideo2.getDownloadurl())
-                .append("\n 流畅：").append(filterTestM3u8Url(albumVideo2.getUrl_nor()))
-                .append("\n 高清：").append(filterTestM3u8Url(albumVideo2.getUrl_high()))
-                .append("\n 超清：").append(filterTestM3u8Url(albumVideo2.getUrl_super()))
-                .append("\n 原画：").append(filterTestM3u8Url(albumVideo2.getUrl_ori()));
+                filterTestM3u8Url(albumVideo.getUrl_ori()));
+        new StringBuilder("fillNewPlayDataFromAlbumVideo\n mp4:").append(albumVideo.getDownloadurl())
+                .append("\n 流畅：").append(filterTestM3u8Url(albumVideo.getUrl_nor()))
+                .append("\n 高清：").append(filterTestM3u8Url(albumVideo.getUrl_high()))
+                .append("\n 超清：").append(filterTestM3u8Url(albumVideo.getUrl_super()))
+                .append("\n 原画：").append(filterTestM3u8Url(albumVideo.getUrl_ori()));
 
         // vid
-        mPlayData.setVid(albumVideo2.getVid());
+        mPlayData.setVid(albumVideo.getVid());
 
         // tv time
-        mPlayData.setDuration(albumVideo2.getTime_length());
+        mPlayData.setDuration(albumVideo.getTime_length());
 
         // tv title
-        mPlayData.setVideoTitle(albumVideo2.getTv_name());
+        mPlayData.setVideoTitle(albumVideo.getTv_name());
 
         // tv index
-        mPlayData.setVideoOrder(albumVideo2.getVideo_order());
+        mPlayData.setVideoOrder(albumVideo.getVideo_order());
 
         // ep
-        mPlayData.seteP(albumVideo2.geteP());
+        mPlayData.seteP(albumVideo.geteP());
 
         // tv_stat_time
-        String sTime = albumVideo2.getStart_time();
+        String sTime = albumVideo.getStart_time();
         // A null or blank start time leaves the stored stat time untouched. So does any value
         // Integer.parseInt rejects, such as "12.5" or " 30" with spaces, since trim is used only
         // in this check.
         boolean validStartTime = (sTime != null && !"".equals(sTime.trim()));
         if (validStartTime) {
             try {
-                mPlayData.setTvStatTime(Integer.parseInt(albumVideo2
+                mPlayData.setTvStatTime(Integer.parseInt(albumVideo
                         .getStart_time()));
             } catch (NumberFormatException e) {
 
@@ -87,13 +87,13 @@ public class PlayDataUtil {
         }
 
         // tv endTime
-        String eTime = albumVideo2.getEnd_time();
+        String eTime = albumVideo.getEnd_time();
         // Same rule for the end time: only a string Integer.parseInt accepts replaces the stored
         // end time.
         boolean validEndTime = (eTime != null && !"".equals(eTime.trim()));
         if (validEndTime) {
             try {
-                mPlayData.setTvEndTime(Integer.parseInt(albumVideo2
+                mPlayData.setTvEndTime(Integer.parseInt(albumVideo
                         .getEnd_time()));
             } catch (NumberFormatException e) {
 
@@ -101,13 +101,13 @@ public class PlayDataUtil {
         }
 
         // Only the exact value 1 sets the mobile limit; 0, 2 or any other value clears it.
-        if (1 == albumVideo2.getMobileLimit()) {
+        if (1 == albumVideo.getMobileLimit()) {
             mPlayData.setMobileLimit(true);
         } else {
             mPlayData.setMobileLimit(false);
         }
 
-        mPlayData.setUrlHtml5(albumVideo2.getUrl_html5());
+        mPlayData.setUrlHtml5(albumVideo.getUrl_html5());
     }
 
     /**
@@ -285,8 +285,8 @@ public class PlayDataUtil {
     /**
      * 填充M3U8过期参数
      */
-    public static void fillM3u8ExpiredParamFromAlbumVideo(PlayData mPlayData, AlbumVideo albumVideo2) {
-        if (mPlayData == null || albumVideo2 == null) {
+    public static void fillM3u8ExpiredParamFromAlbumVideo(PlayData mPlayData, AlbumVideo albumVideo) {
+        if (mPlayData == null || albumVideo == null) {
             return;
         }
         M3u8ExpiredParam mParam;
@@ -294,14 +294,14 @@ public class PlayDataUtil {
         // built. The creation time comes from the AlbumVideo.
         if (mPlayData.getM3u8ExpiredParam() != null) {
             mParam = mPlayData.getM3u8ExpiredParam();
-            mParam.setCreateTimeStamp(albumVideo2.getCreateTime());
+            mParam.setCreateTimeStamp(albumVideo.getCreateTime());
             mParam.setValidityTimeLength(DoorChains.getDoorChain());
-            mParam.setCurrentTimeLength(M3u8Util.parse2Long(albumVideo2.getStart_time()));
-            mParam.setTotalTimeLength(M3u8Util.parse2Long(albumVideo2.getTime_length()));
+            mParam.setCurrentTimeLength(M3u8Util.parse2Long(albumVideo.getStart_time()));
+            mParam.setTotalTimeLength(M3u8Util.parse2Long(albumVideo.getTime_length()));
         } else {
             // The constructor gets time_length before start_time, while the branch above sets them
             // through separately named setters.
-            mParam = new M3u8ExpiredParam(albumVideo2.getCreateTime(), DoorChains.getDoorChain(), M3u8Util.parse2Long(albumVideo2.getTime_length()), M3u8Util.parse2Long(albumVideo2.getStart_time()));
+            mParam = new M3u8ExpiredParam(albumVideo.getCreateTime(), DoorChains.getDoorChain(), M3u8Util.parse2Long(albumVideo.getTime_length()), M3u8Util.parse2Long(albumVideo.getStart_time()));
         }
 
         mPlayData.setM3u8ExpiredParam(mParam);

@@ -339,10 +339,10 @@ public final class HuaweiQoSRequest {
 			
 			resFeaturePro.add("FlowProperties", flowProArr);
 			
-			JsonArray resArr2 = new JsonArray();
-			resArr2.add(resFeaturePro);
+			JsonArray resArr = new JsonArray();
+			resArr.add(resFeaturePro);
 			
-			obj.add("ResourceFeatureProperties", resArr2);
+			obj.add("ResourceFeatureProperties", resArr);
 			
 			return obj.toString() + "\n";
 		}

@@ -47,13 +47,13 @@ final class UploadAccessCallback implements StatusCallback {
 
             ITEM_TYPE = UploadHelper2.TYPE_DEVICE;
 
-            String itemTitle2 =
+            String itemTitle =
                     UploadHelper2.buildUploadTitle(ITEM_TYPE, resolver.sohuUser, null, resolver.context.getString(R.string.comefrom_upload), null);
 
             // Set before the DB query, so UploadDbResultListener can use these entities when the
             // cursor returns.
             resolver.videoUploadEntities =
-                    UploadHelper2.toVideoUploadEntities(videoList, true, itemTitle1, itemTitle2,
+                    UploadHelper2.toVideoUploadEntities(videoList, true, itemTitle1, itemTitle,
                             resolver.sohuUser == null ? "" : resolver.sohuUser.getPassport());
 
             // 再通过查DB

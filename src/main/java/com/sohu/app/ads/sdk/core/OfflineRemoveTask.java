@@ -19,10 +19,10 @@ final class OfflineRemoveTask extends TimerTask {
 	@Override
 	public final void run() {
 		// Unlike the add task, there is no config check here; the vid alone is always broadcast.
-		final Intent intent2 = new Intent();
-		intent2.putExtra("vid", vid);
-		intent2.setAction("com.offline.download.removetask");
-		owner.context.sendBroadcast(intent2);
+		final Intent intent = new Intent();
+		intent.putExtra("vid", vid);
+		intent.setAction("com.offline.download.removetask");
+		owner.context.sendBroadcast(intent);
 		YPLog.i("send broadcast [com.offline.download.removetask]");
 	}
 }
