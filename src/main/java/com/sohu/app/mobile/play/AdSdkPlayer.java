@@ -252,7 +252,7 @@ public class AdSdkPlayer implements IAdErrorEventListener, IAdEventListener, IAd
     }
 
     @Override
-    public void onAdClickEvent(final String s) {
+    public void onAdClickEvent(final String url) {
     }
 
     @Override
