@@ -41,19 +41,19 @@ final class UploadAccessCallback implements StatusCallback {
             int ITEM_TYPE = UploadHelper2.TYPE_USER;
             String defaultUserName = resolver.context.getResources().getString(R.string.defaultUserName);
             resolver.context.getString(R.string.shootandyu);
-            String itemTitle1 =
+            String title =
                     UploadHelper2.buildUploadTitle(ITEM_TYPE, resolver.sohuUser, defaultUserName,
                             null, resolver.context.getString(R.string.upload));
 
             ITEM_TYPE = UploadHelper2.TYPE_DEVICE;
 
-            String itemTitle =
+            String introduction =
                     UploadHelper2.buildUploadTitle(ITEM_TYPE, resolver.sohuUser, null, resolver.context.getString(R.string.comefrom_upload), null);
 
             // Set before the DB query, so UploadDbResultListener can use these entities when the
             // cursor returns.
             resolver.videoUploadEntities =
-                    UploadHelper2.toVideoUploadEntities(videoList, true, itemTitle1, itemTitle,
+                    UploadHelper2.toVideoUploadEntities(videoList, true, title, introduction,
                             resolver.sohuUser == null ? "" : resolver.sohuUser.getPassport());
 
             // 再通过查DB
