@@ -106,7 +106,7 @@ public class DLNAControlActivity extends SohuActivityRoot {
     private boolean mPlaybackStarted = false;
 
     String movieTitle = "";
-    private PlayData mPlayData = null;
+    PlayData mPlayData = null;
     PlayData mNextPlayData = null;
     DlnaPlayer mPlayer = null;
 
@@ -134,13 +134,13 @@ public class DLNAControlActivity extends SohuActivityRoot {
 
         if (mPlayData != null && playNextCallback != null) {
 
-            if (mNextPlayData == null) {
-                mNextPlayData = new PlayData();
-            }
-
-            // mNextPlayData now refers to the same object as mPlayData, so the setPlayOrder calls
-            // below also change mPlayData.
-            mNextPlayData = mPlayData;
+            // A new object with the album's keys, so mPlayData stays the video that plays until
+            // the next one is played.
+            mNextPlayData = new PlayData();
+            mNextPlayData.setSid(mPlayData.getSid());
+            mNextPlayData.setCid(mPlayData.getCid());
+            mNextPlayData.setOrderType(mPlayData.getOrderType());
+            mNextPlayData.setVcount(mPlayData.getVcount());
 
             if (!bNext) {// 上一个
                 // Previous is requested only when playOrder is at least 2, and next only when
@@ -583,6 +583,11 @@ public class DLNAControlActivity extends SohuActivityRoot {
 
         super.onDestroy();
         isRunning = false;
+        // The poll ends with the screen; the next playback starts another.
+        if (mPlayer != null && mPlayer.poller != null) {
+            mPlayer.poller.interrupt();
+            mPlayer.poller = null;
+        }
 
         ScreenShare.getInstance().getProtocol(257).reset();
     }

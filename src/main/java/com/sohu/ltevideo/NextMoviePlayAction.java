@@ -10,7 +10,8 @@ final class NextMoviePlayAction implements NextPlayCallback {
     }
     
     /**
-     * Plays mNextPlayData with autoNext on the current player, without calling init first.
+     * Plays mNextPlayData with autoNext on the current player, without calling init first, and
+     * makes it the screen's video.
      */
     @Override
     public final void execute() {
@@ -22,5 +23,6 @@ final class NextMoviePlayAction implements NextPlayCallback {
         new StringBuilder(" movie duration ").append(param.duration);
         param.url = listener.activity.selectUrl(listener.activity.mNextPlayData);
         listener.activity.mPlayer.play(param);
+        listener.activity.mPlayData = listener.activity.mNextPlayData;
     }
 }

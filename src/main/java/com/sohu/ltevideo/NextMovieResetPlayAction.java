@@ -10,8 +10,8 @@ final class NextMovieResetPlayAction implements NextPlayCallback {
     }
     
     /**
-     * Plays mNextPlayData with autoNext set. Unlike NextMoviePlayAction, it calls init on the
-     * player before play.
+     * Plays mNextPlayData with autoNext set and makes it the screen's video. Unlike
+     * NextMoviePlayAction, it calls init on the player before play.
      */
     @Override
     public final void execute() {
@@ -24,6 +24,7 @@ final class NextMovieResetPlayAction implements NextPlayCallback {
         param.url = listener.activity.selectUrl(listener.activity.mNextPlayData);
         listener.activity.mPlayer.init();
         listener.activity.mPlayer.play(param);
+        listener.activity.mPlayData = listener.activity.mNextPlayData;
 
     }
 }

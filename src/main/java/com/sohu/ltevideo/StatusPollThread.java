@@ -6,8 +6,8 @@ import android.util.Log;
 import com.sohu.screenshare.ScreenShareException;
 
 /**
- * Polls the renderer about once a second with no exit. It posts state as 11, position as 13 and
- * volume as 5.
+ * Polls the renderer about once a second until it is interrupted. It posts state as 11, position
+ * as 13 and volume as 5.
  */
 final class StatusPollThread extends Thread {
 	private DlnaPlayer player;
@@ -20,13 +20,12 @@ final class StatusPollThread extends Thread {
 			}
             try
             {
-                // An interrupt is only logged and polling goes on, so interrupting does not stop
-                // the thread.
+                // An interrupt, also one that came while polling, ends the thread here.
                 Thread.sleep(1000);
             }
             catch(InterruptedException e)
             {
-                e.printStackTrace();
+                return;
             }
 
             if (null != player.render) {

@@ -194,7 +194,10 @@ public class PlayTest {
 
 	@Test
 	public void castToTheRendererFromThePlayer() throws Exception {
-		PlayActivity play = start(PlayActivity.class, playIntent(200103, "River Town 3"));
+		Intent episode = playIntent(200103, "River Town 3");
+		// its place in the album, as the album's page hands it on
+		((PlayData) episode.getSerializableExtra("playData")).setPlayOrder(3);
+		PlayActivity play = start(PlayActivity.class, episode);
 		await(play, () -> video(play) != null && video(play).isPlaying());
 
 		play.mPhonePlayer.getMediaController().getContentView().findViewById(R.id.layout_dlna).performClick();
@@ -226,6 +229,18 @@ public class PlayTest {
 		await(control, () -> "DLNA : Playing".equals(status.getText().toString()));
 		int position = renderer.getPosition();
 		assertTrue("position " + position, position >= 15000);
+
+		// next: the episode after the cast one
+		control.findViewById(R.id.button_play_next).performClick();
+		await(control, () -> control.mPlayData == control.mNextPlayData);
+		assertEquals(4, control.mPlayData.getPlayOrder());
+		assertEquals("River Town 4", control.mPlayData.getVideoTitle());
+
+		// the screen closed, its poll of the renderer ends
+		Thread poll = DlnaPlayer.getInstance().poller;
+		screen.pause().stop().destroy();
+		poll.join(5000);
+		assertFalse(poll.isAlive());
 	}
 
 	@Test
