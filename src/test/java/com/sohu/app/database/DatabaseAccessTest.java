@@ -87,6 +87,10 @@ public class DatabaseAccessTest {
 		assertEquals(Long.valueOf(2), this.<Long>list(l -> PlayHistoryAccess.getHistoryCount("-1", l)).get(0));
 		// The album's last watched episode for this user.
 		assertEquals("1", ((PlayHistory) object(l -> PlayHistoryAccess.getPlayHistoryBySidAndPassport("10", "-1", l))).getPlayId());
+		// A new video saved twice in a row, the second before the first is done: one row.
+		PlayHistoryAccess.addOrUpdate(history("4", "20", "p1", T2), null);
+		assertTrue(exec(l -> PlayHistoryAccess.addOrUpdate(history("4", "20", "p1", T3), l)));
+		assertEquals("[4, 3]", playIds("p1", "0", "10"));
 
 		assertTrue(exec(l -> PlayHistoryAccess.deleteByPlayId("1", l)));
 		assertEquals("[2]", playIds("-1", "0", "10"));

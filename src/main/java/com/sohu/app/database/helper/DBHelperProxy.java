@@ -119,6 +119,26 @@ public final class DBHelperProxy {
 	}
 
 	/**
+	 * Updates the rows that whereClause matches, or inserts values when none does, in one step, so
+	 * that no other statement comes between the two: two calls for one new key insert one row.
+	 */
+	public static void updateOrInsert(final String table, final ContentValues values, final String whereClause,
+			final String[] whereArgs, final DBExecListener listener) {
+		worker.execute(new Runnable() {
+			@Override
+			public void run() {
+				boolean success = false;
+				try {
+					success = getDatabase().update(table, values, whereClause, whereArgs) > 0
+							|| getDatabase().insert(table, null, values) != -1;
+				} catch (Exception e) {
+				}
+				postExecResult(listener, success);
+			}
+		});
+	}
+
+	/**
 	 * Succeeds when the statement runs, also when no row matches. A null whereClause deletes every
 	 * row.
 	 */

@@ -27,26 +27,8 @@ public class PlayHistoryAccess extends DatabaseAccess {
 	 * without lastWatchTime is stamped with the current time in milliseconds.
 	 */
 	public static void addOrUpdate(final PlayHistory history, final DBExecListener listener) {
-		String sql = "select _id from sohu_video_history where playId=?";
-		DBHelperProxy.rawQuery(sql, new String[] { history.getPlayId() }, new DBQueryListener() {
-			@Override
-			public void onResult(Cursor cursor, boolean isSuccess) {
-				boolean hasRecord = isHasRecord(cursor);
-				if (cursor != null && !cursor.isClosed()) {
-					cursor.close();
-				}
-				if (!isSuccess) {
-					if (listener != null) {
-						listener.onResult(false);
-					}
-				} else if (hasRecord) {
-					DBHelperProxy.update(TABLE, fillContentValues(history), "playId=?",
-							new String[] { history.getPlayId() }, listener);
-				} else {
-					DBHelperProxy.insert(TABLE, fillContentValues(history), listener);
-				}
-			}
-		});
+		DBHelperProxy.updateOrInsert(TABLE, fillContentValues(history), "playId=?",
+				new String[] { history.getPlayId() }, listener);
 	}
 
 	public static void deleteByPlayId(String playId, DBExecListener listener) {

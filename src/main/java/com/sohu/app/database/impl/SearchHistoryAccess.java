@@ -52,29 +52,11 @@ public class SearchHistoryAccess extends DatabaseAccess {
 	 * Updates the time of a word searched before, or inserts the word.
 	 */
 	public static void addOrUpdateSearchHistory(final SearchHistory history, final DBExecListener listener) {
-		String sql = "select _id from t_searchhistory where search_word=?";
-		DBHelperProxy.rawQuery(sql, new String[] { history.getSearchWord() }, new DBQueryListener() {
-			@Override
-			public void onResult(Cursor cursor, boolean isSuccess) {
-				boolean hasRecord = isHasRecord(cursor);
-				if (cursor != null && !cursor.isClosed()) {
-					cursor.close();
-				}
-				ContentValues cv = new ContentValues();
-				cv.put("search_word", history.getSearchWord());
-				cv.put("search_time", history.getSearchTime());
-				if (!isSuccess) {
-					if (listener != null) {
-						listener.onResult(false);
-					}
-				} else if (hasRecord) {
-					DBHelperProxy.update(TABLE, cv, "search_word=?", new String[] { history.getSearchWord() },
-							listener);
-				} else {
-					DBHelperProxy.insert(TABLE, cv, listener);
-				}
-			}
-		});
+		ContentValues cv = new ContentValues();
+		cv.put("search_word", history.getSearchWord());
+		cv.put("search_time", history.getSearchTime());
+		DBHelperProxy.updateOrInsert(TABLE, cv, "search_word=?", new String[] { history.getSearchWord() },
+				listener);
 	}
 
 	public static void deleteOneHistoryWord(SearchHistory history, DBExecListener listener) {

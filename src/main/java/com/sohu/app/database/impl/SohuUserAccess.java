@@ -83,25 +83,8 @@ public class SohuUserAccess extends DatabaseAccess {
 	 * Updates the row with the user's passport, or inserts one when there is none.
 	 */
 	public static void addOrUpdate(final SohuUser user, final DBExecListener listener) {
-		String sql = "select _id from sohu_video_user where passport=?";
-		DBHelperProxy.rawQuery(sql, new String[] { user.getPassport() }, new DBQueryListener() {
-			@Override
-			public void onResult(Cursor cursor, boolean isSuccess) {
-				boolean hasRecord = isHasRecord(cursor);
-				if (cursor != null && !cursor.isClosed()) {
-					cursor.close();
-				}
-				if (!isSuccess) {
-					if (listener != null) {
-						listener.onResult(false);
-					}
-				} else if (hasRecord) {
-					update(user, listener);
-				} else {
-					DBHelperProxy.insert("sohu_video_user", fillContentValues(user), listener);
-				}
-			}
-		});
+		DBHelperProxy.updateOrInsert("sohu_video_user", fillContentValues(user), "passport=?",
+				new String[] { user.getPassport() }, listener);
 	}
 
 	public static void update(SohuUser user, DBExecListener listener) {
