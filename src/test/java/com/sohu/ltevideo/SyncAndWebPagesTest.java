@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,6 +254,19 @@ public class SyncAndWebPagesTest {
 
 		assertEquals(app.getString(R.string.weixin_not_installed), ShadowToast.getTextOfLatestToast());
 		assertTrue(entry.isFinishing());
+	}
+
+	/** WeChat opens the entry with nothing to share: sent to the background and back, it closes. */
+	@Test
+	public void weChatEntryWithNothingToShareClosesWhenBack() {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, WXEntryActivity.class);
+		shadowOf(app.getSystemService(ActivityManager.class)).setTasks(List.of(task));
+		ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class).setup();
+
+		entry.pause().stop().restart().start().resume();
+
+		assertTrue(entry.get().isFinishing());
 	}
 
 	/** The home page's Wi-Fi display button turns Wi-Fi on and offers the system's settings. */

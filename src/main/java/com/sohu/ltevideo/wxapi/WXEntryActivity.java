@@ -30,6 +30,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 将标题栏去掉
         setContentView(R.layout.wx_entry);
+        activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         
         Intent intent = getIntent();
         Bundle bundle = null;
@@ -65,9 +66,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 	
 	private void startShare(Bundle bundle) {
-		// activityManager is set only here, and onRestart uses it, so onRestart depends on a share
-		// having started.
-		activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         if (weixinShare == null) {
             weixinShare = new WeChatShareHelper(getApplicationContext());
         }
@@ -78,9 +76,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         // Runs on every share; handleIntent dispatches callbacks to onReq and onResp of this
-        // activity.
+        // activity. Both finish it: an intent from WeChat starts no share of its own.
         weixinShare.register();
         weixinShare.handleIntent(getIntent(), this);
+        if (isFinishing()) {
+            return;
+        }
         
         // set shareType, title and description
         int shareType = bundle.getInt("shareType");
