@@ -136,8 +136,9 @@ public class AdvertData
     }
 
     /**
-     * Moves playIndex forward before the bounds check. Past the end it keeps growing and playback
-     * is marked finished. playVideoPosition resets only while the new index is in range.
+     * Moves playIndex forward before the bounds check, and on to the first advert from there that
+     * has a resource url. Past the end it keeps growing and playback is marked finished.
+     * playVideoPosition resets only while the new index is in range.
      */
     public Advert getNextCanPlayAdvert()
     {
@@ -148,7 +149,7 @@ public class AdvertData
             playVideoPosition = 0;
             for (int i = playIndex; i < listAdverts.size(); ++i)
             {
-                adv = listAdverts.get(playIndex);
+                adv = listAdverts.get(i);
                 if (adv == null)
                 {
                     continue;
@@ -156,6 +157,7 @@ public class AdvertData
                 String strUrl = adv.getResUrl();
                 if (strUrl != null && !"".equals(strUrl.trim()))
                 {
+                    playIndex = i;
                     break;
                 }
             }
