@@ -107,8 +107,7 @@ public class PlayData implements Serializable {
     }
 
     /**
-     * The final clear() empties the whole map, so every URL type is dropped, not only the five
-     * removed above. The net effect equals clearUrls().
+     * Drops the five network stream URLs, which expire; local and downloaded ones stay.
      */
     void clearRenewableUrls() {
         urlMap.remove(UrlType.URL_FLUENCY_MPEG4_SINGLE_NET);
@@ -116,7 +115,6 @@ public class PlayData implements Serializable {
         urlMap.remove(UrlType.URL_HIGH_M3U_NET);
         urlMap.remove(UrlType.URL_SUPER_M3U_NET);
         urlMap.remove(UrlType.URL_ORIGINAL_M3U_NET);
-        urlMap.clear();
     }
 
     public void clearUrls() {
