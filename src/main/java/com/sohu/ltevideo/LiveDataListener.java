@@ -27,10 +27,11 @@ final class LiveDataListener implements DataProvider.DataListener {
         if (data != null && data.mData != null) {
             String strData = (String) data.mData;
             VideoLiveData videoLiveData = JsonDataFactory.getVideoLiveData(strData);
-            // A payload that fails to parse also shows the no-video area.
+            // A payload that fails to parse also shows the no-video area, unless pages are loaded.
             if (videoLiveData == null) {
                 listHelper.activity.dismissLoadingDialog(true);
-                if (listHelper.noVideoArea.getVisibility() != View.VISIBLE) {
+                if (listHelper.adapter.getVideoList().size() <= 0
+                        && listHelper.noVideoArea.getVisibility() != View.VISIBLE) {
                     listHelper.noVideoArea.setVisibility(View.VISIBLE);
                     listHelper.listView.setVisibility(View.GONE);
                     listHelper.errorLayout.setVisibility(View.GONE);
@@ -44,10 +45,12 @@ final class LiveDataListener implements DataProvider.DataListener {
                     listHelper.pageCount++;
                 }
                 ArrayList<VideoLive> videoList = videoLiveData.getVideoLives();
-                // An empty page shows the no-video area and leaves pageIndex unchanged.
+                // An empty page leaves pageIndex unchanged; the no-video area replaces the list
+                // only when no page is loaded.
                 if (videoList == null || videoList.size() == 0) {
                     listHelper.activity.dismissLoadingDialog(true);
-                    if (listHelper.noVideoArea.getVisibility() != View.VISIBLE) {
+                    if (listHelper.adapter.getVideoList().size() <= 0
+                            && listHelper.noVideoArea.getVisibility() != View.VISIBLE) {
                         listHelper.noVideoArea.setVisibility(View.VISIBLE);
                         listHelper.listView.setVisibility(View.GONE);
                         listHelper.errorLayout.setVisibility(View.GONE);
