@@ -41,7 +41,8 @@ public final class VideoCommentsTab implements DetailTab {
     
     CommentsAdapter commentsAdapter;
     
-    // handler is assigned further below, so the binder is created while it is still null
+    private final Handler handler = new CommentsHandler(this);
+    
     final CommentsDataBinder dataBinder = new CommentsDataBinder(this.handler);
     /**
      * Keyed by request url. The handler looks up a response's DataHolder here using the url
@@ -53,8 +54,6 @@ public final class VideoCommentsTab implements DetailTab {
      * not added to the adapter twice.
      */
     final Set<String> loadedUrls = new HashSet<String>();
-    
-    private final Handler handler = new CommentsHandler(this);
     
     final View.OnClickListener moreClickListener = new LoginClickListener(this);
     
