@@ -2,6 +2,9 @@ package com.sohu.ltevideo.synchronizer;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.sohu.common.util.TimeStampService;
 
 public final class SynchronizeUploadHelper {
     public static void triggerUploadIfNeeded(Context ctx) {
@@ -15,8 +18,9 @@ public final class SynchronizeUploadHelper {
         }
 
         if (shouldStartUpload) {
-            // upload only once: clear the flag before sending the signal
-            if (ctx != null) {
+            // upload only once: clear the flag before sending the signal, unless no time stamp
+            // is there yet, when the signal starts no round
+            if (ctx != null && !TextUtils.isEmpty(TimeStampService.getTimeStamp(ctx))) {
                 SharedPreferences sp = ctx.getSharedPreferences("config", Context.MODE_PRIVATE);
                 if (sp != null) {
                     // commit() writes synchronously, so the flag is stored as false before the
