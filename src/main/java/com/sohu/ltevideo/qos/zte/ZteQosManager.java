@@ -93,8 +93,7 @@ public final class ZteQosManager implements QoSStrategy {
             // sends a request.
             serverUrl = null;
             
-            // With a message the result is written into it and status stays 31; only the path
-            // without a message sets 32 or 30.
+            // With a message the result is also written into it.
             if (message != null) {
                 QosMessageUtil.setStatusCode(message, result);
                 QosMessageUtil.setResultCode(message, result);
@@ -102,11 +101,11 @@ public final class ZteQosManager implements QoSStrategy {
                 success = ZteQosManager.isSuccessResult(message);
             } else {
                 success = (result == 2001);
-                if (success) {
-                    this.status = 32;
-                } else {
-                    this.status = 30;
-                }
+            }
+            if (success) {
+                this.status = 32;
+            } else {
+                this.status = 30;
             }
         }
         return success;
